@@ -1,0 +1,37 @@
+package cn.cyroza.staff.buss.base.cache
+
+import com.cyroza.mcp.cache.text.sp.SpTextCache
+import com.cyroza.mobile.frame.gsecret.GSecret
+
+class UserInfoCacheInterceptor : SpTextCache.StringInterceptor {
+
+    /**
+     * Only the five listed keys go through GSecret here; null or empty values and every other key
+     * are returned unchanged.
+     */
+    override fun getString(key: String?, value: String?): String? {
+        if (!value.isNullOrEmpty() && key != null) {
+            when (key) {
+                "organizationId", "positionCode", "nickName", "employeeId", "storeName" -> {
+                    return GSecret.a().b(value)
+                }
+            }
+        }
+        return value
+    }
+
+    /**
+     * Keep this key list identical to getString's, or a value written via GSecret.a().a is read
+     * back raw.
+     */
+    override fun putString(key: String?, value: String?): String? {
+        if (!value.isNullOrEmpty() && key != null) {
+            when (key) {
+                "organizationId", "positionCode", "nickName", "employeeId", "storeName" -> {
+                    return GSecret.a().a(value)
+                }
+            }
+        }
+        return value
+    }
+}

@@ -1,0 +1,8 @@
+package cn.cyroza.staff.buss.base.select.api
+
+/**
+ * Single callback that takes no arguments and returns nothing.
+ */
+interface OnBackListener {
+    fun onBack()
+}

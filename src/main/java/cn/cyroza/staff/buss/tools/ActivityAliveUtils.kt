@@ -1,0 +1,26 @@
+package cn.cyroza.staff.buss.tools
+
+import android.app.Activity
+import android.os.Build
+
+/**
+ * 判断Activity是否还活着！
+ */
+class ActivityAliveUtils {
+    companion object {
+        /**
+         * 判断Activity是否还活着！
+         */
+        fun isAlive(activity: Activity?): Boolean {
+            if (activity == null)
+                return false
+            // Activity.isDestroyed exists only from API 17. Older versions can check only
+            // isFinishing.
+            if (Build.VERSION.SDK_INT >= 17) {
+                return !activity.isDestroyed && !activity.isFinishing
+            } else {
+                return !activity.isFinishing
+            }
+        }
+    }
+}

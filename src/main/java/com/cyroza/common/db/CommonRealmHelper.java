@@ -1,0 +1,37 @@
+package com.cyroza.common.db;
+
+import android.text.TextUtils;
+
+import com.cyroza.common.user.CurrentUserApi;
+import com.cyroza.im.config.config.IMConfigManager;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+public class CommonRealmHelper {
+
+    /**
+     * Each user gets a separate Realm file named "common_" plus the user id; with no user id, a
+     * shared "common_default" file is used. Callers own the returned instance and must close it.
+     */
+    public static synchronized Realm getRealm() {
+        RealmConfiguration realmConfig;
+        if (TextUtils.isEmpty(CurrentUserApi.getUserId())) {
+            realmConfig = new RealmConfiguration.Builder(IMConfigManager.getInstance().getApplication())
+                    .a(14L)
+                    .a("common_default")
+                    .modules(new CommonModule())
+                    .a()
+                    .build();
+        } else {
+            realmConfig = new RealmConfiguration.Builder(IMConfigManager.getInstance().getApplication())
+                    .a(14L)
+                    .a("common_" + CurrentUserApi.getUserId())
+                    .modules(new CommonModule())
+                    .a()
+                    .build();
+        }
+        return Realm.getInstance(realmConfig);
+    }
+
+}

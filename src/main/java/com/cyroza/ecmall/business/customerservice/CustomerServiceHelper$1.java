@@ -1,0 +1,36 @@
+package com.cyroza.ecmall.business.customerservice;
+
+import com.cyroza.ecmall.business.customerservice.bean.response.CustomerServiceStatusResponse;
+import com.cyroza.mobile.core.http.BaseCallBackV2;
+import com.cyroza.mobile.core.rx.SubscriberResult;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Forwards each outcome of a status request unchanged to the held SubscriberResult.
+ */
+final class CustomerServiceHelper$1 extends BaseCallBackV2<CustomerServiceStatusResponse> {
+    final /* synthetic */ SubscriberResult val$result;
+
+    CustomerServiceHelper$1(SubscriberResult subscriberResult) {
+        this.val$result = subscriberResult;
+    }
+
+    @Override
+    protected void onSuccess(Response<CustomerServiceStatusResponse> response, Call<CustomerServiceStatusResponse> call) {
+        // The body is passed as is, even when null. There is no data check and no caching, unlike
+        // requestConversation.
+        this.val$result.onSuccess(response.body());
+    }
+
+    @Override
+    protected void onError(int i, String str, Call<CustomerServiceStatusResponse> call) {
+        this.val$result.onError(i, str);
+    }
+
+    @Override
+    public void onFailure(Call<CustomerServiceStatusResponse> call, Throwable th) {
+        this.val$result.onFailure(th);
+    }
+}

@@ -1,0 +1,67 @@
+package com.cyroza.im.business.collection.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.cyroza.ecmall.business.bridge.im.param.MultiFwdMsgExtra;
+import com.cyroza.ecmall.business.bridge.promotions.PromotionJumpUtils;
+import com.cyroza.im.business.collection.activity.ContentCollectDetailActivity;
+import com.cyroza.im.business.collection.bean.ContentCollectionBean;
+import com.cyroza.im.chat.chat.ui.ChatRecordActivity;
+import com.cyroza.im.chat.function.ui.FilePreviewActivity;
+import com.cyroza.im.config.plugin.IMPluginManager;
+import com.google.gson.Gson;
+
+/**
+ * Static helpers that open the screen for each kind of collected item. A null bean, or a null
+ * sub-bean where one is checked, makes the call do nothing.
+ */
+public class ContentCollectJumpUtils {
+
+    public static void jumpToFilePreview(Activity mActivity, String attactId) {
+        if (TextUtils.isEmpty(attactId)) return;
+        FilePreviewActivity.start(mActivity , attactId);
+    }
+    public static void jumpToCollectionDetail(Activity mActivity , ContentCollectionBean collectionBean) {
+        if (collectionBean == null) return;
+        ContentCollectDetailActivity.start(mActivity , collectionBean);
+    }
+
+    public static void jumpToCardPage(Activity mActivity , ContentCollectionBean collectionBean) {
+        if (collectionBean == null) return;
+        ContentCollectionBean.CardBean cardBean = collectionBean.getCardBean();
+        if (cardBean == null) return;
+        PromotionJumpUtils.jumpToPromotion(mActivity , cardBean.getCardUrl() , "" , "朋友圈收藏" , null);
+    }
+
+    public static void jumpToLocation(Activity mActivity , ContentCollectionBean collectionBean) {
+        if (collectionBean == null) return;
+        ContentCollectionBean.LocationBean locationBean = collectionBean.getLocationBean();
+        if (locationBean == null) return;
+        // Without a map plugin the location tap does nothing.
+        if (IMPluginManager.getInstance().getMapPlugin() != null) {
+            IMPluginManager.getInstance().getMapPlugin().jumpLocationOnMapPage(mActivity , locationBean.getLatitude() , locationBean.getLongitude() , locationBean.getLocationTitle() , locationBean.getLocationDescribe());
+        }
+    }
+
+    /**
+     * The merged-forward extra JSON is parsed into MultiFwdMsgExtra and passed as "msg_merge". The
+     * bean's merged-forward part is used without a null check.
+     */
+    public static void jumpToMergedRecords(Activity mActivity , ContentCollectionBean collectionBean) {
+        if (collectionBean == null) return;
+        Intent intent = new Intent(mActivity, ChatRecordActivity.class);
+        Bundle bundle = new Bundle();
+        ContentCollectionBean.MergerForwardBean mergerForwardBean = collectionBean.getMergerForwardBean();
+        bundle.putParcelable("msg_merge", new Gson().fromJson(mergerForwardBean.getExtra() , MultiFwdMsgExtra.class));
+        bundle.putString("jump_type", "type_collection");
+        // The message and group ids are passed empty because the records are opened from a
+        // collection, not from a chat.
+        bundle.putString("current_msg_id", "");
+        bundle.putString("current_group_id", "");
+        intent.putExtras(bundle);
+        mActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,15 @@
+package com.cyroza.im.business.group.bean;
+
+import com.cyroza.common.user.CurrentUserApi;
+
+import java.util.Random;
+
+/**
+ * Fetches group info; the base class adds userType and appId to every request.
+ */
+public class GroupInfoReq extends IMBaseParams{
+    public String groupId;
+    //user
+    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String nickname = CurrentUserApi.getNickname();
+}

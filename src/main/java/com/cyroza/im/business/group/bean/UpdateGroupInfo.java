@@ -1,0 +1,16 @@
+package com.cyroza.im.business.group.bean;
+
+import com.cyroza.common.user.CurrentUserApi;
+
+import java.util.Random;
+
+/**
+ * nickname is the current user's nickname, read when the request is built.
+ */
+public class UpdateGroupInfo extends IMBaseParams{
+    public String groupId;
+    public String groupName;
+    //user
+    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String nickname = CurrentUserApi.getNickname();
+}

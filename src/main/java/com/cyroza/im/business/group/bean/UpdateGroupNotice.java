@@ -1,0 +1,16 @@
+package com.cyroza.im.business.group.bean;
+
+import com.cyroza.common.user.CurrentUserApi;
+
+import java.util.Random;
+
+public class UpdateGroupNotice extends IMBaseParams{
+    public String groupId;
+    /**
+     * Same spelling as the noticeContext key GroupInfoBody reads.
+     */
+    public String noticeContext;
+    //user
+    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String nickname = CurrentUserApi.getNickname();
+}

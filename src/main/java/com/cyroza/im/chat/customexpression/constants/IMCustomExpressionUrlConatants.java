@@ -1,0 +1,10 @@
+package com.cyroza.im.chat.customexpression.constants;
+
+import com.cyroza.im.manager.UrlManager;
+
+public class IMCustomExpressionUrlConatants {
+    /**
+     * Custom expression requests use the same base URL as UrlManager.imGroupAltUrl.
+     */
+    public static final String baseUrl = UrlManager.imGroupAltUrl;
+}

@@ -1,0 +1,33 @@
+package com.cyroza.im.chat.location;
+
+import com.cyroza.im.chat.location.model.LocationOnMapUseCase;
+import com.mx.framework.Module;
+import com.mx.framework.model.UseCaseManager;
+
+public class LocationModule extends Module{
+
+    private static LocationModule instance;
+
+    /**
+     * Creates the module once and registers LocationOnMapUseCase at that moment, so later
+     * obtainUseCase calls can find it.
+     */
+    public static LocationModule getInstance(){
+        if (instance == null){
+            synchronized (LocationModule.class){
+                if (instance == null){
+                    instance = new LocationModule();
+                    instance.getUserCaseManager().register(LocationOnMapUseCase.class);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected void onStart(UseCaseManager manager) {
+
+    }
+
+
+}

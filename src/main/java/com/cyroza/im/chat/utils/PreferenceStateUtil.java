@@ -1,0 +1,14 @@
+package com.cyroza.im.chat.utils;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static state, shared by every caller in the process. The cached list starts empty.
+ */
+public class PreferenceStateUtil {
+    private static SharedPreferences preferences;
+    private static List<String> cachedStates = new ArrayList<String>();
+}

@@ -1,0 +1,17 @@
+package com.cyroza.im.chat.video.chat;
+
+/**
+ * Only redraws the video layout. Audio routing and preview stay unchanged.
+ */
+class VideoChatPresenter$16 implements Runnable {
+    final VideoChatPresenter this$0;
+
+    VideoChatPresenter$16(final VideoChatPresenter this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        (this.this$0.viewRef.get()).showVideoView(this.this$0.peerUser);
+    }
+}

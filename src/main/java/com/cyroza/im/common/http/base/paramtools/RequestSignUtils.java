@@ -1,0 +1,4 @@
+package com.cyroza.im.common.http.base.paramtools;
+
+public class RequestSignUtils{
+}

@@ -1,0 +1,8 @@
+package com.cyroza.im.config.message.controller;
+
+/**
+ * Declares no methods, so any class can implement it.
+ */
+public interface IMessageController {
+
+}

@@ -1,0 +1,14 @@
+package com.cyroza.im.customerservice.chat.bean.extra;
+
+/**
+ * Order card payload, filled by Gson from extPara in CardOrder.
+ */
+public class OrderExtra extends CardExtra {
+
+	public String goodsPrice;
+	public String goodsDodt;
+	public String orderId;
+	public int ordersrc;
+	public String shippinggroupId;
+	public String orderStatus;
+}

@@ -1,0 +1,7 @@
+package com.cyroza.im.mconfig.demo;
+
+/**
+ * Empty class, passed as the first constructor argument of the Demo$ listeners.
+ */
+class Demo {
+}

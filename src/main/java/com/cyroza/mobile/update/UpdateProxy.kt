@@ -1,0 +1,6 @@
+package com.cyroza.mobile.update
+
+/**
+ * Has no members.
+ */
+object UpdateProxy

@@ -1,0 +1,56 @@
+package com.cyroza.mobile.update.monitor
+
+import android.app.Activity
+import android.app.Application
+
+internal class UpdateActivityManager {
+    companion object {
+        val INSTANCE by lazy { Holder.INSTANCE }
+    }
+
+    private object Holder {
+        val INSTANCE = UpdateActivityManager()
+    }
+
+    val activityInfos = mutableListOf<CurrentActivityInfo>()
+    var currentInfo: CurrentActivityInfo? = null
+
+    private val monitor = object : UpdateActivityMonitor() {
+        override fun onActivityResumed(activity: Activity) {
+            super.onActivityResumed(activity)
+            // Every resume appends a new entry, so an activity resumed several times has several
+            // entries.
+            currentInfo = CurrentActivityInfo(activity)
+            activityInfos.add(currentInfo!!)
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            removeActivity(activity)
+            super.onActivityDestroyed(activity)
+        }
+    }
+
+    fun release(application: Application) {
+        application.unregisterActivityLifecycleCallbacks(monitor)
+
+        // Only the current entry's dialogs are dismissed; the other entries are dropped unclosed
+        // by clear().
+        currentInfo?.dismissDialogs()
+        activityInfos.clear()
+    }
+
+    private fun removeActivity(activity: Activity) {
+        var info : CurrentActivityInfo? = null
+        // When several entries match, only the last one found is dismissed and removed.
+        for (activityInfo in activityInfos) {
+            if (activityInfo.activityRef.get() == activity) {
+                info = activityInfo
+            }
+        }
+
+        if (info != null) {
+            info.dismissDialogs()
+            activityInfos.remove(info)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyroza.pop.popwidget.pulltorefresh;
+
+/**
+ * 下拉刷新 or 上拉加载
+ *
+ * @Description 接口
+ */
+public interface SwipeRefreshHeader {
+
+    /**
+     * 拖动视图时的回调
+     *
+     * @param distance 偏移距离
+     */
+    void onDrag(float distance);
+
+    /**
+     * 刷新时的回调
+     *
+     * @param isComplete 是否刷新完成
+     */
+    void onRefresh(boolean isComplete);
+}
