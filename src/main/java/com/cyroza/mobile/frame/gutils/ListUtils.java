@@ -1,0 +1,10 @@
+package com.cyroza.mobile.frame.gutils;
+
+import java.util.Collection;
+
+public class ListUtils {
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}
