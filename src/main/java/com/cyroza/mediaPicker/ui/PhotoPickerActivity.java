@@ -254,16 +254,16 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                     Intent intent = BitmapUtils.getCropIntent(Uri.fromFile(new File(PickerHelper.getPickerHelper().getmCurrentPagePhotos().get(index).getPath())), mPickerBuilder.getCropDirPath());
                     startActivityForResult(intent, 3);
                 } else {
-                    UCrop.a(Uri.fromFile(new File(PickerHelper.getPickerHelper().getmCurrentPagePhotos().get(index).getPath())), mPickerBuilder.getCropDirPath())
-                            .a((float)mPickerBuilder.getAspectRatioX(), (float)mPickerBuilder.getAspectRatioY())
-                            .a(mPickerBuilder.getCropMaxWidth(), mPickerBuilder.getCropMaxHeight())
-                            .a(mPickerBuilder.getCropToolbarColor())
-                            .a(mPickerBuilder.getCropStatusBarColor())
-                            .a(mPickerBuilder.getCropWidgetColor())
-                            .a(mPickerBuilder.getCropTitle())
-                            .a(mPickerBuilder.getCropCompressFormat())
-                            .a(BaseCropActivity.class)
-                            .a(PhotoPickerActivity.this);
+                    UCrop.of(Uri.fromFile(new File(PickerHelper.getPickerHelper().getmCurrentPagePhotos().get(index).getPath())), mPickerBuilder.getCropDirPath())
+                            .withAspectRatio((float)mPickerBuilder.getAspectRatioX(), (float)mPickerBuilder.getAspectRatioY())
+                            .withMaxResultSize(mPickerBuilder.getCropMaxWidth(), mPickerBuilder.getCropMaxHeight())
+                            .withToolbarColor(mPickerBuilder.getCropToolbarColor())
+                            .withStatusBarColor(mPickerBuilder.getCropStatusBarColor())
+                            .withActiveWidgetColor(mPickerBuilder.getCropWidgetColor())
+                            .withToolbarTitle(mPickerBuilder.getCropTitle())
+                            .withCompressFormat(mPickerBuilder.getCropCompressFormat())
+                            .withCropActivity(BaseCropActivity.class)
+                            .start(PhotoPickerActivity.this);
                 }
 
             } else {
@@ -334,7 +334,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
         mBtSwitchDirectory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListPopupWindow.e()) {
+                if (mListPopupWindow.isShowing()) {
                     dismissPopupWindow();
                 } else if (!PhotoPickerActivity.this.isFinishing()) {
                     adjustHeight();
@@ -359,11 +359,11 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
             // Integer division runs first, so the height is 11/12 of the screen width rounded down
             // per twelfth: a width of 1080 gives 90 * 11 = 990.
             int height = display.getWidth() / 12 * 11;
-            mListPopupWindow.h(height);
+            mListPopupWindow.setHeight(height);
             // The bottom bar height is added and the sum passed negated, so a 990 height with a 96
             // px bar gives -1086.
             height = height + getResources().getDimensionPixelSize(R.dimen.picker_bottom_navi_height);
-            mListPopupWindow.d(-height);
+            mListPopupWindow.setVerticalOffset(-height);
         }
     }
 
@@ -381,8 +381,8 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
         mPhotoGridAdapter.setHasStableIds(true);
         //列表加载照片效果
         SimpleItemAnimator improvedAnimator = (SimpleItemAnimator)mRecyclerView.getItemAnimator();
-        improvedAnimator.a(false);
-        mRecyclerView.getItemAnimator().d(0L);
+        improvedAnimator.setSupportsChangeAnimations(false);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
 
     }
 
@@ -441,22 +441,22 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
         listAdapter = new PopupDirectoryListAdapter(this, mDirectories);
 
         mListPopupWindow = new ListPopupWindow(this);
-        mListPopupWindow.a(new ColorDrawable(Color.TRANSPARENT));
+        mListPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        mListPopupWindow.f(display.getWidth());
-        mListPopupWindow.b(mRlBittomMain);
-        mListPopupWindow.a(listAdapter);
-        mListPopupWindow.e(Gravity.BOTTOM);
-        mListPopupWindow.a(true);
-        mListPopupWindow.b(true);
-        mListPopupWindow.a(new AdapterView.OnItemClickListener() {
+        mListPopupWindow.setWidth(display.getWidth());
+        mListPopupWindow.setAnchorView(mRlBittomMain);
+        mListPopupWindow.setAdapter(listAdapter);
+        mListPopupWindow.setDropDownGravity(Gravity.BOTTOM);
+        mListPopupWindow.setModal(true);
+        mListPopupWindow.setDropDownAlwaysVisible(true);
+        mListPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The selected directory is marked first, so the list shows it as current next
                 // time it opens.
                 listAdapter.setSelectedPosition(position);
-                mListPopupWindow.d();
+                mListPopupWindow.dismiss();
 
                 // Dismissing after a pick triggers a scroll callback; clearing the flag keeps that
                 // callback from overwriting the saved first-visible position.
@@ -474,7 +474,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
             }
         });
 
-        mListPopupWindow.a(new PopupWindow.OnDismissListener() {
+        mListPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 mViewMc.setVisibility(View.GONE);
@@ -490,28 +490,28 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
      * 显示目录列表弹窗，并恢复上次的滑动位置
      */
     private void showPopupWindow() {
-        mListPopupWindow.a();
+        mListPopupWindow.show();
 
         // The listener attached below sees one scroll event from laying out and restoring the
         // list; with the flag off that event is not recorded. Every later scroll is.
         mIsRecord = false;
 
-        if (mListPopupWindow.g() == null) {
+        if (mListPopupWindow.getListView() == null) {
             return;
         }
-        mListPopupWindow.g().setFadingEdgeLength(1);
-        mListPopupWindow.g().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mListPopupWindow.g().setVerticalFadingEdgeEnabled(false);
-        mListPopupWindow.g().setCacheColorHint(0);
-        mListPopupWindow.g().setBackgroundColor(Color.WHITE);
+        mListPopupWindow.getListView().setFadingEdgeLength(1);
+        mListPopupWindow.getListView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        mListPopupWindow.getListView().setVerticalFadingEdgeEnabled(false);
+        mListPopupWindow.getListView().setCacheColorHint(0);
+        mListPopupWindow.getListView().setBackgroundColor(Color.WHITE);
         // -1 is MATCH_PARENT, so the list fills the popup height set in adjustHeight.
-        mListPopupWindow.g().getLayoutParams().height = -1;
-        mListPopupWindow.g().setOnScrollListener(new AbsListView.OnScrollListener() {
+        mListPopupWindow.getListView().getLayoutParams().height = -1;
+        mListPopupWindow.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The offset is read only when scrolling stops, from the first visible child, and
                 // is used as the pixel offset when the list is restored.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mListPopupWindow.g() != null && view != null) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mListPopupWindow.getListView() != null && view != null) {
                     ViewGroup vg = (ViewGroup) view.getChildAt(0);
                     mOffSetY = vg.getTop();
                 }
@@ -535,11 +535,11 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
     }
 
     public void restore() {
-        mListPopupWindow.g().setSelectionFromTop(mListPos, mOffSetY);
+        mListPopupWindow.getListView().setSelectionFromTop(mListPos, mOffSetY);
     }
 
     private void dismissPopupWindow() {
-        mListPopupWindow.d();
+        mListPopupWindow.dismiss();
     }
 
     private void checkCameraPermission(final Context context) {
@@ -685,16 +685,16 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                     Intent intent = BitmapUtils.getCropIntent(Uri.fromFile(new File(savePath)), mPickerBuilder.getCropDirPath());
                     startActivityForResult(intent, 3);
                 } else {
-                    UCrop.a(Uri.fromFile(new File(savePath)), mPickerBuilder.getCropDirPath())
-                            .a((float)mPickerBuilder.getAspectRatioX(), (float)mPickerBuilder.getAspectRatioY())
-                            .a(512, 512)
-                            .a(mPickerBuilder.getCropToolbarColor())
-                            .a(mPickerBuilder.getCropStatusBarColor())
-                            .a(mPickerBuilder.getCropWidgetColor())
-                            .a(mPickerBuilder.getCropTitle())
-                            .a(mPickerBuilder.getCropCompressFormat())
-                            .a(BaseCropActivity.class)
-                            .a(PhotoPickerActivity.this);
+                    UCrop.of(Uri.fromFile(new File(savePath)), mPickerBuilder.getCropDirPath())
+                            .withAspectRatio((float)mPickerBuilder.getAspectRatioX(), (float)mPickerBuilder.getAspectRatioY())
+                            .withMaxResultSize(512, 512)
+                            .withToolbarColor(mPickerBuilder.getCropToolbarColor())
+                            .withStatusBarColor(mPickerBuilder.getCropStatusBarColor())
+                            .withActiveWidgetColor(mPickerBuilder.getCropWidgetColor())
+                            .withToolbarTitle(mPickerBuilder.getCropTitle())
+                            .withCompressFormat(mPickerBuilder.getCropCompressFormat())
+                            .withCropActivity(BaseCropActivity.class)
+                            .start(PhotoPickerActivity.this);
                 }
 
             } else {
@@ -707,7 +707,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                     }
                 }
                 // The new path is added to the loader's path list before the grid is refreshed.
-                mediaStoreHelper.getPhotoLoaderCallbacks().getPhotoPaths().add(savePath);
+                mediaStoreHelper.getPhotoDirLoaderCallbacks().getPhotoPaths().add(savePath);
                 mPhotoGridAdapter.notifyDataSetChanged();
             }
 
