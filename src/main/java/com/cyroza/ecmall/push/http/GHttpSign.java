@@ -10,11 +10,11 @@ public class GHttpSign {
 
     public static String signer(String method, String jspFileName, String sjs, String postData) {
         GSignEntity gSignEntity = new GSignEntity();
-        gSignEntity.a = method;
-        gSignEntity.b = jspFileName;
-        gSignEntity.c = sjs;
-        gSignEntity.d = postData;
-        return GSignUtils.a(gSignEntity);
+        gSignEntity.method = method;
+        gSignEntity.fileName = jspFileName;
+        gSignEntity.timeStamp = sjs;
+        gSignEntity.postData = postData;
+        return GSignUtils.sign(gSignEntity);
     }
 
     /**

@@ -83,9 +83,9 @@ public class PushUtils {
      *  消息到达
      */
     public static void AsynFeedbackArrivedMessage(Context context,String messageId) {
-        // When NetUtils.a(context) is false nothing is sent and nothing is queued, so this arrival
+        // When NetUtils.isNetworkAvailable(context) is false nothing is sent and nothing is queued, so this arrival
         // is never reported.
-        if (!NetUtils.a(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             return;
         }
         Logger.d(TAG,"消息到达了" +messageId);
@@ -111,7 +111,7 @@ public class PushUtils {
     public  static  void     AsynFeedbackWatchMessage(Context context,String messageId)
     {
 
-        if (!NetUtils.a(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             return;
         }
         Logger.d(TAG,"查看了" +messageId);
@@ -136,7 +136,7 @@ public class PushUtils {
      * @param context 上下文
      */
     public static void AsynRegisterPushMessage(Context context) {
-        if (!NetUtils.a(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             return;
         }
         Logger.d(TAG,"发送注册请求了" );
@@ -189,7 +189,7 @@ public class PushUtils {
 
 
     public static void AsynDeviceNetworkStatus(Context context) {
-        if (!NetUtils.a(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             return;
         }
         Logger.d(TAG,"发送通知检测" );
@@ -214,7 +214,7 @@ public class PushUtils {
 
     public static void  AsynSubmitThirdToken(Context context,String miId)
     {
-        if (!NetUtils.a(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             return;
         }
 
@@ -236,7 +236,7 @@ public class PushUtils {
      * 更新用户id
      */
     public static void   updateUserToken(Context context, String userName) {
-        if (!NetUtils.a(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             return;
         }
         // A null or empty user name sends nothing.

@@ -21,10 +21,20 @@ public class AppUtils {
         }
     }
 
-    /** The version code. */
-    public static int getVersion(Context context) {
+    /** The running application's context. */
+    public static Context getContext() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return (Context) app;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The version code, as text. */
+    public static String getVersion(Context context) {
         PackageInfo info = packageInfo(context);
-        return info == null ? 0 : info.versionCode;
+        return String.valueOf(info == null ? 0 : info.versionCode);
     }
 
     public static String getVersionName(Context context) {

@@ -1,0 +1,6 @@
+package com.cyroza.mobile.frame.router;
+
+public enum RequestMethod {
+    Get,
+    Post
+}

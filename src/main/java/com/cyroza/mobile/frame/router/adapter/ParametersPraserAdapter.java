@@ -1,0 +1,8 @@
+package com.cyroza.mobile.frame.router.adapter;
+
+import android.os.Bundle;
+
+/** Turns a route's path (a URL) into the extras of the screen it opens. */
+public abstract class ParametersPraserAdapter {
+    public abstract Bundle praser(String path);
+}
