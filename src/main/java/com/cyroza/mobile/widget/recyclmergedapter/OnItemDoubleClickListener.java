@@ -1,7 +1,7 @@
 package com.cyroza.mobile.widget.recyclmergedapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 列表Item双击事件

@@ -29,7 +29,6 @@ public class GlideLoader implements ImageLoader {
      * Must run before setUrl or setFile, which load through requests; -1 marks the placeholder and
      * error ids as unset.
      */
-    @Override
     public GlideLoader reset(Context context) {
         requests = GlideApp.with(context);
         url = "";
@@ -39,7 +38,6 @@ public class GlideLoader implements ImageLoader {
     }
 
     //设置url
-    @Override
     public GlideLoader setUrl(String url) {
         if (!TextUtils.isEmpty(url) && url.startsWith("//")) {
             url = "http:" + url;
@@ -57,7 +55,6 @@ public class GlideLoader implements ImageLoader {
     }
 
     //设置文件
-    @Override
     public GlideLoader setFile(File file) {
 
         if (request == null) {
@@ -69,7 +66,6 @@ public class GlideLoader implements ImageLoader {
     }
 
     //设置站位图
-    @Override
     public GlideLoader setPlaceholderRes(int placeholderRes) {
         // The placeholder is applied only when a source was set first; otherwise just the id is
         // kept.
@@ -81,7 +77,6 @@ public class GlideLoader implements ImageLoader {
     }
 
     //压缩尺寸
-    @Override
     public GlideLoader applySize(GSize size) {
         if (size == null) {
             return this;
@@ -104,7 +99,6 @@ public class GlideLoader implements ImageLoader {
      *
      * @return this
      */
-    @Override
     public GlideLoader centerCrop() {
         if (request != null) {
             request = request.withOptionalCenterCrop();
@@ -113,7 +107,6 @@ public class GlideLoader implements ImageLoader {
     }
 
     //变成圆形的
-    @Override
     public GlideLoader circleCrop() {
         if (request != null) {
             request = request.withOptionalCircleCrop();
@@ -149,5 +142,54 @@ public class GlideLoader implements ImageLoader {
     @Override
     public void clearCache(Context context) {
 
+    }
+
+    @Override
+    public ImageLoader with(Context context) {
+        return reset(context);
+    }
+
+    @Override
+    public ImageLoader load(String url) {
+        return setUrl(url);
+    }
+
+    @Override
+    public ImageLoader loadFile(File file) {
+        return setFile(file);
+    }
+
+    @Override
+    public ImageLoader placeholder(int drawable) {
+        return setPlaceholderRes(drawable);
+    }
+
+    @Override
+    public ImageLoader size(GSize measure) {
+        return applySize(measure);
+    }
+
+    /** Loads the URL set so far as a bitmap, keeping the placeholder. */
+    @Override
+    public ImageLoader asBitmap() {
+        if (requests != null && !TextUtils.isEmpty(url)) {
+            request = requests.asBitmap().load(url);
+            if (placeholderId != -1) {
+                request = request.withPlaceholderRes(placeholderId);
+            }
+        }
+        return this;
+    }
+
+    /** Loads the URL set so far as an animated gif, keeping the placeholder. */
+    @Override
+    public ImageLoader asGif() {
+        if (requests != null && !TextUtils.isEmpty(url)) {
+            request = requests.asGif().load(url);
+            if (placeholderId != -1) {
+                request = request.withPlaceholderRes(placeholderId);
+            }
+        }
+        return this;
     }
 }

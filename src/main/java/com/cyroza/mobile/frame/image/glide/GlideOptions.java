@@ -11,6 +11,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -254,7 +255,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public GlideOptions apply(RequestOptions o) {
+    public GlideOptions apply(BaseRequestOptions<?> o) {
         // Settings made in o overwrite these; settings o leaves unset are kept.
         return withOptions(o);
     }
@@ -449,7 +450,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     /**
      * GlideRequest copies plain RequestOptions into a new GlideOptions through this.
      */
-    public final GlideOptions withOptions(RequestOptions o) {
+    public final GlideOptions withOptions(BaseRequestOptions<?> o) {
         return (GlideOptions) super.apply(o);
     }
 

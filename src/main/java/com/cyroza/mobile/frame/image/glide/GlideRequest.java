@@ -10,6 +10,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> apply(RequestOptions requestOptions) {
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
         return withOptions(requestOptions);
     }
 
@@ -132,18 +133,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
 
     /**
-     * Changes this builder in place and returns it. getMutableOptions gives options this builder
-     * may change without touching defaults shared with other requests.
+     * Sets the placeholder on this builder and returns it.
      */
     public GlideRequest<TranscodeType> withPlaceholderRes(int resourceId) {
-        if (getMutableOptions() instanceof GlideOptions) {
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withPlaceholderRes(resourceId);
-        } else {
-            // Plain RequestOptions are copied into a new GlideOptions first, so their settings
-            // survive and the typed helper can run.
-            this.requestOptions = new GlideOptions().withOptions(this.requestOptions).withPlaceholderRes(resourceId);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) placeholder(resourceId);
     }
 
     /**
@@ -151,12 +144,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * from the target.
      */
     public GlideRequest<TranscodeType> withOverrideSize(int width, int height) {
-        if (getMutableOptions() instanceof GlideOptions) {
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withOverrideSize(width, height);
-        } else {
-            this.requestOptions = new GlideOptions().withOptions(this.requestOptions).withOverrideSize(width, height);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) override(width, height);
     }
 
     /**
@@ -164,31 +152,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * load.
      */
     public GlideRequest<TranscodeType> withOptionalCenterCrop() {
-        if (getMutableOptions() instanceof GlideOptions) {
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withOptionalCenterCrop();
-        } else {
-            this.requestOptions = new GlideOptions().withOptions(this.requestOptions).withOptionalCenterCrop();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) optionalCenterCrop();
     }
 
     /**
      * Same pattern with an optional circle crop.
      */
     public GlideRequest<TranscodeType> withOptionalCircleCrop() {
-        if (getMutableOptions() instanceof GlideOptions) {
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withOptionalCircleCrop();
-        } else {
-            this.requestOptions = new GlideOptions().withOptions(this.requestOptions).withOptionalCircleCrop();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) optionalCircleCrop();
     }
 
     /**
      * The withX methods call super directly; routing through the overrides here would recurse
      * without end.
      */
-    public GlideRequest<TranscodeType> withOptions(RequestOptions o) {
+    public GlideRequest<TranscodeType> withOptions(BaseRequestOptions<?> o) {
         return (GlideRequest<TranscodeType>) super.apply(o);
     }
 

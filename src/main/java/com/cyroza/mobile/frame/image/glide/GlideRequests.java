@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.CheckResult;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RawRes;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -130,9 +130,9 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @Override
     @Deprecated
-    public GlideRequest<Drawable> load_2(@Nullable URL url) {
+    public GlideRequest<Drawable> load(@Nullable URL url) {
         // Deprecated URL overload; it keeps the Drawable return type like the other load methods.
-        return (GlideRequest<Drawable>) super.load_2(url);
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @NonNull

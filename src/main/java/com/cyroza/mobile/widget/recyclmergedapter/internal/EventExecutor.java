@@ -1,6 +1,6 @@
 package com.cyroza.mobile.widget.recyclmergedapter.internal;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 /**

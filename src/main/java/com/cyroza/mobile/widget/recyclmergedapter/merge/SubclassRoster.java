@@ -1,6 +1,6 @@
 package com.cyroza.mobile.widget.recyclmergedapter.merge;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * @Description:构成RecyclerView的“拼图”RecyclerAdapter
