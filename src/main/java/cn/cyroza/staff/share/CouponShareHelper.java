@@ -16,13 +16,13 @@ public class CouponShareHelper extends ShareHelper {
      * Keeps the latest param, builds the coupon selector once and reuses it on later calls.
      */
     @Override
-    public void showSelector(BaseShareParam param) {
+    public void share(BaseShareParam param) {
         shareParam = param;
         if (selector == null) {
-            selector = new CouponDialogSharePlatformSelector(activity, shareData, new BaseSharePlatformSelector.OnShareSelectorDismissListener() {
+            selector = new CouponDialogSharePlatformSelector(shareData, activity, new BaseSharePlatformSelector.OnShareSelectorDismissListener() {
                 @Override
                 public void onDismiss() {
-                    dismissSelector();
+                    dismiss();
                 }
             }, itemClickListener);
         }
@@ -30,8 +30,8 @@ public class CouponShareHelper extends ShareHelper {
     }
 
     @Override
-    public void dismissSelector() {
-        // Expects selector to have been set, normally by showSelector.
+    public void dismiss() {
+        // Expects selector to have been set, normally by share.
         selector.dismiss();
     }
 }

@@ -329,7 +329,7 @@ public class ProductWechatCommentViewUtil {
                     e.printStackTrace();
                 }
                 final Bitmap bitmap = captureView(rootView);
-                String savedPath = PicUtils.saveBitmap(rootView.getContext(), bitmap);
+                String savedPath = PicUtils.compressAndSaveImage(rootView.getContext(), bitmap);
 
                 Message msg = Message.obtain();
                 msg.what = 100;

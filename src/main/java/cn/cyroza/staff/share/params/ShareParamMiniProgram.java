@@ -10,6 +10,8 @@ public class ShareParamMiniProgram extends BaseShareParam {
     public ShareMiniProgram miniProgram ;
 
     public boolean enabled ;
+    /** Set when the card goes to the moments (timeline) rather than a chat. */
+    public boolean isMomentsShare;
     public MiniProgramShare miniProgramShare;
 
     public ShareImage getImage() {

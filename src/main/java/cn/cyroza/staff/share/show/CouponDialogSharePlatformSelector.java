@@ -183,7 +183,7 @@ public class CouponDialogSharePlatformSelector extends BaseSharePlatformSelector
                 // Capture and file save run on this worker thread; only the toast goes back
                 // through handler.
                 final Bitmap bitmap = captureView(pictureView);
-                final String pathName = PicUtils.saveBitmap(pictureView.getContext(), bitmap);
+                final String pathName = PicUtils.saveShareImage(pictureView.getContext(), bitmap);
                 Message message = Message.obtain();
                 message.what = 100;
                 message.obj = pathName;

@@ -1,0 +1,49 @@
+package cn.cyroza.staff.share.params;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The mini program a card opens: its id, page path, and the web page for old clients.
+ */
+public class ShareMiniProgram implements Parcelable {
+    public String userName;
+    public String path;
+    public String webpageUrl;
+
+    public ShareMiniProgram(String userName, String path, String webpageUrl) {
+        this.userName = userName;
+        this.path = path;
+        this.webpageUrl = webpageUrl;
+    }
+
+    protected ShareMiniProgram(Parcel in) {
+        userName = in.readString();
+        path = in.readString();
+        webpageUrl = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userName);
+        dest.writeString(path);
+        dest.writeString(webpageUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShareMiniProgram> CREATOR = new Creator<ShareMiniProgram>() {
+        @Override
+        public ShareMiniProgram createFromParcel(Parcel source) {
+            return new ShareMiniProgram(source);
+        }
+
+        @Override
+        public ShareMiniProgram[] newArray(int size) {
+            return new ShareMiniProgram[size];
+        }
+    };
+}

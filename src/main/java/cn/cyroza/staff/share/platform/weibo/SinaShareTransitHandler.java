@@ -1,0 +1,81 @@
+package cn.cyroza.staff.share.platform.weibo;
+
+import android.app.Activity;
+
+import cn.cyroza.staff.share.ShareBuilder;
+import cn.cyroza.staff.share.SocializeMedia;
+import cn.cyroza.staff.share.exception.ShareException;
+import cn.cyroza.staff.share.params.BaseShareParam;
+import cn.cyroza.staff.share.params.ShareImage;
+import cn.cyroza.staff.share.params.ShareParamAudio;
+import cn.cyroza.staff.share.params.ShareParamImage;
+import cn.cyroza.staff.share.params.ShareParamMiniProgram;
+import cn.cyroza.staff.share.params.ShareParamText;
+import cn.cyroza.staff.share.params.ShareParamVideo;
+import cn.cyroza.staff.share.params.ShareParamWebPage;
+import cn.cyroza.staff.share.platform.base.BaseShareHandler;
+
+/**
+ * Passes the share on to the Weibo app through the system send action.
+ */
+public class SinaShareTransitHandler extends BaseShareHandler {
+
+    private static final String WEIBO_PACKAGE = "com.sina.weibo";
+
+    public SinaShareTransitHandler(Activity activity, ShareBuilder builder, SocializeMedia socializeMedia) {
+        super(activity, builder, socializeMedia);
+    }
+
+    @Override
+    protected boolean isAvailable() {
+        return isAppInstalled(WEIBO_PACKAGE);
+    }
+
+    @Override
+    protected void prepare() throws ShareException {
+    }
+
+    private void send(final BaseShareParam params, final ShareImage image) throws ShareException {
+        imageHelper.ensureLocalImage(image, new Runnable() {
+            @Override
+            public void run() {
+                sendBySystem(WEIBO_PACKAGE, null, params, image == null ? null : image.getLocalFile());
+            }
+        });
+    }
+
+    @Override
+    protected void shareText(ShareParamText params) throws ShareException {
+        send(params, null);
+    }
+
+    @Override
+    protected void shareImage(ShareParamImage params) throws ShareException {
+        send(params, params.getImage());
+    }
+
+    @Override
+    protected void shareWebPage(ShareParamWebPage params) throws ShareException {
+        send(params, params.getThumb());
+    }
+
+    @Override
+    protected void shareAudio(ShareParamAudio params) throws ShareException {
+        send(params, params.getImage());
+    }
+
+    @Override
+    protected void shareVideo(ShareParamVideo params) throws ShareException {
+        send(params, params.getThumb());
+    }
+
+    @Override
+    protected void shareMiniProgram(ShareParamMiniProgram params) throws ShareException {
+        send(params, params.getImage());
+    }
+
+    @Override
+    public SocializeMedia getMedia() {
+        return SocializeMedia.SINA;
+    }
+}
