@@ -36,32 +36,32 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
             // Keys are column names, each paired with the index found for it. The 12 entries match
             // fieldNames.
             final Map<String, Long> indicesMap = new HashMap<String, Long>(12);
-            this.realPrKeyIndex = a(path, table, "CustomExpressionRealm", "realPrKey");
+            this.realPrKeyIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "realPrKey");
             indicesMap.put("realPrKey", this.realPrKeyIndex);
-            this.md5CodeIndex = a(path, table, "CustomExpressionRealm", "md5Code");
+            this.md5CodeIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "md5Code");
             indicesMap.put("md5Code", this.md5CodeIndex);
-            this.userIdIndex = a(path, table, "CustomExpressionRealm", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.statusIndex = a(path, table, "CustomExpressionRealm", "status");
+            this.statusIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "status");
             indicesMap.put("status", this.statusIndex);
-            this.createTimeIndex = a(path, table, "CustomExpressionRealm", "createTime");
+            this.createTimeIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "createTime");
             indicesMap.put("createTime", this.createTimeIndex);
-            this.updateTimeIndex = a(path, table, "CustomExpressionRealm", "updateTime");
+            this.updateTimeIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "updateTime");
             indicesMap.put("updateTime", this.updateTimeIndex);
-            this.typeIndex = a(path, table, "CustomExpressionRealm", "type");
+            this.typeIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "type");
             indicesMap.put("type", this.typeIndex);
-            this.pathIndex = a(path, table, "CustomExpressionRealm", "path");
+            this.pathIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "path");
             indicesMap.put("path", this.pathIndex);
-            this.localPathIndex = a(path, table, "CustomExpressionRealm", "localPath");
+            this.localPathIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "localPath");
             indicesMap.put("localPath", this.localPathIndex);
-            this.widthIndex = a(path, table, "CustomExpressionRealm", "width");
+            this.widthIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "width");
             indicesMap.put("width", this.widthIndex);
-            this.heightIndex = a(path, table, "CustomExpressionRealm", "height");
+            this.heightIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "height");
             indicesMap.put("height", this.heightIndex);
-            this.sizeIndex = a(path, table, "CustomExpressionRealm", "size");
+            this.sizeIndex = getValidColumnIndex(path, table, "CustomExpressionRealm", "size");
             indicesMap.put("size", this.sizeIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -100,13 +100,13 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
     @Override
     @SuppressWarnings("cast")
     public String getPrimaryKey() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.realPrKeyIndex);
     }
 
     @Override
     public void setPrimaryKey(String value) {
-        realm.g();
+        realm.checkIfValid();
         // Unlike the other string setters, this one refuses null. realPrKey is the key that
         // copyOrUpdate looks rows up by.
         if (value == null) {
@@ -122,13 +122,13 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
     @Override
     @SuppressWarnings("cast")
     public String getMd5() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.md5CodeIndex);
     }
 
     @Override
     public void setMd5(String value) {
-        realm.g();
+        realm.checkIfValid();
         // Null is stored as a null cell rather than rejected. md5Code, path and localPath are the
         // only columns treated this way.
         if (value == null) {
@@ -141,20 +141,20 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
     @Override
     @SuppressWarnings("cast")
     public long getUserId() {
-        realm.g();
+        realm.checkIfValid();
         return (long) row.getLong(columnInfo.userIdIndex);
     }
 
     @Override
     public void setUserId(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.userIdIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getStatus() {
-        realm.g();
+        realm.checkIfValid();
         // The column holds a 64-bit integer that is narrowed to int here, so a stored value
         // outside the int range loses its high bits. For example, 4294967301 (2^32 + 5) reads back
         // as 5. The type, width and height getters behave the same way.
@@ -163,46 +163,46 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
 
     @Override
     public void setStatus(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.statusIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public long getCreateTime() {
-        realm.g();
+        realm.checkIfValid();
         return (long) row.getLong(columnInfo.createTimeIndex);
     }
 
     @Override
     public void setCreateTime(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.createTimeIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public long getUpdateTime() {
-        realm.g();
+        realm.checkIfValid();
         return (long) row.getLong(columnInfo.updateTimeIndex);
     }
 
     @Override
     public void setUpdateTime(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.updateTimeIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getType() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.typeIndex);
     }
 
     @Override
     public void setType(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.typeIndex, value);
     }
 
@@ -213,13 +213,13 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
     @Override
     @SuppressWarnings("cast")
     public String getUrl() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.pathIndex);
     }
 
     @Override
     public void setUrl(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.pathIndex);
             return;
@@ -230,13 +230,13 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
     @Override
     @SuppressWarnings("cast")
     public String getLocalPath() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.localPathIndex);
     }
 
     @Override
     public void setLocalPath(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.localPathIndex);
             return;
@@ -247,208 +247,208 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
     @Override
     @SuppressWarnings("cast")
     public int getWidth() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.widthIndex);
     }
 
     @Override
     public void setWidth(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.widthIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getHeight() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.heightIndex);
     }
 
     @Override
     public void setHeight(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.heightIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public long getSize() {
-        realm.g();
+        realm.checkIfValid();
         return (long) row.getLong(columnInfo.sizeIndex);
     }
 
     @Override
     public void setSize(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.sizeIndex, value);
     }
 
     public static Table createTable(ImplicitTransaction transaction) {
         // An existing table is returned without its columns being checked. validateTable does that
         // check separately.
-        if (!transaction.a("class_CustomExpressionRealm")) {
-            Table table = transaction.b("class_CustomExpressionRealm");
+        if (!transaction.hasTable("class_CustomExpressionRealm")) {
+            Table table = transaction.getTable("class_CustomExpressionRealm");
             // The boolean passed with each column is true only for md5Code, path and localPath,
             // the three strings whose setters write null. validateTable expects the same split.
-            table.a(RealmFieldType.STRING, "realPrKey", false);
-            table.a(RealmFieldType.STRING, "md5Code", true);
-            table.a(RealmFieldType.INTEGER, "userId", false);
-            table.a(RealmFieldType.INTEGER, "status", false);
-            table.a(RealmFieldType.INTEGER, "createTime", false);
-            table.a(RealmFieldType.INTEGER, "updateTime", false);
-            table.a(RealmFieldType.INTEGER, "type", false);
-            table.a(RealmFieldType.STRING, "path", true);
-            table.a(RealmFieldType.STRING, "localPath", true);
-            table.a(RealmFieldType.INTEGER, "width", false);
-            table.a(RealmFieldType.INTEGER, "height", false);
-            table.a(RealmFieldType.INTEGER, "size", false);
+            table.addColumn(RealmFieldType.STRING, "realPrKey", false);
+            table.addColumn(RealmFieldType.STRING, "md5Code", true);
+            table.addColumn(RealmFieldType.INTEGER, "userId", false);
+            table.addColumn(RealmFieldType.INTEGER, "status", false);
+            table.addColumn(RealmFieldType.INTEGER, "createTime", false);
+            table.addColumn(RealmFieldType.INTEGER, "updateTime", false);
+            table.addColumn(RealmFieldType.INTEGER, "type", false);
+            table.addColumn(RealmFieldType.STRING, "path", true);
+            table.addColumn(RealmFieldType.STRING, "localPath", true);
+            table.addColumn(RealmFieldType.INTEGER, "width", false);
+            table.addColumn(RealmFieldType.INTEGER, "height", false);
+            table.addColumn(RealmFieldType.INTEGER, "size", false);
             // Done by name after all twelve columns exist. validateTable later requires this
-            // column to be the one table.e() returns.
-            table.j(table.a("realPrKey"));
-            table.b("realPrKey");
+            // column to be the one table.getPrimaryKey() returns.
+            table.addSearchIndex(table.getColumnIndex("realPrKey"));
+            table.setPrimaryKey("realPrKey");
             return table;
         }
-        return transaction.b("class_CustomExpressionRealm");
+        return transaction.getTable("class_CustomExpressionRealm");
     }
 
     public static CustomExpressionRealmColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_CustomExpressionRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The CustomExpressionRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_CustomExpressionRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The CustomExpressionRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_CustomExpressionRealm");
-        final long columnCount = table.c();
+        Table table = transaction.getTable("class_CustomExpressionRealm");
+        final long columnCount = table.getColumnCount();
         // Exactly 12 columns are required, one per entry in fieldNames. An extra column in the
         // file fails here just as a missing one does, before any per-field check runs.
         if (columnCount != 12) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 12 but was " + columnCount);
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 12 but was " + columnCount);
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // The per-field checks below read their indexes from this object, so it is built only
         // after the column count has passed.
-        final CustomExpressionRealmColumnInfo columnInfo = new CustomExpressionRealmColumnInfo(transaction.f(), table);
+        final CustomExpressionRealmColumnInfo columnInfo = new CustomExpressionRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("realPrKey")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'realPrKey' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'realPrKey' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("realPrKey") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'realPrKey' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'realPrKey' in existing Realm file.");
         }
-        if (table.a(columnInfo.realPrKeyIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'realPrKey' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'realPrKey' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.realPrKeyIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'realPrKey' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'realPrKey' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        // realPrKey must be the column returned by table.e(), the same column copyOrUpdate uses
+        // realPrKey must be the column returned by table.getPrimaryKey(), the same column copyOrUpdate uses
         // for its lookup, and table.k must hold for it.
-        if (table.e() != table.a("realPrKey")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'realPrKey' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("realPrKey")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'realPrKey' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("realPrKey"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'realPrKey' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("realPrKey"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'realPrKey' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("md5Code")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'md5Code' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'md5Code' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("md5Code") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'md5Code' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'md5Code' in existing Realm file.");
         }
         // Here the check throws when table.a returns false, the reverse of the realPrKey and
         // integer checks. md5Code, path and localPath are the three columns created with true in
         // createTable, and the only ones whose setters store null.
-        if (!table.a(columnInfo.md5CodeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'md5Code' is required. Either set @Required to field 'md5Code' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.md5CodeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'md5Code' is required. Either set @Required to field 'md5Code' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userId") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'userId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'userId' in existing Realm file.");
         }
-        if (table.a(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userId' does support null values in the existing Realm file. Use corresponding boxed type for field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userId' does support null values in the existing Realm file. Use corresponding boxed type for field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("status")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("status") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'status' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'status' in existing Realm file.");
         }
-        if (table.a(columnInfo.statusIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.statusIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("createTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'createTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'createTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("createTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'createTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'createTime' in existing Realm file.");
         }
-        if (table.a(columnInfo.createTimeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'createTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'createTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.createTimeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'createTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'createTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("updateTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'updateTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'updateTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("updateTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'updateTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'updateTime' in existing Realm file.");
         }
-        if (table.a(columnInfo.updateTimeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'updateTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'updateTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.updateTimeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'updateTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'updateTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("type")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("type") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'type' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'type' in existing Realm file.");
         }
-        if (table.a(columnInfo.typeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'type' does support null values in the existing Realm file. Use corresponding boxed type for field 'type' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.typeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'type' does support null values in the existing Realm file. Use corresponding boxed type for field 'type' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("path")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'path' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'path' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("path") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'path' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'path' in existing Realm file.");
         }
-        if (!table.a(columnInfo.pathIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'path' is required. Either set @Required to field 'path' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.pathIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'path' is required. Either set @Required to field 'path' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("localPath")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'localPath' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'localPath' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("localPath") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'localPath' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'localPath' in existing Realm file.");
         }
-        if (!table.a(columnInfo.localPathIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'localPath' is required. Either set @Required to field 'localPath' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.localPathIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'localPath' is required. Either set @Required to field 'localPath' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("width")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'width' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'width' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("width") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'width' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'width' in existing Realm file.");
         }
-        if (table.a(columnInfo.widthIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'width' does support null values in the existing Realm file. Use corresponding boxed type for field 'width' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.widthIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'width' does support null values in the existing Realm file. Use corresponding boxed type for field 'width' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("height")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'height' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'height' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("height") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'height' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'height' in existing Realm file.");
         }
-        if (table.a(columnInfo.heightIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'height' does support null values in the existing Realm file. Use corresponding boxed type for field 'height' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.heightIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'height' does support null values in the existing Realm file. Use corresponding boxed type for field 'height' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("size")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'size' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'size' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("size") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'size' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'size' in existing Realm file.");
         }
-        if (table.a(columnInfo.sizeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'size' does support null values in the existing Realm file. Use corresponding boxed type for field 'size' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.sizeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'size' does support null values in the existing Realm file. Use corresponding boxed type for field 'size' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         return columnInfo;
     }
@@ -462,27 +462,27 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
         // An object already attached to a Realm whose h() matches the target's is returned as is,
         // with no copy and no cache entry. Any other object, including one attached to a different
         // Realm, is copied or updated.
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         boolean canUpdate = update;
         CustomExpressionRealm realmObject = null;
         if (canUpdate) {
-            Table table = realm.b(CustomExpressionRealm.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(CustomExpressionRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // Checked before the lookup, so a null key raises IllegalArgumentException instead of
             // reaching table.a.
             if (object.getPrimaryKey() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getPrimaryKey());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getPrimaryKey());
             // -1 means no row with this primary key exists yet
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                realmObject = new CustomExpressionRealmRealmProxy(realm.g.a(CustomExpressionRealm.class));
+                realmObject = new CustomExpressionRealmRealmProxy(realm.columnIndices.getColumnInfo(CustomExpressionRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The existing row is registered in the cache before its values are overwritten,
                 // so the caller's map already points at the managed object when updateValues runs.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -494,7 +494,7 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
     }
 
     public static CustomExpressionRealm copy(Realm realm, CustomExpressionRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        CustomExpressionRealm realmObject = realm.a(CustomExpressionRealm.class, newObject.getPrimaryKey());
+        CustomExpressionRealm realmObject = realm.createObject(CustomExpressionRealm.class, newObject.getPrimaryKey());
         // Cached before the fields are filled, so the map holds the managed object even if a
         // setter below throws.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -521,15 +521,15 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
         }
         CacheData<CustomExpressionRealm> cachedObject = (CacheData) cache.get(realmObject);
         CustomExpressionRealm unmanagedObject;
-        // A cached copy is returned unchanged when currentDepth is not below cachedObject.a. When
-        // it is below, the same instance is reused, cachedObject.a is set to currentDepth, and all
+        // A cached copy is returned unchanged when currentDepth is not below cachedObject.minDepth. When
+        // it is below, the same instance is reused, cachedObject.minDepth is set to currentDepth, and all
         // fields are copied into it again.
         if (cachedObject != null) {
-            if (currentDepth >= cachedObject.a) {
-                return (CustomExpressionRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (CustomExpressionRealm) cachedObject.object;
             } else {
-                unmanagedObject = (CustomExpressionRealm) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (CustomExpressionRealm) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             // A new copy is cached before its fields are filled, so later calls with the same
@@ -639,8 +639,8 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -659,12 +659,12 @@ public class CustomExpressionRealmRealmProxy extends CustomExpressionRealm
 
         CustomExpressionRealmRealmProxy aCustomExpressionRealm = (CustomExpressionRealmRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aCustomExpressionRealm.realm.h();
+        String path = realm.getPath();
+        String otherPath = aCustomExpressionRealm.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aCustomExpressionRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aCustomExpressionRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aCustomExpressionRealm.row.getIndex()) return false;

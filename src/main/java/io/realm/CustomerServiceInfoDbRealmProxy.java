@@ -44,35 +44,35 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
             // Sized for the 13 fields put below. The keys must match the column names given to
             // initTable.
             final Map<String, Long> indicesMap = new HashMap<String, Long>(13);
-            this.groupIdIndex = a(path, table, "CustomerServiceInfoDb", "groupId");
+            this.groupIdIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "groupId");
             indicesMap.put("groupId", Long.valueOf(this.groupIdIndex));
-            this.accountIdIndex = a(path, table, "CustomerServiceInfoDb", "accountId");
+            this.accountIdIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "accountId");
             indicesMap.put("accountId", Long.valueOf(this.accountIdIndex));
-            this.iconUrlIndex = a(path, table, "CustomerServiceInfoDb", "iconUrl");
+            this.iconUrlIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "iconUrl");
             indicesMap.put("iconUrl", Long.valueOf(this.iconUrlIndex));
-            this.accountNameIndex = a(path, table, "CustomerServiceInfoDb", "accountName");
+            this.accountNameIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "accountName");
             indicesMap.put("accountName", Long.valueOf(this.accountNameIndex));
-            this.settingSchemeIndex = a(path, table, "CustomerServiceInfoDb", "settingScheme");
+            this.settingSchemeIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "settingScheme");
             indicesMap.put("settingScheme", Long.valueOf(this.settingSchemeIndex));
-            this.userIdIndex = a(path, table, "CustomerServiceInfoDb", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "userId");
             indicesMap.put("userId", Long.valueOf(this.userIdIndex));
-            this.pageTypeIndex = a(path, table, "CustomerServiceInfoDb", "pageType");
+            this.pageTypeIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "pageType");
             indicesMap.put("pageType", Long.valueOf(this.pageTypeIndex));
-            this.pageSchemeIndex = a(path, table, "CustomerServiceInfoDb", "pageScheme");
+            this.pageSchemeIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "pageScheme");
             indicesMap.put("pageScheme", Long.valueOf(this.pageSchemeIndex));
-            this.statusIndex = a(path, table, "CustomerServiceInfoDb", "status");
+            this.statusIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "status");
             indicesMap.put("status", Long.valueOf(this.statusIndex));
-            this.salerGradeNameIndex = a(path, table, "CustomerServiceInfoDb", "salerGradeName");
+            this.salerGradeNameIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "salerGradeName");
             indicesMap.put("salerGradeName", Long.valueOf(this.salerGradeNameIndex));
-            this.staffidIndex = a(path, table, "CustomerServiceInfoDb", "staffid");
+            this.staffidIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "staffid");
             indicesMap.put("staffid", Long.valueOf(this.staffidIndex));
-            this.storeidIndex = a(path, table, "CustomerServiceInfoDb", "storeid");
+            this.storeidIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "storeid");
             indicesMap.put("storeid", Long.valueOf(this.storeidIndex));
-            this.extraIndex = a(path, table, "CustomerServiceInfoDb", "extra");
+            this.extraIndex = getValidColumnIndex(path, table, "CustomerServiceInfoDb", "extra");
             indicesMap.put("extra", Long.valueOf(this.extraIndex));
 
             // Called only after all 13 entries are in the map.
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -109,13 +109,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     }
 
     /**
-     * Every accessor calls realm.g() before it touches row. Keep that call first in any accessor
+     * Every accessor calls realm.checkIfValid() before it touches row. Keep that call first in any accessor
      * added here.
      */
     @Override
     @SuppressWarnings("cast")
     public String getGroupId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.groupIdIndex);
     }
 
@@ -125,7 +125,7 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      */
     @Override
     public void setGroupId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field groupId to null.");
         }
@@ -135,13 +135,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     @Override
     @SuppressWarnings("cast")
     public String getAccountId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.accountIdIndex);
     }
 
     @Override
     public void setAccountId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.accountIdIndex);
             return;
@@ -152,13 +152,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     @Override
     @SuppressWarnings("cast")
     public String getIconUrl() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.iconUrlIndex);
     }
 
     @Override
     public void setIconUrl(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.iconUrlIndex);
             return;
@@ -169,13 +169,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     @Override
     @SuppressWarnings("cast")
     public String getAccountName() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.accountNameIndex);
     }
 
     @Override
     public void setAccountName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.accountNameIndex);
             return;
@@ -186,13 +186,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     @Override
     @SuppressWarnings("cast")
     public String getSettingScheme() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.settingSchemeIndex);
     }
 
     @Override
     public void setSettingScheme(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.settingSchemeIndex);
             return;
@@ -206,13 +206,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      */
     @Override
     public long getUserId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getLong(columnInfo.userIdIndex);
     }
 
     @Override
     public void setUserId(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.userIdIndex, value);
     }
 
@@ -222,26 +222,26 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      */
     @Override
     public int getPageType() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.pageTypeIndex);
     }
 
     @Override
     public void setPageType(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.pageTypeIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getPageScheme() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.pageSchemeIndex);
     }
 
     @Override
     public void setPageScheme(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.pageSchemeIndex);
             return;
@@ -254,26 +254,26 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      */
     @Override
     public int getStatus() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.statusIndex);
     }
 
     @Override
     public void setStatus(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.statusIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getSalerGradeName() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.salerGradeNameIndex);
     }
 
     @Override
     public void setSalerGradeName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.salerGradeNameIndex);
             return;
@@ -284,13 +284,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     @Override
     @SuppressWarnings("cast")
     public String getStaffid() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.staffidIndex);
     }
 
     @Override
     public void setStaffid(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.staffidIndex);
             return;
@@ -301,13 +301,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     @Override
     @SuppressWarnings("cast")
     public String getStoreid() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.storeidIndex);
     }
 
     @Override
     public void setStoreid(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.storeidIndex);
             return;
@@ -318,13 +318,13 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     @Override
     @SuppressWarnings("cast")
     public String getExtra() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.extraIndex);
     }
 
     @Override
     public void setExtra(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.extraIndex);
             return;
@@ -337,32 +337,32 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      * checking its shape; validateTable does that check.
      */
     public static Table initTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_CustomerServiceInfoDb")) {
-            Table table = transaction.b("class_CustomerServiceInfoDb");
+        if (!transaction.hasTable("class_CustomerServiceInfoDb")) {
+            Table table = transaction.getTable("class_CustomerServiceInfoDb");
             // The third argument follows each field's nullability. It is false for the primary key
             // groupId and for the three primitive integer fields, and true for every other String.
             // validateTable expects exactly this pattern.
-            table.a(RealmFieldType.STRING, "groupId", false);
-            table.a(RealmFieldType.STRING, "accountId", true);
-            table.a(RealmFieldType.STRING, "iconUrl", true);
-            table.a(RealmFieldType.STRING, "accountName", true);
-            table.a(RealmFieldType.STRING, "settingScheme", true);
-            table.a(RealmFieldType.INTEGER, "userId", false);
-            table.a(RealmFieldType.INTEGER, "pageType", false);
-            table.a(RealmFieldType.STRING, "pageScheme", true);
-            table.a(RealmFieldType.INTEGER, "status", false);
-            table.a(RealmFieldType.STRING, "salerGradeName", true);
-            table.a(RealmFieldType.STRING, "staffid", true);
-            table.a(RealmFieldType.STRING, "storeid", true);
-            table.a(RealmFieldType.STRING, "extra", true);
+            table.addColumn(RealmFieldType.STRING, "groupId", false);
+            table.addColumn(RealmFieldType.STRING, "accountId", true);
+            table.addColumn(RealmFieldType.STRING, "iconUrl", true);
+            table.addColumn(RealmFieldType.STRING, "accountName", true);
+            table.addColumn(RealmFieldType.STRING, "settingScheme", true);
+            table.addColumn(RealmFieldType.INTEGER, "userId", false);
+            table.addColumn(RealmFieldType.INTEGER, "pageType", false);
+            table.addColumn(RealmFieldType.STRING, "pageScheme", true);
+            table.addColumn(RealmFieldType.INTEGER, "status", false);
+            table.addColumn(RealmFieldType.STRING, "salerGradeName", true);
+            table.addColumn(RealmFieldType.STRING, "staffid", true);
+            table.addColumn(RealmFieldType.STRING, "storeid", true);
+            table.addColumn(RealmFieldType.STRING, "extra", true);
             // These two calls must come after the columns are added, because both look up groupId
             // by name. validateTable requires groupId to be the primary key and to have an index,
             // so dropping either call makes a new file fail that check.
-            table.j(table.a("groupId"));
-            table.b("groupId");
+            table.addSearchIndex(table.getColumnIndex("groupId"));
+            table.setPrimaryKey("groupId");
             return table;
         }
-        return transaction.b("class_CustomerServiceInfoDb");
+        return transaction.getTable("class_CustomerServiceInfoDb");
     }
 
     /**
@@ -371,166 +371,166 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      * columns, then per-field name, type and nullability.
      */
     public static CustomerServiceInfoDbColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_CustomerServiceInfoDb")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The CustomerServiceInfoDb class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_CustomerServiceInfoDb")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The CustomerServiceInfoDb class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_CustomerServiceInfoDb");
+        Table table = transaction.getTable("class_CustomerServiceInfoDb");
         // An exact count, not a minimum. A file with a 14th column fails here even when all 13
         // expected fields are present.
-        if (table.c() != 13) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 13 but was " + table.c());
+        if (table.getColumnCount() != 13) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 13 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // Reading columns 0 to 12 is only valid because the count was checked to be 13 just above.
         for (long i = 0; i < 13; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks, because the nullability checks below use its indices.
-        final CustomerServiceInfoDbColumnInfo columnInfo = new CustomerServiceInfoDbColumnInfo(transaction.f(), table);
+        final CustomerServiceInfoDbColumnInfo columnInfo = new CustomerServiceInfoDbColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         // Each type message names the Java type this class expects, not the type found in the
         // file.
         if (columnTypes.get("groupId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
         }
         // groupId has two checks beyond type. It must be non-nullable, and the messages require it
         // to be the primary key and to have an index.
-        if (table.a(columnInfo.groupIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.groupIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.e() != table.a("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("groupId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("groupId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("groupId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
 
         if (!columnTypes.containsKey("accountId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'accountId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'accountId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("accountId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'accountId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'accountId' in existing Realm file.");
         }
         // For nullable String fields the check is inverted. A non-nullable column in the file is
         // rejected, because these setters can write null.
-        if (!table.a(columnInfo.accountIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'accountId' is required. Either set @Required to field 'accountId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.accountIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'accountId' is required. Either set @Required to field 'accountId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("iconUrl")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'iconUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'iconUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("iconUrl") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'iconUrl' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'iconUrl' in existing Realm file.");
         }
-        if (!table.a(columnInfo.iconUrlIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'iconUrl' is required. Either set @Required to field 'iconUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.iconUrlIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'iconUrl' is required. Either set @Required to field 'iconUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("accountName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'accountName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'accountName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("accountName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'accountName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'accountName' in existing Realm file.");
         }
-        if (!table.a(columnInfo.accountNameIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'accountName' is required. Either set @Required to field 'accountName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.accountNameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'accountName' is required. Either set @Required to field 'accountName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("settingScheme")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'settingScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'settingScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("settingScheme") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'settingScheme' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'settingScheme' in existing Realm file.");
         }
-        if (!table.a(columnInfo.settingSchemeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'settingScheme' is required. Either set @Required to field 'settingScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.settingSchemeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'settingScheme' is required. Either set @Required to field 'settingScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userId") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'userId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'userId' in existing Realm file.");
         }
         // The primitive fields userId, pageType and status must be non-nullable in the file,
         // because a primitive getter cannot return null.
-        if (table.a(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userId' does support null values in the existing Realm file. Use corresponding boxed type for field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userId' does support null values in the existing Realm file. Use corresponding boxed type for field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
 
         if (!columnTypes.containsKey("pageType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'pageType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'pageType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("pageType") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'pageType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'pageType' in existing Realm file.");
         }
-        if (table.a(columnInfo.pageTypeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'pageType' does support null values in the existing Realm file. Use corresponding boxed type for field 'pageType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.pageTypeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'pageType' does support null values in the existing Realm file. Use corresponding boxed type for field 'pageType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
 
         if (!columnTypes.containsKey("pageScheme")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'pageScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'pageScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("pageScheme") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'pageScheme' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'pageScheme' in existing Realm file.");
         }
-        if (!table.a(columnInfo.pageSchemeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'pageScheme' is required. Either set @Required to field 'pageScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.pageSchemeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'pageScheme' is required. Either set @Required to field 'pageScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("status")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("status") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'status' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'status' in existing Realm file.");
         }
-        if (table.a(columnInfo.statusIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.statusIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
 
         if (!columnTypes.containsKey("salerGradeName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'salerGradeName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'salerGradeName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("salerGradeName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'salerGradeName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'salerGradeName' in existing Realm file.");
         }
-        if (!table.a(columnInfo.salerGradeNameIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'salerGradeName' is required. Either set @Required to field 'salerGradeName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.salerGradeNameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'salerGradeName' is required. Either set @Required to field 'salerGradeName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("staffid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'staffid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'staffid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("staffid") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'staffid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'staffid' in existing Realm file.");
         }
-        if (!table.a(columnInfo.staffidIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'staffid' is required. Either set @Required to field 'staffid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.staffidIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'staffid' is required. Either set @Required to field 'staffid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("storeid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'storeid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'storeid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("storeid") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'storeid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'storeid' in existing Realm file.");
         }
-        if (!table.a(columnInfo.storeidIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'storeid' is required. Either set @Required to field 'storeid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.storeidIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'storeid' is required. Either set @Required to field 'storeid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("extra")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'extra' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'extra' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("extra") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'extra' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'extra' in existing Realm file.");
         }
-        if (!table.a(columnInfo.extraIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'extra' is required. Either set @Required to field 'extra' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.extraIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'extra' is required. Either set @Required to field 'extra' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         return columnInfo;
@@ -543,7 +543,7 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      */
     @SuppressWarnings("cast")
     public static CustomerServiceInfoDb copyOrUpdate(Realm realm, CustomerServiceInfoDb object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         CustomerServiceInfoDb realmObject = null;
@@ -551,17 +551,17 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
         // With update set, an existing row with the same groupId is updated in place instead of
         // getting a new row. A null groupId throws IllegalArgumentException before any lookup.
         if (canUpdate) {
-            Table table = realm.b(CustomerServiceInfoDb.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(CustomerServiceInfoDb.class);
+            long pkColumnIndex = table.getPrimaryKey();
             if (object.getGroupId() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getGroupId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getGroupId());
             // -1 means no row with this primary key exists yet
             if (rowIndex != -1L) {
-                realmObject = new CustomerServiceInfoDbRealmProxy(realm.g.a(CustomerServiceInfoDb.class));
+                realmObject = new CustomerServiceInfoDbRealmProxy(realm.columnIndices.getColumnInfo(CustomerServiceInfoDb.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 cache.put(object, (RealmObjectProxy) realmObject);
             } else {
                 // No matching row, so a new object is created by copy. The update flag is still
@@ -582,7 +582,7 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
      * included. The cache entry is put before the fields are set.
      */
     public static CustomerServiceInfoDb copy(Realm realm, CustomerServiceInfoDb newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        CustomerServiceInfoDb realmObject = realm.a(CustomerServiceInfoDb.class, newObject.getGroupId());
+        CustomerServiceInfoDb realmObject = realm.createObject(CustomerServiceInfoDb.class, newObject.getGroupId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         // setGroupId rejects null, so a source object with a null groupId cannot be copied past
         // this point.
@@ -616,11 +616,11 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
         CustomerServiceInfoDb unmanagedObject;
         if (cachedObject != null) {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (CustomerServiceInfoDb)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (CustomerServiceInfoDb)cachedObject.object;
             } else {
-                unmanagedObject = (CustomerServiceInfoDb)cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (CustomerServiceInfoDb)cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             unmanagedObject = new CustomerServiceInfoDb();
@@ -730,14 +730,14 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
     }
 
     /**
-     * The hash is based on where the row lives (the realm.h() value, the table name and the row
+     * The hash is based on where the row lives (the realm.getPath() value, the table name and the row
      * index), not on field values. It uses the same three parts that equals compares, so the two
      * stay consistent.
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long index = row.getIndex();
 
         int result = 17;
@@ -761,12 +761,12 @@ public class CustomerServiceInfoDbRealmProxy extends CustomerServiceInfoDb imple
         if (o == null || getClass() != o.getClass()) return false;
         CustomerServiceInfoDbRealmProxy aCustomerServiceInfoDb = (CustomerServiceInfoDbRealmProxy)o;
 
-        String realmName = realm.h();
-        String otherRealmName = aCustomerServiceInfoDb.realm.h();
+        String realmName = realm.getPath();
+        String otherRealmName = aCustomerServiceInfoDb.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aCustomerServiceInfoDb.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aCustomerServiceInfoDb.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aCustomerServiceInfoDb.row.getIndex()) return false;

@@ -45,27 +45,27 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
             // an entry in b, a column in a(ImplicitTransaction) and a check in
             // b(ImplicitTransaction).
             final Map<String, Long> indicesMap = new HashMap<String, Long>(9);
-            this.a = a(path, table, "CustomerServiceUserInfoDb", "id");
+            this.a = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "id");
             indicesMap.put("id", this.a);
-            this.b = a(path, table, "CustomerServiceUserInfoDb", "groupId");
+            this.b = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "groupId");
             indicesMap.put("groupId", this.b);
-            this.c = a(path, table, "CustomerServiceUserInfoDb", "uid");
+            this.c = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "uid");
             indicesMap.put("uid", this.c);
-            this.d = a(path, table, "CustomerServiceUserInfoDb", "avatar");
+            this.d = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "avatar");
             indicesMap.put("avatar", this.d);
-            this.e = a(path, table, "CustomerServiceUserInfoDb", "userName");
+            this.e = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "userName");
             indicesMap.put("userName", this.e);
-            this.f = a(path, table, "CustomerServiceUserInfoDb", "storeid");
+            this.f = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "storeid");
             indicesMap.put("storeid", this.f);
-            this.g = a(path, table, "CustomerServiceUserInfoDb", "staffid");
+            this.g = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "staffid");
             indicesMap.put("staffid", this.g);
-            this.h = a(path, table, "CustomerServiceUserInfoDb", "guideDetailUrl");
+            this.h = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "guideDetailUrl");
             indicesMap.put("guideDetailUrl", this.h);
-            this.i = a(path, table, "CustomerServiceUserInfoDb", "viplabel");
+            this.i = getValidColumnIndex(path, table, "CustomerServiceUserInfoDb", "viplabel");
             indicesMap.put("viplabel", this.i);
 
             // Called only after all nine names are in the map.
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -100,13 +100,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.a);
     }
 
     @Override
     public void setId(String value) {
-        realm.g();
+        realm.checkIfValid();
         // id is the primary key column and cannot hold null, so null fails here before the row is
         // written.
         if (value == null) {
@@ -117,13 +117,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getGroupId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.b);
     }
 
     @Override
     public void setGroupId(String value) {
-        realm.g();
+        realm.checkIfValid();
         // Null is written with setNull instead of setString. The other six optional setters below
         // follow the same rule.
         if (value == null) {
@@ -135,13 +135,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getUid() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.c);
     }
 
     @Override
     public void setUid(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.c);
             return;
@@ -151,13 +151,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getAvatar() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.d);
     }
 
     @Override
     public void setAvatar(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.d);
             return;
@@ -167,13 +167,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getUserName() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.e);
     }
 
     @Override
     public void setUserName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.e);
             return;
@@ -183,13 +183,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getStoreid() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.f);
     }
 
     @Override
     public void setStoreid(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.f);
             return;
@@ -199,13 +199,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getStaffid() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.g);
     }
 
     @Override
     public void setStaffid(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.g);
             return;
@@ -215,13 +215,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getGuideDetailUrl() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.h);
     }
 
     @Override
     public void setGuideDetailUrl(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.h);
             return;
@@ -231,13 +231,13 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
     @Override
     public String getViplabel() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.i);
     }
 
     @Override
     public void setViplabel(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.i);
             return;
@@ -250,26 +250,26 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
      * returned as it is, without checking it; that is done by b(ImplicitTransaction).
      */
     public static Table a(ImplicitTransaction transaction) {
-        if (!transaction.a("class_CustomerServiceUserInfoDb")) {
-            Table table = transaction.b("class_CustomerServiceUserInfoDb");
+        if (!transaction.hasTable("class_CustomerServiceUserInfoDb")) {
+            Table table = transaction.getTable("class_CustomerServiceUserInfoDb");
             // The third argument is false only for id, which matches the null rule that
             // b(ImplicitTransaction) enforces.
-            table.a(RealmFieldType.STRING, "id", false);
-            table.a(RealmFieldType.STRING, "groupId", true);
-            table.a(RealmFieldType.STRING, "uid", true);
-            table.a(RealmFieldType.STRING, "avatar", true);
-            table.a(RealmFieldType.STRING, "userName", true);
-            table.a(RealmFieldType.STRING, "storeid", true);
-            table.a(RealmFieldType.STRING, "staffid", true);
-            table.a(RealmFieldType.STRING, "guideDetailUrl", true);
-            table.a(RealmFieldType.STRING, "viplabel", true);
+            table.addColumn(RealmFieldType.STRING, "id", false);
+            table.addColumn(RealmFieldType.STRING, "groupId", true);
+            table.addColumn(RealmFieldType.STRING, "uid", true);
+            table.addColumn(RealmFieldType.STRING, "avatar", true);
+            table.addColumn(RealmFieldType.STRING, "userName", true);
+            table.addColumn(RealmFieldType.STRING, "storeid", true);
+            table.addColumn(RealmFieldType.STRING, "staffid", true);
+            table.addColumn(RealmFieldType.STRING, "guideDetailUrl", true);
+            table.addColumn(RealmFieldType.STRING, "viplabel", true);
             // Both steps work on the id column, which b(ImplicitTransaction) later requires to be
             // the primary key and indexed. Keep them in step with those checks.
-            table.j(table.a("id"));
-            table.b("id");
+            table.addSearchIndex(table.getColumnIndex("id"));
+            table.setPrimaryKey("id");
             return table;
         }
-        return transaction.b("class_CustomerServiceUserInfoDb");
+        return transaction.getTable("class_CustomerServiceUserInfoDb");
     }
 
     /**
@@ -279,111 +279,111 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
      * eight must accept it.
      */
     public static CustomerServiceUserInfoDbColumnInfo b(ImplicitTransaction transaction) {
-        if (!transaction.a("class_CustomerServiceUserInfoDb")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The CustomerServiceUserInfoDb class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_CustomerServiceUserInfoDb")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The CustomerServiceUserInfoDb class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_CustomerServiceUserInfoDb");
-        final long columnCount = table.c();
+        Table table = transaction.getTable("class_CustomerServiceUserInfoDb");
+        final long columnCount = table.getColumnCount();
         // Checked before any per-field test, so an extra or missing column fails with this count
         // message.
         if (columnCount != 9) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 9 but was " + columnCount);
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 9 but was " + columnCount);
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks because the null-rule checks read its column indices.
-        final CustomerServiceUserInfoDbColumnInfo columnInfo = new CustomerServiceUserInfoDbColumnInfo(transaction.f(), table);
+        final CustomerServiceUserInfoDbColumnInfo columnInfo = new CustomerServiceUserInfoDbColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("id")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'id' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'id' in existing Realm file.");
         }
-        if (table.a(columnInfo.a)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'id' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'id' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'id' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'id' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         // id must be the table's primary key column.
-        if (table.e() != table.a("id")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'id' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("id")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'id' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("id"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'id' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("id"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'id' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
         }
-        if (!table.a(columnInfo.b)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupId' is required. Either set @Required to field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.b)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupId' is required. Either set @Required to field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("uid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'uid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'uid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("uid") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'uid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'uid' in existing Realm file.");
         }
-        if (!table.a(columnInfo.c)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'uid' is required. Either set @Required to field 'uid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.c)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'uid' is required. Either set @Required to field 'uid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("avatar")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'avatar' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'avatar' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("avatar") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'avatar' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'avatar' in existing Realm file.");
         }
-        if (!table.a(columnInfo.d)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'avatar' is required. Either set @Required to field 'avatar' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.d)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'avatar' is required. Either set @Required to field 'avatar' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("userName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'userName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'userName' in existing Realm file.");
         }
-        if (!table.a(columnInfo.e)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userName' is required. Either set @Required to field 'userName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.e)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userName' is required. Either set @Required to field 'userName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("storeid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'storeid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'storeid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("storeid") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'storeid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'storeid' in existing Realm file.");
         }
-        if (!table.a(columnInfo.f)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'storeid' is required. Either set @Required to field 'storeid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.f)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'storeid' is required. Either set @Required to field 'storeid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("staffid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'staffid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'staffid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("staffid") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'staffid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'staffid' in existing Realm file.");
         }
-        if (!table.a(columnInfo.g)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'staffid' is required. Either set @Required to field 'staffid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.g)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'staffid' is required. Either set @Required to field 'staffid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("guideDetailUrl")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'guideDetailUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'guideDetailUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("guideDetailUrl") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'guideDetailUrl' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'guideDetailUrl' in existing Realm file.");
         }
-        if (!table.a(columnInfo.h)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'guideDetailUrl' is required. Either set @Required to field 'guideDetailUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.h)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'guideDetailUrl' is required. Either set @Required to field 'guideDetailUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("viplabel")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'viplabel' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'viplabel' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("viplabel") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'viplabel' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'viplabel' in existing Realm file.");
         }
-        if (!table.a(columnInfo.i)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'viplabel' is required. Either set @Required to field 'viplabel' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.i)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'viplabel' is required. Either set @Required to field 'viplabel' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         return columnInfo;
     }
@@ -394,26 +394,26 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
      * fields, and a miss (-1) falls through to creating a new row.
      */
     public static CustomerServiceUserInfoDb a(Realm realm, CustomerServiceUserInfoDb object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         CustomerServiceUserInfoDb realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(CustomerServiceUserInfoDb.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(CustomerServiceUserInfoDb.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null id is rejected here only on the update path. On the create path, setId
             // rejects it instead.
             if (object.getId() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, (String) object.getId());
+            long rowIndex = table.findFirstString(pkColumnIndex, (String) object.getId());
             if (rowIndex == -1) {
                 canUpdate = false;
             } else {
-                realmObject = new CustomerServiceUserInfoDbRealmProxy(realm.g.a(CustomerServiceUserInfoDb.class));
+                realmObject = new CustomerServiceUserInfoDbRealmProxy(realm.columnIndices.getColumnInfo(CustomerServiceUserInfoDb.class));
                 ((CustomerServiceUserInfoDbRealmProxy)realmObject).realm = realm;
-                ((CustomerServiceUserInfoDbRealmProxy)realmObject).row = table.h(rowIndex);
+                ((CustomerServiceUserInfoDbRealmProxy)realmObject).row = table.getUncheckedRow(rowIndex);
                 // Maps the input instance to its proxy so that repeated references to the same
                 // instance resolve to one row.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -427,7 +427,7 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
      * put before the setters run.
      */
     public static CustomerServiceUserInfoDb b(Realm realm, CustomerServiceUserInfoDb newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        CustomerServiceUserInfoDb realmObject = realm.a(CustomerServiceUserInfoDb.class, newObject.getId());
+        CustomerServiceUserInfoDb realmObject = realm.createObject(CustomerServiceUserInfoDb.class, newObject.getId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setId(newObject.getId());
         realmObject.setGroupId(newObject.getGroupId());
@@ -454,11 +454,11 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
         CustomerServiceUserInfoDb standaloneObject;
         CacheData<RealmObject> cachedObject = cache.get(realmObject);
         if (cachedObject != null) {
-            if (currentDepth >= cachedObject.a) {
-                return (CustomerServiceUserInfoDb) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (CustomerServiceUserInfoDb) cachedObject.object;
             } else {
-                standaloneObject = (CustomerServiceUserInfoDb) cachedObject.b;
-                cachedObject.a = currentDepth;
+                standaloneObject = (CustomerServiceUserInfoDb) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             standaloneObject = new CustomerServiceUserInfoDb();
@@ -556,8 +556,8 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -579,12 +579,12 @@ public class CustomerServiceUserInfoDbRealmProxy extends CustomerServiceUserInfo
 
         CustomerServiceUserInfoDbRealmProxy aCustomerServiceUserInfoDb = (CustomerServiceUserInfoDbRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aCustomerServiceUserInfoDb.realm.h();
+        String path = realm.getPath();
+        String otherPath = aCustomerServiceUserInfoDb.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aCustomerServiceUserInfoDb.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aCustomerServiceUserInfoDb.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aCustomerServiceUserInfoDb.row.getIndex()) return false;

@@ -40,20 +40,20 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
          */
         FriendInfoRealmColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(6);
-            this.userIdIndex = a(path, table, "FriendInfoRealm", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "FriendInfoRealm", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.remarkIndex = a(path, table, "FriendInfoRealm", "remark");
+            this.remarkIndex = getValidColumnIndex(path, table, "FriendInfoRealm", "remark");
             indicesMap.put("remark", this.remarkIndex);
-            this.isFriendIndex = a(path, table, "FriendInfoRealm", "isFriend");
+            this.isFriendIndex = getValidColumnIndex(path, table, "FriendInfoRealm", "isFriend");
             indicesMap.put("isFriend", this.isFriendIndex);
-            this.amFriendIndex = a(path, table, "FriendInfoRealm", "amFriend");
+            this.amFriendIndex = getValidColumnIndex(path, table, "FriendInfoRealm", "amFriend");
             indicesMap.put("amFriend", this.amFriendIndex);
-            this.firstLetterIndex = a(path, table, "FriendInfoRealm", "firstLetter");
+            this.firstLetterIndex = getValidColumnIndex(path, table, "FriendInfoRealm", "firstLetter");
             indicesMap.put("firstLetter", this.firstLetterIndex);
-            this.serviceLevelDscIndex = a(path, table, "FriendInfoRealm", "serviceLevelDsc");
+            this.serviceLevelDscIndex = getValidColumnIndex(path, table, "FriendInfoRealm", "serviceLevelDsc");
             indicesMap.put("serviceLevelDsc", this.serviceLevelDscIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -84,7 +84,7 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
 
     @Override
     public String getUserId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.userIdIndex);
     }
 
@@ -94,7 +94,7 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
      */
     @Override
     public void setUserId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field userId to null.");
         }
@@ -103,7 +103,7 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
 
     @Override
     public String getRemark() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.remarkIndex);
     }
 
@@ -113,7 +113,7 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
      */
     @Override
     public void setRemark(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.remarkIndex);
             return;
@@ -123,13 +123,13 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
 
     @Override
     public boolean isFriend() {
-        realm.g();
+        realm.checkIfValid();
         return row.getBoolean(columnInfo.isFriendIndex);
     }
 
     @Override
     public void setFriend(boolean value) {
-        realm.g();
+        realm.checkIfValid();
         row.setBoolean(columnInfo.isFriendIndex, value);
     }
 
@@ -139,25 +139,25 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
      */
     @Override
     public int getAmFriend() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.amFriendIndex);
     }
 
     @Override
     public void setAmFriend(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.amFriendIndex, value);
     }
 
     @Override
     public String getFirstLetter() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.firstLetterIndex);
     }
 
     @Override
     public void setFirstLetter(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.firstLetterIndex);
             return;
@@ -167,13 +167,13 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
 
     @Override
     public String getServiceLevelDsc() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.serviceLevelDscIndex);
     }
 
     @Override
     public void setServiceLevelDsc(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.serviceLevelDscIndex);
             return;
@@ -186,24 +186,24 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
      * checking its layout; validateTable does that.
      */
     public static Table createTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_FriendInfoRealm")) {
-            Table table = transaction.b("class_FriendInfoRealm");
+        if (!transaction.hasTable("class_FriendInfoRealm")) {
+            Table table = transaction.getTable("class_FriendInfoRealm");
             // The order of these calls fixes the column order: userId 0, remark 1, isFriend 2,
             // amFriend 3, firstLetter 4, serviceLevelDsc 5. The flags make remark, firstLetter and
             // serviceLevelDsc nullable and the rest not.
-            table.a(RealmFieldType.STRING, "userId", false);
-            table.a(RealmFieldType.STRING, "remark", true);
-            table.a(RealmFieldType.BOOLEAN, "isFriend", false);
-            table.a(RealmFieldType.INTEGER, "amFriend", false);
-            table.a(RealmFieldType.STRING, "firstLetter", true);
-            table.a(RealmFieldType.STRING, "serviceLevelDsc", true);
+            table.addColumn(RealmFieldType.STRING, "userId", false);
+            table.addColumn(RealmFieldType.STRING, "remark", true);
+            table.addColumn(RealmFieldType.BOOLEAN, "isFriend", false);
+            table.addColumn(RealmFieldType.INTEGER, "amFriend", false);
+            table.addColumn(RealmFieldType.STRING, "firstLetter", true);
+            table.addColumn(RealmFieldType.STRING, "serviceLevelDsc", true);
             // userId is the only column passed to these two calls. validateTable rejects a file
             // where userId fails its primary-key and index checks.
-            table.j(table.a("userId"));
-            table.b("userId");
+            table.addSearchIndex(table.getColumnIndex("userId"));
+            table.setPrimaryKey("userId");
             return table;
         }
-        return transaction.b("class_FriendInfoRealm");
+        return transaction.getTable("class_FriendInfoRealm");
     }
 
     /**
@@ -211,85 +211,85 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
      * class. It returns the resolved column indices only when everything matches.
      */
     public static FriendInfoRealmColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_FriendInfoRealm")){
-            throw new RealmMigrationNeededException(transaction.f(), "The FriendInfoRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_FriendInfoRealm")){
+            throw new RealmMigrationNeededException(transaction.getPath(), "The FriendInfoRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_FriendInfoRealm");
+        Table table = transaction.getTable("class_FriendInfoRealm");
         // The count must be exactly 6; an extra column fails as surely as a missing one.
-        if (table.c() != 6) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 6 but was " + table.c());
+        if (table.getColumnCount() != 6) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 6 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // Maps each of the six column names to its stored type. A duplicate name would leave fewer
         // than six keys, so one of the containsKey checks below fails.
         for (long i = 0; i < 6; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks because the nullability tests below use its indices.
-        final FriendInfoRealmColumnInfo columnInfo = new FriendInfoRealmColumnInfo(transaction.f(), table);
+        final FriendInfoRealmColumnInfo columnInfo = new FriendInfoRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'userId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'userId' in existing Realm file.");
         }
         // Primitive and primary-key columns must not allow null, while remark, firstLetter and
         // serviceLevelDsc must allow it. Note the negated tests at those three fields.
-        if (table.a(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.e() != table.a("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("userId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("userId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("userId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("remark")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'remark' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'remark' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("remark") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'remark' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'remark' in existing Realm file.");
         }
-        if (!table.a(columnInfo.remarkIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'remark' is required. Either set @Required to field 'remark' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.remarkIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'remark' is required. Either set @Required to field 'remark' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("isFriend")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'isFriend' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'isFriend' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("isFriend") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'boolean' for field 'isFriend' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'boolean' for field 'isFriend' in existing Realm file.");
         }
-        if (table.a(columnInfo.isFriendIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'isFriend' does support null values in the existing Realm file. Use corresponding boxed type for field 'isFriend' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.isFriendIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'isFriend' does support null values in the existing Realm file. Use corresponding boxed type for field 'isFriend' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("amFriend")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'amFriend' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'amFriend' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("amFriend") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'amFriend' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'amFriend' in existing Realm file.");
         }
-        if (table.a(columnInfo.amFriendIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'amFriend' does support null values in the existing Realm file. Use corresponding boxed type for field 'amFriend' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.amFriendIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'amFriend' does support null values in the existing Realm file. Use corresponding boxed type for field 'amFriend' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("firstLetter")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'firstLetter' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'firstLetter' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("firstLetter") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'firstLetter' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'firstLetter' in existing Realm file.");
         }
-        if (!table.a(columnInfo.firstLetterIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'firstLetter' is required. Either set @Required to field 'firstLetter' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.firstLetterIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'firstLetter' is required. Either set @Required to field 'firstLetter' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("serviceLevelDsc")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'serviceLevelDsc' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'serviceLevelDsc' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("serviceLevelDsc") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'serviceLevelDsc' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'serviceLevelDsc' in existing Realm file.");
         }
-        if (!table.a(columnInfo.serviceLevelDscIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'serviceLevelDsc' is required. Either set @Required to field 'serviceLevelDsc' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.serviceLevelDscIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'serviceLevelDsc' is required. Either set @Required to field 'serviceLevelDsc' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         return columnInfo;
     }
@@ -301,28 +301,28 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
     public static FriendInfoRealm copyOrUpdate(Realm realm, FriendInfoRealm object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // An object already managed by this Realm is returned as it is
         if (object.realm != null) {
-            if (object.realm.h().equals(realm.h())) {
+            if (object.realm.getPath().equals(realm.getPath())) {
                 return object;
             }
         }
         FriendInfoRealm realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(FriendInfoRealm.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(FriendInfoRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null key is rejected before the lookup, only when update is set.
             if (object.getUserId() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getUserId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getUserId());
             // -1 means no row holds this userId, so the call falls through to copy and creates
             // one.
             if (rowIndex == -1) {
                 canUpdate = false;
             } else {
-                realmObject = new FriendInfoRealmRealmProxy(realm.g.a(FriendInfoRealm.class));
+                realmObject = new FriendInfoRealmRealmProxy(realm.columnIndices.getColumnInfo(FriendInfoRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The cache maps the caller's object to its managed counterpart, so repeated
                 // references reuse one row.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -340,7 +340,7 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
      * is added before the setters run.
      */
     public static FriendInfoRealm copy(Realm realm, FriendInfoRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        FriendInfoRealm realmObject = realm.a(FriendInfoRealm.class, newObject.getUserId());
+        FriendInfoRealm realmObject = realm.createObject(FriendInfoRealm.class, newObject.getUserId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         // setUserId throws IllegalArgumentException on a null userId.
         realmObject.setUserId(newObject.getUserId());
@@ -364,13 +364,13 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
         FriendInfoRealm standaloneObject;
         if (cachedObject != null) {
             // Already copied at this depth or shallower: the earlier copy is reused as is.
-            if (currentDepth >= cachedObject.a) {
-                return (FriendInfoRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (FriendInfoRealm) cachedObject.object;
             } else {
-                standaloneObject = (FriendInfoRealm) cachedObject.b;
+                standaloneObject = (FriendInfoRealm) cachedObject.object;
                 // Reached now at a shallower depth: the existing copy is refilled and the smaller
                 // depth recorded.
-                cachedObject.a = currentDepth;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             standaloneObject = new FriendInfoRealm();
@@ -439,8 +439,8 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -460,12 +460,12 @@ public class FriendInfoRealmRealmProxy extends FriendInfoRealm
 
         FriendInfoRealmRealmProxy aFriendInfoRealm = (FriendInfoRealmRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aFriendInfoRealm.realm.h();
+        String path = realm.getPath();
+        String otherPath = aFriendInfoRealm.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aFriendInfoRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aFriendInfoRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aFriendInfoRealm.row.getIndex()) return false;

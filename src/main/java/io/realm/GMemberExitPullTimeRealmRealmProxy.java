@@ -31,12 +31,12 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
 
         GMemberExitPullTimeRealmColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(2);
-            this.groupIdIndex = a(path, table, "GMemberExitPullTimeRealm", "groupId");
+            this.groupIdIndex = getValidColumnIndex(path, table, "GMemberExitPullTimeRealm", "groupId");
             indicesMap.put("groupId", this.groupIdIndex);
-            this.lastPullTimeIndex = a(path, table, "GMemberExitPullTimeRealm", "lastPullTime");
+            this.lastPullTimeIndex = getValidColumnIndex(path, table, "GMemberExitPullTimeRealm", "lastPullTime");
             indicesMap.put("lastPullTime", this.lastPullTimeIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -58,7 +58,7 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
 
     @Override
     public String getGroupId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.groupIdIndex);
     }
 
@@ -67,7 +67,7 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
      */
     @Override
     public void setGroupId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field groupId to null.");
         }
@@ -80,7 +80,7 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
      */
     @Override
     public Long getLastPullTime() {
-        realm.g();
+        realm.checkIfValid();
         if (row.isNull(columnInfo.lastPullTimeIndex)) {
             return null;
         }
@@ -92,7 +92,7 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
      */
     @Override
     public void setLastPullTime(Long value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.lastPullTimeIndex);
             return;
@@ -104,17 +104,17 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
      * Creates the table only when absent; an existing table is returned unchecked.
      */
     public static Table createTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GMemberExitPullTimeRealm")) {
-            Table table = transaction.b("class_GMemberExitPullTimeRealm");
+        if (!transaction.hasTable("class_GMemberExitPullTimeRealm")) {
+            Table table = transaction.getTable("class_GMemberExitPullTimeRealm");
             // groupId is column 0 and non-nullable; lastPullTime is column 1 and nullable.
             // validateTable expects exactly this.
-            table.a(RealmFieldType.STRING, "groupId", false);
-            table.a(RealmFieldType.INTEGER, "lastPullTime", true);
-            table.j(table.a("groupId"));
-            table.b("groupId");
+            table.addColumn(RealmFieldType.STRING, "groupId", false);
+            table.addColumn(RealmFieldType.INTEGER, "lastPullTime", true);
+            table.addSearchIndex(table.getColumnIndex("groupId"));
+            table.setPrimaryKey("groupId");
             return table;
         }
-        return transaction.b("class_GMemberExitPullTimeRealm");
+        return transaction.getTable("class_GMemberExitPullTimeRealm");
     }
 
     /**
@@ -122,46 +122,46 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
      * otherwise returns the column indices.
      */
     public static GMemberExitPullTimeRealmColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GMemberExitPullTimeRealm")){
-            throw new RealmMigrationNeededException(transaction.f(), "The GMemberExitPullTimeRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_GMemberExitPullTimeRealm")){
+            throw new RealmMigrationNeededException(transaction.getPath(), "The GMemberExitPullTimeRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_GMemberExitPullTimeRealm");
+        Table table = transaction.getTable("class_GMemberExitPullTimeRealm");
         // Exactly 2 columns are required.
-        if (table.c() != 2) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 2 but was " + table.c());
+        if (table.getColumnCount() != 2) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 2 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < 2; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Created before the checks because the nullability tests use its indices.
-        final GMemberExitPullTimeRealmColumnInfo columnInfo = new GMemberExitPullTimeRealmColumnInfo(transaction.f(), table);
+        final GMemberExitPullTimeRealmColumnInfo columnInfo = new GMemberExitPullTimeRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
         }
-        if (table.a(columnInfo.groupIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.groupIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.e() != table.a("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("groupId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("groupId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("groupId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("lastPullTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("lastPullTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
         }
         // Negated test: lastPullTime must allow null, matching the boxed Long accessor.
-        if (!table.a(columnInfo.lastPullTimeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.lastPullTimeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         return columnInfo;
     }
@@ -173,26 +173,26 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
     public static GMemberExitPullTimeRealm copyOrUpdate(Realm realm, GMemberExitPullTimeRealm object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // An object already managed by this Realm is returned as it is
         if (object.realm != null) {
-            if (object.realm.h().equals(realm.h())) {
+            if (object.realm.getPath().equals(realm.getPath())) {
                 return object;
             }
         }
         GMemberExitPullTimeRealm realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(GMemberExitPullTimeRealm.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(GMemberExitPullTimeRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
             if (object.getGroupId() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getGroupId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getGroupId());
             // No row with this groupId, so a new one is created.
             if (rowIndex == -1) {
                 canUpdate = false;
             } else {
-                realmObject = new GMemberExitPullTimeRealmRealmProxy(realm.g.a(GMemberExitPullTimeRealm.class));
+                realmObject = new GMemberExitPullTimeRealmRealmProxy(realm.columnIndices.getColumnInfo(GMemberExitPullTimeRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 cache.put(object, (RealmObjectProxy) realmObject);
             }
         }
@@ -207,7 +207,7 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
      * The new row is keyed by groupId and registered in the cache before its fields are set.
      */
     public static GMemberExitPullTimeRealm copy(Realm realm, GMemberExitPullTimeRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        GMemberExitPullTimeRealm realmObject = realm.a(GMemberExitPullTimeRealm.class, newObject.getGroupId());
+        GMemberExitPullTimeRealm realmObject = realm.createObject(GMemberExitPullTimeRealm.class, newObject.getGroupId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setGroupId(newObject.getGroupId());
         realmObject.setLastPullTime(newObject.getLastPullTime());
@@ -225,11 +225,11 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
         CacheData<GMemberExitPullTimeRealm> cachedObject = (CacheData) cache.get(realmObject);
         GMemberExitPullTimeRealm standaloneObject;
         if (cachedObject != null) {
-            if (currentDepth >= cachedObject.a) {
-                return (GMemberExitPullTimeRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (GMemberExitPullTimeRealm) cachedObject.object;
             } else {
-                standaloneObject = (GMemberExitPullTimeRealm) cachedObject.b;
-                cachedObject.a = currentDepth;
+                standaloneObject = (GMemberExitPullTimeRealm) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             standaloneObject = new GMemberExitPullTimeRealm();
@@ -271,8 +271,8 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -291,12 +291,12 @@ public class GMemberExitPullTimeRealmRealmProxy extends GMemberExitPullTimeRealm
 
         GMemberExitPullTimeRealmRealmProxy aGMemberExitPullTimeRealm = (GMemberExitPullTimeRealmRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aGMemberExitPullTimeRealm.realm.h();
+        String path = realm.getPath();
+        String otherPath = aGMemberExitPullTimeRealm.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aGMemberExitPullTimeRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aGMemberExitPullTimeRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aGMemberExitPullTimeRealm.row.getIndex()) return false;

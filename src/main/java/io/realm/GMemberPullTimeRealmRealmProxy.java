@@ -28,11 +28,11 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
 
         GMemberPullTimeRealmColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(2);
-            this.a = a(path, table, "GMemberPullTimeRealm", "groupId");
+            this.a = getValidColumnIndex(path, table, "GMemberPullTimeRealm", "groupId");
             indicesMap.put("groupId", this.a);
-            this.b = a(path, table, "GMemberPullTimeRealm", "lastPullTime");
+            this.b = getValidColumnIndex(path, table, "GMemberPullTimeRealm", "lastPullTime");
             indicesMap.put("lastPullTime", this.b);
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -53,13 +53,13 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
     @Override
     @SuppressWarnings("cast")
     public String getGroupId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(a.a);
     }
 
     @Override
     public void setGroupId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field groupId to null.");
         }
@@ -69,7 +69,7 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
     @Override
     @SuppressWarnings("cast")
     public Long getLastPullTime() {
-        realm.g();
+        realm.checkIfValid();
         if (row.isNull(a.b)) {
             return null;
         }
@@ -78,7 +78,7 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
 
     @Override
     public void setLastPullTime(Long value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.b);
             return;
@@ -92,15 +92,15 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
      * shape.
      */
     public static Table a(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GMemberPullTimeRealm")) {
-            Table table = transaction.b("class_GMemberPullTimeRealm");
-            table.a(RealmFieldType.STRING, "groupId", false);
-            table.a(RealmFieldType.INTEGER, "lastPullTime", true);
-            table.j(table.a("groupId"));
-            table.b("groupId");
+        if (!transaction.hasTable("class_GMemberPullTimeRealm")) {
+            Table table = transaction.getTable("class_GMemberPullTimeRealm");
+            table.addColumn(RealmFieldType.STRING, "groupId", false);
+            table.addColumn(RealmFieldType.INTEGER, "lastPullTime", true);
+            table.addSearchIndex(table.getColumnIndex("groupId"));
+            table.setPrimaryKey("groupId");
             return table;
         }
-        return transaction.b("class_GMemberPullTimeRealm");
+        return transaction.getTable("class_GMemberPullTimeRealm");
     }
 
     /**
@@ -109,46 +109,46 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
      * present.
      */
     public static GMemberPullTimeRealmColumnInfo b(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GMemberPullTimeRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The GMemberPullTimeRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_GMemberPullTimeRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The GMemberPullTimeRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_GMemberPullTimeRealm");
-        if (table.c() != 2) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 2 but was " + table.c());
+        Table table = transaction.getTable("class_GMemberPullTimeRealm");
+        if (table.getColumnCount() != 2) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 2 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // Reading only columns 0 and 1 is enough because the count was checked above. Later
         // lookups go by name, so column order in the file does not matter.
         for (long i = 0; i < 2; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the field checks because the two nullability checks need its indices.
-        final GMemberPullTimeRealmColumnInfo columnInfo = new GMemberPullTimeRealmColumnInfo(transaction.f(), table);
+        final GMemberPullTimeRealmColumnInfo columnInfo = new GMemberPullTimeRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
         }
-        if (table.a(columnInfo.a)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.e() != table.a("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("groupId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("groupId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("groupId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("lastPullTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("lastPullTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
         }
-        if (!table.a(columnInfo.b)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.b)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         return columnInfo;
@@ -160,25 +160,25 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
      * lastPullTime copied. A null groupId throws only on this update path.
      */
     public static GMemberPullTimeRealm a(Realm realm, GMemberPullTimeRealm object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         } else {
             GMemberPullTimeRealm realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.b(GMemberPullTimeRealm.class);
-                long pkColumnIndex = table.e();
+                Table table = realm.getTable(GMemberPullTimeRealm.class);
+                long pkColumnIndex = table.getPrimaryKey();
                 if (object.getGroupId() == null) {
                     throw new IllegalArgumentException("Primary key value must not be null.");
                 }
-                long rowIndex = table.a(pkColumnIndex, object.getGroupId());
+                long rowIndex = table.findFirstString(pkColumnIndex, object.getGroupId());
                 // With -1 the object goes to b and is inserted instead of updated.
                 if (rowIndex == -1L) {
                     canUpdate = false;
                 } else {
-                    realmObject = new GMemberPullTimeRealmRealmProxy(realm.g.a(GMemberPullTimeRealm.class));
+                    realmObject = new GMemberPullTimeRealmRealmProxy(realm.columnIndices.getColumnInfo(GMemberPullTimeRealm.class));
                     realmObject.realm = realm;
-                    realmObject.row = table.h(rowIndex);
+                    realmObject.row = table.getUncheckedRow(rowIndex);
                     cache.put(object, (RealmObjectProxy) realmObject);
                 }
             }
@@ -187,7 +187,7 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
     }
 
     public static GMemberPullTimeRealm b(Realm realm, GMemberPullTimeRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        GMemberPullTimeRealm realmObject = realm.a(GMemberPullTimeRealm.class, newObject.getGroupId());
+        GMemberPullTimeRealm realmObject = realm.createObject(GMemberPullTimeRealm.class, newObject.getGroupId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setGroupId(newObject.getGroupId());
         realmObject.setLastPullTime(newObject.getLastPullTime());
@@ -207,11 +207,11 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
         GMemberPullTimeRealm standaloneObject;
         if (cachedObject != null) {
             // Reuse cached object or refill it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (GMemberPullTimeRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (GMemberPullTimeRealm) cachedObject.object;
             } else {
-                standaloneObject = (GMemberPullTimeRealm) cachedObject.b;
-                cachedObject.a = currentDepth;
+                standaloneObject = (GMemberPullTimeRealm) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             standaloneObject = new GMemberPullTimeRealm();
@@ -253,8 +253,8 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -273,12 +273,12 @@ public class GMemberPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GMem
 
         GMemberPullTimeRealmRealmProxy aGMemberPullTimeRealm = (GMemberPullTimeRealmRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aGMemberPullTimeRealm.realm.h();
+        String path = realm.getPath();
+        String otherPath = aGMemberPullTimeRealm.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aGMemberPullTimeRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aGMemberPullTimeRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aGMemberPullTimeRealm.row.getIndex()) return false;

@@ -31,11 +31,11 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
 
         GPullTimeRealmColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(2);
-            this.a = a(path, table, "GPullTimeRealm", "uuid");
+            this.a = getValidColumnIndex(path, table, "GPullTimeRealm", "uuid");
             indicesMap.put("uuid", this.a);
-            this.b = a(path, table, "GPullTimeRealm", "lastPullTime");
+            this.b = getValidColumnIndex(path, table, "GPullTimeRealm", "lastPullTime");
             indicesMap.put("lastPullTime", this.b);
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -61,13 +61,13 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
     @Override
     @SuppressWarnings("cast")
     public String getUuid() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(a.a);
     }
 
     @Override
     public void setUuid(String value) {
-        realm.g();
+        realm.checkIfValid();
         // Rejected before writing, matching the non-nullable uuid column.
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field uuid to null.");
@@ -78,7 +78,7 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
     @Override
     @SuppressWarnings("cast")
     public Long getLastPullTime() {
-        realm.g();
+        realm.checkIfValid();
         // Checked first so that a stored null comes back as null, not as a number.
         if (row.isNull(a.b)) {
             return null;
@@ -88,7 +88,7 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
 
     @Override
     public void setLastPullTime(Long value) {
-        realm.g();
+        realm.checkIfValid();
         // Null clears the column, which a(transaction) sets up as nullable.
         if (value == null) {
             row.setNull(a.b);
@@ -101,57 +101,57 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
      * Column types and nullability here must keep matching what b(transaction) demands.
      */
     public static Table a(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GPullTimeRealm")) {
-            Table table = transaction.b("class_GPullTimeRealm");
-            table.a(RealmFieldType.STRING, "uuid", false);
-            table.a(RealmFieldType.INTEGER, "lastPullTime", true);
-            table.j(table.a("uuid"));
-            table.b("uuid");
+        if (!transaction.hasTable("class_GPullTimeRealm")) {
+            Table table = transaction.getTable("class_GPullTimeRealm");
+            table.addColumn(RealmFieldType.STRING, "uuid", false);
+            table.addColumn(RealmFieldType.INTEGER, "lastPullTime", true);
+            table.addSearchIndex(table.getColumnIndex("uuid"));
+            table.setPrimaryKey("uuid");
             return table;
         }
-        return transaction.b("class_GPullTimeRealm");
+        return transaction.getTable("class_GPullTimeRealm");
     }
 
     public static GPullTimeRealmColumnInfo b(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GPullTimeRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The GPullTimeRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_GPullTimeRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The GPullTimeRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_GPullTimeRealm");
-        if (table.c() != 2) {
+        Table table = transaction.getTable("class_GPullTimeRealm");
+        if (table.getColumnCount() != 2) {
             // An exact count, so an extra column fails validation even with both fields present.
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 2 but was " + table.c());
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 2 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < 2; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
-        final GPullTimeRealmColumnInfo columnInfo = new GPullTimeRealmColumnInfo(transaction.f(), table);
+        final GPullTimeRealmColumnInfo columnInfo = new GPullTimeRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("uuid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'uuid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'uuid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("uuid") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'uuid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'uuid' in existing Realm file.");
         }
         // Uses the index from columnInfo, so the column info must exist before these checks run.
-        if (table.a(columnInfo.a)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'uuid' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'uuid' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'uuid' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'uuid' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.e() != table.a("uuid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'uuid' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("uuid")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'uuid' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("uuid"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'uuid' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("uuid"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'uuid' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("lastPullTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("lastPullTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
         }
-        if (!table.a(columnInfo.b)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.b)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         return columnInfo;
@@ -162,24 +162,24 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
      * when update is set. Without update, the object always goes to b.
      */
     public static GPullTimeRealm a(Realm realm, GPullTimeRealm object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         } else {
             GPullTimeRealm realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.b(GPullTimeRealm.class);
-                long pkColumnIndex = table.e();
+                Table table = realm.getTable(GPullTimeRealm.class);
+                long pkColumnIndex = table.getPrimaryKey();
                 if (object.getUuid() == null) {
                     throw new IllegalArgumentException("Primary key value must not be null.");
                 }
-                long rowIndex = table.a(pkColumnIndex, object.getUuid());
+                long rowIndex = table.findFirstString(pkColumnIndex, object.getUuid());
                 if (rowIndex == -1L) {
                     canUpdate = false;
                 } else {
-                    realmObject = new GPullTimeRealmRealmProxy(realm.g.a(GPullTimeRealm.class));
+                    realmObject = new GPullTimeRealmRealmProxy(realm.columnIndices.getColumnInfo(GPullTimeRealm.class));
                     realmObject.realm = realm;
-                    realmObject.row = table.h(rowIndex);
+                    realmObject.row = table.getUncheckedRow(rowIndex);
                     // Cached before copying, so this source object maps to this single managed
                     // object.
                     cache.put(object, (RealmObjectProxy) realmObject);
@@ -192,7 +192,7 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
     public static GPullTimeRealm b(Realm realm, GPullTimeRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // Caches the result before copying either field. uuid is passed to realm.a and is also
         // written by setUuid.
-        GPullTimeRealm realmObject = realm.a(GPullTimeRealm.class, newObject.getUuid());
+        GPullTimeRealm realmObject = realm.createObject(GPullTimeRealm.class, newObject.getUuid());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setUuid(newObject.getUuid());
         realmObject.setLastPullTime(newObject.getLastPullTime());
@@ -210,11 +210,11 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
         GPullTimeRealm standaloneObject;
         if (cachedObject != null) {
             // Reuse cached object or refill it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (GPullTimeRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (GPullTimeRealm) cachedObject.object;
             } else {
-                standaloneObject = (GPullTimeRealm) cachedObject.b;
-                cachedObject.a = currentDepth;
+                standaloneObject = (GPullTimeRealm) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             standaloneObject = new GPullTimeRealm();
@@ -253,8 +253,8 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
 
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -272,13 +272,13 @@ public class GPullTimeRealmRealmProxy extends com.cyroza.im.dao.realm.GPullTimeR
 
         GPullTimeRealmRealmProxy aGPullTimeRealm = (GPullTimeRealmRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aGPullTimeRealm.realm.h();
+        String path = realm.getPath();
+        String otherPath = aGPullTimeRealm.realm.getPath();
         // Null-safe: two null paths count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aGPullTimeRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aGPullTimeRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aGPullTimeRealm.row.getIndex()) return false;

@@ -19,51 +19,51 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
 
     @Override
     public long getMeihaoId() {
-        // Every accessor calls realm.g() before touching row. Keep that call first in any accessor
+        // Every accessor calls realm.checkIfValid() before touching row. Keep that call first in any accessor
         // added to this class.
-        realm.g();
+        realm.checkIfValid();
         return row.getLong(columnInfo.meihaoIdIndex);
     }
 
     @Override
     public void setMeihaoId(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.meihaoIdIndex, value);
     }
 
     @Override
     public long getAuditTime() {
-        realm.g();
+        realm.checkIfValid();
         return row.getLong(columnInfo.auditTimeIndex);
     }
 
     @Override
     public void setAuditTime(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.auditTimeIndex, value);
     }
 
     @Override
     public long getCreateTime() {
-        realm.g();
+        realm.checkIfValid();
         return row.getLong(columnInfo.createTimeIndex);
     }
 
     @Override
     public void setCreateTime(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.createTimeIndex, value);
     }
 
     @Override
     public String getImageUrl() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.imageUrlIndex);
     }
 
     @Override
     public void setImageUrl(String value) {
-        realm.g();
+        realm.checkIfValid();
         // null clears the cell with setNull instead of reaching setString. This relies on the
         // column being created nullable.
         if (value == null) {
@@ -75,13 +75,13 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
 
     @Override
     public String getIntroduction() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.introductionIndex);
     }
 
     @Override
     public void setIntroduction(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.introductionIndex);
             return;
@@ -91,25 +91,25 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
 
     @Override
     public long getUid() {
-        realm.g();
+        realm.checkIfValid();
         return row.getLong(columnInfo.uidIndex);
     }
 
     @Override
     public void setUid(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.uidIndex, value);
     }
 
     @Override
     public String getName() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.nameIndex);
     }
 
     @Override
     public void setName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.nameIndex);
             return;
@@ -119,19 +119,19 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
 
     @Override
     public long getPid() {
-        realm.g();
+        realm.checkIfValid();
         return row.getLong(columnInfo.pidIndex);
     }
 
     @Override
     public void setPid(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.pidIndex, value);
     }
 
     @Override
     public int getType() {
-        realm.g();
+        realm.checkIfValid();
         // The column holds a long and the cast keeps only the low 32 bits. Values written through
         // setType always fit. A stored 4294967297 would read back as 1.
         return (int) row.getLong(columnInfo.typeIndex);
@@ -139,43 +139,43 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
 
     @Override
     public void setType(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.typeIndex, value);
     }
 
     @Override
     public int getSubStatus() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.subStatusIndex);
     }
 
     @Override
     public void setSubStatus(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.subStatusIndex, value);
     }
 
     @Override
     public int getStatus() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.statusIndex);
     }
 
     @Override
     public void setStatus(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.statusIndex, value);
     }
 
     @Override
     public String getScheme() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.schemeIndex);
     }
 
     @Override
     public void setScheme(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.schemeIndex);
             return;
@@ -198,31 +198,31 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
      * that validateTable later checks.
      */
     public static Table createTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GomeNumberRealm")) {
-            Table table = transaction.b("class_GomeNumberRealm");
+        if (!transaction.hasTable("class_GomeNumberRealm")) {
+            Table table = transaction.getTable("class_GomeNumberRealm");
             // The third argument is true only for the four String fields. This matches the null
             // handling in their setters and the nullability checks in validateTable.
-            table.a(RealmFieldType.INTEGER, "meihaoId", false);
-            table.a(RealmFieldType.INTEGER, "auditTime", false);
-            table.a(RealmFieldType.INTEGER, "createTime", false);
-            table.a(RealmFieldType.STRING, "imageUrl", true);
-            table.a(RealmFieldType.STRING, "introduction", true);
-            table.a(RealmFieldType.INTEGER, "uid", false);
-            table.a(RealmFieldType.STRING, "name", true);
-            table.a(RealmFieldType.INTEGER, "pid", false);
-            table.a(RealmFieldType.INTEGER, "type", false);
-            table.a(RealmFieldType.INTEGER, "subStatus", false);
-            table.a(RealmFieldType.INTEGER, "status", false);
-            table.a(RealmFieldType.STRING, "scheme", true);
+            table.addColumn(RealmFieldType.INTEGER, "meihaoId", false);
+            table.addColumn(RealmFieldType.INTEGER, "auditTime", false);
+            table.addColumn(RealmFieldType.INTEGER, "createTime", false);
+            table.addColumn(RealmFieldType.STRING, "imageUrl", true);
+            table.addColumn(RealmFieldType.STRING, "introduction", true);
+            table.addColumn(RealmFieldType.INTEGER, "uid", false);
+            table.addColumn(RealmFieldType.STRING, "name", true);
+            table.addColumn(RealmFieldType.INTEGER, "pid", false);
+            table.addColumn(RealmFieldType.INTEGER, "type", false);
+            table.addColumn(RealmFieldType.INTEGER, "subStatus", false);
+            table.addColumn(RealmFieldType.INTEGER, "status", false);
+            table.addColumn(RealmFieldType.STRING, "scheme", true);
             // validateTable requires meihaoId to pass its primary-key and index checks. Keep these
             // two calls on meihaoId in step with them.
-            table.j(table.a("meihaoId"));
-            table.b("meihaoId");
+            table.addSearchIndex(table.getColumnIndex("meihaoId"));
+            table.setPrimaryKey("meihaoId");
             return table;
         }
         // An existing table is returned as it is, with no column added or checked. Checking is
         // left to validateTable.
-        return transaction.b("class_GomeNumberRealm");
+        return transaction.getTable("class_GomeNumberRealm");
     }
 
     /**
@@ -230,148 +230,148 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
      * throws RealmMigrationNeededException. It does not change the table.
      */
     public static GomeNumberRealmColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GomeNumberRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The GomeNumberRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_GomeNumberRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The GomeNumberRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_GomeNumberRealm");
+        Table table = transaction.getTable("class_GomeNumberRealm");
         // Must equal the number of columns createTable adds, the size of FIELD_NAMES and the
         // number of index fields in GomeNumberRealmColumnInfo. Adding a field means changing all
         // four.
         final long expectedColumnCount = 12;
         // The count is checked before any name lookup. An extra column fails here even when all
         // twelve expected fields are present.
-        if (table.c() != expectedColumnCount) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected " + expectedColumnCount + " but was " + table.c());
+        if (table.getColumnCount() != expectedColumnCount) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected " + expectedColumnCount + " but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // Builds name-to-type pairs for every column, so the per-field checks below do not depend
         // on column order.
         for (long i = 0; i < expectedColumnCount; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks because the nullability checks need its indices.
-        final GomeNumberRealmColumnInfo columnInfo = new GomeNumberRealmColumnInfo(transaction.f(), table);
+        final GomeNumberRealmColumnInfo columnInfo = new GomeNumberRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("meihaoId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'meihaoId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'meihaoId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("meihaoId") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'meihaoId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'meihaoId' in existing Realm file.");
         }
         // The long and int fields are primitives, so their columns must not accept null. The
         // string fields below require the opposite. Both rules mirror the third argument passed in
         // createTable.
-        if (table.a(columnInfo.meihaoIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'meihaoId' does support null values in the existing Realm file. Use corresponding boxed type for field 'meihaoId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.meihaoIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'meihaoId' does support null values in the existing Realm file. Use corresponding boxed type for field 'meihaoId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         // meihaoId must be the column that copyOrUpdate looks rows up by.
-        if (table.e() != table.a("meihaoId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'meihaoId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("meihaoId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'meihaoId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("meihaoId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'meihaoId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("meihaoId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'meihaoId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("auditTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'auditTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'auditTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("auditTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'auditTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'auditTime' in existing Realm file.");
         }
-        if (table.a(columnInfo.auditTimeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'auditTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'auditTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.auditTimeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'auditTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'auditTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("createTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'createTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'createTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("createTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'createTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'createTime' in existing Realm file.");
         }
-        if (table.a(columnInfo.createTimeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'createTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'createTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.createTimeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'createTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'createTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("imageUrl")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'imageUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'imageUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("imageUrl") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'imageUrl' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'imageUrl' in existing Realm file.");
         }
         // String columns must accept null, because the setters store null through setNull rather
         // than rejecting it.
-        if (!table.a(columnInfo.imageUrlIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'imageUrl' is required. Either set @Required to field 'imageUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.imageUrlIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'imageUrl' is required. Either set @Required to field 'imageUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("introduction")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'introduction' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'introduction' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("introduction") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'introduction' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'introduction' in existing Realm file.");
         }
-        if (!table.a(columnInfo.introductionIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'introduction' is required. Either set @Required to field 'introduction' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.introductionIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'introduction' is required. Either set @Required to field 'introduction' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("uid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'uid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'uid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("uid") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'uid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'uid' in existing Realm file.");
         }
-        if (table.a(columnInfo.uidIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'uid' does support null values in the existing Realm file. Use corresponding boxed type for field 'uid' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.uidIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'uid' does support null values in the existing Realm file. Use corresponding boxed type for field 'uid' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("name")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'name' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'name' in existing Realm file.");
         }
-        if (!table.a(columnInfo.nameIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'name' is required. Either set @Required to field 'name' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.nameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'name' is required. Either set @Required to field 'name' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("pid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'pid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'pid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("pid") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'pid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'pid' in existing Realm file.");
         }
-        if (table.a(columnInfo.pidIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'pid' does support null values in the existing Realm file. Use corresponding boxed type for field 'pid' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.pidIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'pid' does support null values in the existing Realm file. Use corresponding boxed type for field 'pid' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("type")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("type") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'type' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'type' in existing Realm file.");
         }
-        if (table.a(columnInfo.typeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'type' does support null values in the existing Realm file. Use corresponding boxed type for field 'type' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.typeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'type' does support null values in the existing Realm file. Use corresponding boxed type for field 'type' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("subStatus")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'subStatus' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'subStatus' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subStatus") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'subStatus' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'subStatus' in existing Realm file.");
         }
-        if (table.a(columnInfo.subStatusIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'subStatus' does support null values in the existing Realm file. Use corresponding boxed type for field 'subStatus' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.subStatusIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'subStatus' does support null values in the existing Realm file. Use corresponding boxed type for field 'subStatus' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("status")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("status") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'status' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'status' in existing Realm file.");
         }
-        if (table.a(columnInfo.statusIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.statusIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("scheme")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'scheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'scheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("scheme") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'scheme' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'scheme' in existing Realm file.");
         }
-        if (!table.a(columnInfo.schemeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'scheme' is required. Either set @Required to field 'scheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.schemeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'scheme' is required. Either set @Required to field 'scheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         return columnInfo;
     }
@@ -405,25 +405,25 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
     public static GomeNumberRealm copyOrUpdate(Realm realm, GomeNumberRealm object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // An object whose realm has the same h() value as the target is already managed there and
         // is returned unchanged, so no second row is made for it.
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         GomeNumberRealm realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(GomeNumberRealm.class);
-            long pkColumnIndex = table.e();
-            // The lookup runs on the column table.e() reports, which validateTable requires to be
+            Table table = realm.getTable(GomeNumberRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
+            // The lookup runs on the column table.getPrimaryKey() reports, which validateTable requires to be
             // meihaoId's column. So rows are matched by meihaoId alone.
-            long rowIndex = table.b(pkColumnIndex, object.getMeihaoId());
+            long rowIndex = table.findFirstLong(pkColumnIndex, object.getMeihaoId());
             // -1 means no row holds this meihaoId. Update is then dropped and a new row is made
             // through copy.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                realmObject = new GomeNumberRealmRealmProxy(realm.g.a(GomeNumberRealm.class));
+                realmObject = new GomeNumberRealmRealmProxy(realm.columnIndices.getColumnInfo(GomeNumberRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The source object is cached before update writes any field, so the mapping
                 // exists while the fields are copied.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -435,7 +435,7 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
     public static GomeNumberRealm copy(Realm realm, GomeNumberRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // The row is made with meihaoId passed in as it is created. The setMeihaoId below writes
         // the same value again.
-        GomeNumberRealm realmObject = realm.a(GomeNumberRealm.class, Long.valueOf(newObject.getMeihaoId()));
+        GomeNumberRealm realmObject = realm.createObject(GomeNumberRealm.class, Long.valueOf(newObject.getMeihaoId()));
         // Cached before the setters run, matching copyOrUpdate, which also caches before copying
         // fields.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -466,11 +466,11 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
         GomeNumberRealm standaloneObject;
         if (cachedObject != null) {
             // Reuse the cached copy, or refill it when it is now reached at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (GomeNumberRealm)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (GomeNumberRealm)cachedObject.object;
             } else {
-                standaloneObject = (GomeNumberRealm)cachedObject.b;
-                cachedObject.a = currentDepth;
+                standaloneObject = (GomeNumberRealm)cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             // A new entry records the depth at which it was first filled. The reuse test above
@@ -574,8 +574,8 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
     public int hashCode() {
         // The hash uses only where the row lives: realm h(), table name and row index. It never
         // uses field values, so it stays the same when a field changes.
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -595,12 +595,12 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
 
         GomeNumberRealmRealmProxy aGomeNumberRealm = (GomeNumberRealmRealmProxy)o;
 
-        String realmName = realm.h();
-        String otherRealmName = aGomeNumberRealm.realm.h();
+        String realmName = realm.getPath();
+        String otherRealmName = aGomeNumberRealm.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aGomeNumberRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aGomeNumberRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Two proxies are equal only when they point at the same row in the same table of the same
@@ -639,20 +639,20 @@ public class GomeNumberRealmRealmProxy extends com.cyroza.im.dao.realm.GomeNumbe
         GomeNumberRealmColumnInfo(String path, Table table) {
             // Sized for the twelve fields registered below.
             Map<String, Long> indicesMap = new HashMap<String, Long>(12);
-            indicesMap.put("meihaoId", this.meihaoIdIndex = a(path, table, "GomeNumberRealm", "meihaoId"));
-            indicesMap.put("auditTime", this.auditTimeIndex = a(path, table, "GomeNumberRealm", "auditTime"));
-            indicesMap.put("createTime", this.createTimeIndex = a(path, table, "GomeNumberRealm", "createTime"));
-            indicesMap.put("imageUrl", this.imageUrlIndex = a(path, table, "GomeNumberRealm", "imageUrl"));
-            indicesMap.put("introduction", this.introductionIndex = a(path, table, "GomeNumberRealm", "introduction"));
-            indicesMap.put("uid", this.uidIndex = a(path, table, "GomeNumberRealm", "uid"));
-            indicesMap.put("name", this.nameIndex = a(path, table, "GomeNumberRealm", "name"));
-            indicesMap.put("pid", this.pidIndex = a(path, table, "GomeNumberRealm", "pid"));
-            indicesMap.put("type", this.typeIndex = a(path, table, "GomeNumberRealm", "type"));
-            indicesMap.put("subStatus", this.subStatusIndex = a(path, table, "GomeNumberRealm", "subStatus"));
-            indicesMap.put("status", this.statusIndex = a(path, table, "GomeNumberRealm", "status"));
-            indicesMap.put("scheme", this.schemeIndex = a(path, table, "GomeNumberRealm", "scheme"));
+            indicesMap.put("meihaoId", this.meihaoIdIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "meihaoId"));
+            indicesMap.put("auditTime", this.auditTimeIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "auditTime"));
+            indicesMap.put("createTime", this.createTimeIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "createTime"));
+            indicesMap.put("imageUrl", this.imageUrlIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "imageUrl"));
+            indicesMap.put("introduction", this.introductionIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "introduction"));
+            indicesMap.put("uid", this.uidIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "uid"));
+            indicesMap.put("name", this.nameIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "name"));
+            indicesMap.put("pid", this.pidIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "pid"));
+            indicesMap.put("type", this.typeIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "type"));
+            indicesMap.put("subStatus", this.subStatusIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "subStatus"));
+            indicesMap.put("status", this.statusIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "status"));
+            indicesMap.put("scheme", this.schemeIndex = getValidColumnIndex(path, table, "GomeNumberRealm", "scheme"));
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 }

@@ -62,15 +62,15 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupId() {
-        // Every accessor calls realm.g() before touching row. New accessors should keep that call
+        // Every accessor calls realm.checkIfValid() before touching row. New accessors should keep that call
         // first.
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.a);
     }
 
     @Override
     public void setGroupId(String value) {
-        realm.g();
+        realm.checkIfValid();
         // groupId is the one string field that refuses null. The validator also requires its
         // column to be non-nullable.
         if (value == null) {
@@ -81,13 +81,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupName() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.b);
     }
 
     @Override
     public void setGroupName(String value) {
-        realm.g();
+        realm.checkIfValid();
         // Null is written as a real null value. The validator insists this column must accept one.
         if (value == null) {
             row.setNull(a.b);
@@ -98,13 +98,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupChatName() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.c);
     }
 
     @Override
     public void setGroupChatName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.c);
             return;
@@ -114,13 +114,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupIcon() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.d);
     }
 
     @Override
     public void setGroupIcon(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.d);
             return;
@@ -130,13 +130,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getCreaterId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.e);
     }
 
     @Override
     public void setCreaterId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.e);
             return;
@@ -146,20 +146,20 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public long getCreateTime() {
-        realm.g();
+        realm.checkIfValid();
         // createTime is kept as a full long, with no narrowing.
         return row.getLong(a.f);
     }
 
     @Override
     public void setCreateTime(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(a.f, value);
     }
 
     @Override
     public int getMemberStatus() {
-        realm.g();
+        realm.checkIfValid();
         // The stored long is narrowed to int, keeping only the low 32 bits: a stored 4294967297
         // reads back as 1. The int setters widen without loss, so only values written by other
         // means can be cut.
@@ -168,7 +168,7 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public void setMemberStatus(int value) {
-        realm.g();
+        realm.checkIfValid();
         // The int widens to long with no loss. The validator requires this INTEGER column to
         // refuse null, matching the primitive type.
         row.setLong(a.g, value);
@@ -176,73 +176,73 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public int getType() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(a.h);
     }
 
     @Override
     public void setType(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(a.h, value);
     }
 
     @Override
     public int getMaxQuantity() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(a.i);
     }
 
     @Override
     public void setMaxQuantity(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(a.i, value);
     }
 
     @Override
     public int getMemberNum() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(a.j);
     }
 
     @Override
     public void setMemberNum(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(a.j, value);
     }
 
     @Override
     public int getFavoriteState() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(a.k);
     }
 
     @Override
     public void setFavoriteState(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(a.k, value);
     }
 
     @Override
     public int getIsValidate() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(a.l);
     }
 
     @Override
     public void setIsValidate(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(a.l, value);
     }
 
     @Override
     public String getGroupNoticeTime() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.m);
     }
 
     @Override
     public void setGroupNoticeTime(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.m);
             return;
@@ -252,25 +252,25 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public int getUpdateGroupNameByMemberCount() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(a.n);
     }
 
     @Override
     public void setUpdateGroupNameByMemberCount(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(a.n, value);
     }
 
     @Override
     public String getGroupOwnerId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.o);
     }
 
     @Override
     public void setGroupOwnerId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.o);
             return;
@@ -280,13 +280,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupNoticeContent() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.p);
     }
 
     @Override
     public void setGroupNoticeContent(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.p);
             return;
@@ -296,13 +296,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupNoticeUpdaterId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.q);
     }
 
     @Override
     public void setGroupNoticeUpdaterId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.q);
             return;
@@ -312,13 +312,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupNoticeUpdaterName() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.r);
     }
 
     @Override
     public void setGroupNoticeUpdaterName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.r);
             return;
@@ -328,13 +328,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupNoticeUpdaterAvatar() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.s);
     }
 
     @Override
     public void setGroupNoticeUpdaterAvatar(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.s);
             return;
@@ -344,13 +344,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getGroupNoticeUpdateTime() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.t);
     }
 
     @Override
     public void setGroupNoticeUpdateTime(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.t);
             return;
@@ -360,13 +360,13 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public String getIndexName() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(a.u);
     }
 
     @Override
     public void setIndexName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(a.u);
             return;
@@ -378,269 +378,269 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
     public static Table a(ImplicitTransaction transaction) {
         // The name class_GroupInfoRealm must stay identical to the value returned by a() and the
         // name checked by the validator.
-        if (!transaction.a("class_GroupInfoRealm")) {
-            Table table = transaction.b("class_GroupInfoRealm");
+        if (!transaction.hasTable("class_GroupInfoRealm")) {
+            Table table = transaction.getTable("class_GroupInfoRealm");
             // Columns are declared in field-list order. The last flag is false for groupId and
             // every INTEGER column and true for every other string column, the same split the
             // validator enforces.
-            table.a(RealmFieldType.STRING, "groupId", false);
-            table.a(RealmFieldType.STRING, "groupName", true);
-            table.a(RealmFieldType.STRING, "groupChatName", true);
-            table.a(RealmFieldType.STRING, "groupIcon", true);
-            table.a(RealmFieldType.STRING, "createrId", true);
-            table.a(RealmFieldType.INTEGER, "createTime", false);
-            table.a(RealmFieldType.INTEGER, "memberStatus", false);
-            table.a(RealmFieldType.INTEGER, "type", false);
-            table.a(RealmFieldType.INTEGER, "maxQuantity", false);
-            table.a(RealmFieldType.INTEGER, "memberNum", false);
-            table.a(RealmFieldType.INTEGER, "favoriteState", false);
-            table.a(RealmFieldType.INTEGER, "isValidate", false);
-            table.a(RealmFieldType.STRING, "groupNoticeTime", true);
-            table.a(RealmFieldType.INTEGER, "updateGroupNameByMemberCount", false);
-            table.a(RealmFieldType.STRING, "groupOwnerId", true);
-            table.a(RealmFieldType.STRING, "groupNoticeContent", true);
-            table.a(RealmFieldType.STRING, "groupNoticeUpdaterId", true);
-            table.a(RealmFieldType.STRING, "groupNoticeUpdaterName", true);
-            table.a(RealmFieldType.STRING, "groupNoticeUpdaterAvatar", true);
-            table.a(RealmFieldType.STRING, "groupNoticeUpdateTime", true);
-            table.a(RealmFieldType.STRING, "indexName", true);
+            table.addColumn(RealmFieldType.STRING, "groupId", false);
+            table.addColumn(RealmFieldType.STRING, "groupName", true);
+            table.addColumn(RealmFieldType.STRING, "groupChatName", true);
+            table.addColumn(RealmFieldType.STRING, "groupIcon", true);
+            table.addColumn(RealmFieldType.STRING, "createrId", true);
+            table.addColumn(RealmFieldType.INTEGER, "createTime", false);
+            table.addColumn(RealmFieldType.INTEGER, "memberStatus", false);
+            table.addColumn(RealmFieldType.INTEGER, "type", false);
+            table.addColumn(RealmFieldType.INTEGER, "maxQuantity", false);
+            table.addColumn(RealmFieldType.INTEGER, "memberNum", false);
+            table.addColumn(RealmFieldType.INTEGER, "favoriteState", false);
+            table.addColumn(RealmFieldType.INTEGER, "isValidate", false);
+            table.addColumn(RealmFieldType.STRING, "groupNoticeTime", true);
+            table.addColumn(RealmFieldType.INTEGER, "updateGroupNameByMemberCount", false);
+            table.addColumn(RealmFieldType.STRING, "groupOwnerId", true);
+            table.addColumn(RealmFieldType.STRING, "groupNoticeContent", true);
+            table.addColumn(RealmFieldType.STRING, "groupNoticeUpdaterId", true);
+            table.addColumn(RealmFieldType.STRING, "groupNoticeUpdaterName", true);
+            table.addColumn(RealmFieldType.STRING, "groupNoticeUpdaterAvatar", true);
+            table.addColumn(RealmFieldType.STRING, "groupNoticeUpdateTime", true);
+            table.addColumn(RealmFieldType.STRING, "indexName", true);
             // Both calls take groupId and run only after all 21 columns exist.
-            table.j(table.a("groupId"));
-            table.b("groupId");
+            table.addSearchIndex(table.getColumnIndex("groupId"));
+            table.setPrimaryKey("groupId");
             return table;
         }
         // An existing table is returned with no schema check here. Matching the schema is left to
         // the validator below.
-        return transaction.b("class_GroupInfoRealm");
+        return transaction.getTable("class_GroupInfoRealm");
     }
 
     // Checks the existing table against the expected schema and returns its column indices.
     public static GroupInfoRealmColumnInfo b(ImplicitTransaction transaction) {
         // Each failure below throws RealmMigrationNeededException naming the field, so the first
         // mismatch found stops validation.
-        if (!transaction.a("class_GroupInfoRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The GroupInfoRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_GroupInfoRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The GroupInfoRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_GroupInfoRealm");
+        Table table = transaction.getTable("class_GroupInfoRealm");
         // The field count is checked first. An extra or missing column fails here with one
         // message, before any per-field check runs.
-        if (table.c() != 21) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 21 but was " + table.c());
+        if (table.getColumnCount() != 21) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 21 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // The loop bound of 21 is only valid because the count check above has already thrown for
         // any other column count. When a field is added, change both numbers together.
         for (long i = 0; i < 21; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // This is built before the per-field checks because the nullability checks read column
         // indices from it.
-        final GroupInfoRealmColumnInfo columnInfo = new GroupInfoRealmColumnInfo(transaction.f(), table);
+        final GroupInfoRealmColumnInfo columnInfo = new GroupInfoRealmColumnInfo(transaction.getPath(), table);
 
         // Every field is checked in the same order: it must be present, then have the right type,
         // then have the expected nullability.
         if (!columnTypes.containsKey("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
         }
         // groupId is the key, so its column must not accept null.
-        if (table.a(columnInfo.a)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        // groupId must also be the column that table.e() reports and must pass the table.k check.
+        // groupId must also be the column that table.getPrimaryKey() reports and must pass the table.k check.
         // Otherwise a migration is required.
-        if (table.e() != table.a("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("groupId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'groupId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("groupId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("groupId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'groupId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
 
         if (!columnTypes.containsKey("groupName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupName' in existing Realm file.");
         }
         // Nullable string fields are checked the other way round: the column must accept null, to
         // match the setter that writes null.
-        if (!table.a(columnInfo.b)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupName' is required. Either set @Required to field 'groupName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.b)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupName' is required. Either set @Required to field 'groupName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupChatName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupChatName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupChatName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupChatName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupChatName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupChatName' in existing Realm file.");
         }
-        if (!table.a(columnInfo.c)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupChatName' is required. Either set @Required to field 'groupChatName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.c)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupChatName' is required. Either set @Required to field 'groupChatName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupIcon")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupIcon' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupIcon' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupIcon") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupIcon' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupIcon' in existing Realm file.");
         }
-        if (!table.a(columnInfo.d)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupIcon' is required. Either set @Required to field 'groupIcon' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.d)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupIcon' is required. Either set @Required to field 'groupIcon' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("createrId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'createrId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'createrId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("createrId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'createrId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'createrId' in existing Realm file.");
         }
-        if (!table.a(columnInfo.e)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'createrId' is required. Either set @Required to field 'createrId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.e)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'createrId' is required. Either set @Required to field 'createrId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("createTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'createTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'createTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("createTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'createTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'createTime' in existing Realm file.");
         }
         // Integer fields map to primitive long or int, so their columns must refuse null.
-        if (table.a(columnInfo.f)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'createTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'createTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.f)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'createTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'createTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("memberStatus")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'memberStatus' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'memberStatus' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("memberStatus") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'memberStatus' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'memberStatus' in existing Realm file.");
         }
-        if (table.a(columnInfo.g)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'memberStatus' does support null values in the existing Realm file. Use corresponding boxed type for field 'memberStatus' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.g)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'memberStatus' does support null values in the existing Realm file. Use corresponding boxed type for field 'memberStatus' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("type")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("type") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'type' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'type' in existing Realm file.");
         }
-        if (table.a(columnInfo.h)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'type' does support null values in the existing Realm file. Use corresponding boxed type for field 'type' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.h)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'type' does support null values in the existing Realm file. Use corresponding boxed type for field 'type' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("maxQuantity")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'maxQuantity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'maxQuantity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("maxQuantity") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'maxQuantity' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'maxQuantity' in existing Realm file.");
         }
-        if (table.a(columnInfo.i)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'maxQuantity' does support null values in the existing Realm file. Use corresponding boxed type for field 'maxQuantity' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.i)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'maxQuantity' does support null values in the existing Realm file. Use corresponding boxed type for field 'maxQuantity' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("memberNum")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'memberNum' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'memberNum' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("memberNum") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'memberNum' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'memberNum' in existing Realm file.");
         }
-        if (table.a(columnInfo.j)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'memberNum' does support null values in the existing Realm file. Use corresponding boxed type for field 'memberNum' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.j)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'memberNum' does support null values in the existing Realm file. Use corresponding boxed type for field 'memberNum' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("favoriteState")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'favoriteState' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'favoriteState' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("favoriteState") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'favoriteState' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'favoriteState' in existing Realm file.");
         }
-        if (table.a(columnInfo.k)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'favoriteState' does support null values in the existing Realm file. Use corresponding boxed type for field 'favoriteState' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.k)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'favoriteState' does support null values in the existing Realm file. Use corresponding boxed type for field 'favoriteState' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("isValidate")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'isValidate' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'isValidate' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("isValidate") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'isValidate' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'isValidate' in existing Realm file.");
         }
-        if (table.a(columnInfo.l)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'isValidate' does support null values in the existing Realm file. Use corresponding boxed type for field 'isValidate' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.l)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'isValidate' does support null values in the existing Realm file. Use corresponding boxed type for field 'isValidate' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("groupNoticeTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupNoticeTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupNoticeTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupNoticeTime") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupNoticeTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupNoticeTime' in existing Realm file.");
         }
-        if (!table.a(columnInfo.m)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupNoticeTime' is required. Either set @Required to field 'groupNoticeTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.m)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupNoticeTime' is required. Either set @Required to field 'groupNoticeTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("updateGroupNameByMemberCount")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'updateGroupNameByMemberCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'updateGroupNameByMemberCount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("updateGroupNameByMemberCount") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'updateGroupNameByMemberCount' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'updateGroupNameByMemberCount' in existing Realm file.");
         }
-        if (table.a(columnInfo.n)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'updateGroupNameByMemberCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'updateGroupNameByMemberCount' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.n)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'updateGroupNameByMemberCount' does support null values in the existing Realm file. Use corresponding boxed type for field 'updateGroupNameByMemberCount' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("groupOwnerId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupOwnerId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupOwnerId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupOwnerId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupOwnerId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupOwnerId' in existing Realm file.");
         }
-        if (!table.a(columnInfo.o)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupOwnerId' is required. Either set @Required to field 'groupOwnerId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.o)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupOwnerId' is required. Either set @Required to field 'groupOwnerId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupNoticeContent")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupNoticeContent' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupNoticeContent' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupNoticeContent") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupNoticeContent' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupNoticeContent' in existing Realm file.");
         }
-        if (!table.a(columnInfo.p)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupNoticeContent' is required. Either set @Required to field 'groupNoticeContent' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.p)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupNoticeContent' is required. Either set @Required to field 'groupNoticeContent' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupNoticeUpdaterId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupNoticeUpdaterId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupNoticeUpdaterId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupNoticeUpdaterId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupNoticeUpdaterId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupNoticeUpdaterId' in existing Realm file.");
         }
-        if (!table.a(columnInfo.q)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupNoticeUpdaterId' is required. Either set @Required to field 'groupNoticeUpdaterId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.q)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupNoticeUpdaterId' is required. Either set @Required to field 'groupNoticeUpdaterId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupNoticeUpdaterName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupNoticeUpdaterName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupNoticeUpdaterName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupNoticeUpdaterName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupNoticeUpdaterName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupNoticeUpdaterName' in existing Realm file.");
         }
-        if (!table.a(columnInfo.r)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupNoticeUpdaterName' is required. Either set @Required to field 'groupNoticeUpdaterName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.r)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupNoticeUpdaterName' is required. Either set @Required to field 'groupNoticeUpdaterName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupNoticeUpdaterAvatar")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupNoticeUpdaterAvatar' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupNoticeUpdaterAvatar' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupNoticeUpdaterAvatar") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupNoticeUpdaterAvatar' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupNoticeUpdaterAvatar' in existing Realm file.");
         }
-        if (!table.a(columnInfo.s)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupNoticeUpdaterAvatar' is required. Either set @Required to field 'groupNoticeUpdaterAvatar' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.s)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupNoticeUpdaterAvatar' is required. Either set @Required to field 'groupNoticeUpdaterAvatar' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupNoticeUpdateTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupNoticeUpdateTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupNoticeUpdateTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupNoticeUpdateTime") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupNoticeUpdateTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupNoticeUpdateTime' in existing Realm file.");
         }
-        if (!table.a(columnInfo.t)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupNoticeUpdateTime' is required. Either set @Required to field 'groupNoticeUpdateTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.t)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupNoticeUpdateTime' is required. Either set @Required to field 'groupNoticeUpdateTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("indexName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'indexName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'indexName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("indexName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'indexName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'indexName' in existing Realm file.");
         }
-        if (!table.a(columnInfo.u)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'indexName' is required. Either set @Required to field 'indexName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.u)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'indexName' is required. Either set @Required to field 'indexName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         return columnInfo;
     }
@@ -650,14 +650,14 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
             RealmObjectProxy> cache) {
         // An object already tied to a Realm with the same name is returned unchanged. No copy is
         // made and no cache entry is added.
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         GroupInfoRealm realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(GroupInfoRealm.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(GroupInfoRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null groupId fails here, before any lookup, so an update call never reaches the
             // table with a null key.
             if (object.getGroupId() == null) {
@@ -665,15 +665,15 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
             }
             // A result of -1 means no row holds this groupId. The update path is then dropped and
             // the object is inserted as a new row.
-            long rowIndex = table.a(pkColumnIndex, object.getGroupId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getGroupId());
             if (rowIndex == -1) {
                 canUpdate = false;
             } else {
                 // The proxy is built over the row that was found and tied to this realm before any
                 // field is overwritten.
-                realmObject = new GroupInfoRealmRealmProxy(realm.g.a(GroupInfoRealm.class));
+                realmObject = new GroupInfoRealmRealmProxy(realm.columnIndices.getColumnInfo(GroupInfoRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The source object is cached against its proxy before the fields are copied. A
                 // later visit of the same source in this pass then maps to this row.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -688,7 +688,7 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
     // Creates a new managed object and copies all fields into it.
     public static GroupInfoRealm b(Realm realm, GroupInfoRealm newObject, boolean update, Map<RealmObject,
             RealmObjectProxy> cache) {
-        GroupInfoRealm realmObject = realm.a(GroupInfoRealm.class, newObject.getGroupId());
+        GroupInfoRealm realmObject = realm.createObject(GroupInfoRealm.class, newObject.getGroupId());
         // The object is cached before the field copy, as in the update path, so the mapping exists
         // while the copy is still in progress.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -729,11 +729,11 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
             // earlier copy was made deeper, its fields are refilled and its recorded depth is
             // lowered. For example, a copy first made at depth 3 and met again at depth 1 ends
             // with depth 1.
-            if (currentDepth >= cachedObject.a) {
-                return (GroupInfoRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (GroupInfoRealm) cachedObject.object;
             }
-            unmanagedObject = (GroupInfoRealm) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (GroupInfoRealm) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         } else {
             unmanagedObject = new GroupInfoRealm();
             // The new entry is stored before the fields are filled, so the depth check above sees
@@ -890,8 +890,8 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         // The hash uses only the realm name, table name and row index, the same three values
@@ -914,14 +914,14 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
 
         GroupInfoRealmRealmProxy aGroupInfoRealm = (GroupInfoRealmRealmProxy)o;
 
-        String realmName = realm.h();
-        String otherRealmName = aGroupInfoRealm.realm.h();
+        String realmName = realm.getPath();
+        String otherRealmName = aGroupInfoRealm.realm.getPath();
         // A null realm name is equal only to another null name. The table name check below follows
         // the same rule.
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aGroupInfoRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aGroupInfoRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Two proxies on the same row of the same table in a Realm with the same name are equal,
@@ -970,50 +970,50 @@ public class GroupInfoRealmRealmProxy extends GroupInfoRealm
             Map<String, Long> arrayMap = new HashMap<String, Long>(21);
             // Each value is first stored in its field, then recorded in the map under the same
             // field name.
-            this.a = a(realmName, table, "GroupInfoRealm", "groupId");
+            this.a = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupId");
             arrayMap.put("groupId", this.a);
-            this.b = a(realmName, table, "GroupInfoRealm", "groupName");
+            this.b = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupName");
             arrayMap.put("groupName", this.b);
-            this.c = a(realmName, table, "GroupInfoRealm", "groupChatName");
+            this.c = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupChatName");
             arrayMap.put("groupChatName", this.c);
-            this.d = a(realmName, table, "GroupInfoRealm", "groupIcon");
+            this.d = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupIcon");
             arrayMap.put("groupIcon", this.d);
-            this.e = a(realmName, table, "GroupInfoRealm", "createrId");
+            this.e = getValidColumnIndex(realmName, table, "GroupInfoRealm", "createrId");
             arrayMap.put("createrId", this.e);
-            this.f = a(realmName, table, "GroupInfoRealm", "createTime");
+            this.f = getValidColumnIndex(realmName, table, "GroupInfoRealm", "createTime");
             arrayMap.put("createTime", this.f);
-            this.g = a(realmName, table, "GroupInfoRealm", "memberStatus");
+            this.g = getValidColumnIndex(realmName, table, "GroupInfoRealm", "memberStatus");
             arrayMap.put("memberStatus", this.g);
-            this.h = a(realmName, table, "GroupInfoRealm", "type");
+            this.h = getValidColumnIndex(realmName, table, "GroupInfoRealm", "type");
             arrayMap.put("type", this.h);
-            this.i = a(realmName, table, "GroupInfoRealm", "maxQuantity");
+            this.i = getValidColumnIndex(realmName, table, "GroupInfoRealm", "maxQuantity");
             arrayMap.put("maxQuantity", this.i);
-            this.j = a(realmName, table, "GroupInfoRealm", "memberNum");
+            this.j = getValidColumnIndex(realmName, table, "GroupInfoRealm", "memberNum");
             arrayMap.put("memberNum", this.j);
-            this.k = a(realmName, table, "GroupInfoRealm", "favoriteState");
+            this.k = getValidColumnIndex(realmName, table, "GroupInfoRealm", "favoriteState");
             arrayMap.put("favoriteState", this.k);
-            this.l = a(realmName, table, "GroupInfoRealm", "isValidate");
+            this.l = getValidColumnIndex(realmName, table, "GroupInfoRealm", "isValidate");
             arrayMap.put("isValidate", this.l);
-            this.m = a(realmName, table, "GroupInfoRealm", "groupNoticeTime");
+            this.m = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupNoticeTime");
             arrayMap.put("groupNoticeTime", this.m);
-            this.n = a(realmName, table, "GroupInfoRealm", "updateGroupNameByMemberCount");
+            this.n = getValidColumnIndex(realmName, table, "GroupInfoRealm", "updateGroupNameByMemberCount");
             arrayMap.put("updateGroupNameByMemberCount", this.n);
-            this.o = a(realmName, table, "GroupInfoRealm", "groupOwnerId");
+            this.o = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupOwnerId");
             arrayMap.put("groupOwnerId", this.o);
-            this.p = a(realmName, table, "GroupInfoRealm", "groupNoticeContent");
+            this.p = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupNoticeContent");
             arrayMap.put("groupNoticeContent", this.p);
-            this.q = a(realmName, table, "GroupInfoRealm", "groupNoticeUpdaterId");
+            this.q = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupNoticeUpdaterId");
             arrayMap.put("groupNoticeUpdaterId", this.q);
-            this.r = a(realmName, table, "GroupInfoRealm", "groupNoticeUpdaterName");
+            this.r = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupNoticeUpdaterName");
             arrayMap.put("groupNoticeUpdaterName", this.r);
-            this.s = a(realmName, table, "GroupInfoRealm", "groupNoticeUpdaterAvatar");
+            this.s = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupNoticeUpdaterAvatar");
             arrayMap.put("groupNoticeUpdaterAvatar", this.s);
-            this.t = a(realmName, table, "GroupInfoRealm", "groupNoticeUpdateTime");
+            this.t = getValidColumnIndex(realmName, table, "GroupInfoRealm", "groupNoticeUpdateTime");
             arrayMap.put("groupNoticeUpdateTime", this.t);
-            this.u = a(realmName, table, "GroupInfoRealm", "indexName");
+            this.u = getValidColumnIndex(realmName, table, "GroupInfoRealm", "indexName");
             arrayMap.put("indexName", this.u);
             // This runs only after all 21 entries are in the map.
-            a(arrayMap);
+            setIndicesMap(arrayMap);
         }
     }
 }

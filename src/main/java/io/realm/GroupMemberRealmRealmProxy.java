@@ -62,15 +62,15 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getGroupIdWithUserId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.groupIdWithUserIdIndex);
     }
 
     @Override
     public void setGroupIdWithUserId(String value) {
-        realm.g();
+        realm.checkIfValid();
         // The primary key is the only String field that rejects null. Every other String setter
-        // writes a null cell instead. realm.g() runs first, so it is called even when the value is
+        // writes a null cell instead. realm.checkIfValid() runs first, so it is called even when the value is
         // rejected.
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field groupIdWithUserId to null.");
@@ -81,13 +81,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getGroupId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.groupIdIndex);
     }
 
     @Override
     public void setGroupId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             // Null is stored as a null cell, which validateTable requires this column to allow.
             row.setNull(columnInfo.groupIdIndex);
@@ -99,13 +99,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getUserId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.userIdIndex);
     }
 
     @Override
     public void setUserId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.userIdIndex);
             return;
@@ -116,13 +116,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getImUserId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.imUserIdIndex);
     }
 
     @Override
     public void setImUserId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.imUserIdIndex);
             return;
@@ -133,13 +133,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getGroupNickname() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.groupNicknameIndex);
     }
 
     @Override
     public void setGroupNickname(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.groupNicknameIndex);
             return;
@@ -150,7 +150,7 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public int getGroupMemberType() {
-        realm.g();
+        realm.checkIfValid();
         // The column holds a long, so the cast keeps only the low 32 bits. A stored value outside
         // the int range comes back changed. Values written through setGroupMemberType always fit.
         return (int) row.getLong(columnInfo.groupMemberTypeIndex);
@@ -158,7 +158,7 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
 
     @Override
     public void setGroupMemberType(int value) {
-        realm.g();
+        realm.checkIfValid();
         // Widening int to long is lossless, so every int written here reads back unchanged.
         row.setLong(columnInfo.groupMemberTypeIndex, (long) value);
     }
@@ -166,27 +166,27 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public long getJoinTime() {
-        realm.g();
+        realm.checkIfValid();
         // The column and the field are both long, so no narrowing happens here.
         return (long) row.getLong(columnInfo.joinTimeIndex);
     }
 
     @Override
     public void setJoinTime(long value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.joinTimeIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getNickname() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.nicknameIndex);
     }
 
     @Override
     public void setNickname(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.nicknameIndex);
             return;
@@ -197,13 +197,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getUserPic() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.userPicIndex);
     }
 
     @Override
     public void setUserPic(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.userPicIndex);
             return;
@@ -214,7 +214,7 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public int getSex() {
-        realm.g();
+        realm.checkIfValid();
         // Like groupMemberType, this narrows the stored long to int and keeps only the low 32
         // bits.
         return (int) row.getLong(columnInfo.sexIndex);
@@ -222,20 +222,20 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
 
     @Override
     public void setSex(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.sexIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getPhonenum() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.phonenumIndex);
     }
 
     @Override
     public void setPhonenum(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.phonenumIndex);
             return;
@@ -246,13 +246,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getEmail() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.emailIndex);
     }
 
     @Override
     public void setEmail(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.emailIndex);
             return;
@@ -263,13 +263,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getStaffHead() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.staffHeadIndex);
     }
 
     @Override
     public void setStaffHead(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.staffHeadIndex);
             return;
@@ -280,13 +280,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getStaffNick() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.staffNickIndex);
     }
 
     @Override
     public void setStaffNick(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.staffNickIndex);
             return;
@@ -297,13 +297,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getStaffRank() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.staffRankIndex);
     }
 
     @Override
     public void setStaffRank(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.staffRankIndex);
             return;
@@ -314,13 +314,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getStaffUid() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.staffUidIndex);
     }
 
     @Override
     public void setStaffUid(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.staffUidIndex);
             return;
@@ -331,13 +331,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getStoreId() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.storeIdIndex);
     }
 
     @Override
     public void setStoreId(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.storeIdIndex);
             return;
@@ -348,13 +348,13 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public String getWorkType() {
-        realm.g();
+        realm.checkIfValid();
         return (java.lang.String) row.getString(columnInfo.workTypeIndex);
     }
 
     @Override
     public void setWorkType(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.workTypeIndex);
             return;
@@ -365,7 +365,7 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
     @Override
     @SuppressWarnings("cast")
     public int getUserType() {
-        realm.g();
+        realm.checkIfValid();
         // Like groupMemberType, this narrows the stored long to int and keeps only the low 32
         // bits.
         return (int) row.getLong(columnInfo.userTypeIndex);
@@ -373,7 +373,7 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
 
     @Override
     public void setUserType(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.userTypeIndex, (long) value);
     }
 
@@ -382,249 +382,249 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
      * when the table does not exist yet.
      */
     public static Table createTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_GroupMemberRealm")) {
-            Table table = transaction.b("class_GroupMemberRealm");
+        if (!transaction.hasTable("class_GroupMemberRealm")) {
+            Table table = transaction.getTable("class_GroupMemberRealm");
             // The third argument marks whether the column accepts null. It is false for the key
             // and the integer columns and true for the other Strings, which is the rule
             // validateTable enforces.
-            table.a(RealmFieldType.STRING, "groupIdWithUserId", false);
-            table.a(RealmFieldType.STRING, "groupId", true);
-            table.a(RealmFieldType.STRING, "userId", true);
-            table.a(RealmFieldType.STRING, "imUserId", true);
-            table.a(RealmFieldType.STRING, "groupNickname", true);
-            table.a(RealmFieldType.INTEGER, "groupMemberType", false);
-            table.a(RealmFieldType.INTEGER, "joinTime", false);
-            table.a(RealmFieldType.STRING, "nickname", true);
-            table.a(RealmFieldType.STRING, "userPic", true);
-            table.a(RealmFieldType.INTEGER, "sex", false);
-            table.a(RealmFieldType.STRING, "phonenum", true);
-            table.a(RealmFieldType.STRING, "email", true);
-            table.a(RealmFieldType.STRING, "staffHead", true);
-            table.a(RealmFieldType.STRING, "staffNick", true);
-            table.a(RealmFieldType.STRING, "staffRank", true);
-            table.a(RealmFieldType.STRING, "staffUid", true);
-            table.a(RealmFieldType.STRING, "storeId", true);
-            table.a(RealmFieldType.STRING, "workType", true);
-            table.a(RealmFieldType.INTEGER, "userType", false);
+            table.addColumn(RealmFieldType.STRING, "groupIdWithUserId", false);
+            table.addColumn(RealmFieldType.STRING, "groupId", true);
+            table.addColumn(RealmFieldType.STRING, "userId", true);
+            table.addColumn(RealmFieldType.STRING, "imUserId", true);
+            table.addColumn(RealmFieldType.STRING, "groupNickname", true);
+            table.addColumn(RealmFieldType.INTEGER, "groupMemberType", false);
+            table.addColumn(RealmFieldType.INTEGER, "joinTime", false);
+            table.addColumn(RealmFieldType.STRING, "nickname", true);
+            table.addColumn(RealmFieldType.STRING, "userPic", true);
+            table.addColumn(RealmFieldType.INTEGER, "sex", false);
+            table.addColumn(RealmFieldType.STRING, "phonenum", true);
+            table.addColumn(RealmFieldType.STRING, "email", true);
+            table.addColumn(RealmFieldType.STRING, "staffHead", true);
+            table.addColumn(RealmFieldType.STRING, "staffNick", true);
+            table.addColumn(RealmFieldType.STRING, "staffRank", true);
+            table.addColumn(RealmFieldType.STRING, "staffUid", true);
+            table.addColumn(RealmFieldType.STRING, "storeId", true);
+            table.addColumn(RealmFieldType.STRING, "workType", true);
+            table.addColumn(RealmFieldType.INTEGER, "userType", false);
             // groupIdWithUserId is indexed and used as the primary key
-            table.j(table.a("groupIdWithUserId"));
-            table.b("groupIdWithUserId");
+            table.addSearchIndex(table.getColumnIndex("groupIdWithUserId"));
+            table.setPrimaryKey("groupIdWithUserId");
             return table;
         }
         // An existing table is returned as-is, without checking its columns. Checking is left to
         // validateTable.
-        return transaction.b("class_GroupMemberRealm");
+        return transaction.getTable("class_GroupMemberRealm");
     }
 
     public static GroupMemberRealmColumnInfo validateTable(ImplicitTransaction transaction) {
         // A missing table is reported as a migration error rather than being created here.
-        if (!transaction.a("class_GroupMemberRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The GroupMemberRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_GroupMemberRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The GroupMemberRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_GroupMemberRealm");
-        final long columnCount = table.c();
+        Table table = transaction.getTable("class_GroupMemberRealm");
+        final long columnCount = table.getColumnCount();
         // The count must equal exactly 19, the same number of names in FIELD_NAMES and of columns
         // added in createTable. Adding or removing a field means changing all three together, or
         // every existing file fails here.
         if (columnCount != 19) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 19 but was " + columnCount);
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 19 but was " + columnCount);
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // The map goes from each column name in the file to its stored type, so the field checks
         // below do not depend on column order.
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // The column info is built right after the count check because the nullability checks
         // below read their column positions from it rather than from the name map.
-        final GroupMemberRealmColumnInfo columnInfo = new GroupMemberRealmColumnInfo(transaction.f(), table);
+        final GroupMemberRealmColumnInfo columnInfo = new GroupMemberRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("groupIdWithUserId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupIdWithUserId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupIdWithUserId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupIdWithUserId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupIdWithUserId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupIdWithUserId' in existing Realm file.");
         }
         // The primary-key column has the opposite rule and must not accept null, which matches
         // setGroupIdWithUserId rejecting null.
-        if (table.a(columnInfo.groupIdWithUserIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupIdWithUserId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupIdWithUserId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.groupIdWithUserIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupIdWithUserId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'groupIdWithUserId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         // The column reported by e() must be the groupIdWithUserId column. copyOrUpdate uses e()
         // as the lookup column, so a mismatch here would make updates search the wrong column.
-        if (table.e() != table.a("groupIdWithUserId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'groupIdWithUserId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("groupIdWithUserId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'groupIdWithUserId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("groupIdWithUserId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'groupIdWithUserId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("groupIdWithUserId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'groupIdWithUserId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("groupId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupId' in existing Realm file.");
         }
         // Every String column except the primary key must accept null. A non-nullable String
         // column fails here, and this must stay in step with the true flags in createTable and
         // with the setters that write null.
-        if (!table.a(columnInfo.groupIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupId' is required. Either set @Required to field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.groupIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupId' is required. Either set @Required to field 'groupId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'userId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'userId' in existing Realm file.");
         }
-        if (!table.a(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userId' is required. Either set @Required to field 'userId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userId' is required. Either set @Required to field 'userId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("imUserId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'imUserId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'imUserId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("imUserId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'imUserId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'imUserId' in existing Realm file.");
         }
-        if (!table.a(columnInfo.imUserIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'imUserId' is required. Either set @Required to field 'imUserId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.imUserIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'imUserId' is required. Either set @Required to field 'imUserId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupNickname")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupNickname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupNickname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupNickname") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'groupNickname' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'groupNickname' in existing Realm file.");
         }
-        if (!table.a(columnInfo.groupNicknameIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupNickname' is required. Either set @Required to field 'groupNickname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.groupNicknameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupNickname' is required. Either set @Required to field 'groupNickname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("groupMemberType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupMemberType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupMemberType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupMemberType") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'groupMemberType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'groupMemberType' in existing Realm file.");
         }
         // The int and long columns must not accept null, because their getters return primitives.
         // The same rule applies to joinTime, sex and userType.
-        if (table.a(columnInfo.groupMemberTypeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupMemberType' does support null values in the existing Realm file. Use corresponding boxed type for field 'groupMemberType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.groupMemberTypeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupMemberType' does support null values in the existing Realm file. Use corresponding boxed type for field 'groupMemberType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("joinTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'joinTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'joinTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("joinTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'joinTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'joinTime' in existing Realm file.");
         }
-        if (table.a(columnInfo.joinTimeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'joinTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'joinTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.joinTimeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'joinTime' does support null values in the existing Realm file. Use corresponding boxed type for field 'joinTime' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("nickname")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'nickname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'nickname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("nickname") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'nickname' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'nickname' in existing Realm file.");
         }
-        if (!table.a(columnInfo.nicknameIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'nickname' is required. Either set @Required to field 'nickname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.nicknameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'nickname' is required. Either set @Required to field 'nickname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("userPic")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userPic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userPic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userPic") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'userPic' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'userPic' in existing Realm file.");
         }
-        if (!table.a(columnInfo.userPicIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userPic' is required. Either set @Required to field 'userPic' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.userPicIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userPic' is required. Either set @Required to field 'userPic' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("sex")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'sex' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'sex' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("sex") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'sex' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'sex' in existing Realm file.");
         }
-        if (table.a(columnInfo.sexIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'sex' does support null values in the existing Realm file. Use corresponding boxed type for field 'sex' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.sexIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'sex' does support null values in the existing Realm file. Use corresponding boxed type for field 'sex' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("phonenum")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'phonenum' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'phonenum' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("phonenum") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'phonenum' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'phonenum' in existing Realm file.");
         }
-        if (!table.a(columnInfo.phonenumIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'phonenum' is required. Either set @Required to field 'phonenum' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.phonenumIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'phonenum' is required. Either set @Required to field 'phonenum' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("email")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'email' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'email' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("email") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'email' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'email' in existing Realm file.");
         }
-        if (!table.a(columnInfo.emailIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'email' is required. Either set @Required to field 'email' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.emailIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'email' is required. Either set @Required to field 'email' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("staffHead")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'staffHead' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'staffHead' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("staffHead") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'staffHead' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'staffHead' in existing Realm file.");
         }
-        if (!table.a(columnInfo.staffHeadIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'staffHead' is required. Either set @Required to field 'staffHead' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.staffHeadIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'staffHead' is required. Either set @Required to field 'staffHead' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("staffNick")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'staffNick' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'staffNick' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("staffNick") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'staffNick' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'staffNick' in existing Realm file.");
         }
-        if (!table.a(columnInfo.staffNickIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'staffNick' is required. Either set @Required to field 'staffNick' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.staffNickIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'staffNick' is required. Either set @Required to field 'staffNick' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("staffRank")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'staffRank' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'staffRank' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("staffRank") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'staffRank' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'staffRank' in existing Realm file.");
         }
-        if (!table.a(columnInfo.staffRankIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'staffRank' is required. Either set @Required to field 'staffRank' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.staffRankIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'staffRank' is required. Either set @Required to field 'staffRank' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("staffUid")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'staffUid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'staffUid' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("staffUid") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'staffUid' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'staffUid' in existing Realm file.");
         }
-        if (!table.a(columnInfo.staffUidIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'staffUid' is required. Either set @Required to field 'staffUid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.staffUidIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'staffUid' is required. Either set @Required to field 'staffUid' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("storeId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'storeId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'storeId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("storeId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'storeId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'storeId' in existing Realm file.");
         }
-        if (!table.a(columnInfo.storeIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'storeId' is required. Either set @Required to field 'storeId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.storeIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'storeId' is required. Either set @Required to field 'storeId' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("workType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'workType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'workType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("workType") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'workType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'workType' in existing Realm file.");
         }
-        if (!table.a(columnInfo.workTypeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'workType' is required. Either set @Required to field 'workType' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.workTypeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'workType' is required. Either set @Required to field 'workType' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("userType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userType") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'userType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'userType' in existing Realm file.");
         }
-        if (table.a(columnInfo.userTypeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userType' does support null values in the existing Realm file. Use corresponding boxed type for field 'userType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.userTypeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userType' does support null values in the existing Realm file. Use corresponding boxed type for field 'userType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         return columnInfo;
     }
@@ -635,29 +635,29 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
      * same primary key. Callers must use the returned object, not the argument.
      */
     public static GroupMemberRealm copyOrUpdate(Realm realm, GroupMemberRealm object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         } else {
             GroupMemberRealm realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.b(GroupMemberRealm.class);
-                long pkColumnIndex = table.e();
+                Table table = realm.getTable(GroupMemberRealm.class);
+                long pkColumnIndex = table.getPrimaryKey();
                 // The key is checked before the lookup, so a null key fails with
                 // IllegalArgumentException even when no row would have matched.
                 if (object.getGroupIdWithUserId() == null) {
                     throw new IllegalArgumentException("Primary key value must not be null.");
                 }
-                long rowIndex = table.a(pkColumnIndex, object.getGroupIdWithUserId());
+                long rowIndex = table.findFirstString(pkColumnIndex, object.getGroupIdWithUserId());
                 // -1 means no row with this primary key exists yet
                 if (rowIndex == -1L) {
                     canUpdate = false;
                 } else {
                     // The existing row is wrapped in a fresh proxy and cached against the source
                     // object before its fields are overwritten.
-                    realmObject = new GroupMemberRealmRealmProxy(realm.g.a(GroupMemberRealm.class));
+                    realmObject = new GroupMemberRealmRealmProxy(realm.columnIndices.getColumnInfo(GroupMemberRealm.class));
                     realmObject.realm = realm;
-                    realmObject.row = table.h(rowIndex);
+                    realmObject.row = table.getUncheckedRow(rowIndex);
                     cache.put(object, (RealmObjectProxy) realmObject);
                 }
             }
@@ -677,7 +677,7 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
      * source to managed copy exists even if a later setter throws.
      */
     public static GroupMemberRealm copy(Realm realm, GroupMemberRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        GroupMemberRealm realmObject = (GroupMemberRealm)realm.a(GroupMemberRealm.class, newObject.getGroupIdWithUserId());
+        GroupMemberRealm realmObject = (GroupMemberRealm)realm.createObject(GroupMemberRealm.class, newObject.getGroupIdWithUserId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
 
         // This writes the same key that was passed at creation. The setter throws if the key is
@@ -717,14 +717,14 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
         GroupMemberRealm unmanagedObject;
         if (cachedObject != null) {
             // Reuse cached object or refill it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (GroupMemberRealm)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (GroupMemberRealm)cachedObject.object;
             } else {
-                unmanagedObject = (GroupMemberRealm)cachedObject.b;
+                unmanagedObject = (GroupMemberRealm)cachedObject.object;
                 // This records the shallower depth. For example, an object cached at depth 1 and
                 // met again at depth 0 is refilled and re-marked 0. A later visit at depth 1 then
                 // returns the cached copy without copying again.
-                cachedObject.a = currentDepth;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             unmanagedObject = new GroupMemberRealm();
@@ -874,8 +874,8 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
         // The hash depends only on where the object lives: the realm's h() value, the table name
         // and the row index. It does not depend on field values, which keeps it consistent with
         // equals.
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         // These are the usual 17 and 31 multipliers. A null h() value or table name contributes 0
@@ -898,14 +898,14 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
 
         GroupMemberRealmRealmProxy aGroupMemberRealm = (GroupMemberRealmRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aGroupMemberRealm.realm.h();
+        String path = realm.getPath();
+        String otherPath = aGroupMemberRealm.realm.getPath();
         // This is a null-safe comparison: two null values match, while one null and one non-null
         // value do not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aGroupMemberRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aGroupMemberRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Two proxies are equal only when they refer to the same row index of the same table in
@@ -949,47 +949,47 @@ public class GroupMemberRealmRealmProxy extends GroupMemberRealm implements Real
             // The initial capacity of 19 matches the number of fields. The map is keyed by field
             // name.
             final Map<String, Long> indicesMap = new HashMap<String, Long>(19);
-            this.groupIdWithUserIdIndex = a(path, table, "GroupMemberRealm", "groupIdWithUserId");
+            this.groupIdWithUserIdIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "groupIdWithUserId");
             indicesMap.put("groupIdWithUserId", this.groupIdWithUserIdIndex);
-            this.groupIdIndex = a(path, table, "GroupMemberRealm", "groupId");
+            this.groupIdIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "groupId");
             indicesMap.put("groupId", this.groupIdIndex);
-            this.userIdIndex = a(path, table, "GroupMemberRealm", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.imUserIdIndex = a(path, table, "GroupMemberRealm", "imUserId");
+            this.imUserIdIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "imUserId");
             indicesMap.put("imUserId", this.imUserIdIndex);
-            this.groupNicknameIndex = a(path, table, "GroupMemberRealm", "groupNickname");
+            this.groupNicknameIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "groupNickname");
             indicesMap.put("groupNickname", this.groupNicknameIndex);
-            this.groupMemberTypeIndex = a(path, table, "GroupMemberRealm", "groupMemberType");
+            this.groupMemberTypeIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "groupMemberType");
             indicesMap.put("groupMemberType", this.groupMemberTypeIndex);
-            this.joinTimeIndex = a(path, table, "GroupMemberRealm", "joinTime");
+            this.joinTimeIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "joinTime");
             indicesMap.put("joinTime", this.joinTimeIndex);
-            this.nicknameIndex = a(path, table, "GroupMemberRealm", "nickname");
+            this.nicknameIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "nickname");
             indicesMap.put("nickname", this.nicknameIndex);
-            this.userPicIndex = a(path, table, "GroupMemberRealm", "userPic");
+            this.userPicIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "userPic");
             indicesMap.put("userPic", this.userPicIndex);
-            this.sexIndex = a(path, table, "GroupMemberRealm", "sex");
+            this.sexIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "sex");
             indicesMap.put("sex", this.sexIndex);
-            this.phonenumIndex = a(path, table, "GroupMemberRealm", "phonenum");
+            this.phonenumIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "phonenum");
             indicesMap.put("phonenum", this.phonenumIndex);
-            this.emailIndex = a(path, table, "GroupMemberRealm", "email");
+            this.emailIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "email");
             indicesMap.put("email", this.emailIndex);
-            this.staffHeadIndex = a(path, table, "GroupMemberRealm", "staffHead");
+            this.staffHeadIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "staffHead");
             indicesMap.put("staffHead", this.staffHeadIndex);
-            this.staffNickIndex = a(path, table, "GroupMemberRealm", "staffNick");
+            this.staffNickIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "staffNick");
             indicesMap.put("staffNick", this.staffNickIndex);
-            this.staffRankIndex = a(path, table, "GroupMemberRealm", "staffRank");
+            this.staffRankIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "staffRank");
             indicesMap.put("staffRank", this.staffRankIndex);
-            this.staffUidIndex = a(path, table, "GroupMemberRealm", "staffUid");
+            this.staffUidIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "staffUid");
             indicesMap.put("staffUid", this.staffUidIndex);
-            this.storeIdIndex = a(path, table, "GroupMemberRealm", "storeId");
+            this.storeIdIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "storeId");
             indicesMap.put("storeId", this.storeIdIndex);
-            this.workTypeIndex = a(path, table, "GroupMemberRealm", "workType");
+            this.workTypeIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "workType");
             indicesMap.put("workType", this.workTypeIndex);
-            this.userTypeIndex = a(path, table, "GroupMemberRealm", "userType");
+            this.userTypeIndex = getValidColumnIndex(path, table, "GroupMemberRealm", "userType");
             indicesMap.put("userType", this.userTypeIndex);
 
             // The full name-to-position map is handed over after all 19 entries are filled.
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 }

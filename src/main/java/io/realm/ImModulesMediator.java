@@ -71,31 +71,31 @@ class ImModulesMediator extends RealmProxyMediator {
         if (clazz.equals(SingleUserInfoRealm.class)) {
             return SingleUserInfoRealmRealmProxy.initTable(transaction);
         } else if (clazz.equals(GPullTimeRealm.class)) {
-            return GPullTimeRealmRealmProxy.initTable(transaction);
+            return GPullTimeRealmRealmProxy.a(transaction);
         } else if (clazz.equals(CustomerServiceUserInfoDb.class)) {
-            return CustomerServiceUserInfoDbRealmProxy.initTable(transaction);
+            return CustomerServiceUserInfoDbRealmProxy.a(transaction);
         } else if (clazz.equals(GMemberExitPullTimeRealm.class)) {
-            return GMemberExitPullTimeRealmRealmProxy.initTable(transaction);
+            return GMemberExitPullTimeRealmRealmProxy.createTable(transaction);
         } else if (clazz.equals(CustomerServiceInfoDb.class)) {
             return CustomerServiceInfoDbRealmProxy.initTable(transaction);
         } else if (clazz.equals(GMemberPullTimeRealm.class)) {
-            return GMemberPullTimeRealmRealmProxy.initTable(transaction);
+            return GMemberPullTimeRealmRealmProxy.a(transaction);
         } else if (clazz.equals(Face.class)) {
             return FaceRealmProxy.initTable(transaction);
         } else if (clazz.equals(OriginalImage.class)) {
-            return OriginalImageRealmProxy.initTable(transaction);
+            return OriginalImageRealmProxy.a(transaction);
         } else if (clazz.equals(GomeNumberRealm.class)) {
-            return GomeNumberRealmRealmProxy.initTable(transaction);
+            return GomeNumberRealmRealmProxy.createTable(transaction);
         } else if (clazz.equals(GroupMemberRealm.class)) {
-            return GroupMemberRealmRealmProxy.initTable(transaction);
+            return GroupMemberRealmRealmProxy.createTable(transaction);
         } else if (clazz.equals(GroupInfoRealm.class)) {
-            return GroupInfoRealmRealmProxy.initTable(transaction);
+            return GroupInfoRealmRealmProxy.a(transaction);
         } else if (clazz.equals(FaceGroup.class)) {
             return FaceGroupRealmProxy.initTable(transaction);
         } else if (clazz.equals(CustomExpressionRealm.class)) {
-            return CustomExpressionRealmRealmProxy.initTable(transaction);
+            return CustomExpressionRealmRealmProxy.createTable(transaction);
         } else if (clazz.equals(GomeNumberListPullTimeRealm.class)) {
-            return GomeNumberListPullTimeRealmRealmProxy.initTable(transaction);
+            return GomeNumberListPullTimeRealmRealmProxy.createTable(transaction);
         } else {
             // A class with no generated proxy in this module ends here instead of returning null.
             throw getMissingProxyClassException(clazz);
@@ -112,25 +112,25 @@ class ImModulesMediator extends RealmProxyMediator {
         if (clazz.equals(SingleUserInfoRealm.class)) {
             return SingleUserInfoRealmRealmProxy.validateTable(transaction);
         } else if (clazz.equals(GPullTimeRealm.class)) {
-            return GPullTimeRealmRealmProxy.validateTable(transaction);
+            return GPullTimeRealmRealmProxy.b(transaction);
         } else if (clazz.equals(CustomerServiceUserInfoDb.class)) {
-            return CustomerServiceUserInfoDbRealmProxy.validateTable(transaction);
+            return CustomerServiceUserInfoDbRealmProxy.b(transaction);
         } else if (clazz.equals(GMemberExitPullTimeRealm.class)) {
             return GMemberExitPullTimeRealmRealmProxy.validateTable(transaction);
         } else if (clazz.equals(CustomerServiceInfoDb.class)) {
             return CustomerServiceInfoDbRealmProxy.validateTable(transaction);
         } else if (clazz.equals(GMemberPullTimeRealm.class)) {
-            return GMemberPullTimeRealmRealmProxy.validateTable(transaction);
+            return GMemberPullTimeRealmRealmProxy.b(transaction);
         } else if (clazz.equals(Face.class)) {
             return FaceRealmProxy.validateTable(transaction);
         } else if (clazz.equals(OriginalImage.class)) {
-            return OriginalImageRealmProxy.validateTable(transaction);
+            return OriginalImageRealmProxy.b(transaction);
         } else if (clazz.equals(GomeNumberRealm.class)) {
             return GomeNumberRealmRealmProxy.validateTable(transaction);
         } else if (clazz.equals(GroupMemberRealm.class)) {
             return GroupMemberRealmRealmProxy.validateTable(transaction);
         } else if (clazz.equals(GroupInfoRealm.class)) {
-            return GroupInfoRealmRealmProxy.validateTable(transaction);
+            return GroupInfoRealmRealmProxy.b(transaction);
         } else if (clazz.equals(FaceGroup.class)) {
             return FaceGroupRealmProxy.validateTable(transaction);
         } else if (clazz.equals(CustomExpressionRealm.class)) {
@@ -151,25 +151,25 @@ class ImModulesMediator extends RealmProxyMediator {
         if (clazz.equals(SingleUserInfoRealm.class)) {
             return SingleUserInfoRealmRealmProxy.getTableName();
         } else if (clazz.equals(GPullTimeRealm.class)) {
-            return GPullTimeRealmRealmProxy.getTableName();
+            return GPullTimeRealmRealmProxy.a();
         } else if (clazz.equals(CustomerServiceUserInfoDb.class)) {
-            return CustomerServiceUserInfoDbRealmProxy.getTableName();
+            return CustomerServiceUserInfoDbRealmProxy.a();
         } else if (clazz.equals(GMemberExitPullTimeRealm.class)) {
             return GMemberExitPullTimeRealmRealmProxy.getTableName();
         } else if (clazz.equals(CustomerServiceInfoDb.class)) {
             return CustomerServiceInfoDbRealmProxy.getTableName();
         } else if (clazz.equals(GMemberPullTimeRealm.class)) {
-            return GMemberPullTimeRealmRealmProxy.getTableName();
+            return GMemberPullTimeRealmRealmProxy.a();
         } else if (clazz.equals(Face.class)) {
             return FaceRealmProxy.getTableName();
         } else if (clazz.equals(OriginalImage.class)) {
-            return OriginalImageRealmProxy.getTableName();
+            return OriginalImageRealmProxy.a();
         } else if (clazz.equals(GomeNumberRealm.class)) {
             return GomeNumberRealmRealmProxy.getTableName();
         } else if (clazz.equals(GroupMemberRealm.class)) {
             return GroupMemberRealmRealmProxy.getTableName();
         } else if (clazz.equals(GroupInfoRealm.class)) {
-            return GroupInfoRealmRealmProxy.getTableName();
+            return GroupInfoRealmRealmProxy.a();
         } else if (clazz.equals(FaceGroup.class)) {
             return FaceGroupRealmProxy.getTableName();
         } else if (clazz.equals(CustomExpressionRealm.class)) {
@@ -247,25 +247,25 @@ class ImModulesMediator extends RealmProxyMediator {
             // That unchecked cast is why the method carries @SuppressWarnings.
             return (E) clazz.cast(SingleUserInfoRealmRealmProxy.copyOrUpdate(realm, (SingleUserInfoRealm) obj, update, cache));
         } else if (clazz.equals(GPullTimeRealm.class)) {
-            return (E) clazz.cast(GPullTimeRealmRealmProxy.copyOrUpdate(realm, (GPullTimeRealm) obj, update, cache));
+            return (E) clazz.cast(GPullTimeRealmRealmProxy.a(realm, (GPullTimeRealm) obj, update, cache));
         } else if (clazz.equals(CustomerServiceUserInfoDb.class)) {
-            return (E) clazz.cast(CustomerServiceUserInfoDbRealmProxy.copyOrUpdate(realm, (CustomerServiceUserInfoDb) obj, update, cache));
+            return (E) clazz.cast(CustomerServiceUserInfoDbRealmProxy.a(realm, (CustomerServiceUserInfoDb) obj, update, cache));
         } else if (clazz.equals(GMemberExitPullTimeRealm.class)) {
             return (E) clazz.cast(GMemberExitPullTimeRealmRealmProxy.copyOrUpdate(realm, (GMemberExitPullTimeRealm) obj, update, cache));
         } else if (clazz.equals(CustomerServiceInfoDb.class)) {
             return (E) clazz.cast(CustomerServiceInfoDbRealmProxy.copyOrUpdate(realm, (CustomerServiceInfoDb) obj, update, cache));
         } else if (clazz.equals(GMemberPullTimeRealm.class)) {
-            return (E) clazz.cast(GMemberPullTimeRealmRealmProxy.copyOrUpdate(realm, (GMemberPullTimeRealm) obj, update, cache));
+            return (E) clazz.cast(GMemberPullTimeRealmRealmProxy.a(realm, (GMemberPullTimeRealm) obj, update, cache));
         } else if (clazz.equals(Face.class)) {
             return (E) clazz.cast(FaceRealmProxy.copyOrUpdate(realm, (Face) obj, update, cache));
         } else if (clazz.equals(OriginalImage.class)) {
-            return (E) clazz.cast(OriginalImageRealmProxy.copyOrUpdate(realm, (OriginalImage) obj, update, cache));
+            return (E) clazz.cast(OriginalImageRealmProxy.a(realm, (OriginalImage) obj, update, cache));
         } else if (clazz.equals(GomeNumberRealm.class)) {
             return (E) clazz.cast(GomeNumberRealmRealmProxy.copyOrUpdate(realm, (GomeNumberRealm) obj, update, cache));
         } else if (clazz.equals(GroupMemberRealm.class)) {
             return (E) clazz.cast(GroupMemberRealmRealmProxy.copyOrUpdate(realm, (GroupMemberRealm) obj, update, cache));
         } else if (clazz.equals(GroupInfoRealm.class)) {
-            return (E) clazz.cast(GroupInfoRealmRealmProxy.copyOrUpdate(realm, (GroupInfoRealm) obj, update, cache));
+            return (E) clazz.cast(GroupInfoRealmRealmProxy.a(realm, (GroupInfoRealm) obj, update, cache));
         } else if (clazz.equals(FaceGroup.class)) {
             return (E) clazz.cast(FaceGroupRealmProxy.copyOrUpdate(realm, (FaceGroup) obj, update, cache));
         } else if (clazz.equals(CustomExpressionRealm.class)) {
@@ -294,25 +294,25 @@ class ImModulesMediator extends RealmProxyMediator {
             // map.
             return (E) clazz.cast(SingleUserInfoRealmRealmProxy.createDetachedCopy((SingleUserInfoRealm) obj, 0, maxDepth, cache));
         } else if (clazz.equals(GPullTimeRealm.class)) {
-            return (E) clazz.cast(GPullTimeRealmRealmProxy.createDetachedCopy((GPullTimeRealm) obj, 0, maxDepth, cache));
+            return (E) clazz.cast(GPullTimeRealmRealmProxy.a((GPullTimeRealm) obj, 0, maxDepth, cache));
         } else if (clazz.equals(CustomerServiceUserInfoDb.class)) {
-            return (E) clazz.cast(CustomerServiceUserInfoDbRealmProxy.createDetachedCopy((CustomerServiceUserInfoDb) obj, 0, maxDepth, cache));
+            return (E) clazz.cast(CustomerServiceUserInfoDbRealmProxy.a((CustomerServiceUserInfoDb) obj, 0, maxDepth, cache));
         } else if (clazz.equals(GMemberExitPullTimeRealm.class)) {
             return (E) clazz.cast(GMemberExitPullTimeRealmRealmProxy.createDetachedCopy((GMemberExitPullTimeRealm) obj, 0, maxDepth, cache));
         } else if (clazz.equals(CustomerServiceInfoDb.class)) {
             return (E) clazz.cast(CustomerServiceInfoDbRealmProxy.createDetachedCopy((CustomerServiceInfoDb) obj, 0, maxDepth, cache));
         } else if (clazz.equals(GMemberPullTimeRealm.class)) {
-            return (E) clazz.cast(GMemberPullTimeRealmRealmProxy.createDetachedCopy((GMemberPullTimeRealm) obj, 0, maxDepth, cache));
+            return (E) clazz.cast(GMemberPullTimeRealmRealmProxy.a((GMemberPullTimeRealm) obj, 0, maxDepth, cache));
         } else if (clazz.equals(Face.class)) {
             return (E) clazz.cast(FaceRealmProxy.createDetachedCopy((Face) obj, 0, maxDepth, cache));
         } else if (clazz.equals(OriginalImage.class)) {
-            return (E) clazz.cast(OriginalImageRealmProxy.createDetachedCopy((OriginalImage) obj, 0, maxDepth, cache));
+            return (E) clazz.cast(OriginalImageRealmProxy.a((OriginalImage) obj, 0, maxDepth, cache));
         } else if (clazz.equals(GomeNumberRealm.class)) {
             return (E) clazz.cast(GomeNumberRealmRealmProxy.createDetachedCopy((GomeNumberRealm) obj, 0, maxDepth, cache));
         } else if (clazz.equals(GroupMemberRealm.class)) {
             return (E) clazz.cast(GroupMemberRealmRealmProxy.createDetachedCopy((GroupMemberRealm) obj, 0, maxDepth, cache));
         } else if (clazz.equals(GroupInfoRealm.class)) {
-            return (E) clazz.cast(GroupInfoRealmRealmProxy.createDetachedCopy((GroupInfoRealm) obj, 0, maxDepth, cache));
+            return (E) clazz.cast(GroupInfoRealmRealmProxy.a((GroupInfoRealm) obj, 0, maxDepth, cache));
         } else if (clazz.equals(FaceGroup.class)) {
             return (E) clazz.cast(FaceGroupRealmProxy.createDetachedCopy((FaceGroup) obj, 0, maxDepth, cache));
         } else if (clazz.equals(CustomExpressionRealm.class)) {

@@ -37,19 +37,19 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
             // Sized for exactly the six entries put below. The finished name-to-index map is
             // handed to a(columnNames).
             final Map<String, Long> columnNames = new HashMap<String, Long>(6);
-            this.a = a(path, table, "NewFriendBean", "userId");
+            this.a = getValidColumnIndex(path, table, "NewFriendBean", "userId");
             columnNames.put("userId", this.a);
-            this.b = a(path, table, "NewFriendBean", "nick");
+            this.b = getValidColumnIndex(path, table, "NewFriendBean", "nick");
             columnNames.put("nick", this.b);
-            this.c = a(path, table, "NewFriendBean", "icon");
+            this.c = getValidColumnIndex(path, table, "NewFriendBean", "icon");
             columnNames.put("icon", this.c);
-            this.d = a(path, table, "NewFriendBean", "extraInfo");
+            this.d = getValidColumnIndex(path, table, "NewFriendBean", "extraInfo");
             columnNames.put("extraInfo", this.d);
-            this.e = a(path, table, "NewFriendBean", "status");
+            this.e = getValidColumnIndex(path, table, "NewFriendBean", "status");
             columnNames.put("status", this.e);
-            this.f = a(path, table, "NewFriendBean", "userType");
+            this.f = getValidColumnIndex(path, table, "NewFriendBean", "userType");
             columnNames.put("userType", this.f);
-            a(columnNames);
+            setIndicesMap(columnNames);
         }
     }
 
@@ -82,26 +82,26 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
     @Override
     @SuppressWarnings("cast")
     public long getUserId() {
-        this.realm.g();
+        this.realm.checkIfValid();
         return (long) this.row.getLong(a.a);
     }
 
     @Override
     public void setUserId(long value) {
-        this.realm.g();
+        this.realm.checkIfValid();
         this.row.setLong(a.a, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getNick() {
-        this.realm.g();
+        this.realm.checkIfValid();
         return (java.lang.String) this.row.getString(a.b);
     }
 
     @Override
     public void setNick(String value) {
-        this.realm.g();
+        this.realm.checkIfValid();
         // A null nick is stored as a null cell. The column is created nullable, unlike the three
         // integer columns.
         if (value == null) {
@@ -114,13 +114,13 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
     @Override
     @SuppressWarnings("cast")
     public String getIcon() {
-        this.realm.g();
+        this.realm.checkIfValid();
         return (java.lang.String) this.row.getString(a.c);
     }
 
     @Override
     public void setIcon(String value) {
-        this.realm.g();
+        this.realm.checkIfValid();
         if (value == null) {
             this.row.setNull(a.c);
             return;
@@ -131,13 +131,13 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
     @Override
     @SuppressWarnings("cast")
     public String getExtraInfo() {
-        this.realm.g();
+        this.realm.checkIfValid();
         return (java.lang.String) this.row.getString(a.d);
     }
 
     @Override
     public void setExtraInfo(String value) {
-        this.realm.g();
+        this.realm.checkIfValid();
         if (value == null) {
             this.row.setNull(a.d);
             return;
@@ -148,7 +148,7 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
     @Override
     @SuppressWarnings("cast")
     public int getStatus() {
-        this.realm.g();
+        this.realm.checkIfValid();
         // The column holds a 64-bit integer and the cast keeps only its low 32 bits. A value
         // outside int range written by other means would come back changed, but values written
         // through setStatus always round-trip.
@@ -157,20 +157,20 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
 
     @Override
     public void setStatus(int value) {
-        this.realm.g();
+        this.realm.checkIfValid();
         this.row.setLong(a.e, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getUserType() {
-        this.realm.g();
+        this.realm.checkIfValid();
         return (int) this.row.getLong(a.f);
     }
 
     @Override
     public void setUserType(int value) {
-        this.realm.g();
+        this.realm.checkIfValid();
         this.row.setLong(a.f, value);
     }
 
@@ -180,23 +180,23 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
      * unchanged.
      */
     public static Table a(ImplicitTransaction transaction) {
-        if (!transaction.a("class_NewFriendBean")) {
-            Table table = transaction.b("class_NewFriendBean");
+        if (!transaction.hasTable("class_NewFriendBean")) {
+            Table table = transaction.getTable("class_NewFriendBean");
             // The third argument is true only for the three String columns. b(ImplicitTransaction)
             // rejects a file whose nullability differs for any field.
-            table.a(RealmFieldType.INTEGER, "userId", false);
-            table.a(RealmFieldType.STRING, "nick", true);
-            table.a(RealmFieldType.STRING, "icon", true);
-            table.a(RealmFieldType.STRING, "extraInfo", true);
-            table.a(RealmFieldType.INTEGER, "status", false);
-            table.a(RealmFieldType.INTEGER, "userType", false);
+            table.addColumn(RealmFieldType.INTEGER, "userId", false);
+            table.addColumn(RealmFieldType.STRING, "nick", true);
+            table.addColumn(RealmFieldType.STRING, "icon", true);
+            table.addColumn(RealmFieldType.STRING, "extraInfo", true);
+            table.addColumn(RealmFieldType.INTEGER, "status", false);
+            table.addColumn(RealmFieldType.INTEGER, "userType", false);
             // These two calls on userId set up the index and primary key that
             // b(ImplicitTransaction) checks for.
-            table.j(table.a("userId"));
-            table.b("userId");
+            table.addSearchIndex(table.getColumnIndex("userId"));
+            table.setPrimaryKey("userId");
             return table;
         }
-        return transaction.b("class_NewFriendBean");
+        return transaction.getTable("class_NewFriendBean");
     }
 
     /**
@@ -205,87 +205,87 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
      * check wins.
      */
     public static NewFriendBeanColumnInfo b(ImplicitTransaction transaction) {
-        if (!transaction.a("class_NewFriendBean")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The NewFriendBean class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_NewFriendBean")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The NewFriendBean class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_NewFriendBean");
+        Table table = transaction.getTable("class_NewFriendBean");
         // The count is checked before the loop below, which reads exactly columns 0 to 5. A table
         // with extra or missing columns never reaches the per-field checks.
-        if (table.c() != 6) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 6 but was " + table.c());
+        if (table.getColumnCount() != 6) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 6 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < 6; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks because the nullability tests need the resolved column
         // indices.
-        final NewFriendBeanColumnInfo columnInfo = new NewFriendBeanColumnInfo(transaction.f(), table);
+        final NewFriendBeanColumnInfo columnInfo = new NewFriendBeanColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userId") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'long' for field 'userId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'long' for field 'userId' in existing Realm file.");
         }
         // The primitive long and int fields must map to non-nullable columns, while the three
         // String fields below must be nullable.
-        if (table.a(columnInfo.a)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userId' does support null values in the existing Realm file. Use corresponding boxed type for field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userId' does support null values in the existing Realm file. Use corresponding boxed type for field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         // userId must be both the primary key and indexed, which is how a(ImplicitTransaction)
         // creates it.
-        if (table.e() != table.a("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("userId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("userId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("userId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("nick")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'nick' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'nick' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("nick") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'nick' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'nick' in existing Realm file.");
         }
-        if (!table.a(columnInfo.b)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'nick' is required. Either set @Required to field 'nick' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.b)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'nick' is required. Either set @Required to field 'nick' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("icon")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'icon' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'icon' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("icon") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'icon' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'icon' in existing Realm file.");
         }
-        if (!table.a(columnInfo.c)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'icon' is required. Either set @Required to field 'icon' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.c)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'icon' is required. Either set @Required to field 'icon' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("extraInfo")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'extraInfo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'extraInfo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("extraInfo") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'extraInfo' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'extraInfo' in existing Realm file.");
         }
-        if (!table.a(columnInfo.d)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'extraInfo' is required. Either set @Required to field 'extraInfo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.d)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'extraInfo' is required. Either set @Required to field 'extraInfo' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("status")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("status") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'status' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'status' in existing Realm file.");
         }
-        if (table.a(columnInfo.e)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.e)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("userType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userType") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'userType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'userType' in existing Realm file.");
         }
-        if (table.a(columnInfo.f)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userType' does support null values in the existing Realm file. Use corresponding boxed type for field 'userType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.f)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userType' does support null values in the existing Realm file. Use corresponding boxed type for field 'userType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         return columnInfo;
     }
@@ -305,22 +305,22 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
      */
     @SuppressWarnings("cast")
     public static com.mx.pelrivio.friends.NewFriendBean a(Realm realm, com.mx.pelrivio.friends.NewFriendBean object, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         com.mx.pelrivio.friends.NewFriendBean realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(com.mx.pelrivio.friends.NewFriendBean.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(com.mx.pelrivio.friends.NewFriendBean.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // -1 means no row has this userId, so the call falls through to creating a new one.
-            long rowIndex = table.b(pkColumnIndex, object.getUserId());
+            long rowIndex = table.findFirstLong(pkColumnIndex, object.getUserId());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                realmObject = new NewFriendBeanRealmProxy(realm.g.a(com.mx.pelrivio.friends.NewFriendBean.class));
+                realmObject = new NewFriendBeanRealmProxy(realm.columnIndices.getColumnInfo(com.mx.pelrivio.friends.NewFriendBean.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The source is cached against its proxy before any field is copied.
                 cache.put(object, (RealmObjectProxy) realmObject);
             }
@@ -334,7 +334,7 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
      * the source bean to the new proxy.
      */
     public static com.mx.pelrivio.friends.NewFriendBean b(Realm realm, com.mx.pelrivio.friends.NewFriendBean newObject, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        com.mx.pelrivio.friends.NewFriendBean realmObject = realm.a(com.mx.pelrivio.friends.NewFriendBean.class, Long.valueOf(newObject.getUserId()));
+        com.mx.pelrivio.friends.NewFriendBean realmObject = realm.createObject(com.mx.pelrivio.friends.NewFriendBean.class, Long.valueOf(newObject.getUserId()));
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setUserId(newObject.getUserId());
         realmObject.setNick(newObject.getNick());
@@ -359,12 +359,12 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
             // Reached again at the same or a greater depth, the existing copy is returned
             // untouched. At a shallower depth, for example cached at 3 and now reached at 1, the
             // fields are copied again and the stored depth drops to 1.
-            if (currentDepth >= cachedObject.a) {
-                return (com.mx.pelrivio.friends.NewFriendBean) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (com.mx.pelrivio.friends.NewFriendBean) cachedObject.object;
             }
             // Reuse cached object but update its properties
-            standaloneObject = (com.mx.pelrivio.friends.NewFriendBean) cachedObject.b;
-            cachedObject.a = currentDepth;
+            standaloneObject = (com.mx.pelrivio.friends.NewFriendBean) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         } else {
             standaloneObject = new com.mx.pelrivio.friends.NewFriendBean();
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmObject>(currentDepth, standaloneObject));
@@ -433,8 +433,8 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -452,12 +452,12 @@ public class NewFriendBeanRealmProxy extends com.mx.pelrivio.friends.NewFriendBe
         if (o == null || getClass() != o.getClass()) return false;
         NewFriendBeanRealmProxy aNewFriendBean = (NewFriendBeanRealmProxy)o;
 
-        String realmName = realm.h();
-        String otherRealmName = aNewFriendBean.realm.h();
+        String realmName = realm.getPath();
+        String otherRealmName = aNewFriendBean.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aNewFriendBean.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aNewFriendBean.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aNewFriendBean.row.getIndex()) return false;

@@ -28,9 +28,9 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
 
         OriginalImageColumnInfo(String path, Table table) {
             final Map<String, Long> columnNames = new HashMap<String, Long>(1);
-            this.a = a(path, table, "OriginalImage", "messageId");
+            this.a = getValidColumnIndex(path, table, "OriginalImage", "messageId");
             columnNames.put("messageId", this.a);
-            a(columnNames);
+            setIndicesMap(columnNames);
         }
     }
 
@@ -53,13 +53,13 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
     @Override
     @SuppressWarnings("cast")
     public String getMessageId() {
-        this.realm.g();
+        this.realm.checkIfValid();
         return (java.lang.String) this.row.getString(a.a);
     }
 
     @Override
     public void setMessageId(String value) {
-        this.realm.g();
+        this.realm.checkIfValid();
         // messageId is a non-nullable primary key column, so null is rejected here rather than
         // written.
         if (value == null) {
@@ -73,14 +73,14 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
      * sets up the index and primary key that b(ImplicitTransaction) checks for.
      */
     public static Table a(ImplicitTransaction transaction) {
-        if (!transaction.a("class_OriginalImage")) {
-            Table table = transaction.b("class_OriginalImage");
-            table.a(RealmFieldType.STRING, "messageId", false);
-            table.j(table.a("messageId"));
-            table.b("messageId");
+        if (!transaction.hasTable("class_OriginalImage")) {
+            Table table = transaction.getTable("class_OriginalImage");
+            table.addColumn(RealmFieldType.STRING, "messageId", false);
+            table.addSearchIndex(table.getColumnIndex("messageId"));
+            table.setPrimaryKey("messageId");
             return table;
         }
-        return transaction.b("class_OriginalImage");
+        return transaction.getTable("class_OriginalImage");
     }
 
     /**
@@ -88,34 +88,34 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
      * key must be non-nullable, unlike the nullable String fields there.
      */
     public static OriginalImageColumnInfo b(ImplicitTransaction transaction) {
-        if (!transaction.a("class_OriginalImage")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The OriginalImage class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_OriginalImage")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The OriginalImage class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_OriginalImage");
-        if (table.c() != 1) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 1 but was " + table.c());
+        Table table = transaction.getTable("class_OriginalImage");
+        if (table.getColumnCount() != 1) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 1 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < 1; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
-        final OriginalImageColumnInfo columnInfo = new OriginalImageColumnInfo(transaction.f(), table);
+        final OriginalImageColumnInfo columnInfo = new OriginalImageColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("messageId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'messageId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'messageId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("messageId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'messageId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'messageId' in existing Realm file.");
         }
-        if (table.a(columnInfo.a)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'messageId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'messageId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'messageId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'messageId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
-        if (table.e() != table.a("messageId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'messageId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("messageId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'messageId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("messageId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'messageId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("messageId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'messageId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         return columnInfo;
     }
@@ -126,14 +126,14 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
 
     @SuppressWarnings("cast")
     public static com.cyroza.im.chat.chat.bean.OriginalImage a(Realm realm, com.cyroza.im.chat.chat.bean.OriginalImage object, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         com.cyroza.im.chat.chat.bean.OriginalImage realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(com.cyroza.im.chat.chat.bean.OriginalImage.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(com.cyroza.im.chat.chat.bean.OriginalImage.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null key is rejected before the lookup, since no row can be found or created with
             // it.
             if (object.getMessageId() == null) {
@@ -141,13 +141,13 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
             }
             // The String key is looked up with a(), whereas the long key in NewFriendBean uses
             // b(). -1 means no match.
-            long rowIndex = table.a(pkColumnIndex, object.getMessageId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getMessageId());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                realmObject = new OriginalImageRealmProxy(realm.g.a(com.cyroza.im.chat.chat.bean.OriginalImage.class));
+                realmObject = new OriginalImageRealmProxy(realm.columnIndices.getColumnInfo(com.cyroza.im.chat.chat.bean.OriginalImage.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 cache.put(object, (RealmObjectProxy) realmObject);
             }
         }
@@ -157,7 +157,7 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
     public static com.cyroza.im.chat.chat.bean.OriginalImage b(Realm realm, com.cyroza.im.chat.chat.bean.OriginalImage newObject, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
         // The key is supplied when the row is created, so the setter below writes the same value
         // again.
-        com.cyroza.im.chat.chat.bean.OriginalImage realmObject = realm.a(com.cyroza.im.chat.chat.bean.OriginalImage.class, newObject.getMessageId());
+        com.cyroza.im.chat.chat.bean.OriginalImage realmObject = realm.createObject(com.cyroza.im.chat.chat.bean.OriginalImage.class, newObject.getMessageId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setMessageId(newObject.getMessageId());
         return realmObject;
@@ -174,12 +174,12 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
         CacheData<RealmObject> cachedObject = cache.get(realmObject);
         com.cyroza.im.chat.chat.bean.OriginalImage standaloneObject;
         if (cachedObject != null) {
-            if (currentDepth >= cachedObject.a) {
-                return (com.cyroza.im.chat.chat.bean.OriginalImage) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (com.cyroza.im.chat.chat.bean.OriginalImage) cachedObject.object;
             }
             // Reuse cached object but update its properties
-            standaloneObject = (com.cyroza.im.chat.chat.bean.OriginalImage) cachedObject.b;
-            cachedObject.a = currentDepth;
+            standaloneObject = (com.cyroza.im.chat.chat.bean.OriginalImage) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         } else {
             standaloneObject = new com.cyroza.im.chat.chat.bean.OriginalImage();
             cache.put(realmObject, new RealmObjectProxy.CacheData<RealmObject>(currentDepth, standaloneObject));
@@ -213,8 +213,8 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
     public int hashCode() {
         // Same identity rule as the NewFriendBean proxy: realm name, table name and row index,
         // consistent with equals.
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -230,12 +230,12 @@ public class OriginalImageRealmProxy extends com.cyroza.im.chat.chat.bean.Origin
         if (o == null || getClass() != o.getClass()) return false;
         OriginalImageRealmProxy aOriginalImage = (OriginalImageRealmProxy)o;
 
-        String realmName = realm.h();
-        String otherRealmName = aOriginalImage.realm.h();
+        String realmName = realm.getPath();
+        String otherRealmName = aOriginalImage.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aOriginalImage.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aOriginalImage.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aOriginalImage.row.getIndex()) return false;

@@ -24,14 +24,14 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
 
         PullTimeRealmColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(3);
-            this.userIdIndex = a(path, table, "PullTimeRealm", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "PullTimeRealm", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.typeIndex = a(path, table, "PullTimeRealm", "type");
+            this.typeIndex = getValidColumnIndex(path, table, "PullTimeRealm", "type");
             indicesMap.put("type", this.typeIndex);
-            this.lastPullTimeIndex = a(path, table, "PullTimeRealm", "lastPullTime");
+            this.lastPullTimeIndex = getValidColumnIndex(path, table, "PullTimeRealm", "lastPullTime");
             indicesMap.put("lastPullTime", this.lastPullTimeIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -55,13 +55,13 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
 
     @Override
     public String getUserId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.userIdIndex);
     }
 
     @Override
     public void setUserId(String value) {
-        realm.g();
+        realm.checkIfValid();
         // Only userId rejects null. type and lastPullTime write a column null instead.
         if (value == null) {
             throw new IllegalArgumentException("Trying to set non-nullable field userId to null.");
@@ -71,13 +71,13 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
 
     @Override
     public String getType() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.typeIndex);
     }
 
     @Override
     public void setType(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.typeIndex);
             return;
@@ -87,7 +87,7 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
 
     @Override
     public Long getLastPullTime() {
-        realm.g();
+        realm.checkIfValid();
         // A stored null is checked for first, so it comes back as null instead of being read as a
         // number.
         if (row.isNull(columnInfo.lastPullTimeIndex)) {
@@ -98,7 +98,7 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
 
     @Override
     public void setLastPullTime(Long value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.lastPullTimeIndex);
             return;
@@ -107,104 +107,104 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
     }
 
     public static Table createTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_PullTimeRealm")) {
-            Table table = transaction.b("class_PullTimeRealm");
+        if (!transaction.hasTable("class_PullTimeRealm")) {
+            Table table = transaction.getTable("class_PullTimeRealm");
             // userId is added with false and the other two with true, matching the nullability
             // that validateTable requires for each field.
-            table.a(RealmFieldType.STRING, "userId", false);
-            table.a(RealmFieldType.STRING, "type", true);
-            table.a(RealmFieldType.INTEGER, "lastPullTime", true);
-            table.j(table.a("userId"));
-            table.b("userId");
+            table.addColumn(RealmFieldType.STRING, "userId", false);
+            table.addColumn(RealmFieldType.STRING, "type", true);
+            table.addColumn(RealmFieldType.INTEGER, "lastPullTime", true);
+            table.addSearchIndex(table.getColumnIndex("userId"));
+            table.setPrimaryKey("userId");
             return table;
         }
         // An existing table is returned as it is, without adding columns or setting the primary
         // key.
-        return transaction.b("class_PullTimeRealm");
+        return transaction.getTable("class_PullTimeRealm");
     }
 
     public static PullTimeRealmColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_PullTimeRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The PullTimeRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_PullTimeRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The PullTimeRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_PullTimeRealm");
-        final long columnCount = table.c();
+        Table table = transaction.getTable("class_PullTimeRealm");
+        final long columnCount = table.getColumnCount();
         // The count must be exactly 3, so an extra column fails as well as a missing one.
         if (columnCount != 3) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 3 but was " + columnCount);
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 3 but was " + columnCount);
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // Each field is checked in turn for presence, then type, then nullability, and the first
         // mismatch throws.
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
-        final PullTimeRealmColumnInfo columnInfo = new PullTimeRealmColumnInfo(transaction.f(), table);
+        final PullTimeRealmColumnInfo columnInfo = new PullTimeRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'userId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'userId' in existing Realm file.");
         }
-        if (table.a(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         // userId must be the table's primary key column.
-        if (table.e() != table.a("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("userId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("userId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("userId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("type")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'type' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("type") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'type' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'type' in existing Realm file.");
         }
         // type must be nullable here, because setType stores null as a column null.
-        if (!table.a(columnInfo.typeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'type' is required. Either set @Required to field 'type' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.typeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'type' is required. Either set @Required to field 'type' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("lastPullTime")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'lastPullTime' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("lastPullTime") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'Long' for field 'lastPullTime' in existing Realm file.");
         }
         // lastPullTime must be nullable, because it maps to a boxed Long that can hold null.
-        if (!table.a(columnInfo.lastPullTimeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.lastPullTimeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'lastPullTime' does not support null values in the existing Realm file. Either set @Required, use the primitive type for field 'lastPullTime' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         return columnInfo;
     }
 
     public static PullTimeRealm copyOrUpdate(Realm realm, PullTimeRealm object, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
         // Objects already managed by this Realm are returned unchanged
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         PullTimeRealm realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(PullTimeRealm.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(PullTimeRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // userId is the primary key and its column is non-nullable, so a null key is rejected
             // before the lookup.
             if (object.getUserId() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getUserId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getUserId());
             // No row holds this userId, so the object is created through copy instead of updated
             // in place.
             if (rowIndex == -1) {
                 canUpdate = false;
             } else {
-                realmObject = new PullTimeRealmRealmProxy(realm.g.a(PullTimeRealm.class));
+                realmObject = new PullTimeRealmRealmProxy(realm.columnIndices.getColumnInfo(PullTimeRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 cache.put(object, (RealmObjectProxy) realmObject);
             }
         }
@@ -213,7 +213,7 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
     }
 
     public static PullTimeRealm copy(Realm realm, PullTimeRealm newObject, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        PullTimeRealm realmObject = realm.a(PullTimeRealm.class, newObject.getUserId());
+        PullTimeRealm realmObject = realm.createObject(PullTimeRealm.class, newObject.getUserId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         // setUserId throws IllegalArgumentException on null, so a copy never leaves this line with
         // a null key.
@@ -234,11 +234,11 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
             // An entry made at this depth or a shallower one is reused as is. One made deeper is
             // refilled below and takes this smaller depth, so its fields are copied from the
             // shallowest visit.
-            if (currentDepth >= cachedObject.a) {
-                return (PullTimeRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (PullTimeRealm) cachedObject.object;
             } else {
-                unmanagedObject = (PullTimeRealm) cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (PullTimeRealm) cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             unmanagedObject = new PullTimeRealm();
@@ -282,8 +282,8 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
 
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         // The hash combines the same three values that equals compares, so equal proxies hash
@@ -304,12 +304,12 @@ public class PullTimeRealmRealmProxy extends PullTimeRealm implements RealmObjec
 
         PullTimeRealmRealmProxy aPullTimeRealm = (PullTimeRealmRealmProxy)o;
 
-        String realmName = realm.h();
-        String otherRealmName = aPullTimeRealm.realm.h();
+        String realmName = realm.getPath();
+        String otherRealmName = aPullTimeRealm.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aPullTimeRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aPullTimeRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Proxies from the same realm and table are equal when they point at the same row index,

@@ -32,28 +32,28 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
         SingleUserInfoRealmColumnInfo(String path, Table table) {
             // The capacity 7 is the number of fields, the same count validateTable expects.
             final Map<String, Long> indicesMap = new HashMap<String, Long>(7);
-            this.accountIdIndex = a(path, table, "SingleUserInfoRealm", "accountId");
+            this.accountIdIndex = getValidColumnIndex(path, table, "SingleUserInfoRealm", "accountId");
             indicesMap.put("accountId", this.accountIdIndex);
 
-            this.iconUrlIndex = a(path, table, "SingleUserInfoRealm", "iconUrl");
+            this.iconUrlIndex = getValidColumnIndex(path, table, "SingleUserInfoRealm", "iconUrl");
             indicesMap.put("iconUrl", this.iconUrlIndex);
 
-            this.accountNameIndex = a(path, table, "SingleUserInfoRealm", "accountName");
+            this.accountNameIndex = getValidColumnIndex(path, table, "SingleUserInfoRealm", "accountName");
             indicesMap.put("accountName", this.accountNameIndex);
 
-            this.settingSchemeIndex = a(path, table, "SingleUserInfoRealm", "settingScheme");
+            this.settingSchemeIndex = getValidColumnIndex(path, table, "SingleUserInfoRealm", "settingScheme");
             indicesMap.put("settingScheme", this.settingSchemeIndex);
 
-            this.pageTypeIndex = a(path, table, "SingleUserInfoRealm", "pageType");
+            this.pageTypeIndex = getValidColumnIndex(path, table, "SingleUserInfoRealm", "pageType");
             indicesMap.put("pageType", this.pageTypeIndex);
 
-            this.pageSchemeIndex = a(path, table, "SingleUserInfoRealm", "pageScheme");
+            this.pageSchemeIndex = getValidColumnIndex(path, table, "SingleUserInfoRealm", "pageScheme");
             indicesMap.put("pageScheme", this.pageSchemeIndex);
 
-            this.groupChatTypeIndex = a(path, table, "SingleUserInfoRealm", "groupChatType");
+            this.groupChatTypeIndex = getValidColumnIndex(path, table, "SingleUserInfoRealm", "groupChatType");
             indicesMap.put("groupChatType", this.groupChatTypeIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -85,13 +85,13 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public String getAccountId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.accountIdIndex);
     }
 
     @Override
     public void setAccountId(String value) {
-        realm.g();
+        realm.checkIfValid();
         // accountId is the only String field that refuses null. The other String setters store
         // null in the column instead.
         if (value == null) {
@@ -102,13 +102,13 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public String getIconUrl() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.iconUrlIndex);
     }
 
     @Override
     public void setIconUrl(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.iconUrlIndex);
             return;
@@ -118,13 +118,13 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public String getAccountName() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.accountNameIndex);
     }
 
     @Override
     public void setAccountName(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.accountNameIndex);
             return;
@@ -134,13 +134,13 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public String getSettingScheme() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.settingSchemeIndex);
     }
 
     @Override
     public void setSettingScheme(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.settingSchemeIndex);
             return;
@@ -150,7 +150,7 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public int getPageType() {
-        realm.g();
+        realm.checkIfValid();
         // The stored long is narrowed to int. A value outside int range loses its high bits, while
         // values written by the setter return unchanged.
         return (int) row.getLong(columnInfo.pageTypeIndex);
@@ -158,20 +158,20 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public void setPageType(int value) {
-        realm.g();
+        realm.checkIfValid();
         // Widening an int to long loses nothing, so every int round-trips through the getter.
         row.setLong(columnInfo.pageTypeIndex, (long) value);
     }
 
     @Override
     public String getPageScheme() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.pageSchemeIndex);
     }
 
     @Override
     public void setPageScheme(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.pageSchemeIndex);
             return;
@@ -181,137 +181,137 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public int getGroupChatType() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.groupChatTypeIndex);
     }
 
     @Override
     public void setGroupChatType(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.groupChatTypeIndex, (long) value);
     }
 
     public static Table initTable(ImplicitTransaction transaction) {
         // An existing table is returned as found, with no check that its columns match.
-        if (!transaction.a("class_SingleUserInfoRealm")) {
-            Table table = transaction.b("class_SingleUserInfoRealm");
+        if (!transaction.hasTable("class_SingleUserInfoRealm")) {
+            Table table = transaction.getTable("class_SingleUserInfoRealm");
             // Nullability flags here must agree with validateTable: accountId, pageType and
             // groupChatType are false, and the other strings are true.
-            table.a(RealmFieldType.STRING, "accountId", false);
-            table.a(RealmFieldType.STRING, "iconUrl", true);
-            table.a(RealmFieldType.STRING, "accountName", true);
-            table.a(RealmFieldType.STRING, "settingScheme", true);
-            table.a(RealmFieldType.INTEGER, "pageType", false);
-            table.a(RealmFieldType.STRING, "pageScheme", true);
-            table.a(RealmFieldType.INTEGER, "groupChatType", false);
+            table.addColumn(RealmFieldType.STRING, "accountId", false);
+            table.addColumn(RealmFieldType.STRING, "iconUrl", true);
+            table.addColumn(RealmFieldType.STRING, "accountName", true);
+            table.addColumn(RealmFieldType.STRING, "settingScheme", true);
+            table.addColumn(RealmFieldType.INTEGER, "pageType", false);
+            table.addColumn(RealmFieldType.STRING, "pageScheme", true);
+            table.addColumn(RealmFieldType.INTEGER, "groupChatType", false);
             // validateTable later requires accountId to be indexed and to be the primary key, so
             // these calls must stay in step with those checks.
-            table.j(table.a("accountId"));
-            table.b("accountId");
+            table.addSearchIndex(table.getColumnIndex("accountId"));
+            table.setPrimaryKey("accountId");
             return table;
         }
-        return transaction.b("class_SingleUserInfoRealm");
+        return transaction.getTable("class_SingleUserInfoRealm");
     }
 
     public static SingleUserInfoRealmColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_SingleUserInfoRealm")) {
-            throw new RealmMigrationNeededException(transaction.f(), "The SingleUserInfoRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_SingleUserInfoRealm")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "The SingleUserInfoRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_SingleUserInfoRealm");
-        final long columnCount = table.c();
+        Table table = transaction.getTable("class_SingleUserInfoRealm");
+        final long columnCount = table.getColumnCount();
         // Both extra and missing columns fail here, because the count must be exactly 7.
         if (columnCount != 7) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 7 but was " + columnCount);
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 7 but was " + columnCount);
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Column indices are resolved before the per-field checks, which need them for the
         // nullability tests below.
-        final SingleUserInfoRealmColumnInfo columnInfo = new SingleUserInfoRealmColumnInfo(transaction.f(), table);
+        final SingleUserInfoRealmColumnInfo columnInfo = new SingleUserInfoRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("accountId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'accountId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'accountId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("accountId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'accountId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'accountId' in existing Realm file.");
         }
         // accountId must be non-nullable in the file, matching the false flag it gets in
         // initTable.
-        if (table.a(columnInfo.accountIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'accountId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'accountId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.accountIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'accountId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'accountId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         // The table's primary key column must be accountId itself, not merely some existing key.
-        if (table.e() != table.a("accountId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'accountId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("accountId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'accountId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("accountId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'accountId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("accountId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'accountId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
 
         if (!columnTypes.containsKey("iconUrl")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'iconUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'iconUrl' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("iconUrl") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'iconUrl' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'iconUrl' in existing Realm file.");
         }
         // Nullable String fields must also be nullable in the file. A required column here would
         // reject the null these setters write.
-        if (!table.a(columnInfo.iconUrlIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'iconUrl' is required. Either set @Required to field 'iconUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.iconUrlIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'iconUrl' is required. Either set @Required to field 'iconUrl' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("accountName")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'accountName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'accountName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("accountName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'accountName' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'accountName' in existing Realm file.");
         }
-        if (!table.a(columnInfo.accountNameIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'accountName' is required. Either set @Required to field 'accountName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.accountNameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'accountName' is required. Either set @Required to field 'accountName' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("settingScheme")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'settingScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'settingScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("settingScheme") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'settingScheme' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'settingScheme' in existing Realm file.");
         }
-        if (!table.a(columnInfo.settingSchemeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'settingScheme' is required. Either set @Required to field 'settingScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.settingSchemeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'settingScheme' is required. Either set @Required to field 'settingScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("pageType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'pageType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'pageType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("pageType") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'pageType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'pageType' in existing Realm file.");
         }
         // int fields map to non-nullable INTEGER columns, since a primitive cannot hold null.
-        if (table.a(columnInfo.pageTypeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'pageType' does support null values in the existing Realm file. Use corresponding boxed type for field 'pageType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.pageTypeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'pageType' does support null values in the existing Realm file. Use corresponding boxed type for field 'pageType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
 
         if (!columnTypes.containsKey("pageScheme")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'pageScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'pageScheme' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("pageScheme") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'pageScheme' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'pageScheme' in existing Realm file.");
         }
-        if (!table.a(columnInfo.pageSchemeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'pageScheme' is required. Either set @Required to field 'pageScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.pageSchemeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'pageScheme' is required. Either set @Required to field 'pageScheme' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
 
         if (!columnTypes.containsKey("groupChatType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'groupChatType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'groupChatType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("groupChatType") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'groupChatType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'groupChatType' in existing Realm file.");
         }
-        if (table.a(columnInfo.groupChatTypeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'groupChatType' does support null values in the existing Realm file. Use corresponding boxed type for field 'groupChatType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.groupChatTypeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'groupChatType' does support null values in the existing Realm file. Use corresponding boxed type for field 'groupChatType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         return columnInfo;
     }
@@ -319,27 +319,27 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
     public static com.cyroza.im.business.single.bean.SingleUserInfoRealm copyOrUpdate(Realm realm, com.cyroza.im.business.single.bean.SingleUserInfoRealm object, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
         // An object already bound to a realm whose h() value matches is returned unchanged, with
         // no copy and no cache entry.
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         com.cyroza.im.business.single.bean.SingleUserInfoRealm realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(com.cyroza.im.business.single.bean.SingleUserInfoRealm.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(com.cyroza.im.business.single.bean.SingleUserInfoRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // A null primary key is rejected before any lookup, so update mode never searches for
             // a null key.
             if (object.getAccountId() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getAccountId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getAccountId());
             // -1 means no row with this primary key exists yet
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                realmObject = new SingleUserInfoRealmRealmProxy(realm.g.a(com.cyroza.im.business.single.bean.SingleUserInfoRealm.class));
+                realmObject = new SingleUserInfoRealmRealmProxy(realm.columnIndices.getColumnInfo(com.cyroza.im.business.single.bean.SingleUserInfoRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 // The existing row's proxy is cached before update runs, so later references to
                 // the same object resolve to this row.
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -353,7 +353,7 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
     public static com.cyroza.im.business.single.bean.SingleUserInfoRealm copy(Realm realm, com.cyroza.im.business.single.bean.SingleUserInfoRealm newObject, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
         // The row is created with the primary key value itself, and the setters below then fill
         // the remaining columns.
-        com.cyroza.im.business.single.bean.SingleUserInfoRealm realmObject = realm.a(com.cyroza.im.business.single.bean.SingleUserInfoRealm.class, newObject.getAccountId());
+        com.cyroza.im.business.single.bean.SingleUserInfoRealm realmObject = realm.createObject(com.cyroza.im.business.single.bean.SingleUserInfoRealm.class, newObject.getAccountId());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         // setAccountId throws IllegalArgumentException on null, so a source object without an id
         // fails here at the latest.
@@ -379,11 +379,11 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
             // Reached again at a smaller depth, the depth is lowered and the fields are copied
             // again. For example, cached at depth 2 and now reached at depth 1, the copy is
             // refilled and 1 is recorded.
-            if (currentDepth >= cachedObject.a) {
-                return (com.cyroza.im.business.single.bean.SingleUserInfoRealm) cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (com.cyroza.im.business.single.bean.SingleUserInfoRealm) cachedObject.object;
             }
-            unmanagedObject = (com.cyroza.im.business.single.bean.SingleUserInfoRealm) cachedObject.b;
-            cachedObject.a = currentDepth;
+            unmanagedObject = (com.cyroza.im.business.single.bean.SingleUserInfoRealm) cachedObject.object;
+            cachedObject.minDepth = currentDepth;
         } else {
             unmanagedObject = new com.cyroza.im.business.single.bean.SingleUserInfoRealm();
             // The copy is cached before its fields are set, so the same row reached again returns
@@ -455,8 +455,8 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         // The hash is built from realm name, table name and row index, the same three values
@@ -479,12 +479,12 @@ public class SingleUserInfoRealmRealmProxy extends com.cyroza.im.business.single
 
         SingleUserInfoRealmRealmProxy aSingleUserInfoRealm = (SingleUserInfoRealmRealmProxy)o;
 
-        String realmName = realm.h();
-        String otherRealmName = aSingleUserInfoRealm.realm.h();
+        String realmName = realm.getPath();
+        String otherRealmName = aSingleUserInfoRealm.realm.getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aSingleUserInfoRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aSingleUserInfoRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aSingleUserInfoRealm.row.getIndex()) return false;

@@ -35,22 +35,22 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
         UserRealmColumnInfo(String path, Table table) {
             final Map<String, Long> indicesMap = new HashMap<String, Long>(7);
-            this.userIdIndex = a(path, table, "UserRealm", "userId");
+            this.userIdIndex = getValidColumnIndex(path, table, "UserRealm", "userId");
             indicesMap.put("userId", this.userIdIndex);
-            this.nicknameIndex = a(path, table, "UserRealm", "nickname");
+            this.nicknameIndex = getValidColumnIndex(path, table, "UserRealm", "nickname");
             indicesMap.put("nickname", this.nicknameIndex);
-            this.userPicIndex = a(path, table, "UserRealm", "userPic");
+            this.userPicIndex = getValidColumnIndex(path, table, "UserRealm", "userPic");
             indicesMap.put("userPic", this.userPicIndex);
-            this.sexIndex = a(path, table, "UserRealm", "sex");
+            this.sexIndex = getValidColumnIndex(path, table, "UserRealm", "sex");
             indicesMap.put("sex", this.sexIndex);
-            this.phonenumIndex = a(path, table, "UserRealm", "phonenum");
+            this.phonenumIndex = getValidColumnIndex(path, table, "UserRealm", "phonenum");
             indicesMap.put("phonenum", this.phonenumIndex);
-            this.emailIndex = a(path, table, "UserRealm", "email");
+            this.emailIndex = getValidColumnIndex(path, table, "UserRealm", "email");
             indicesMap.put("email", this.emailIndex);
-            this.usertTypeIndex = a(path, table, "UserRealm", "usertType");
+            this.usertTypeIndex = getValidColumnIndex(path, table, "UserRealm", "usertType");
             indicesMap.put("usertType", this.usertTypeIndex);
 
-            a(indicesMap);
+            setIndicesMap(indicesMap);
         }
     }
 
@@ -82,13 +82,13 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
     @Override
     public String getUserId() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.userIdIndex);
     }
 
     @Override
     public void setUserId(String value) {
-        realm.g();
+        realm.checkIfValid();
         // userId is created non-nullable in initTable and is the key that copyOrUpdate looks up,
         // so null is rejected here instead of being written.
         if (value == null) {
@@ -99,13 +99,13 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
     @Override
     public String getNickname() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.nicknameIndex);
     }
 
     @Override
     public void setNickname(String value) {
-        realm.g();
+        realm.checkIfValid();
         // Nullable String columns store an explicit null rather than skipping the write.
         if (value == null) {
             row.setNull(columnInfo.nicknameIndex);
@@ -116,13 +116,13 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
     @Override
     public String getUserPic() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.userPicIndex);
     }
 
     @Override
     public void setUserPic(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.userPicIndex);
             return;
@@ -132,7 +132,7 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
     @Override
     public int getSex() {
-        realm.g();
+        realm.checkIfValid();
         // The column holds a long, and the cast keeps only the low 32 bits. For example, a stored
         // value of 4294967297 (2^32 + 1) reads back as 1.
         return (int) row.getLong(columnInfo.sexIndex);
@@ -140,19 +140,19 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
     @Override
     public void setSex(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.sexIndex, (long) value);
     }
 
     @Override
     public String getPhonenum() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.phonenumIndex);
     }
 
     @Override
     public void setPhonenum(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.phonenumIndex);
             return;
@@ -162,13 +162,13 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
     @Override
     public String getEmail() {
-        realm.g();
+        realm.checkIfValid();
         return row.getString(columnInfo.emailIndex);
     }
 
     @Override
     public void setEmail(String value) {
-        realm.g();
+        realm.checkIfValid();
         if (value == null) {
             row.setNull(columnInfo.emailIndex);
             return;
@@ -178,13 +178,13 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
     @Override
     public int getUsertType() {
-        realm.g();
+        realm.checkIfValid();
         return (int) row.getLong(columnInfo.usertTypeIndex);
     }
 
     @Override
     public void setUsertType(int value) {
-        realm.g();
+        realm.checkIfValid();
         row.setLong(columnInfo.usertTypeIndex, (long) value);
     }
 
@@ -197,22 +197,22 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
      * the existing table as is, without checking it; validateTable does that checking.
      */
     public static Table initTable(ImplicitTransaction transaction) {
-        if(!transaction.a("class_UserRealm")) {
-            Table table = transaction.b("class_UserRealm");
+        if(!transaction.hasTable("class_UserRealm")) {
+            Table table = transaction.getTable("class_UserRealm");
             // The nullable flags here must agree with validateTable. userId, sex and usertType are
             // non-nullable, and the other four are nullable.
-            table.a(RealmFieldType.STRING, "userId", false);
-            table.a(RealmFieldType.STRING, "nickname", true);
-            table.a(RealmFieldType.STRING, "userPic", true);
-            table.a(RealmFieldType.INTEGER, "sex", false);
-            table.a(RealmFieldType.STRING, "phonenum", true);
-            table.a(RealmFieldType.STRING, "email", true);
-            table.a(RealmFieldType.INTEGER, "usertType", false);
-            table.j(table.a("userId"));
-            table.b("userId");
+            table.addColumn(RealmFieldType.STRING, "userId", false);
+            table.addColumn(RealmFieldType.STRING, "nickname", true);
+            table.addColumn(RealmFieldType.STRING, "userPic", true);
+            table.addColumn(RealmFieldType.INTEGER, "sex", false);
+            table.addColumn(RealmFieldType.STRING, "phonenum", true);
+            table.addColumn(RealmFieldType.STRING, "email", true);
+            table.addColumn(RealmFieldType.INTEGER, "usertType", false);
+            table.addSearchIndex(table.getColumnIndex("userId"));
+            table.setPrimaryKey("userId");
             return table;
         }
-        return transaction.b("class_UserRealm");
+        return transaction.getTable("class_UserRealm");
     }
 
     /**
@@ -220,94 +220,94 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
      * first mismatch found. The column info it returns is what the proxy constructor expects.
      */
     public static UserRealmColumnInfo validateTable(ImplicitTransaction transaction) {
-        if (!transaction.a("class_UserRealm")){
-            throw new RealmMigrationNeededException(transaction.f(), "The UserRealm class is missing from the schema for this Realm.");
+        if (!transaction.hasTable("class_UserRealm")){
+            throw new RealmMigrationNeededException(transaction.getPath(), "The UserRealm class is missing from the schema for this Realm.");
         }
-        Table table = transaction.b("class_UserRealm");
+        Table table = transaction.getTable("class_UserRealm");
         // The count must be exactly 7 before the loop below reads columns 0 to 6. Extra columns
         // fail here as well as missing ones.
-        if (table.c() != 7) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field count does not match - expected 7 but was " + table.c());
+        if (table.getColumnCount() != 7) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 7 but was " + table.getColumnCount());
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // Maps each column name to its type, so the checks below do not depend on column position.
         for (long i = 0; i < 7; i++) {
-            columnTypes.put(table.b(i), table.c(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
-        final UserRealmColumnInfo columnInfo = new UserRealmColumnInfo(transaction.f(), table);
+        final UserRealmColumnInfo columnInfo = new UserRealmColumnInfo(transaction.getPath(), table);
 
         if (!columnTypes.containsKey("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'userId' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'userId' in existing Realm file.");
         }
         // The three non-nullable columns (userId, sex, usertType) fail when this check is true.
         // The four nullable String columns fail when it is false.
-        if (table.a(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userId' does support null values in the existing Realm file. Remove @Required or @PrimaryKey from field 'userId' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         // userId must be the table's primary-key column and must also pass the index check below.
-        if (table.e() != table.a("userId")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
+        if (table.getPrimaryKey() != table.getColumnIndex("userId")) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Primary key not defined for field 'userId' in existing Realm file. Add @PrimaryKey.");
         }
-        if (!table.k(table.a("userId"))) {
-            throw new RealmMigrationNeededException(transaction.f(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
+        if (!table.hasSearchIndex(table.getColumnIndex("userId"))) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Index not defined for field 'userId' in existing Realm file. Either set @Index or migrate using io.realm.internal.Table.removeSearchIndex().");
         }
         if (!columnTypes.containsKey("nickname")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'nickname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'nickname' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("nickname") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'nickname' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'nickname' in existing Realm file.");
         }
-        if (!table.a(columnInfo.nicknameIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'nickname' is required. Either set @Required to field 'nickname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.nicknameIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'nickname' is required. Either set @Required to field 'nickname' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("userPic")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'userPic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'userPic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("userPic") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'userPic' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'userPic' in existing Realm file.");
         }
-        if (!table.a(columnInfo.userPicIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'userPic' is required. Either set @Required to field 'userPic' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.userPicIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'userPic' is required. Either set @Required to field 'userPic' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("sex")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'sex' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'sex' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("sex") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'sex' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'sex' in existing Realm file.");
         }
-        if (table.a(columnInfo.sexIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'sex' does support null values in the existing Realm file. Use corresponding boxed type for field 'sex' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.sexIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'sex' does support null values in the existing Realm file. Use corresponding boxed type for field 'sex' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         if (!columnTypes.containsKey("phonenum")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'phonenum' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'phonenum' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("phonenum") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'phonenum' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'phonenum' in existing Realm file.");
         }
-        if (!table.a(columnInfo.phonenumIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'phonenum' is required. Either set @Required to field 'phonenum' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.phonenumIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'phonenum' is required. Either set @Required to field 'phonenum' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("email")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'email' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'email' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("email") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'String' for field 'email' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'String' for field 'email' in existing Realm file.");
         }
-        if (!table.a(columnInfo.emailIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'email' is required. Either set @Required to field 'email' or migrate using io.realm.internal.Table.convertColumnToNullable().");
+        if (!table.isColumnNullable(columnInfo.emailIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'email' is required. Either set @Required to field 'email' or migrate using io.realm.internal.Table.convertColumnToNullable().");
         }
         if (!columnTypes.containsKey("usertType")) {
-            throw new RealmMigrationNeededException(transaction.f(), "Missing field 'usertType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'usertType' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("usertType") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(transaction.f(), "Invalid type 'int' for field 'usertType' in existing Realm file.");
+            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'int' for field 'usertType' in existing Realm file.");
         }
-        if (table.a(columnInfo.usertTypeIndex)) {
-            throw new RealmMigrationNeededException(transaction.f(), "Field 'usertType' does support null values in the existing Realm file. Use corresponding boxed type for field 'usertType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
+        if (table.isColumnNullable(columnInfo.usertTypeIndex)) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'usertType' does support null values in the existing Realm file. Use corresponding boxed type for field 'usertType' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         return columnInfo;
     }
@@ -319,25 +319,25 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
     public static UserRealm copyOrUpdate(Realm realm, UserRealm object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // An object that already belongs to this same Realm, compared by the value from h(), is
         // returned unchanged, and nothing is added to the cache.
-        if (object.realm != null && object.realm.h().equals(realm.h())) {
+        if (object.realm != null && object.realm.getPath().equals(realm.getPath())) {
             return object;
         }
         UserRealm realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
-            Table table = realm.b(UserRealm.class);
-            long pkColumnIndex = table.e();
+            Table table = realm.getTable(UserRealm.class);
+            long pkColumnIndex = table.getPrimaryKey();
             // Only the update path needs a key to look up, so a null userId fails here only when
             // update is true.
             if (object.getUserId() == null) {
                 throw new IllegalArgumentException("Primary key value must not be null.");
             }
-            long rowIndex = table.a(pkColumnIndex, object.getUserId());
+            long rowIndex = table.findFirstString(pkColumnIndex, object.getUserId());
             // -1 means no row with this primary key exists yet
             if (rowIndex != -1L) {
-                realmObject = new UserRealmRealmProxy(realm.g.a(UserRealm.class));
+                realmObject = new UserRealmRealmProxy(realm.columnIndices.getColumnInfo(UserRealm.class));
                 realmObject.realm = realm;
-                realmObject.row = table.h(rowIndex);
+                realmObject.row = table.getUncheckedRow(rowIndex);
                 cache.put(object, (RealmObjectProxy) realmObject);
             } else {
                 // No matching row was found, so the object is inserted as new instead of updated.
@@ -355,7 +355,7 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
      * Creates a managed object keyed by newObject's userId, then copies every field value across.
      */
     public static UserRealm copy(Realm realm, UserRealm newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        UserRealm realmObject = realm.a(UserRealm.class, newObject.getUserId());
+        UserRealm realmObject = realm.createObject(UserRealm.class, newObject.getUserId());
         // The cache entry is added before the fields are set, so the cache maps newObject to its
         // managed proxy even while the copy is in progress.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -381,11 +381,11 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
         UserRealm unmanagedObject;
         if (cachedObject != null) {
             // Reuse cached object or recreate it because it was encountered at a lower depth.
-            if (currentDepth >= cachedObject.a) {
-                return (UserRealm)cachedObject.b;
+            if (currentDepth >= cachedObject.minDepth) {
+                return (UserRealm)cachedObject.object;
             } else {
-                unmanagedObject = (UserRealm)cachedObject.b;
-                cachedObject.a = currentDepth;
+                unmanagedObject = (UserRealm)cachedObject.object;
+                cachedObject.minDepth = currentDepth;
             }
         } else {
             unmanagedObject = new UserRealm();
@@ -459,8 +459,8 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
      */
     @Override
     public int hashCode() {
-        String realmName = realm.h();
-        String tableName = row.getTable().k();
+        String realmName = realm.getPath();
+        String tableName = row.getTable().getName();
         long rowIndex = row.getIndex();
 
         int result = 17;
@@ -484,12 +484,12 @@ public class UserRealmRealmProxy extends UserRealm implements RealmObjectProxy {
 
         UserRealmRealmProxy aUserRealm = (UserRealmRealmProxy)o;
 
-        String path = realm.h();
-        String otherPath = aUserRealm.realm.h();
+        String path = realm.getPath();
+        String otherPath = aUserRealm.realm.getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = row.getTable().k();
-        String otherTableName = aUserRealm.row.getTable().k();
+        String tableName = row.getTable().getName();
+        String otherTableName = aUserRealm.row.getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (row.getIndex() != aUserRealm.row.getIndex()) return false;

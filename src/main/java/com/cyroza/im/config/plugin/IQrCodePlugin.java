@@ -1,0 +1,4 @@
+package com.cyroza.im.config.plugin;
+
+public interface IQrCodePlugin {
+}

@@ -1,0 +1,81 @@
+package com.cyroza.im.model.inner;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * Progress of a file download of a message, by message id.
+ */
+@DatabaseTable(tableName = "x_download_info")
+public class XDownLoadInfo {
+    @DatabaseField(id = true)
+    private String msgId;
+    @DatabaseField
+    private String groupId;
+    @DatabaseField
+    private String url;
+    @DatabaseField
+    private String filePath;
+    @DatabaseField
+    private long fileSize;
+    @DatabaseField
+    private long downloadSize;
+    @DatabaseField
+    private int status;
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public long getDownloadSize() {
+        return downloadSize;
+    }
+
+    public void setDownloadSize(long downloadSize) {
+        this.downloadSize = downloadSize;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}
