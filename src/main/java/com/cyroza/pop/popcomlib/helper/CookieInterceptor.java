@@ -47,13 +47,13 @@ public class CookieInterceptor implements Interceptor {
         // A Cookie header already set on the request wins; the built one is only added when the
         // request has none.
         if (TextUtils.isEmpty(cookieServer) && !TextUtils.isEmpty(cookieBuild)) {
-            builder.b("Cookie", cookieBuild);
+            builder.header("Cookie", cookieBuild);
         }
 
         // 添加 Token 到请求头中
         String token = getToken();
         // The token header is added on every request, as an empty string when logged out.
-        builder.b("token", token);
+        builder.header("token", token);
         Response responseOK = chain.proceed(builder.build());
 
         // 存储返回报文的 Cookie

@@ -35,7 +35,7 @@ public class RxBus {
      * by the exact runtime class of each delivered event.
      */
     private Map<Class, List<SubscriberMethod>> subscriberMethodsByType = new HashMap<>();
-    private final Subject<Object> bus = PublishSubject.a().b();
+    private final Subject<Object> bus = PublishSubject.create().toSerialized();
     private static volatile RxBus instance;
 
     private RxBus() {
@@ -68,7 +68,7 @@ public class RxBus {
      */
     private <T> Flowable<T> flowableOfType(final Class<T> eventType) {
         // BUFFER queues every event for a subscriber that lags, without bound.
-        return bus.toFlowable(BackpressureStrategy.BUFFER).b(eventType);
+        return bus.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
     }
 
     /**
@@ -84,20 +84,20 @@ public class RxBus {
         // A message passes only if its code matches and its payload is an instance of eventType.
         // The payload, not the Message, is then handed on.
         return bus.toFlowable(BackpressureStrategy.BUFFER)
-                .b(Message.class)
-                .a(new Predicate<Message>() {
+                .ofType(Message.class)
+                .filter(new Predicate<Message>() {
                     @Override
                     public boolean test(Message message) throws Exception {
                         return message.getCode() == code && eventType.isInstance(message.getObject());
                     }
                 })
-                .a(new Function<Message, Object>() {
+                .map(new Function<Message, Object>() {
                     @Override
                     public Object apply(Message message) throws Exception {
                         return message.getObject();
                     }
                 })
-                .a(eventType);
+                .cast(eventType);
     }
 
     /**
@@ -204,7 +204,7 @@ public class RxBus {
                 flowableOfType(subscriberMethod.eventType) : flowableOfCode(subscriberMethod.code, subscriberMethod.eventType);     // code为-1则按类型订阅，否则只订阅code相同的事件
 
         Disposable disposable = applyThreadMode(subscription, subscriberMethod)  // 设置方法调用的线程
-                                .a(new Consumer<Object>() {
+                                .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object event) throws Exception {
                                         invokeSubscriber(subscriberMethod, event);  // 收到事件时调用订阅者的方法
@@ -223,18 +223,18 @@ public class RxBus {
         Scheduler scheduler;
         switch (subscriberMethod.threadMode) {
             case MAIN:
-                scheduler = AndroidSchedulers.a(); // 主线程
+                scheduler = AndroidSchedulers.mainThread(); // 主线程
                 break;
             case NEW_THREAD:
-                scheduler = Schedulers.d();        // 新线程
+                scheduler = Schedulers.newThread();        // 新线程
                 break;
             case CURRENT_THREAD:
-                scheduler = Schedulers.c();        // 当前线程
+                scheduler = Schedulers.trampoline();        // 当前线程
                 break;
             default:
                 throw new IllegalStateException("Unknown thread mode: " + subscriberMethod.threadMode);
         }
-        return flowable.a(scheduler);  // 设置事件处理所在的线程
+        return flowable.observeOn(scheduler);  // 设置事件处理所在的线程
     }
 
     /**

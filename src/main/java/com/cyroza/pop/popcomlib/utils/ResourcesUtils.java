@@ -12,6 +12,10 @@ public class ResourcesUtils {
     }
 
 
+    public static String getString(int id){
+        return AppUtils.getContext().getResources().getString(id);
+    }
+
     public static int getColor2(int id){
         return AppUtils.getContext().getResources().getColor(id);
     }
