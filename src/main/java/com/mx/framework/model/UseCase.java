@@ -1,0 +1,29 @@
+package com.mx.framework.model;
+
+/**
+ * Business logic shared by view models. A use case is opened when first obtained from its
+ * module's UseCaseManager and closed when the manager releases it.
+ */
+public abstract class UseCase {
+    private boolean opened;
+
+    /** Opens the use case once (the UseCaseManager calls it). */
+    public final void open() {
+        if (!opened) {
+            opened = true;
+            onOpen();
+        }
+    }
+
+    /** Closes an opened use case (the UseCaseManager calls it). */
+    public final void close() {
+        if (opened) {
+            opened = false;
+            onClose();
+        }
+    }
+
+    protected abstract void onOpen();
+
+    protected abstract void onClose();
+}
