@@ -1,0 +1,4 @@
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.friend.factory;
+
+public class SelectFriendsItemFactory {
+}

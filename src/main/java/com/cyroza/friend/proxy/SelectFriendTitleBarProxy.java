@@ -1,0 +1,4 @@
+package com.cyroza.friend.proxy;
+
+public class SelectFriendTitleBarProxy {
+}

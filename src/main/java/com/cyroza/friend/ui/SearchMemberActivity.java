@@ -1,0 +1,4 @@
+package com.cyroza.friend.ui;
+
+public class SearchMemberActivity {
+}

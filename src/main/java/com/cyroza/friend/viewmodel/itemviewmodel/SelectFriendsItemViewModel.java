@@ -1,0 +1,4 @@
+package com.cyroza.friend.viewmodel.itemviewmodel;
+
+public class SelectFriendsItemViewModel {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.appraise.bean;
+
+public class VguAppraiseTagBean {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.appraise.presenter;
+
+public class VideoGuideAppraisePresenter {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.business.collection.util;
+
+public class CollectDateUtils {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.business.group.bean;
+
+public class ChatBackgroundReq extends IMBaseParams {
+}

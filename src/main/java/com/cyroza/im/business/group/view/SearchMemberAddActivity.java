@@ -1,0 +1,4 @@
+package com.cyroza.im.business.group.view;
+
+public class SearchMemberAddActivity {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.business.group.view.fragment;
+
+public class ModifyGroupNickNameFragment {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.business.group.viewmodel;
+
+public class SelectNewGroupOwnerViewModel {
+}

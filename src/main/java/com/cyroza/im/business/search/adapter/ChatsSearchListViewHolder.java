@@ -1,0 +1,4 @@
+package com.cyroza.im.business.search.adapter;
+
+public class ChatsSearchListViewHolder {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.business.search.bean;
+
+public class ChatsForSearchBean {
+}

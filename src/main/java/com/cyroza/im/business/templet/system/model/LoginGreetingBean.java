@@ -1,0 +1,4 @@
+package com.cyroza.im.business.templet.system.model;
+
+public class LoginGreetingBean {
+}

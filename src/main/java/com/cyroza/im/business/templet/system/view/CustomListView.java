@@ -1,0 +1,4 @@
+package com.cyroza.im.business.templet.system.view;
+
+public class CustomListView {
+}

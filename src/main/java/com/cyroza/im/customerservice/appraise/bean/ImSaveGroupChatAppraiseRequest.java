@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.appraise.bean;
+
+public class ImSaveGroupChatAppraiseRequest {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.chat.bean.extra;
+
+public class CommendTagExtra {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.chat.bean.msg;
+
+public class LocalCardProduct {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.chat.constant;
+
+public class ChatConstant {
+}

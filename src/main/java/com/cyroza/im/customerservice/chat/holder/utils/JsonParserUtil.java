@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.chat.holder.utils;
+
+public class JsonParserUtil {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.chat.view.holder.binuess;
+
+public class BaseBusinessHolder {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.chat.widget.magicindicator.buildins;
+
+public class UIUtil {
+}

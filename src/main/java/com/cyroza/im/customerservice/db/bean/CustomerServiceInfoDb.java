@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.db.bean;
+
+public class CustomerServiceInfoDb {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.db.manager;
+
+public class CustomerServiceManager {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.dialog;
+
+public class VideoGuideEntranceDialog {
+}

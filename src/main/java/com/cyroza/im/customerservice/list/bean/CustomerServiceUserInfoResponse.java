@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.list.bean;
+
+public class CustomerServiceUserInfoResponse {
+}

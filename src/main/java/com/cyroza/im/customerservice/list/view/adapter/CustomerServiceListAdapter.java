@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.list.view.adapter;
+
+public class CustomerServiceListAdapter {
+}

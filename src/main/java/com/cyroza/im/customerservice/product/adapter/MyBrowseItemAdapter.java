@@ -1,0 +1,4 @@
+package com.cyroza.im.customerservice.product.adapter;
+
+public class MyBrowseItemAdapter {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.plugin.location;
+
+public class IMLocationListener {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.im.plugin.qr;
+
+public interface QrResultListener<T> {
+}

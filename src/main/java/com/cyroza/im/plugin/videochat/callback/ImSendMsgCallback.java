@@ -1,0 +1,4 @@
+package com.cyroza.im.plugin.videochat.callback;
+
+public class ImSendMsgCallback {
+}

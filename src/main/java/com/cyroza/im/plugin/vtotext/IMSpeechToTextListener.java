@@ -1,0 +1,4 @@
+package com.cyroza.im.plugin.vtotext;
+
+public class IMSpeechToTextListener {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.rtc.api.bean;
+
+public class MeetingResp {
+}

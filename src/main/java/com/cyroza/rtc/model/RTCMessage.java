@@ -1,0 +1,4 @@
+package com.cyroza.rtc.model;
+
+public class RTCMessage {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.rtc.model.impl.base;
+
+public class CallModel {
+}

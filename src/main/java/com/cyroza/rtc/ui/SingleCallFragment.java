@@ -1,0 +1,4 @@
+package com.cyroza.rtc.ui;
+
+public class SingleCallFragment {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.rtc.ui.floatvideo.utils;
+
+public class DeviceUtils {
+}

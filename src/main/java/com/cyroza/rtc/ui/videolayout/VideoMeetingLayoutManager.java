@@ -1,0 +1,4 @@
+package com.cyroza.rtc.ui.videolayout;
+
+public class VideoMeetingLayoutManager {
+}

@@ -1,0 +1,4 @@
+package com.cyroza.rtc.ui.view;
+
+public class GlideRoundTransform {
+}

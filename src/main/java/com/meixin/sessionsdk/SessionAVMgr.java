@@ -1,0 +1,4 @@
+package com.meixin.sessionsdk;
+
+public class SessionAVMgr {
+}

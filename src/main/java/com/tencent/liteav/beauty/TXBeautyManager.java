@@ -1,0 +1,4 @@
+package com.tencent.liteav.beauty;
+
+public class TXBeautyManager {
+}
