@@ -2,10 +2,11 @@ package com.cyroza.mobile.frame.ghttp;
 
 import android.text.TextUtils;
 
-import com.cyroza.mobile.frame.ghttp.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.cyroza.mobile.frame.ghttp.json.GsonFactory;
 
 import retrofit2.CallAdapter;
+import retrofit2.GObjectRetrofit;
 import retrofit2.Retrofit;
 
 /**
@@ -30,11 +31,11 @@ public abstract class BaseApi {
         CallAdapter.Factory callAdapterFactory = OkHttpClientFactory.getInstance().getCallAdapterFactory();
         if (callAdapterFactory == null) {
             return new Retrofit.Builder()
-                    .addConverterFactory(GsonConverterFactory.a(GsonFactory.createGson()));
+                    .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()));
         } else {
             return new Retrofit.Builder()
                     .addCallAdapterFactory(callAdapterFactory)
-                    .addConverterFactory(GsonConverterFactory.a(GsonFactory.createGson()));
+                    .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()));
         }
     }
 
@@ -54,6 +55,6 @@ public abstract class BaseApi {
         Retrofit.Builder builder = createRetrofitBuilder();
         builder.baseUrl(url);
         builder.client(OkHttpClientFactory.getInstance().getOkHttpClient());
-        return builder.build().create(service);
+        return GObjectRetrofit.create(builder.build(), service);
     }
 }

@@ -250,6 +250,7 @@ public class OkHttpClientFactory {
 
             // 添加公共参数、请求头
             buildOkHttpClient(builder);
+            builder.addInterceptor(new ServerOverride());
 
             // Subclass hooks have already run, so their interceptors are appended after the base
             // settings.

@@ -28,7 +28,7 @@ public class CookieInterceptor implements Interceptor {
         // A Cookie header already on the request wins; stored cookies are used only when it has
         // none and some exist.
         if(TextUtils.isEmpty(cookie)&&!TextUtils.isEmpty(cookieInfo)){
-            requestBuilder.b("Cookie", cookieInfo);
+            requestBuilder.header("Cookie", cookieInfo);
         }
         Response originResponse =  chain.proceed(requestBuilder.build());
         if(originResponse!=null){

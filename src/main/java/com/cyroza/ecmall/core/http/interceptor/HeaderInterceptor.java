@@ -40,7 +40,7 @@ class HeaderInterceptor implements Interceptor{
             }
 
             for(String key:headerMap.keySet()){
-                requestBuilder.a(key, headerMap.get(key));
+                requestBuilder.addHeader(key, headerMap.get(key));
             }
 
         }
@@ -51,11 +51,11 @@ class HeaderInterceptor implements Interceptor{
         String ua =originRequest.header("User-Agent");
         String params = originRequest.header("gparams");
         if(TextUtils.isEmpty(ua)){
-            requestBuilder.b("User-Agent", headerInfo.getUserAgent());
+            requestBuilder.header("User-Agent", headerInfo.getUserAgent());
         }
         // gparams is rebuilt on every request that lacks it.
         if(TextUtils.isEmpty(params)){
-            requestBuilder.b("gparams", headerInfo.getGParams());
+            requestBuilder.header("gparams", headerInfo.getGParams());
         }
     }
 }

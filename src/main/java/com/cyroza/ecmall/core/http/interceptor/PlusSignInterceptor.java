@@ -73,9 +73,9 @@ public class PlusSignInterceptor implements Interceptor {
 			signature = simpleSign?GHttpInterceptUtils.signer(null, headerInfo.isGomeSign(), body, timeStamp, jspfile,scn):GHttpInterceptUtils.signer(null, headerInfo.isGomeSign(), body, timeStamp, jspfile,scn,tpK);
 			String newUrl = request.url().toString()+(String.format(request.url().toString().contains("?")?"&%s=%s":"?%s=%s", "sn",signature));
 			iSign=true;
-			requestBuilder.a(newUrl);
+			requestBuilder.url(newUrl);
 			if(!TextUtils.isEmpty(signature)) {
-				requestBuilder.b("sn", signature);
+				requestBuilder.header("sn", signature);
 			}
 		} else if ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method)) {
 			// POST and PUT must carry a body, since its content type is read here.
@@ -93,7 +93,7 @@ public class PlusSignInterceptor implements Interceptor {
 				signature =simpleSign?GHttpInterceptUtils.signer(null, headerInfo.isGomeSign(), body, timeStamp, jspfile,scn):GHttpInterceptUtils.signer(null, headerInfo.isGomeSign(), body, timeStamp, jspfile,scn,tpK);
 				iSign=true;
 				if(!TextUtils.isEmpty(signature)) {
-					requestBuilder.b("sn", signature);
+					requestBuilder.header("sn", signature);
 				}
 
 			}else {
@@ -103,22 +103,22 @@ public class PlusSignInterceptor implements Interceptor {
 						FormBody.Builder newFormBody = new FormBody.Builder();
 						FormBody         oldFormBody = (FormBody) request.body();
 						for (int i = 0; i < oldFormBody.size(); i++) {
-							String key   = oldFormBody.b(i);
-							String value = oldFormBody.d(i);
+							String key   = oldFormBody.name(i);
+							String value = oldFormBody.value(i);
 							// Only the value of a field named body (in any case) is signed; with
 							// several such fields the last wins, and with none, null is signed.
 							if ("body".equalsIgnoreCase(key)) {
 								body = value;
 							}
-							newFormBody.a(key, value);
+							newFormBody.add(key, value);
 						}
 						signature =simpleSign?GHttpInterceptUtils.signer(null, headerInfo.isGomeSign(), body, timeStamp, jspfile,scn):GHttpInterceptUtils.signer(null, headerInfo.isGomeSign(), body, timeStamp, jspfile,scn,tpK);
 						// The signature is appended as an extra form field after the copied ones.
-						newFormBody.a("sn", signature);
+						newFormBody.add("sn", signature);
 						iSign=true;
 						requestBuilder.method(request.method(), newFormBody.build());
 						if(!TextUtils.isEmpty(signature)) {
-							requestBuilder.b("sn", signature);
+							requestBuilder.header("sn", signature);
 						}
 
 					} else if (body1 instanceof MultipartBody) {
@@ -162,10 +162,10 @@ public class PlusSignInterceptor implements Interceptor {
 						// For multipart, the signature goes into the URL and a header, not into
 						// the parts.
 						String newUrl = request.url().toString()+(String.format(request.url().toString().contains("?")?"&%s=%s":"?%s=%s", "sn",signature));
-						requestBuilder.a(newUrl);
+						requestBuilder.url(newUrl);
 						iSign=true;
 						if(!TextUtils.isEmpty(signature)) {
-							requestBuilder.b("sn", signature);
+							requestBuilder.header("sn", signature);
 						}
 
 					}
@@ -174,9 +174,9 @@ public class PlusSignInterceptor implements Interceptor {
 		}
 
 		if(!simpleSign) {
-			requestBuilder.b("tpk", tpK);
+			requestBuilder.header("tpk", tpK);
 		}
-		requestBuilder.b("tsp", timeStamp);
+		requestBuilder.header("tsp", timeStamp);
 		// Without a signature the original request is sent, and the tsp and tpk headers set above
 		// are dropped.
 		if(iSign){

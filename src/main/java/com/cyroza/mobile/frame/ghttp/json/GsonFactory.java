@@ -15,8 +15,8 @@ public class GsonFactory {
         // Builds a new Gson on every call; callers needing one shared instance should keep the
         // result.
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a(Time.class, new TimeAdapter());
-        gsonBuilder.a(Money.class, new MoneyAdapter());
+        gsonBuilder.registerTypeAdapter(Time.class, new TimeAdapter());
+        gsonBuilder.registerTypeAdapter(Money.class, new MoneyAdapter());
         return gsonBuilder.create();
     }
 }
