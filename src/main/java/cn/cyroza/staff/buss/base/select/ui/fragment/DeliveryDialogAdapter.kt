@@ -34,8 +34,8 @@ class DeliveryDialogAdapter(
         return titles[position]
     }
 
-    override fun getItem(position: Int): Fragment? {
-        // Only positions 0 and 1 have pages, though getCount follows titles. A tab shows
+    override fun getItem(position: Int): Fragment {
+        // Only positions 0 and 1 have pages (getCount follows titles, one or two). A tab shows
         // selectTimeBeans only when it is the last tab passed to updateData; the other tab falls
         // back to the constructor list.
         when (position) {
@@ -49,7 +49,7 @@ class DeliveryDialogAdapter(
             } else {
                 SelectTimeFragment.newInstance(listener, selectTimeList, 1)
             }
-            else -> return null
+            else -> throw IndexOutOfBoundsException("no page $position")
         }
     }
 

@@ -40,7 +40,7 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
      * Keeps the most recent pick; position marks which tab it came from, and only 0 and 1 set a
      * per-tab flag.
      */
-    override fun onTimeSelectClick(bean: SelectTimeBean, time: SelectSlotsBean, position: Int) {
+    override fun onTimeSelectClick(bean: SelectTimeBean?, time: SelectSlotsBean?, position: Int) {
         this.selectTimeOptions = bean
         this.slots = time
         isEnabled = true
@@ -70,11 +70,11 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
      */
     override fun onStart() {
         super.onStart()
-        val window = dialog.window
+        val window = dialog!!.window
 
-        if (dialog.window != null) {
-            dialog.window?.decorView?.setPadding(0, 0, 0, 0)
-            val attrs = dialog.window?.attributes
+        if (dialog!!.window != null) {
+            dialog!!.window?.decorView?.setPadding(0, 0, 0, 0)
+            val attrs = dialog!!.window?.attributes
             attrs?.gravity = Gravity.BOTTOM
             window?.attributes = attrs
         }
@@ -166,7 +166,7 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
                 // before the layout callback runs.
                 tabLayout.selectTab(initPosition)
                 nowPosition = initPosition
-                dialog.setOnKeyListener(this)
+                dialog!!.setOnKeyListener(this)
             }
         }
     }
@@ -237,7 +237,7 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
             wm.defaultDisplay.getMetrics(outMetrics)
             // Height applied is 60% of the display height, e.g. 2000 px gives 1200 px.
             val maxHeight = outMetrics.heightPixels * 0.6
-            if (dialog.window != null) {
+            if (dialog!!.window != null) {
                 val window = dialog.window
                 val attributes = window!!.attributes
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -351,10 +351,10 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
     var mOnTabSelectListener: OnTabSelectListener? = null
 
 
-    override fun show(manager: FragmentManager, tag: String) {
+    override fun show(manager: FragmentManager, tag: String?) {
         val ft = manager.beginTransaction()
         ft.add(this, tag)
-        ft.d()
+        ft.commit()
     }
 
 
