@@ -150,6 +150,18 @@ public class BottomDialog extends Dialog implements View.OnClickListener
         }
     }
 
+    /** The list the dialog shows; its rows dismiss the dialog through it. */
+    public void setAdapter(AbstractDialogItemAdapter adapter)
+    {
+        this.adapter = adapter;
+        adapter.bottomDialog = this;
+    }
+
+    public void setOnDialogConfirmClick(OnDialogConfirmClick confirmListener)
+    {
+        this.confirmListener = confirmListener;
+    }
+
     public boolean isCutlineVisible()
     {
         return cutlineVisible;
