@@ -31,7 +31,7 @@ public abstract class BasePresenter<M, V> {
     }
 
     /*m代表Model默认抛出Model层，可对Model进行扩展*/
-    public abstract M getModel();
+    public abstract Object getModel();
 
     /*M,V已经初始化完成，你可以做默认操作了*/
     public abstract void onStart();

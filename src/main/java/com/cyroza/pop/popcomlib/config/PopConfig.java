@@ -1,10 +1,13 @@
 package com.cyroza.pop.popcomlib.config;
 
 import com.cyroza.core.GBuildConfig;
+import com.cyroza.pop.BuildConfig;
 import com.cyroza.pop.popcomlib.utils.AppUtils;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 
 public class PopConfig {
+
+    public static final boolean DEBUG = BuildConfig.DEBUG;
 
     private static boolean configLoaded = false;
     private static boolean popEnabled = false;

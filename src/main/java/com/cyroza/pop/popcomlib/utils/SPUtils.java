@@ -79,6 +79,13 @@ public class SPUtils {
                 .commit() && setDeviceFlag(true);
     }
 
+    /**
+     * Whether the stored device id (the one the server returned at registration) is the given one.
+     */
+    public boolean isSameDeviceId(String deviceId){
+        return deviceId != null && deviceId.equals(getDeviceId());
+    }
+
     public boolean setLoggedIn(boolean login){
         return preferences.edit()
                 .putBoolean(loginKey,login)
@@ -151,6 +158,16 @@ public class SPUtils {
                 .putString("KEY_USERID",userId)
                 .putString("KEY_IMID",imId)
                 .putString("KEY_IMTOKEN",imToken)
+                .commit()
+                && setLoggedIn(true);
+    }
+
+    /**
+     * Stores a token from a repeated login; the other login values stay.
+     */
+    public boolean setToken(String token){
+        return preferences.edit()
+                .putString("KEY_TOKEN",token)
                 .commit()
                 && setLoggedIn(true);
     }

@@ -28,13 +28,6 @@ public class SystemUtil {
         return Build.MODEL;
     }
 
-    /**
-     * 设备描述：型号、系统版本、设备号
-     */
-    public static String getDeviceInfo(Context context) {
-        return Build.MODEL + "/Android " + Build.VERSION.RELEASE + "/" + getDeviceId(context);
-    }
-
     public static String getVersionName(Context context) {
         return AppUtils.getVersionName(context);
     }

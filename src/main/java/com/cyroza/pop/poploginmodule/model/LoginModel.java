@@ -1,6 +1,6 @@
 package com.cyroza.pop.poploginmodule.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.cyroza.pop.popcomlib.base.BaseModel;

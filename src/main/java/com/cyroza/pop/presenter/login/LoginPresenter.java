@@ -40,7 +40,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
         if (mIView == null || mIModel == null) return;
         if (TextUtils.isEmpty(masterDeviceId)) return;
-        mRxManager.a(mIModel.getDeviceId(appKey, masterDeviceId, macAdress)
+        mRxManager.add(mIModel.getDeviceId(appKey, masterDeviceId, macAdress)
                 .subscribe(new Consumer<DeviceInfo>() {
                     @Override
                     public void accept(DeviceInfo deviceInfo) throws Exception {
@@ -61,7 +61,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
     @Override
     public void CountDownClick(String code) {
         if (mIView == null || mIModel == null) return;
-        mRxManager.a(
+        mRxManager.add(
                 mIModel.getMessage(code)
 
                         .subscribe(new Consumer<SendMessageBean>() {
@@ -89,7 +89,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
     public void getPhoneNumber(String userCode) {
 
         if (mIView == null || mIModel == null) return;
-        mRxManager.a(mIModel.getPhoneNumber(userCode)
+        mRxManager.add(mIModel.getPhoneNumber(userCode)
                 .subscribe(new Consumer<PhoneNumberBean>() {
                     @Override
                     public void accept(PhoneNumberBean phoneNumberBean) throws Exception {
@@ -120,7 +120,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
     @Override
     public void getRandomCode(String userCode) {
         if (mIView == null || mIModel == null) return;
-        mRxManager.a(mIModel.getRandomCode(userCode)
+        mRxManager.add(mIModel.getRandomCode(userCode)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -189,7 +189,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
         }
 
         mIView.showLoadding();
-        mRxManager.a(mIModel.doLogin(userCode, passWord, code, deviceId, randomId, md5)
+        mRxManager.add(mIModel.doLogin(userCode, passWord, code, deviceId, randomId, md5)
                 .subscribe(new Consumer<LoginBean>() {
                     @Override
                     public void accept(LoginBean loginBean) throws Exception {

@@ -41,7 +41,7 @@ public class PersionMainPresenter extends PersionMainContract.PersionMainPresent
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        mRxManager.a(mIModel.showShopInfo(token).subscribe(new Consumer<ShopInfo>() {
+        mRxManager.add(mIModel.showShopInfo(token).subscribe(new Consumer<ShopInfo>() {
             @Override
             public void accept(ShopInfo result) throws Exception {
                 // The view may be gone when the response arrives, and nothing is shown then.

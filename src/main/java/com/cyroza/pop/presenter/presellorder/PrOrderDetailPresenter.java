@@ -45,7 +45,7 @@ public class PrOrderDetailPresenter extends PrOrderDetailContract.PrOrderDetailP
         if (TextUtils.isEmpty(orderSubId)){
             return;
         }
-        mRxManager.a(mIModel.getOrderUserInfoDecode(orderId, orderSubId).subscribe(new Consumer<OrderUserInfoDecodeBean>() {
+        mRxManager.add(mIModel.getOrderUserInfoDecode(orderId, orderSubId).subscribe(new Consumer<OrderUserInfoDecodeBean>() {
             @Override
             public void accept(OrderUserInfoDecodeBean result) throws Exception {
                 if (mIView != null){
@@ -83,7 +83,7 @@ public class PrOrderDetailPresenter extends PrOrderDetailContract.PrOrderDetailP
             return;
         }
         mIView.showLoadding();
-        mRxManager.a(mIModel.getPreSellOrderInfo(orderid, orderSubId).subscribe(new Consumer<PrOrderDetailBean>() {
+        mRxManager.add(mIModel.getPreSellOrderInfo(orderid, orderSubId).subscribe(new Consumer<PrOrderDetailBean>() {
             @Override
             public void accept(PrOrderDetailBean result) throws Exception {
                 if (mIView != null){

@@ -64,7 +64,7 @@ public class PrOrderListPresenter extends PrOrderListContract.PrOrderListPresent
     public void loadLatestList(String shopId) {
         pageIndex = 1;
         mIView.showLoadding();
-        mRxManager.a(mIModel.getPreSellOrderList(shopId, pageIndex).subscribe(new Consumer<PrSellOrderListBean>() {
+        mRxManager.add(mIModel.getPreSellOrderList(shopId, pageIndex).subscribe(new Consumer<PrSellOrderListBean>() {
             @Override
             public void accept(PrSellOrderListBean result) throws Exception {
                 if (mIView != null){
@@ -98,7 +98,7 @@ public class PrOrderListPresenter extends PrOrderListContract.PrOrderListPresent
     public void loadMoreList(String shopId) {
         if (!loadingMore){
             loadingMore = true;
-            mRxManager.a(mIModel.getPreSellOrderList(shopId, pageIndex).subscribe(new Consumer<PrSellOrderListBean>() {
+            mRxManager.add(mIModel.getPreSellOrderList(shopId, pageIndex).subscribe(new Consumer<PrSellOrderListBean>() {
                 @Override
                 public void accept(PrSellOrderListBean result) throws Exception {
                     // Cleared before the view check, so a detached view cannot leave load-more
@@ -143,7 +143,7 @@ public class PrOrderListPresenter extends PrOrderListContract.PrOrderListPresent
         if (TextUtils.isEmpty(orderSubId)){
             return;
         }
-        mRxManager.a(mIModel.searchPreSellOrderList(orderSubId, shopId).subscribe(new Consumer<SearchPrOrderBean>() {
+        mRxManager.add(mIModel.searchPreSellOrderList(orderSubId, shopId).subscribe(new Consumer<SearchPrOrderBean>() {
             @Override
             public void accept(SearchPrOrderBean result) throws Exception {
                 if (mIView != null){

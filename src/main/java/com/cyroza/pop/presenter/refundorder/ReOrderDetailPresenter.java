@@ -45,7 +45,7 @@ public class ReOrderDetailPresenter extends ReOrderDetailContract.ReOrderDetailP
             return;
         }
         mIView.showLoadding();
-        mRxManager.a(mIModel.getOrderRefundInfo(orderId, requestId).subscribe(new Consumer<ReOrderDetailBean>() {
+        mRxManager.add(mIModel.getOrderRefundInfo(orderId, requestId).subscribe(new Consumer<ReOrderDetailBean>() {
             @Override
             public void accept(ReOrderDetailBean result) throws Exception {
                 if (mIView != null){

@@ -65,7 +65,7 @@ public class ReOrderListPresenter extends ReOrderListContract.ReOrderListPresent
         // ones until it completes.
         pageIndex = 1;
         mIView.showLoadding();
-        mRxManager.a(mIModel.getOrderRefundList(shopId, pageIndex).subscribe(new Consumer<RefundOrderListBean>() {
+        mRxManager.add(mIModel.getOrderRefundList(shopId, pageIndex).subscribe(new Consumer<RefundOrderListBean>() {
             @Override
             public void accept(RefundOrderListBean result) throws Exception {
                 if (mIView != null){
@@ -99,7 +99,7 @@ public class ReOrderListPresenter extends ReOrderListContract.ReOrderListPresent
     public void loadMoreList(String shopId) {
         if (!loadingMore){
             loadingMore = true;
-            mRxManager.a(mIModel.getOrderRefundList(shopId, pageIndex).subscribe(new Consumer<RefundOrderListBean>() {
+            mRxManager.add(mIModel.getOrderRefundList(shopId, pageIndex).subscribe(new Consumer<RefundOrderListBean>() {
                 @Override
                 public void accept(RefundOrderListBean result) throws Exception {
                     // Cleared before the view check, so a detached view cannot leave load-more
@@ -145,7 +145,7 @@ public class ReOrderListPresenter extends ReOrderListContract.ReOrderListPresent
         if (TextUtils.isEmpty(refundCode)){
             return;
         }
-        mRxManager.a(mIModel.searchOrderRefund(refundCode, shopId).subscribe(new Consumer<SearchReOrderBean>() {
+        mRxManager.add(mIModel.searchOrderRefund(refundCode, shopId).subscribe(new Consumer<SearchReOrderBean>() {
             @Override
             public void accept(SearchReOrderBean result) throws Exception {
                 if (mIView != null){

@@ -43,7 +43,7 @@ public class QueryReOrderDetailPresenter extends QueryReOrderDetailContract.Quer
         if (TextUtils.isEmpty(returnOrderNo)) return;
 
         mIView.showLoadding();
-        mRxManager.a(mIModel.queryReturnOrderDetail(orderNo, returnOrderNo).subscribe(new Consumer<QueryReOrderDetailBean>() {
+        mRxManager.add(mIModel.queryReturnOrderDetail(orderNo, returnOrderNo).subscribe(new Consumer<QueryReOrderDetailBean>() {
             @Override
             public void accept(QueryReOrderDetailBean queryReOrderDetailBean) throws Exception {
                 mIView.hideLoadding();

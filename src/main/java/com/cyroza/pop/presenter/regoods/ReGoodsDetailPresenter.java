@@ -41,7 +41,7 @@ public class ReGoodsDetailPresenter extends ReGoodsDetailContract.ReGoodsDetailP
         if (TextUtils.isEmpty(returnNo)) return;
         if (TextUtils.isEmpty(userId)) return;
 
-        mRxManager.a(mIModel.getOrderUserInfoDecode(returnNo, userId).subscribe(new Consumer<OrderUserInfoDecodeBean>() {
+        mRxManager.add(mIModel.getOrderUserInfoDecode(returnNo, userId).subscribe(new Consumer<OrderUserInfoDecodeBean>() {
             @Override
             public void accept(OrderUserInfoDecodeBean userInfoDecodeBean) throws Exception {
                 if (mIView == null) return;
@@ -74,7 +74,7 @@ public class ReGoodsDetailPresenter extends ReGoodsDetailContract.ReGoodsDetailP
         if (TextUtils.isEmpty(returnNo)) return;
 
         mIView.showLoadding();
-        mRxManager.a(mIModel.getOrderBackInfo(orderNo, returnNo).subscribe(new Consumer<ReGoodsDetailBean>() {
+        mRxManager.add(mIModel.getOrderBackInfo(orderNo, returnNo).subscribe(new Consumer<ReGoodsDetailBean>() {
             @Override
             public void accept(ReGoodsDetailBean reGoodsDetailBean) throws Exception {
                 mIView.hideLoadding();

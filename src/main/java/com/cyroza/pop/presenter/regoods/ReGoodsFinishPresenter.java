@@ -42,7 +42,7 @@ public class ReGoodsFinishPresenter extends RegoodsFinishContract.RegoodsFinishP
     public void queryChangeAddress(String returnNo) {
         if (TextUtils.isEmpty(returnNo)) return;
         mIView.showLoadding();
-        mRxManager.a(mIModel.queryChangeAddress(returnNo).subscribe(new Consumer<AddressListBean>() {
+        mRxManager.add(mIModel.queryChangeAddress(returnNo).subscribe(new Consumer<AddressListBean>() {
             @Override
             public void accept(AddressListBean addressListBean) throws Exception {
                 mIView.hideLoadding();
@@ -93,7 +93,7 @@ public class ReGoodsFinishPresenter extends RegoodsFinishContract.RegoodsFinishP
             return;
         }
         mIView.showLoadding();
-        mRxManager.a(mIModel.updateReturnOrderState(orderNo, returnNo, returnCompany, returnTrackingNo, editHandleNote, operator, backGoods).subscribe(new Consumer<BaseReGoodsBean>() {
+        mRxManager.add(mIModel.updateReturnOrderState(orderNo, returnNo, returnCompany, returnTrackingNo, editHandleNote, operator, backGoods).subscribe(new Consumer<BaseReGoodsBean>() {
             @Override
             public void accept(BaseReGoodsBean baseReGoodsBean) throws Exception {
                 mIView.hideLoadding();

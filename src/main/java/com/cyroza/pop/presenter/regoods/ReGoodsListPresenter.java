@@ -60,7 +60,7 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
     public void loadLatestList(String orderNo, String tabType) {
         pageIndex = 1;
         mIView.showLoadding();
-        mRxManager.a(mIModel.getOrderBackList(orderNo, tabType, pageIndex).subscribe(new Consumer<ReGoodsListBean>() {
+        mRxManager.add(mIModel.getOrderBackList(orderNo, tabType, pageIndex).subscribe(new Consumer<ReGoodsListBean>() {
             @Override
             public void accept(ReGoodsListBean reGoodsListBean) throws Exception {
                 mIView.hideLoadding();
@@ -97,7 +97,7 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
         // failed request does not leave paging blocked.
         if (loadingMore) return;
         loadingMore = true;
-        mRxManager.a(mIModel.getOrderBackList(orderNo, tabType, pageIndex).subscribe(new Consumer<ReGoodsListBean>() {
+        mRxManager.add(mIModel.getOrderBackList(orderNo, tabType, pageIndex).subscribe(new Consumer<ReGoodsListBean>() {
             @Override
             public void accept(ReGoodsListBean reGoodsListBean) throws Exception {
                 loadingMore = false;
@@ -136,7 +136,7 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
         if (TextUtils.isEmpty(orderNo)) return;
         if (TextUtils.isEmpty(returnNo)) return;
 
-        mRxManager.a(mIModel.checkProcessingStatus(orderNo, returnNo).subscribe(new Consumer<CheckProcessBean>() {
+        mRxManager.add(mIModel.checkProcessingStatus(orderNo, returnNo).subscribe(new Consumer<CheckProcessBean>() {
             @Override
             public void accept(CheckProcessBean checkProcessBean) throws Exception {
                 if (mIView == null) return;

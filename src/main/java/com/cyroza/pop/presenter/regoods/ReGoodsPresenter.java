@@ -54,7 +54,7 @@ public class ReGoodsPresenter extends ReGoodsContract.ReGoodsPresenter {
         if (TextUtils.isEmpty(orderNo)) {
             return;
         }
-        mRxManager.a(mIModel.getReGoodsTabNum(orderNo).subscribe(new Consumer<ReGoodsNumbean>() {
+        mRxManager.add(mIModel.getReGoodsTabNum(orderNo).subscribe(new Consumer<ReGoodsNumbean>() {
             @Override
             public void accept(ReGoodsNumbean reGoodsNumbean) throws Exception {
                 if (mIView == null) return;
@@ -83,7 +83,7 @@ public class ReGoodsPresenter extends ReGoodsContract.ReGoodsPresenter {
         if (TextUtils.isEmpty(identify)) {
             return;
         }
-        mRxManager.a(mIModel.searchOrderBackByNo(identify, searchStr).subscribe(new Consumer<SearchReGoodsBean>() {
+        mRxManager.add(mIModel.searchOrderBackByNo(identify, searchStr).subscribe(new Consumer<SearchReGoodsBean>() {
             @Override
             public void accept(SearchReGoodsBean searchReGoodsBean) throws Exception {
                 if (mIView == null) return;

@@ -81,16 +81,16 @@ public class SplashActivity extends BaseMVPCompatActivity<HomeContract.DevicePre
      */
     private void checkDeviceAndLoginIM() {
         boolean isSameDevice = spUtils.isSameDeviceId(SystemUtil.getDeviceId(this));
-        if (spUtils.isNotFirstOpen()) {//非第一次登陆
+        if (spUtils.isDevice()) {//非第一次登陆
             if (isSameDevice) {//如果本地存储的id和当前获取的id相同
                 mPresenter.getDeviceId(Push.getClientId(this), SystemUtil.getDeviceModel(), SystemUtil.getDeviceId(this));
             } else {
                 // All four values must be present. One empty IM field sends the user to login even
                 // if isLogin is true.
-                if (spUtils.isLogin() && !TextUtils.isEmpty(spUtils.getImAccount())
-                        && !TextUtils.isEmpty(spUtils.getImToken())&& !TextUtils.isEmpty(spUtils.getImNickname())) {
+                if (spUtils.isLoggedIn() && !TextUtils.isEmpty(spUtils.getImId())
+                        && !TextUtils.isEmpty(spUtils.getImToken())&& !TextUtils.isEmpty(spUtils.getUserId())) {
                     //已经登录过了,直接登录im
-                    GIM.getInstance().login(new IMUserInfo(spUtils.getImAccount(), spUtils.getImNickname(), spUtils.getImToken(), spUtils.getToken()));
+                    GIM.getInstance().login(new IMUserInfo(spUtils.getImId(), spUtils.getUserId(), spUtils.getImToken(), spUtils.getToken()));
                     // Success arrives in successMailNum, which goes on to the home screen.
                     mPresenter.countNoReadMail(spUtils.getToken());
                 } else {//还没登录,直接跳登录页
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseMVPCompatActivity<HomeContract.DevicePre
     public void updateToken() {
         // Stored user data and the IM session are cleared, so the login screen starts from a
         // logged-out state.
-        spUtils.clearUserInfo();
+        spUtils.logout();
         mHandler.sendEmptyMessageDelayed(SWITCH_LOGINACTIVITY, 2000);
         GIM.getInstance().logout();
     }
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseMVPCompatActivity<HomeContract.DevicePre
     public void updateDeviceId(String msg) {
         // The returned id is saved before the login check, so later starts compare against it.
         spUtils.saveDeviceId(msg);
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.countNoReadMail(spUtils.getToken());
         } else {
             mHandler.sendEmptyMessageDelayed(SWITCH_LOGINACTIVITY, 2000);

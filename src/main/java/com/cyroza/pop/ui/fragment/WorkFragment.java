@@ -1,10 +1,10 @@
 package com.cyroza.pop.ui.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -202,13 +202,13 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
 
         // Registered here and unregistered in onDestroy. Keep this pair together so the bus does
         // not keep the fragment after it is destroyed.
-        RxBus.get().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unRegister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override

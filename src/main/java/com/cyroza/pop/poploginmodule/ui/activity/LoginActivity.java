@@ -2,8 +2,8 @@ package com.cyroza.pop.poploginmodule.ui.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyroza.ecmall.push.bean.Push;
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.pop.popcomlib.AppManager;
 import com.cyroza.pop.popcomlib.base.BasePresenter;
 import com.cyroza.pop.popcomlib.base.activity.BaseMVPCompatActivity;
@@ -33,6 +34,7 @@ import com.cyroza.pop.poploginmodule.contract.LoginContract;
 import com.cyroza.pop.poploginmodule.presenter.LoginPresenter;
 import com.cyroza.pop.popwidget.CountDownButton;
 import com.cyroza.pop.popwidget.CustomClearEdittext;
+import com.cyroza.pop.ui.activity.login.UserAgreementActivity;
 
 public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPresenter, LoginContract.ILoginModel> implements LoginContract.ILoginView, ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -99,7 +101,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
             login_rl_image.setVisibility(View.VISIBLE);
             // Both caches are skipped so each load fetches a new image. The URL ends with the
             // username that the code belongs to.
-            Glide.with(this).load(LoginApi.HOST + "/app/login/generateRandomCode/" + userCode).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(login_iv_code);
+            Glide.with(this).load(ServerOverride.url(LoginApi.HOST + "/app/login/generateRandomCode/" + userCode)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(login_iv_code);
         }
     }
 
@@ -120,21 +122,21 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
     public void loginSuccess(String token) {
         spUtils.setToken(token);
         // The token is stored before the event is sent and the screen finishes.
-        RxBus.get().send(10003);
+        RxBus.getInstance().postCode(10003);
         finish();
 
     }
 
     @Override
     public void updateDeviceId(String DeviceId) {
-        spUtils.setDeviceId(DeviceId);
+        spUtils.saveDeviceId(DeviceId);
     }
 
     @Override
     protected void initData() {
         super.initData();
         // This is paired with unRegister in onDestroy.
-        RxBus.get().register(this);
+        RxBus.getInstance().register(this);
     }
 
     @Override
@@ -236,7 +238,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
         login_iv_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Glide.with(LoginActivity.this).load(LoginApi.HOST + "/app/login/generateRandomCode/" + etusername).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(login_iv_code);
+                Glide.with(LoginActivity.this).load(ServerOverride.url(LoginApi.HOST + "/app/login/generateRandomCode/" + etusername)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(login_iv_code);
             }
         });
 
@@ -316,7 +318,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().unRegister(this);
+        RxBus.getInstance().unregister(this);
     }
 
     @Override
@@ -324,14 +326,14 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
 
         setResult(RESULT_CANCELED);
         // Back does not return to a previous screen. It sends this event and exits the app.
-        RxBus.get().send(10004, 1);
+        RxBus.getInstance().post(10004, 1);
         AppManager.getAppManager().AppExit(this);
     }
 
     @Override
     public void showLoadding() {
         super.showLoadding();
-        Glide.with(this).load(R.drawable.common_loading).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(loading);
+        Glide.with(this).asGif().load(R.drawable.common_loading).diskCacheStrategy(DiskCacheStrategy.DATA).into(loading);
         loading.setVisibility(View.VISIBLE);
     }
 

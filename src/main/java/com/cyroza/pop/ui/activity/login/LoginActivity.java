@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cyroza.core.GBuildConfig;
 import com.cyroza.ecmall.push.bean.Push;
 import com.cyroza.im.GIM;
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.pop.R;
 import com.cyroza.pop.api.LoginApi;
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
             // Memory and disk caching are skipped because the URL stays the same for a user; a
             // cached image would show an old code.
             Glide.with(this)
-                    .load(LoginApi.baseUrl + "/app/login/generateRandomCode/" + url)
+                    .load(ServerOverride.url(LoginApi.baseUrl + "/app/login/generateRandomCode/" + url))
                     .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(login_iv_code);
         }
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
         login_iv_code = findViewById(R.id.login_iv_code);
         // The device id is stored through updateDeviceId. A login sent before that arrives uses
         // whatever id is already saved.
-        mPresenter.getDeviceId(Push.getClientId(this), SystemUtil.getSystemModel(), SystemUtil.getDeviceInfo(this));
+        mPresenter.getDeviceId(Push.getClientId(this), SystemUtil.getSystemModel(), SystemUtil.getDeviceId(this));
 
         // Debug builds offer a switch between test and production environments
         if (GBuildConfig.getInstance().isDebug()) {
@@ -208,34 +209,34 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final DialogPlus dialog_UpDown = DialogPlus.a(LoginActivity.this)
-                            .a(new ViewHolder(R.layout.pop_user))
-                            .a(R.drawable.bg_white_cornor_10)
-                            .b(Gravity.CENTER)
-                            .b(false)
-                            .c(d2putils.dp2px(LoginActivity.this, 280))
-                            .a(new OnBackPressListener() {
+                    final DialogPlus dialog_UpDown = DialogPlus.newDialog(LoginActivity.this)
+                            .setContentHolder(new ViewHolder(R.layout.pop_user))
+                            .setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                            .setGravity(Gravity.CENTER)
+                            .setCancelable(false)
+                            .setContentWidth(d2putils.dp2px(LoginActivity.this, 280))
+                            .setOnBackPressListener(new OnBackPressListener() {
                                 @Override
                                 public void onBackPressed(DialogPlus dialogPlus) {
-                                    dialogPlus.c();
+                                    dialogPlus.dismiss();
                                 }
-                            }).a();
-                    TextView textView = (TextView) dialog_UpDown.a(R.id.tv_msg);
+                            }).create();
+                    TextView textView = (TextView) dialog_UpDown.findViewById(R.id.tv_msg);
                     textView.setText("当前环境：" + (isDebug ? "测试环境" : "生产环境") + " ，是否切换环境到" + (isDebug ? "生产环境"
                             : "测试环境"));
-                    Button btn_sure = (Button) dialog_UpDown.a(R.id.btn_sure);
-                    Button btn_cancle = (Button) dialog_UpDown.a(R.id.btn_cancle);
+                    Button btn_sure = (Button) dialog_UpDown.findViewById(R.id.btn_sure);
+                    Button btn_cancle = (Button) dialog_UpDown.findViewById(R.id.btn_cancle);
 
                     btn_cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dialog_UpDown.c();
+                            dialog_UpDown.dismiss();
                         }
                     });
                     btn_sure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dialog_UpDown.c();
+                            dialog_UpDown.dismiss();
                             // Switches the environment and clears login state before the process
                             // is killed, so the next launch starts logged out in the other
                             // environment.
@@ -251,7 +252,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
                             }
                         }
                     });
-                    dialog_UpDown.a();
+                    dialog_UpDown.show();
                 }
             });
         }
@@ -322,7 +323,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
                 // Reloads the same URL to get a new code image; the caches are skipped for the
                 // same reason as in showCode.
                 Glide.with(LoginActivity.this)
-                        .load(LoginApi.baseUrl + "/app/login/generateRandomCode/" + etusername)
+                        .load(ServerOverride.url(LoginApi.baseUrl + "/app/login/generateRandomCode/" + etusername))
                         .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy
                                 (DiskCacheStrategy.NONE))
                         .into(login_iv_code);
@@ -391,7 +392,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            InputKeyBoardUtils.hideSoftInput(getCurrentFocus());
+            InputKeyBoardUtils.hideKeyboard(getCurrentFocus());
             // Every touch-down anywhere repeats the account check, so a non-"gmpop" name sends a
             // phone lookup on each tap.
             if (!TextUtils.isEmpty(etusername)) {
@@ -421,7 +422,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
         // Posts event 10004 on the bus, then exits the app rather than returning to a previous
         // screen.
         RxBus.getInstance().post(10004, 1);
-        AppManager.getInstance().exitApp(this);
+        AppManager.getAppManager().AppExit(this);
     }
 
     /**
