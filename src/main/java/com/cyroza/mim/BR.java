@@ -6,4 +6,5 @@ package com.cyroza.mim;
  */
 public class BR {
     public static final int _all = 0;
+    public static final int viewModel = 5;
 }

@@ -34,12 +34,12 @@ public class AppraiseCardViewSendModel extends ChatBaseItemViewModel {
 
         // Only the time view is passed to updateView; avatar, nickname and read status stay
         // unbound.
-        updateView(baseViewBean, null, null, null, viewBinding.timeBlock.timeView, null, null);
+        updateView(baseViewBean, null, null, null, viewBinding.timeLayout.tvTime, null, null);
 
         String msgBody = baseViewBean.getXMessage().getMsgBody();
         // An empty body collapses the text (GONE) so no blank line shows. Visibility is set on
         // every bind, so a recycled row shows its text again.
-        viewBinding.messageText.setVisibility(TextUtils.isEmpty(msgBody) ? View.GONE : View.VISIBLE);
-        viewBinding.messageText.setText(msgBody);
+        viewBinding.tvNotify.setVisibility(TextUtils.isEmpty(msgBody) ? View.GONE : View.VISIBLE);
+        viewBinding.tvNotify.setText(msgBody);
     }
 }

@@ -36,9 +36,9 @@ public class CustomExpressionReceiveViewModel extends ChatBaseItemViewModel {
      */
     protected void bindExpression(ViewDataBinding binding, BaseViewBean data) {
         ImChatMsgCustomExpressionReceiveBinding viewBinding = (ImChatMsgCustomExpressionReceiveBinding) binding;
-        updateView(data, viewBinding.avatarBlock.avatarView, null, null,
-                viewBinding.timeBlock.timeView, viewBinding.readBlock.readView,
-                viewBinding.readBlock.statusView, viewBinding.checkBox, viewBinding.tipBlock.tipView,
+        updateView(data, viewBinding.avatarBlock.avatarImage, null, null,
+                viewBinding.timeBlock.timeText, viewBinding.readBlock.nickNameText,
+                viewBinding.readBlock.labelText, viewBinding.checkBox, viewBinding.tipBlock.revokeText,
                 viewBinding.rootLayout);
         CustomExpressionViewBean viewBean = (CustomExpressionViewBean) data;
         ViewGroup.LayoutParams layoutParams = viewBinding.expressionImage.getLayoutParams();

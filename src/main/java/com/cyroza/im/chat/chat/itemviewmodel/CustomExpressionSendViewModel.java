@@ -38,10 +38,10 @@ public class CustomExpressionSendViewModel extends ChatBaseItemViewModel {
     protected void bindExpression(ViewDataBinding binding, BaseViewBean data) {
         ImChatMsgCustomExpressionSendBinding viewBinding = (ImChatMsgCustomExpressionSendBinding) binding;
         // Sent rows pass the nickname views but no read or status views.
-        updateView(data, viewBinding.avatarBlock.avatarView,
-                viewBinding.nicknameBlock.nicknameView, viewBinding.nicknameBlock.nameText,
-                viewBinding.timeBlock.timeView, null, null, viewBinding.checkBox,
-                viewBinding.tipBlock.tipView, viewBinding.rootLayout);
+        updateView(data, viewBinding.avatarBlock.avatarImage,
+                viewBinding.nicknameBlock.sendProgress, viewBinding.nicknameBlock.sendFailImage,
+                viewBinding.timeBlock.timeText, null, null, viewBinding.checkBox,
+                viewBinding.tipBlock.revokeText, viewBinding.rootLayout);
         CustomExpressionViewBean viewBean = (CustomExpressionViewBean) data;
         ImageView expressionView = viewBinding.expressionImage;
         ViewGroup.LayoutParams layoutParams = expressionView.getLayoutParams();

@@ -37,9 +37,9 @@ public class EmotionReceiveViewModel extends ChatBaseItemViewModel {
      */
     protected void bindEmotion(ViewDataBinding binding, BaseViewBean data) {
         ImChatMsgEmotionReceiveBinding viewBinding = (ImChatMsgEmotionReceiveBinding) binding;
-        updateView(data, viewBinding.avatarBlock.avatarView, null, null,
-                viewBinding.timeBlock.timeView, viewBinding.readBlock.readView,
-                viewBinding.readBlock.statusView, viewBinding.checkBox, viewBinding.tipBlock.tipView,
+        updateView(data, viewBinding.avatarBlock.avatarImage, null, null,
+                viewBinding.timeBlock.timeText, viewBinding.readBlock.nickNameText,
+                viewBinding.readBlock.labelText, viewBinding.checkBox, viewBinding.tipBlock.revokeText,
                 viewBinding.rootLayout);
         EmotionViewBean viewBean = (EmotionViewBean) data;
         String url;

@@ -37,10 +37,10 @@ public class EmotionSendViewModel extends ChatBaseItemViewModel {
      */
     protected void bindEmotion(ViewDataBinding binding, BaseViewBean data) {
         ImChatMsgEmotionSendBinding viewBinding = (ImChatMsgEmotionSendBinding) binding;
-        updateView(data, viewBinding.avatarBlock.avatarView,
-                viewBinding.nicknameBlock.nicknameView, viewBinding.nicknameBlock.nameText,
-                viewBinding.timeBlock.timeView, null, null, viewBinding.checkBox,
-                viewBinding.tipBlock.tipView, viewBinding.rootLayout);
+        updateView(data, viewBinding.avatarBlock.avatarImage,
+                viewBinding.nicknameBlock.sendProgress, viewBinding.nicknameBlock.sendFailImage,
+                viewBinding.timeBlock.timeText, null, null, viewBinding.checkBox,
+                viewBinding.tipBlock.revokeText, viewBinding.rootLayout);
         EmotionViewBean viewBean = (EmotionViewBean) data;
         String url;
         if (new File(viewBean.getLocalUrl()).exists()) {

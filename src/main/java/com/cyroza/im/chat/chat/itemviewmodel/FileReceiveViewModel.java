@@ -46,8 +46,8 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
 
         // 接收文件公用设置
         updateView(viewBean, oBinding.avatarItem.ivAvatar, null, null, oBinding.timeItem.tvTime,
-            oBinding.nicknameItem.tvNickname, oBinding.nicknameItem.tvNicknameTag, oBinding.cbSelect,
-            oBinding.tipItem.tvTip, oBinding.msgRoot);
+            oBinding.nicknameItem.tvName, oBinding.nicknameItem.tvNameTag, oBinding.cbSelect,
+            oBinding.tipItem.tvRevoke, oBinding.msgRoot);
 
         // 接收文件自定义属性绑定
         final AttachViewBean attachViewBean = (AttachViewBean) viewBean;

@@ -55,7 +55,7 @@ public class FileSendViewModel extends ChatBaseItemViewModel {
         // 发送文件公用设置
         updateView(viewBean, oBinding.avatarItem.ivAvatar, null, oBinding.ivAttachAction, oBinding.timeItem.tvTime,
                 null, null, oBinding.cbSelect,
-                oBinding.tipItem.tvTip, oBinding.msgRoot);
+                oBinding.tipItem.tvRevoke, oBinding.msgRoot);
 
         // 发送文件自定义属性绑定
         // 文件操作状态刷新

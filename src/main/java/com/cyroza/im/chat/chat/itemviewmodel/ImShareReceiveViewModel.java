@@ -45,7 +45,7 @@ public class ImShareReceiveViewModel extends ChatBaseItemViewModel {
         ImMessageShareReceiveBinding binding = (ImMessageShareReceiveBinding) dataBinding;
         // Unlike the notice items, this binds avatar, name, role, selection checkbox, status and
         // root.
-        updateView(bean, binding.avatarLayout.ivAvatar, null, null, binding.timeLayout.tvTime, binding.nameLayout.tvNickname, binding.nameLayout.tvRole, binding.cbSelect, binding.statusLayout.ivStatus, binding.llRoot);
+        updateView(bean, binding.avatarLayout.ivAvatar, null, null, binding.timeLayout.tvTime, binding.nameLayout.tvName, binding.nameLayout.tvNameTag, binding.cbSelect, binding.statusLayout.tvRevoke, binding.llRoot);
 
         final IMShareViewBean viewBean = (IMShareViewBean) bean;
         final ImShareBase share = viewBean.getBase();

@@ -40,8 +40,8 @@ public class LocationReceiveViewModel extends ChatBaseItemViewModel {
 
         // Status icon and text are null because a received message has no send state; name icon
         // and text are passed instead.
-        updateView(baseViewBean, msgLocationReceiveBinding.avatarLayout.avatarView, null, null, msgLocationReceiveBinding.timeLayout.timeText,
-                msgLocationReceiveBinding.nameLayout.nameIcon, msgLocationReceiveBinding.nameLayout.nameText, msgLocationReceiveBinding.checkBox, msgLocationReceiveBinding.headerLayout.headerIcon, msgLocationReceiveBinding.footerView);
+        updateView(baseViewBean, msgLocationReceiveBinding.avatarLayout.avatarImage, null, null, msgLocationReceiveBinding.timeLayout.timeText,
+                msgLocationReceiveBinding.nameLayout.nickNameText, msgLocationReceiveBinding.nameLayout.labelText, msgLocationReceiveBinding.checkBox, msgLocationReceiveBinding.headerLayout.revokeText, msgLocationReceiveBinding.footerView);
 
         msgLocationReceiveBinding.addressText.setText(locationViewBean.getAddress());
         // An empty detail hides the line instead of leaving a blank row.

@@ -37,8 +37,8 @@ public class LocationSendViewModel extends ChatBaseItemViewModel {
 
         // Name icon and text are null since own messages show no sender name; status icon and text
         // are passed instead.
-        updateView(baseViewBean, msgLocationSendBinding.avatarLayout.avatarView, msgLocationSendBinding.statusLayout.statusIcon, msgLocationSendBinding.statusLayout.statusText, msgLocationSendBinding.timeLayout.timeText,
-                null, null, msgLocationSendBinding.checkBox, msgLocationSendBinding.headerLayout.headerIcon, msgLocationSendBinding.footerView);
+        updateView(baseViewBean, msgLocationSendBinding.avatarLayout.avatarImage, msgLocationSendBinding.statusLayout.sendProgress, msgLocationSendBinding.statusLayout.sendFailImage, msgLocationSendBinding.timeLayout.timeText,
+                null, null, msgLocationSendBinding.checkBox, msgLocationSendBinding.headerLayout.revokeText, msgLocationSendBinding.footerView);
 
         final LocationViewBean locationViewBean = (LocationViewBean) baseViewBean;
         msgLocationSendBinding.addressText.setText(locationViewBean.getAddress());

@@ -40,9 +40,9 @@ public class OrderReceiveViewModel extends ChatBaseItemViewModel {
     protected void bindOrderReceiveView(ViewDataBinding binding, final BaseViewBean baseViewBean) {
         ImMsgItemOrderCardLeftBinding orderCardLeftBinding = (ImMsgItemOrderCardLeftBinding) binding;
         // Status views are null for a received card; name views are passed instead.
-        updateView(baseViewBean, orderCardLeftBinding.avatarLayout.avatarView, null, null, orderCardLeftBinding.timeLayout.timeText,
-                orderCardLeftBinding.nameLayout.nameIcon, orderCardLeftBinding.nameLayout.nameText, orderCardLeftBinding.checkBox,
-                orderCardLeftBinding.headerLayout.headerIcon,orderCardLeftBinding.footerLayout.footerView);
+        updateView(baseViewBean, orderCardLeftBinding.avatarLayout.avatarImage, null, null, orderCardLeftBinding.timeLayout.timeText,
+                orderCardLeftBinding.nameLayout.nickNameText, orderCardLeftBinding.nameLayout.labelText, orderCardLeftBinding.checkBox,
+                orderCardLeftBinding.headerLayout.revokeText,orderCardLeftBinding.footerLayout.checkBox);
 
         // The bean must be a CardOrder with a non-null orderExtra; neither is checked.
         final CardOrder order = (CardOrder) baseViewBean;

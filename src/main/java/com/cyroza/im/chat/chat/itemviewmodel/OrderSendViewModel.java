@@ -40,12 +40,12 @@ public class OrderSendViewModel extends ChatBaseItemViewModel {
         ImMsgItemOrderCardRightBinding orderCardRightBinding = (ImMsgItemOrderCardRightBinding) binding;
 
         // Name views are null for own messages; status icon and text are passed instead.
-        updateView(baseViewBean, orderCardRightBinding.avatarLayout.avatarView, orderCardRightBinding.statusLayout.statusIcon, orderCardRightBinding.statusLayout.statusText,
+        updateView(baseViewBean, orderCardRightBinding.avatarLayout.avatarImage, orderCardRightBinding.statusLayout.pbSending, orderCardRightBinding.statusLayout.ivSendFail,
                 orderCardRightBinding.timeLayout.timeText,null, null, orderCardRightBinding.checkBox,
-                orderCardRightBinding.headerLayout.headerIcon, orderCardRightBinding.footerLayout.footerView);
+                orderCardRightBinding.headerLayout.revokeText, orderCardRightBinding.footerLayout.checkBox);
 
         // The status area is visible only while sending or after a failed send.
-        orderCardRightBinding.statusLayout.statusView.setVisibility(baseViewBean.isShowFailed() || baseViewBean.isShowSending() ? View.VISIBLE : View.GONE);
+        orderCardRightBinding.statusLayout.rlSendState.setVisibility(baseViewBean.isShowFailed() || baseViewBean.isShowSending() ? View.VISIBLE : View.GONE);
 
         // The bean must be a CardOrder with a non-null orderExtra; neither is checked.
         final CardOrder order = (CardOrder) baseViewBean;

@@ -92,7 +92,7 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
         ImMsgItemProductListCardLeftBinding cardBinding = (ImMsgItemProductListCardLeftBinding) binding;
         // Received cards pass null for the sending progress and failure views, and they show name
         // and role.
-        updateView(item, cardBinding.avatarLayout.ivAvatar, null, null, cardBinding.timeLayout.tvTime, cardBinding.nameLayout.tvName, cardBinding.nameLayout.tvRole, cardBinding.contentLayout, cardBinding.tipLayout.tvTip, cardBinding.checkBoxLayout.checkBox);
+        updateView(item, cardBinding.avatarLayout.ivAvatar, null, null, cardBinding.timeLayout.tvTime, cardBinding.nameLayout.tvName, cardBinding.nameLayout.tvNameTag, cardBinding.contentLayout, cardBinding.tipLayout.tvRevoke, cardBinding.checkBoxLayout.checkBox);
 
         final CardProductList cardProductList = (CardProductList) item;
         final CardProductList.CardProductListExtra cardProductListExtra = cardProductList.cardProductListExtra;

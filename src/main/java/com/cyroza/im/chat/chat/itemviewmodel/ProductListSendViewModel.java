@@ -78,7 +78,7 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
     protected void bindCard(ViewDataBinding binding, BaseViewBean item) {
         ImMsgItemProductListCardRightBinding cardBinding = (ImMsgItemProductListCardRightBinding) binding;
         // Sent cards pass the progress and failure views, and null for name and role.
-        updateView(item, cardBinding.avatarLayout.ivAvatar, cardBinding.sendStateLayout.pbSending, cardBinding.sendStateLayout.ivSendFailed, cardBinding.timeLayout.tvTime, null, null, cardBinding.contentLayout, cardBinding.tipLayout.tvTip, cardBinding.checkBoxLayout.checkBox);
+        updateView(item, cardBinding.avatarLayout.ivAvatar, cardBinding.sendStateLayout.pbSending, cardBinding.sendStateLayout.ivSendFail, cardBinding.timeLayout.tvTime, null, null, cardBinding.contentLayout, cardBinding.tipLayout.tvRevoke, cardBinding.checkBoxLayout.checkBox);
         // The state container is shown while sending or after a failure, and hidden otherwise.
         cardBinding.sendStateLayout.rlSendState.setVisibility(item.isShowFailed() || item.isShowSending()? View.VISIBLE: View.GONE);
         CardProductList cardProductList = (CardProductList) item;

@@ -45,7 +45,7 @@ public class ProductReceiveViewModel extends ChatBaseItemViewModel {
 
     protected void bindCard(ViewDataBinding binding, BaseViewBean item) {
         cardBinding = (ImMsgItemProductCardLeftBinding) binding;
-        updateView(item, cardBinding.avatarLayout.ivAvatar, null, null, cardBinding.timeLayout.tvTime, cardBinding.nameLayout.tvName, cardBinding.nameLayout.tvRole, cardBinding.contentLayout, cardBinding.tipLayout.tvTip, cardBinding.checkBoxLayout.checkBox);
+        updateView(item, cardBinding.avatarLayout.ivAvatar, null, null, cardBinding.timeLayout.tvTime, cardBinding.nameLayout.tvName, cardBinding.nameLayout.tvNameTag, cardBinding.contentLayout, cardBinding.tipLayout.tvRevoke, cardBinding.checkBoxLayout.checkBox);
         CardProduct cardProduct = (CardProduct)item;
         final ProductExtra productExtra = cardProduct.productExtra;
         // The benefit row is always hidden on this card.

@@ -50,11 +50,11 @@ public class ProductSendViewModel extends ChatBaseItemViewModel {
         // Kept in a field because the click listener below reads the check box from it.
         productCardBinding = (ImMsgItemProductCardRightBinding) dataBinding;
 
-        updateView(baseViewBean, productCardBinding.avatarLayout.avatar, productCardBinding.sendStatusLayout.sendFailedIcon, productCardBinding.sendStatusLayout.sendingProgress,
-                productCardBinding.timeLayout.timeView, null, null, productCardBinding.contentLayout, productCardBinding.statusTipLayout.statusTip, productCardBinding.checkLayout.checkBox);
+        updateView(baseViewBean, productCardBinding.avatarLayout.ivAvatar, productCardBinding.sendStatusLayout.pbSending, productCardBinding.sendStatusLayout.ivSendFail,
+                productCardBinding.timeLayout.tvTime, null, null, productCardBinding.contentLayout, productCardBinding.statusTipLayout.tvRevoke, productCardBinding.checkLayout.checkBox);
         // The status area shows while the message is sending or after it failed, and is removed
         // from layout otherwise.
-        productCardBinding.sendStatusLayout.sendStatusContainer.setVisibility(baseViewBean.isShowFailed() || baseViewBean.isShowSending() ? View.VISIBLE : View.GONE);
+        productCardBinding.sendStatusLayout.rlSendState.setVisibility(baseViewBean.isShowFailed() || baseViewBean.isShowSending() ? View.VISIBLE : View.GONE);
         // The bean must be a CardProduct; any other type fails this cast.
         final CardProduct product = (CardProduct) baseViewBean;
         final ProductExtra productExtra = product.productExtra;

@@ -45,7 +45,7 @@ public class RedEnvelopeNotifyReceiveViewModel extends ChatBaseItemViewModel {
     protected void bindNotifyReceive(ViewDataBinding dataBinding, BaseViewBean baseViewBean) {
         ImChatMsgRedEnvelopeNotifyReceiveBinding binding = (ImChatMsgRedEnvelopeNotifyReceiveBinding) dataBinding;
         // Only the time view is shown; this notice row has no avatar, status or name.
-        updateView(baseViewBean, null, null, null, binding.timeLayout.timeView, null, null);
+        updateView(baseViewBean, null, null, null, binding.timeLayout.timeText, null, null);
         final RedEnvelopeNoticeViewBean redEnvelopeNoticeViewBean = (RedEnvelopeNoticeViewBean) baseViewBean;
 
         String extra = redEnvelopeNoticeViewBean.getExtra();

@@ -59,7 +59,7 @@ public class RedEnvelopeReceiveViewModel extends ChatBaseItemViewModel {
 
     protected void bindRedEnvelopeReceive(ViewDataBinding dataBinding, final BaseViewBean baseViewBean) {
         ImChatMsgRedEnvelopeReceiveBinding binding = (ImChatMsgRedEnvelopeReceiveBinding) dataBinding;
-        updateView(baseViewBean, binding.avatarLayout.avatar, null, null, binding.timeLayout.timeView, binding.nameLayout.nickName, binding.nameLayout.roleLabel, binding.contentLayout, binding.statusTipLayout.statusTip, binding.checkBox);
+        updateView(baseViewBean, binding.avatarLayout.avatarImage, null, null, binding.timeLayout.timeText, binding.nameLayout.nickNameText, binding.nameLayout.labelText, binding.contentLayout, binding.statusTipLayout.revokeText, binding.checkBox);
         final RedEnvelopeViewBean redEnvelopeViewBean = (RedEnvelopeViewBean) baseViewBean;
         binding.envelopeIcon.setImageResource(R.drawable.im_icon_chat_red_envelope);
         if (redEnvelopeViewBean != null && !TextUtils.isEmpty(redEnvelopeViewBean.getMessage())) {

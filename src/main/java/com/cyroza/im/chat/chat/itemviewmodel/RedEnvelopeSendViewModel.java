@@ -53,7 +53,7 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
     protected void bindView(ViewDataBinding viewBinding, final BaseViewBean baseViewBean) {
         ImChatMsgRedEnvelopeSendBinding redEnvelopeSendBinding = (ImChatMsgRedEnvelopeSendBinding)viewBinding;
         //更新部分展示方式
-        updateView(baseViewBean, redEnvelopeSendBinding.includeTime.tvTime, redEnvelopeSendBinding.includeAvatar.ivAvatar, redEnvelopeSendBinding.includeAvatar.tvNickname, redEnvelopeSendBinding.includeCheckBox.cbSelect, null, null, redEnvelopeSendBinding.pbSending, redEnvelopeSendBinding.includeSendFail.ivSendFail, redEnvelopeSendBinding.layoutChatItem);
+        updateView(baseViewBean, redEnvelopeSendBinding.includeTime.avatarImage, redEnvelopeSendBinding.includeAvatar.sendProgress, redEnvelopeSendBinding.includeAvatar.sendFailImage, redEnvelopeSendBinding.includeCheckBox.timeText, null, null, redEnvelopeSendBinding.pbSending, redEnvelopeSendBinding.includeSendFail.revokeText, redEnvelopeSendBinding.layoutChatItem);
 
         //根据实际需求更新聊天界面
         final RedEnvelopeViewBean redEnvelopeViewBean = (RedEnvelopeViewBean) baseViewBean;

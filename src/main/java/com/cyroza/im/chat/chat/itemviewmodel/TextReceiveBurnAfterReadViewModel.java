@@ -153,9 +153,9 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
 
         final ImChatMsgTextReceiveBinding oBinding = (ImChatMsgTextReceiveBinding) binding;
 
-        updateView(messageViewBean, oBinding.d.a, null, null, oBinding.i.a, oBinding.e.a, oBinding.e.b, oBinding.c, oBinding.h.a,
+        updateView(messageViewBean, oBinding.timeLayout.avatarImage, null, null, oBinding.avatarLayout.timeText, oBinding.nameLayout.nickNameText, oBinding.nameLayout.labelText, oBinding.checkBox, oBinding.supportLayout.revokeText,
 
-                   oBinding.a);
+                   oBinding.rootLayout);
         currentMessage = messageViewBean;
         currentBinding = oBinding;
 
@@ -168,18 +168,18 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
         String content = hintText;
 
         //首先设置当前文本为默认的提示文本
-        oBinding.f.setText(content);
+        oBinding.chatContent.setText(content);
         //设置当前文本的tag为binding
-        oBinding.f.setTag(oBinding);
+        oBinding.chatContent.setTag(oBinding);
 
         //设置默认的背景
-        oBinding.g.setVisibility(View.VISIBLE);
-        oBinding.g.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
+        oBinding.burnCountDown.setVisibility(View.VISIBLE);
+        oBinding.burnCountDown.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
 
         //开始设置时间为空
-        oBinding.g.setText("");
+        oBinding.burnCountDown.setText("");
         //用来标志当前文本下面的销毁时间对应哪个bean
-        oBinding.g.setTag(messageViewBean);
+        oBinding.burnCountDown.setTag(messageViewBean);
 
         // A timer with time left means this message was opened before, so it is shown at once and
         // its countdown resumes.
@@ -190,41 +190,41 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
             //先将信息变成富文本
             String ensitiveFilterStr = EMSensitiveFilterManager.getInstance().filter(mViewBean.getContent());
             Spannable smiledText = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), ensitiveFilterStr, 20);
-            oBinding.f.setText(smiledText, TextView.BufferType.SPANNABLE);
+            oBinding.chatContent.setText(smiledText, TextView.BufferType.SPANNABLE);
 
             //设置文本的颜色为黑色
-            oBinding.f.setTextColor(Color.parseColor("#000000"));
+            oBinding.chatContent.setTextColor(Color.parseColor("#000000"));
             //设置文本图标
-            oBinding.f.setCompoundDrawables(null, null, null, null);
+            oBinding.chatContent.setCompoundDrawables(null, null, null, null);
 
             //改变需要销毁标签的背景
-            oBinding.g.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+            oBinding.burnCountDown.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
 
-            startBurnCountdown(oBinding.g, messageViewBean);
+            startBurnCountdown(oBinding.burnCountDown, messageViewBean);
 
             // startBurnCountdown only registers the timer, so it is started here.
             IMMsgBurnAfterReadTimerManager.getInstance().getTimer(messageViewBean.getMessageId()).start();
             //显示秒数--currentIndex
-            oBinding.g.setText(oldTimer.getCurrentMillisUntilFinished() / 1000 + "");
+            oBinding.burnCountDown.setText(oldTimer.getCurrentMillisUntilFinished() / 1000 + "");
 
         } else {
-            oBinding.f.setTag(oBinding);
+            oBinding.chatContent.setTag(oBinding);
             // Registers a full-length timer without starting it. The message stays hidden until a
             // tap.
-            startBurnCountdown(oBinding.g, messageViewBean);
+            startBurnCountdown(oBinding.burnCountDown, messageViewBean);
 
             //设置文本的颜色为灰色
-            oBinding.f.setTextColor(Color.parseColor("#999999"));
+            oBinding.chatContent.setTextColor(Color.parseColor("#999999"));
             Drawable ablilitActiveDraw = getContext().getResources().getDrawable(R.drawable.im_icon_im_textview_big_t);
             ablilitActiveDraw.setBounds(0, 0, ablilitActiveDraw.getMinimumWidth(), ablilitActiveDraw.getMinimumHeight());
             //设置文本的右图为T
-            oBinding.f.setCompoundDrawables(null, null, ablilitActiveDraw, null);
+            oBinding.chatContent.setCompoundDrawables(null, null, ablilitActiveDraw, null);
 
-            oBinding.g.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
-            oBinding.g.setText("");
+            oBinding.burnCountDown.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
+            oBinding.burnCountDown.setText("");
         }
 
-        oBinding.f.setOnClickListener(new View.OnClickListener() {
+        oBinding.chatContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextView textView = (TextView) v;
@@ -247,22 +247,22 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
                 String content = mViewBean.getContent();
                 String ensitiveFilterStr = EMSensitiveFilterManager.getInstance().filter(content);
                 Spannable smiledText = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), ensitiveFilterStr, 20);
-                oBinding.f.setText(smiledText, TextView.BufferType.SPANNABLE);
+                oBinding.chatContent.setText(smiledText, TextView.BufferType.SPANNABLE);
 
                 //设置文本的颜色为黑色
-                oBinding.f.setTextColor(Color.parseColor("#000000"));
+                oBinding.chatContent.setTextColor(Color.parseColor("#000000"));
                 //设置文本图标
-                oBinding.f.setCompoundDrawables(null, null, null, null);
+                oBinding.chatContent.setCompoundDrawables(null, null, null, null);
 
                 //解析文本
-                applyTextAndLinks(content, oBinding.f);
+                applyTextAndLinks(content, oBinding.chatContent);
                 //timer刚开始为空的话，进行新建，否则，说明继续在时间内点击都没用，继续启动
                 if (null == IMMsgBurnAfterReadTimerManager.getInstance().getTimer(messageViewBean.getMessageId())) {
                     // Creates and starts the timer when none is registered.
-                    startBurnCountdown(oBinding.g, messageViewBean);
+                    startBurnCountdown(oBinding.burnCountDown, messageViewBean);
                     IMMsgBurnAfterReadTimerManager.getInstance().getTimer(messageViewBean.getMessageId()).start();
                     //显示销毁时间
-                    oBinding.g.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+                    oBinding.burnCountDown.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
                 } else {
                     IMMsgBurnAfterReadTimer oldTimer = IMMsgBurnAfterReadTimerManager.getInstance().getTimer(messageViewBean.getMessageId());
                     // A countdown with time left is not restarted by further taps.
@@ -272,9 +272,9 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
                     //原来的timer已结束，停止原来的timer，重新启动
                     oldTimer.cancel();
 
-                    startBurnCountdown(oBinding.g, messageViewBean);
+                    startBurnCountdown(oBinding.burnCountDown, messageViewBean);
                     IMMsgBurnAfterReadTimerManager.getInstance().getTimer(messageViewBean.getMessageId()).start();
-                    oBinding.g.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+                    oBinding.burnCountDown.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
 
                 }
             }
@@ -282,13 +282,13 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
 
         // With the checkbox shown, click and long click are both turned off and the background
         // changes.
-        oBinding.f.setOnLongClickListener(new OnViewLongClickListener(getClass(), messageViewBean));
+        oBinding.chatContent.setOnLongClickListener(new OnViewLongClickListener(getClass(), messageViewBean));
         //解析文本
-        applyTextAndLinks(oBinding.f.getText().toString(), oBinding.f);
-        oBinding.f.setLongClickable(!mViewBean.isShowCheckBox());
-        oBinding.f.setClickable(!mViewBean.isShowCheckBox());
+        applyTextAndLinks(oBinding.chatContent.getText().toString(), oBinding.chatContent);
+        oBinding.chatContent.setLongClickable(!mViewBean.isShowCheckBox());
+        oBinding.chatContent.setClickable(!mViewBean.isShowCheckBox());
 
-        oBinding.f.setBackgroundResource(!mViewBean.isShowCheckBox() ? R.drawable.im_received_msg_bg : R.drawable
+        oBinding.chatContent.setBackgroundResource(!mViewBean.isShowCheckBox() ? R.drawable.im_received_msg_bg : R.drawable
                 .im_message_received_normal);
     }
 
@@ -298,23 +298,23 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
             // setTextAppearance(int) exists only from API 23. Older versions need the Context
             // overload.
             if (Build.VERSION.SDK_INT < 23) {
-                oBinding.f.setTextAppearance(getContext(), R.style.plus_chat_send_content_enlarge_style);
+                oBinding.chatContent.setTextAppearance(getContext(), R.style.plus_chat_send_content_enlarge_style);
             } else {
-                oBinding.f.setTextAppearance(R.style.plus_chat_send_content_enlarge_style);
+                oBinding.chatContent.setTextAppearance(R.style.plus_chat_send_content_enlarge_style);
             }
 
         } else {
             if (Build.VERSION.SDK_INT < 23) {
-                oBinding.f.setTextAppearance(getContext(), R.style.plus_chat_send_content_style);
+                oBinding.chatContent.setTextAppearance(getContext(), R.style.plus_chat_send_content_style);
             } else {
-                oBinding.f.setTextAppearance(R.style.plus_chat_send_content_style);
+                oBinding.chatContent.setTextAppearance(R.style.plus_chat_send_content_style);
             }
         }
     }
 
     private void refreshBurnState(BaseViewBean bean, ImChatMsgTextReceiveBinding oBinding) {
         // Proceeds only while the text still equals hintText, so later touches do nothing.
-        if (!oBinding.f.getText().equals(hintText)) {
+        if (!oBinding.chatContent.getText().equals(hintText)) {
             return;
         }
 
@@ -325,29 +325,29 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
         String content = mViewBean.getContent();
         String ensitiveFilterStr = EMSensitiveFilterManager.getInstance().filter(content);
         Spannable smiledText = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), ensitiveFilterStr, 20);
-        oBinding.f.setText(smiledText, TextView.BufferType.SPANNABLE);
+        oBinding.chatContent.setText(smiledText, TextView.BufferType.SPANNABLE);
 
         //设置文本的颜色为黑色
-        oBinding.f.setTextColor(Color.parseColor("#000000"));
+        oBinding.chatContent.setTextColor(Color.parseColor("#000000"));
         //设置文本图标
-        oBinding.f.setCompoundDrawables(null, null, null, null);
+        oBinding.chatContent.setCompoundDrawables(null, null, null, null);
 
         //解析文本
-        applyTextAndLinks(content, oBinding.f);
+        applyTextAndLinks(content, oBinding.chatContent);
         //timer刚开始为空的话，进行新建，否则停止原来的timer，重新启动
         if (null == IMMsgBurnAfterReadTimerManager.getInstance().getTimer(bean.getMessageId())) {
-            startBurnCountdown(oBinding.g, bean);
+            startBurnCountdown(oBinding.burnCountDown, bean);
             IMMsgBurnAfterReadTimerManager.getInstance().getTimer(bean.getMessageId()).start();
             //显示销毁时间
-            oBinding.g.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+            oBinding.burnCountDown.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
         } else {
             // Unlike the click path, an existing timer is always cancelled and replaced here. The
             // new timer takes the old one's remaining time when that is positive.
             IMMsgBurnAfterReadTimer oldTimer = IMMsgBurnAfterReadTimerManager.getInstance().getTimer(bean.getMessageId());
             oldTimer.cancel();
-            startBurnCountdown(oBinding.g, bean);
+            startBurnCountdown(oBinding.burnCountDown, bean);
             IMMsgBurnAfterReadTimerManager.getInstance().getTimer(bean.getMessageId()).start();
-            oBinding.g.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+            oBinding.burnCountDown.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
         }
     }
 

@@ -114,14 +114,14 @@ public class TextReceiveViewModel extends ChatBaseItemViewModel {
 
         // Received items have no send progress or failure views, hence the two nulls.
         updateView(baseViewBean,
-                itemBinding.timeLayout.chatTime,
+                itemBinding.timeLayout.avatarImage,
                 null,
                 null,
-                itemBinding.avatarLayout.avatar,
-                itemBinding.nameLayout.nickName,
-                itemBinding.nameLayout.nameTag,
+                itemBinding.avatarLayout.timeText,
+                itemBinding.nameLayout.nickNameText,
+                itemBinding.nameLayout.labelText,
                 itemBinding.checkBox,
-                itemBinding.supportLayout.supportView,
+                itemBinding.supportLayout.revokeText,
                 itemBinding.rootLayout);
 
         itemBinding.chatContent.setTextColor(isRecognized ? textColor : grayTextColor);

@@ -121,14 +121,14 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
         // Sent items have no nickname or tag views, hence the nulls; their status views show
         // sending progress and failure.
         updateView(baseViewBean,
-                itemBinding.timeLayout.chatTime,
+                itemBinding.timeLayout.avatarImage,
                 itemBinding.statusLayout.sendProgress,
-                itemBinding.statusLayout.sendFailed,
-                itemBinding.avatarLayout.avatar,
+                itemBinding.statusLayout.sendFailImage,
+                itemBinding.avatarLayout.timeText,
                 null,
                 null,
                 itemBinding.checkBox,
-                itemBinding.supportLayout.supportView,
+                itemBinding.supportLayout.revokeText,
                 itemBinding.rootLayout);
 
 

@@ -47,7 +47,7 @@ public class VideoCardReceiveViewModel extends ChatBaseItemViewModel {
      */
     protected void bindCardContent(ViewDataBinding viewDataBinding, final BaseViewBean viewBean) {
         final ImChatMsgVideoCardReceiveBinding binding = (ImChatMsgVideoCardReceiveBinding) viewDataBinding;
-        updateView(viewBean, binding.checkImageView, null, null, binding.timeText, binding.userInfoBinding.avatarImage, binding.userInfoBinding.nicknameText, binding.bubbleLayout, binding.revokeText);
+        updateView(viewBean, binding.checkImageView, null, null, binding.timeText, binding.userInfoBinding.nickNameText, binding.userInfoBinding.labelText, binding.bubbleLayout, binding.revokeText);
         VideoCardViewBean cardViewBean = (VideoCardViewBean) viewBean;
         // Only null falls back to the default drawable. An empty URL string is still handed to the
         // image loader.

@@ -59,8 +59,8 @@ public class VideoSendViewModel extends ChatBaseItemViewModel {
 
     protected void bindVideoSend(ViewDataBinding binding, BaseViewBean viewBean) {
         final ImChatMsgVideoSendBinding oBinding = (ImChatMsgVideoSendBinding) binding;
-        updateView(viewBean, oBinding.timeLayout.time, oBinding.sendStateLayout.sendProgress, oBinding.sendStateLayout.resendIcon,
-                oBinding.readLayout.readState, null, null, oBinding.avatar, oBinding.checkLayout.checkBox, oBinding.msgContent);
+        updateView(viewBean, oBinding.timeLayout.avatarImage, oBinding.sendStateLayout.sendProgress, oBinding.sendStateLayout.sendFailImage,
+                oBinding.readLayout.timeText, null, null, oBinding.avatar, oBinding.checkLayout.revokeText, oBinding.msgContent);
 
         final VideoViewBean videoViewBean = (VideoViewBean) viewBean;
         // bringToFront puts the burn icon on top of its siblings' drawing order so nothing in the

@@ -119,8 +119,8 @@ public class VoiceReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel im
 
     protected void bindBurnAfterRead(ViewDataBinding binding, BaseViewBean viewBean) {
         ImChatMsgVoiceReceiveBinding oBinding = (ImChatMsgVoiceReceiveBinding) binding;
-        updateView(viewBean, oBinding.timeLayout.time, null, null
-                , oBinding.readLayout.readState, oBinding.senderLayout.name, oBinding.senderLayout.label, oBinding.avatar, oBinding.checkLayout.checkBox, oBinding.msgContent);
+        updateView(viewBean, oBinding.timeLayout.avatarImage, null, null
+                , oBinding.readLayout.timeText, oBinding.senderLayout.nickNameText, oBinding.senderLayout.labelText, oBinding.avatar, oBinding.checkLayout.revokeText, oBinding.msgContent);
 
         oBinding.burnCountdown.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
         oBinding.burnCountdown.setVisibility(View.VISIBLE);

@@ -47,8 +47,8 @@ public class VoiceReceiveViewModel extends ChatBaseItemViewModel implements Voic
 
     protected void bindVoiceReceive(ViewDataBinding binding, BaseViewBean viewBean) {
         ImChatMsgVoiceReceiveBinding oBinding = (ImChatMsgVoiceReceiveBinding) binding;
-        updateView(viewBean, oBinding.timeLayout.time, null, null, oBinding.readLayout.readState
-                , oBinding.senderLayout.name, oBinding.senderLayout.label, oBinding.avatar, oBinding.checkLayout.checkBox, oBinding.msgContent);
+        updateView(viewBean, oBinding.timeLayout.avatarImage, null, null, oBinding.readLayout.timeText
+                , oBinding.senderLayout.nickNameText, oBinding.senderLayout.labelText, oBinding.avatar, oBinding.checkLayout.revokeText, oBinding.msgContent);
         VoiceViewBean voiceViewBean = (VoiceViewBean) viewBean;
         int voiceTime = voiceViewBean.getPlayTime();
         oBinding.voiceLength.setText(voiceTime + "\"");

@@ -52,7 +52,7 @@ public class VoiceSendViewModel extends ChatBaseItemViewModel implements VoicePl
         final ImChatMsgVoiceSendBinding bind = (ImChatMsgVoiceSendBinding) binding;
         // Shared row parts (time, avatar, nickname, checkbox, send progress, resend button) are
         // bound first; the two nulls leave those slots unused for this row type.
-        updateView(baseViewBean, bind.timeLayout.timeText, bind.headerLayout.avatar,bind.headerLayout.nickname, bind.checkLayout.checkBox, null, null, bind.sendProgress, bind.failLayout.resendButton, bind.rootLayout);
+        updateView(baseViewBean, bind.timeLayout.avatarImage, bind.headerLayout.sendProgress,bind.headerLayout.sendFailImage, bind.checkLayout.timeText, null, null, bind.sendProgress, bind.failLayout.revokeText, bind.rootLayout);
         final VoiceViewBean voiceBean = (VoiceViewBean) baseViewBean;
 
         //添加角标

@@ -1,0 +1,154 @@
+package com.cyroza.mim.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import com.cyroza.mim.R;
+import org.cyroza.widget.CheckableImageView;
+
+/**
+ * Row of a sent picture message It has no variables: the item view model fills
+ * the views itself.
+ */
+public class ImChatMsgImageSendBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0, new String[]{"im_msg_item_include_timestamp", "im_msg_item_include_revoke"}, new int[]{2, 3},
+                new int[]{R.layout.im_msg_item_include_timestamp, R.layout.im_msg_item_include_revoke});
+        sIncludes.setIncludes(1, new String[]{"im_msg_item_include_avator"}, new int[]{4},
+                new int[]{R.layout.im_msg_item_include_avator});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.cb_select, 5);
+        sViewsWithIds.put(R.id.pb_sending, 6);
+        sViewsWithIds.put(R.id.iv_send_fail, 7);
+        sViewsWithIds.put(R.id.rl_picture, 8);
+        sViewsWithIds.put(R.id.iv_picture, 9);
+        sViewsWithIds.put(R.id.iv_burn_after_read, 10);
+    }
+
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final CheckableImageView cbSelect;
+    @NonNull
+    public final ProgressBar pbSending;
+    @NonNull
+    public final ImageView ivSendFail;
+    @NonNull
+    public final RelativeLayout rlPicture;
+    @NonNull
+    public final ImageView ivPicture;
+    @NonNull
+    public final ImageView burnAfterReadLabel;
+    @NonNull
+    public final ImMsgItemIncludeTimestampBinding timeBinding;
+    @NonNull
+    public final ImMsgItemIncludeRevokeBinding revokeBinding;
+    @NonNull
+    public final ImMsgItemIncludeAvatorBinding avatorBinding;
+
+    private long mDirtyFlags = -1L;
+
+    public ImChatMsgImageSendBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 3);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.contentLayout = (LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
+        this.cbSelect = (CheckableImageView) bindings[5];
+        this.pbSending = (ProgressBar) bindings[6];
+        this.ivSendFail = (ImageView) bindings[7];
+        this.rlPicture = (RelativeLayout) bindings[8];
+        this.ivPicture = (ImageView) bindings[9];
+        this.burnAfterReadLabel = (ImageView) bindings[10];
+        this.timeBinding = (ImMsgItemIncludeTimestampBinding) bindings[2];
+        setContainedBinding(this.timeBinding);
+        this.revokeBinding = (ImMsgItemIncludeRevokeBinding) bindings[3];
+        setContainedBinding(this.revokeBinding);
+        this.avatorBinding = (ImMsgItemIncludeAvatorBinding) bindings[4];
+        setContainedBinding(this.avatorBinding);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        timeBinding.invalidateAll();
+        revokeBinding.invalidateAll();
+        avatorBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (timeBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (revokeBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (avatorBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        timeBinding.setLifecycleOwner(lifecycleOwner);
+        revokeBinding.setLifecycleOwner(lifecycleOwner);
+        avatorBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // A whole-object change (field id 0) of an included row marks that row dirty.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(timeBinding);
+        executeBindingsOn(revokeBinding);
+        executeBindingsOn(avatorBinding);
+    }
+}
