@@ -1,0 +1,46 @@
+package com.cyroza.pop.bean.pagecomplaint;
+
+import java.io.Serializable;
+
+public class PageFinishBean implements Serializable {
+    public ResultBean result;
+    /** 0 done; -1 failed; -2 forbidden words; -3 too long */
+    public int data;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+
+    public static class ResultBean implements Serializable {
+        public int code;
+        public String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.cyroza.pop.bean.pagecomplaint;
+
+import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchPageComBean implements Serializable {
+    public ResultBean result;
+    public DataBean data;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class ResultBean implements Serializable {
+        public int code;
+        public String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+    }
+
+    public static class DataBean implements Serializable {
+        public int totalPage;
+        /** the status tab the found complaints belong to */
+        public String type;
+        /** the search text (set by the screen) */
+        public String search;
+        public List<ComplaintsBean> complaints;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public void setTotalPage(int totalPage) {
+            this.totalPage = totalPage;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getSearch() {
+            return search;
+        }
+
+        public void setSearch(String search) {
+            this.search = search;
+        }
+
+        public List<ComplaintsBean> getComplaints() {
+            return complaints;
+        }
+
+        public void setComplaints(List<ComplaintsBean> complaints) {
+            this.complaints = complaints;
+        }
+    }
+}
