@@ -18,17 +18,17 @@ public class CommonRealmHelper {
         RealmConfiguration realmConfig;
         if (TextUtils.isEmpty(CurrentUserApi.getUserId())) {
             realmConfig = new RealmConfiguration.Builder(IMConfigManager.getInstance().getApplication())
-                    .a(14L)
-                    .a("common_default")
-                    .modules(new CommonModule())
-                    .a()
+                    .schemaVersion(14L)
+                    .name("common_default")
+                    .setModules(new CommonModule())
+                    .deleteRealmIfMigrationNeeded()
                     .build();
         } else {
             realmConfig = new RealmConfiguration.Builder(IMConfigManager.getInstance().getApplication())
-                    .a(14L)
-                    .a("common_" + CurrentUserApi.getUserId())
-                    .modules(new CommonModule())
-                    .a()
+                    .schemaVersion(14L)
+                    .name("common_" + CurrentUserApi.getUserId())
+                    .setModules(new CommonModule())
+                    .deleteRealmIfMigrationNeeded()
                     .build();
         }
         return Realm.getInstance(realmConfig);

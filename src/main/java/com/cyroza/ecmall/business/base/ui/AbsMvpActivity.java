@@ -35,7 +35,7 @@ public abstract class AbsMvpActivity<V extends MvpView, P extends MvpPresenter<V
         // The same flag also controls dismissal by touching outside.
         dialogLoading.setCancelable(cancelable);
         dialogLoading.setCanceledOnTouchOutside(cancelable);
-        dialogLoading.showLoading(msg);
+        dialogLoading.showMessage(msg);
     }
 
     public void showLoadingDialog(){

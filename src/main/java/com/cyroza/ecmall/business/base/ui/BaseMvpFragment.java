@@ -60,7 +60,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
         }
         dialogLoading.setCancelable(cancelable);
         dialogLoading.setCanceledOnTouchOutside(cancelable);
-        dialogLoading.showLoading(msg);
+        dialogLoading.showMessage(msg);
     }
 
     protected void dismissLoadingDialog() {

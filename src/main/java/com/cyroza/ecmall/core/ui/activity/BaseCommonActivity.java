@@ -291,10 +291,10 @@ public class BaseCommonActivity extends FragmentActivity{
      */
     protected void setStatusBar() {
         //设置共同属性
-        ImmersionBar.a(this)
-                .a(R.color.white)
-                .b(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
