@@ -146,7 +146,7 @@ public class CouponDialogSharePlatformSelector extends BaseSharePlatformSelector
                         .setCrossFadeEnabled(true)
                         .build();
         // The placeholder stays until the code image loads, then cross-fades to it.
-        Glide.with(getActivity()).load(Utils.formatUrl(codeUrl)).apply(new RequestOptions().placeholder(R.drawable.ic_default)).transition(DrawableTransitionOptions.with(factory)).into(couponCode);
+        Glide.with(getActivity()).load(Utils.getImageUrl(codeUrl)).apply(new RequestOptions().placeholder(R.drawable.ic_default)).transition(DrawableTransitionOptions.with(factory)).into(couponCode);
     }
 
     @Override
