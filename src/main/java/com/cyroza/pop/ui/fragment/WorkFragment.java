@@ -452,7 +452,7 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
         if (dataBean.reminds != null && dataBean.reminds.size() > 0) {
             WorkData data = new WorkData(getContext());
             ((WorkData) GNormalDialog.onCreateBuiler(data)
-                    .setOrderContent(dataBean.reminds.get(0))
+                    .setValue(dataBean.reminds.get(0))
                     .setThemeStyleResId(R.style.dialog_style))
                     .setHelperClass(WorkHelper.class)
                     .build()

@@ -57,7 +57,7 @@ public class TwoDataWheelPicker extends WheelPicker{
     }
 
     @Override
-    protected List<Data> a() {
+    protected List<Data> generateData() {
         List<Data> items = new ArrayList<>();
         // calendar is also reused as scratch space inside the loop to find month lengths.
         calendar = Calendar.getInstance();
@@ -81,13 +81,13 @@ public class TwoDataWheelPicker extends WheelPicker{
 
         // The "不限" entry goes first with a = -1 and one empty child; a == -1 is what blanks the
         // units and empties the child columns below.
-        if (p.isAll) {
+        if (builder.isAll) {
             Data itemsData = new Data();
-            itemsData.a = -1;
-            itemsData.b = "不限";
-            itemsData.c = new ArrayList<>();
+            itemsData.itemId = -1;
+            itemsData.itemName = "不限";
+            itemsData.children = new ArrayList<>();
             Data dayData = new Data();
-            itemsData.c.add(dayData);
+            itemsData.children.add(dayData);
             items.add(itemsData);
         }
         // years go down from the limit year to a hundred years before the current year
@@ -97,15 +97,15 @@ public class TwoDataWheelPicker extends WheelPicker{
         // gives only that year, with all 12 months.
         for (int i = maxYear < yearLimit ? yearLimit : maxYear; i >= yearLimit; i--) {
             Data yearData = new Data();
-            yearData.b = i + "";
-            yearData.a = i;
+            yearData.itemName = i + "";
+            yearData.itemId = i;
 
             List<Data> monthList = new ArrayList<>();
             // Only the limit year is cut to curMonth; every other year lists months 12 down to 1.
             for (int k = i == maxYear ? curMonth : 12; k >= 1; k--) {
                 Data monthData = new Data();
-                monthData.b = (k < 10 ? "0" : "") + k;
-                monthData.a = k;
+                monthData.itemName = (k < 10 ? "0" : "") + k;
+                monthData.itemId = k;
 
                 List<Data> dayList = new ArrayList<>();
                 // Month k is 1-based but Calendar months are 0-based, so this sets day 0 of the
@@ -116,14 +116,14 @@ public class TwoDataWheelPicker extends WheelPicker{
                 // month's length: a limit day of 31 in a 30-day month gives 30 days.
                 for (int l = i == maxYear && k == curMonth ? Math.min(calendar.get(Calendar.DAY_OF_MONTH), curDay) : calendar.get(Calendar.DAY_OF_MONTH); l >= 1; l--) {
                     Data dayData = new Data();
-                    dayData.b = (l < 10 ? "0" : "") + l;
-                    dayData.a = l;
+                    dayData.itemName = (l < 10 ? "0" : "") + l;
+                    dayData.itemId = l;
                     dayList.add(dayData);
                 }
-                monthData.c = dayList;
+                monthData.children = dayList;
                 monthList.add(monthData);
             }
-            yearData.c = monthList;
+            yearData.children = monthList;
             items.add(yearData);
         }
 
@@ -139,8 +139,8 @@ public class TwoDataWheelPicker extends WheelPicker{
             // settled ones; with no listener the dialog stays open.
             if (!picker1.isScrolling() && !picker2.isScrolling() && !picker3.isScrolling()
                     && !picker4.isScrolling() && !picker5.isScrolling() && !picker6.isScrolling()){
-                if (p.pickerListener != null) {
-                    p.pickerListener.onPickResult(o, value1, value2, value3, value4, value5, value6);
+                if (builder.pickerListener != null) {
+                    builder.pickerListener.onPickResult(getTag(), value1, value2, value3, value4, value5, value6);
                     dismiss();
                 }
             }
@@ -158,7 +158,7 @@ public class TwoDataWheelPicker extends WheelPicker{
         Window window = getDialog().getWindow();
         // The transparent background means only the inflated layout draws.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (p.gravity == Gravity.BOTTOM) {
+        if (builder.gravity == Gravity.BOTTOM) {
             window.setGravity(Gravity.BOTTOM);
         }
         View v = inflater.inflate(R.layout.dialog_wheel_picker_two, container, false);
@@ -166,7 +166,7 @@ public class TwoDataWheelPicker extends WheelPicker{
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         // This needs getView(), so it can only run after onCreateView has returned a view.
         confirmButton = (TextView) getView().findViewById(R.id.tv_ok);
         cancelButton = (TextView) getView().findViewById(R.id.tv_cancel);
@@ -188,7 +188,7 @@ public class TwoDataWheelPicker extends WheelPicker{
     }
 
     @Override
-    protected void a(List<Data> firstLevelData) {
+    protected void inflateData(List<Data> firstLevelData) {
         List<Data> secondLevelData = new ArrayList<>();
         List<Data> thirdLevelData = new ArrayList<>();
         List<Data> fiveLevelData = new ArrayList<>();
@@ -201,19 +201,19 @@ public class TwoDataWheelPicker extends WheelPicker{
         int fiveIndex = 0;
         int sixIndex = 0;
 
-        if (p.units != null) {
-            unit1 = p.units.length > 0 ? p.units[0] : unit1;
-            unit2 = p.units.length > 1 ? p.units[1] : unit2;
-            unit3 = p.units.length > 2 ? p.units[2] : unit3;
+        if (builder.units != null) {
+            unit1 = builder.units.length > 0 ? builder.units[0] : unit1;
+            unit2 = builder.units.length > 1 ? builder.units[1] : unit2;
+            unit3 = builder.units.length > 2 ? builder.units[2] : unit3;
 
             // The second triple reuses units[0..2], so both groups show the same units.
-            unit4 = p.units.length > 0 ? p.units[0] : unit4;
-            unit5 = p.units.length > 1 ? p.units[1] : unit5;
-            unit6 = p.units.length > 2 ? p.units[2] : unit6;
+            unit4 = builder.units.length > 0 ? builder.units[0] : unit4;
+            unit5 = builder.units.length > 1 ? builder.units[1] : unit5;
+            unit6 = builder.units.length > 2 ? builder.units[2] : unit6;
         }
         if (firstLevelData.size() > 0) {
             // 根据给定的初始值来选中对应的项
-            if (p.defValues != null) {
+            if (builder.defValues != null) {
                 String val1 = "";
                 String val2 = "";
                 String val3 = "";
@@ -223,43 +223,43 @@ public class TwoDataWheelPicker extends WheelPicker{
                 // Defaults match the item text, so they must use the same forms: a four-digit
                 // year, zero-padded month and day ("05", not "5"); a value with no match keeps
                 // index 0 and leaves the value string unchanged.
-                val1 = p.defValues.length > 0 && p.defValues[0] != null ? p.defValues[0] : val1;
-                val2 = p.defValues.length > 1 && p.defValues[1] != null ? p.defValues[1] : val2;
-                val3 = p.defValues.length > 2 && p.defValues[2] != null ? p.defValues[2] : val3;
-                val4 = p.defValues.length > 3 && p.defValues[3] != null ? p.defValues[3] : val4;
-                val5 = p.defValues.length > 4 && p.defValues[4] != null ? p.defValues[4] : val5;
-                val6 = p.defValues.length > 5 && p.defValues[5] != null ? p.defValues[5] : val6;
+                val1 = builder.defValues.length > 0 && builder.defValues[0] != null ? builder.defValues[0] : val1;
+                val2 = builder.defValues.length > 1 && builder.defValues[1] != null ? builder.defValues[1] : val2;
+                val3 = builder.defValues.length > 2 && builder.defValues[2] != null ? builder.defValues[2] : val3;
+                val4 = builder.defValues.length > 3 && builder.defValues[3] != null ? builder.defValues[3] : val4;
+                val5 = builder.defValues.length > 4 && builder.defValues[4] != null ? builder.defValues[4] : val5;
+                val6 = builder.defValues.length > 5 && builder.defValues[5] != null ? builder.defValues[5] : val6;
                 if (!TextUtils.isEmpty(val1)) {
                     for (int i = 0; i < firstLevelData.size(); i++) {
                         Data item = firstLevelData.get(i);
-                        if (val1.equals(item.b)) {
+                        if (val1.equals(item.itemName)) {
                             firstIndex = i;
-                            value1 = firstLevelData.get(firstIndex).b;
+                            value1 = firstLevelData.get(firstIndex).itemName;
                             break;
                         }
                     }
                 }
                 // Each column's list is the children of the item chosen in the column to its left.
-                secondLevelData = firstLevelData.get(firstIndex).c;
+                secondLevelData = firstLevelData.get(firstIndex).children;
                 if (secondLevelData != null && secondLevelData.size() > 0) {
                     if (!TextUtils.isEmpty(val2)) {
                         for (int i = 0; i < secondLevelData.size(); i++) {
                             Data item = secondLevelData.get(i);
-                            if (val2.equals(item.b)) {
+                            if (val2.equals(item.itemName)) {
                                 secondIndex = i;
-                                value2 = secondLevelData.get(secondIndex).b;
+                                value2 = secondLevelData.get(secondIndex).itemName;
                                 break;
                             }
                         }
                     }
-                    thirdLevelData = secondLevelData.get(secondIndex).c;
+                    thirdLevelData = secondLevelData.get(secondIndex).children;
                     if (thirdLevelData != null && thirdLevelData.size() > 0) {
                         if (!TextUtils.isEmpty(val3)) {
                             for (int i = 0; i < thirdLevelData.size(); i++) {
                                 Data item = thirdLevelData.get(i);
-                                if (val3.equals(item.b)) {
+                                if (val3.equals(item.itemName)) {
                                     thirdIndex = i;
-                                    value3 = thirdLevelData.get(thirdIndex).b;
+                                    value3 = thirdLevelData.get(thirdIndex).itemName;
                                     break;
                                 }
                             }
@@ -270,35 +270,35 @@ public class TwoDataWheelPicker extends WheelPicker{
                 if (!TextUtils.isEmpty(val4)) {
                     for (int i = 0; i < firstLevelData.size(); i++) {
                         Data item = firstLevelData.get(i);
-                        if (val4.equals(item.b)) {
+                        if (val4.equals(item.itemName)) {
                             fourIndex = i;
-                            value4 = firstLevelData.get(fourIndex).b;
+                            value4 = firstLevelData.get(fourIndex).itemName;
                             break;
                         }
                     }
                 }
                 // Columns 4-6 are a second, independent year/month/day selection over the same
                 // firstLevelData tree as columns 1-3.
-                fiveLevelData = firstLevelData.get(fourIndex).c;
+                fiveLevelData = firstLevelData.get(fourIndex).children;
                 if (fiveLevelData != null && fiveLevelData.size() > 0) {
                     if (!TextUtils.isEmpty(val5)) {
                         for (int i = 0; i < fiveLevelData.size(); i++) {
                             Data item = fiveLevelData.get(i);
-                            if (val5.equals(item.b)) {
+                            if (val5.equals(item.itemName)) {
                                 fiveIndex = i;
-                                value5 = fiveLevelData.get(fiveIndex).b;
+                                value5 = fiveLevelData.get(fiveIndex).itemName;
                                 break;
                             }
                         }
                     }
-                    sixLevelData = fiveLevelData.get(fiveIndex).c;
+                    sixLevelData = fiveLevelData.get(fiveIndex).children;
                     if(sixLevelData != null && sixLevelData.size() > 0){
                         if(!TextUtils.isEmpty(val6)){
                             for (int i = 0;i<sixLevelData.size();i++){
                                 Data item = sixLevelData.get(i);
-                                if(val6.equals(item.b)){
+                                if(val6.equals(item.itemName)){
                                     sixIndex = i;
-                                    value6 = sixLevelData.get(sixIndex).b;
+                                    value6 = sixLevelData.get(sixIndex).itemName;
                                     break;
                                 }
                             }
@@ -309,12 +309,12 @@ public class TwoDataWheelPicker extends WheelPicker{
             } else {
                 // 根据给定的初始位置来选中对应的项
 
-                int i1 = p.defPosition != null && p.defPosition.length > 0 ? p.defPosition[0] : 0;//选中第一列位置
-                int i2 = p.defPosition != null && p.defPosition.length > 1 ? p.defPosition[1] : 0;//选中第二列位置
-                int i3 = p.defPosition != null && p.defPosition.length > 2 ? p.defPosition[2] : 0;
-                int i4 = p.defPosition != null && p.defPosition.length > 3 ? p.defPosition[3] : 0;
-                int i5 = p.defPosition != null && p.defPosition.length > 4 ? p.defPosition[4] : 0;
-                int i6 = p.defPosition != null && p.defPosition.length > 5 ? p.defPosition[5] : 0;
+                int i1 = builder.defPosition != null && builder.defPosition.length > 0 ? builder.defPosition[0] : 0;//选中第一列位置
+                int i2 = builder.defPosition != null && builder.defPosition.length > 1 ? builder.defPosition[1] : 0;//选中第二列位置
+                int i3 = builder.defPosition != null && builder.defPosition.length > 2 ? builder.defPosition[2] : 0;
+                int i4 = builder.defPosition != null && builder.defPosition.length > 3 ? builder.defPosition[3] : 0;
+                int i5 = builder.defPosition != null && builder.defPosition.length > 4 ? builder.defPosition[4] : 0;
+                int i6 = builder.defPosition != null && builder.defPosition.length > 5 ? builder.defPosition[5] : 0;
                 // 取limit为：0<=limit<=size-1
                 firstIndex = Math.min(Math.max(0, i1), firstLevelData.size() - 1);
                 secondIndex = i2;
@@ -323,26 +323,26 @@ public class TwoDataWheelPicker extends WheelPicker{
                 fiveIndex = i5;
                 sixIndex = i6;
 
-                value1 = firstLevelData.get(firstIndex).b;
-                value4 = firstLevelData.get(fourIndex).b;
-                secondLevelData = firstLevelData.get(firstIndex).c;
-                fiveLevelData = firstLevelData.get(fourIndex).c;
+                value1 = firstLevelData.get(firstIndex).itemName;
+                value4 = firstLevelData.get(fourIndex).itemName;
+                secondLevelData = firstLevelData.get(firstIndex).children;
+                fiveLevelData = firstLevelData.get(fourIndex).children;
                 if (secondLevelData != null && secondLevelData.size() > 0) {
                     secondIndex = Math.min(Math.max(0, secondIndex), secondLevelData.size() - 1);
-                    value2 = secondLevelData.get(secondIndex).b;
-                    thirdLevelData = secondLevelData.get(secondIndex).c;
+                    value2 = secondLevelData.get(secondIndex).itemName;
+                    thirdLevelData = secondLevelData.get(secondIndex).children;
                     if (thirdLevelData != null && thirdLevelData.size() > 0) {
                         thirdIndex = Math.min(Math.max(0, thirdIndex), thirdLevelData.size() - 1);
-                        value3 = thirdLevelData.get(thirdIndex).b;
+                        value3 = thirdLevelData.get(thirdIndex).itemName;
                     }
                 }
                 if(fiveLevelData != null && fiveLevelData.size() > 0){
                     fiveIndex = Math.min(Math.max(0,fiveIndex),fiveLevelData.size()-1);
-                    value5 = fiveLevelData.get(fiveIndex).b;
-                    sixLevelData = fiveLevelData.get(fiveIndex).c;
+                    value5 = fiveLevelData.get(fiveIndex).itemName;
+                    sixLevelData = fiveLevelData.get(fiveIndex).children;
                     if(sixLevelData != null && sixLevelData.size() > 0){
                         sixIndex = Math.min(Math.max(0,sixIndex),sixLevelData.size() -1 );
-                        value6 = sixLevelData.get(sixIndex).b;
+                        value6 = sixLevelData.get(sixIndex).itemName;
                     }
                 }
 
@@ -351,15 +351,15 @@ public class TwoDataWheelPicker extends WheelPicker{
 
         // firstLevelData must not be empty here; the size check above only guards the default
         // selection.
-        picker1.setUnit(firstLevelData.get(firstIndex).a == -1 ? "" : unit1);
-        picker2.setUnit(firstLevelData.get(firstIndex).a == -1 ? "" : unit2);
-        picker3.setUnit(firstLevelData.get(firstIndex).a == -1 ? "" : unit3);
+        picker1.setUnit(firstLevelData.get(firstIndex).itemId == -1 ? "" : unit1);
+        picker2.setUnit(firstLevelData.get(firstIndex).itemId == -1 ? "" : unit2);
+        picker3.setUnit(firstLevelData.get(firstIndex).itemId == -1 ? "" : unit3);
 
-        picker4.setUnit(firstLevelData.get(fourIndex).a == -1 ? "":unit4);
-        picker5.setUnit(firstLevelData.get(fourIndex).a == -1 ? "":unit5);
-        picker6.setUnit(firstLevelData.get(fourIndex).a == -1 ? "":unit6);
+        picker4.setUnit(firstLevelData.get(fourIndex).itemId == -1 ? "":unit4);
+        picker5.setUnit(firstLevelData.get(fourIndex).itemId == -1 ? "":unit5);
+        picker6.setUnit(firstLevelData.get(fourIndex).itemId == -1 ? "":unit6);
 
-        if(p.dataRelated){
+        if(builder.dataRelated){
             // 级联
             picker3.setData(thirdLevelData);
             picker2.setData(secondLevelData);
@@ -382,31 +382,31 @@ public class TwoDataWheelPicker extends WheelPicker{
     }
 
     @Override
-    public void a(RecyclerWheelPicker wheelPicker, boolean isScrolling, int position, Data itemData) {
-        super.a(wheelPicker, isScrolling, position, itemData);
+    public void onWheelScrollChanged(RecyclerWheelPicker wheelPicker, boolean isScrolling, int position, Data itemData) {
+        super.onWheelScrollChanged(wheelPicker, isScrolling, position, itemData);
         // Scroll callbacks are ignored until all six wheels report isInitFinish, so the values
         // picked from defaults are not overwritten during setup.
         if(picker1.isInitFinish() && picker2.isInitFinish() && picker3.isInitFinish()
                 && picker4.isInitFinish() && picker5.isInitFinish() && picker6.isInitFinish()) {
             if (wheelPicker == picker1) {//第一列
                 if(!isScrolling && itemData != null){
-                    value1 = itemData.b;
-                    picker1.setUnit(itemData.a == -1 ? "" : unit1);
-                    picker2.setUnit(itemData.a == -1 ? "" : unit2);
-                    picker3.setUnit(itemData.a == -1 ? "" : unit3);
-                    if(p.dataRelated){
-                        picker2.setData(itemData.c);
+                    value1 = itemData.itemName;
+                    picker1.setUnit(itemData.itemId == -1 ? "" : unit1);
+                    picker2.setUnit(itemData.itemId == -1 ? "" : unit2);
+                    picker3.setUnit(itemData.itemId == -1 ? "" : unit3);
+                    if(builder.dataRelated){
+                        picker2.setData(itemData.children);
                         // With cascading, picker3 is cleared here only when the item has no
                         // children; otherwise it is refilled when picker2 reports its new
                         // selection.
-                        if(itemData.a == -1 || itemData.c == null || itemData.c.size() == 0){
+                        if(itemData.itemId == -1 || itemData.children == null || itemData.children.size() == 0){
                             picker3.setData(null);
                         }
                     }else{
                         // Without cascading, columns 2 and 3 show the fixed lists items2 and
                         // items3, or nothing for the a == -1 entry.
-                        picker2.setData(itemData.a != -1 ? items2 : null);
-                        picker3.setData(itemData.a != -1 ? items3 : null);
+                        picker2.setData(itemData.itemId != -1 ? items2 : null);
+                        picker3.setData(itemData.itemId != -1 ? items3 : null);
                     }
                 }else{
                     // A value is empty while its wheel is still moving or has no item, and is set
@@ -416,16 +416,16 @@ public class TwoDataWheelPicker extends WheelPicker{
 
             } else if (wheelPicker == picker2) {//第二列
                 if(!isScrolling && itemData != null) {
-                    value2 = itemData.b;
-                    if(p.dataRelated){
-                        picker3.setData(itemData.c);
+                    value2 = itemData.itemName;
+                    if(builder.dataRelated){
+                        picker3.setData(itemData.children);
                     }
                 }else{
                     value2 = "";
                 }
             } else if (wheelPicker == picker3) {
                 if(!isScrolling && itemData != null) {
-                    value3 = itemData.b;
+                    value3 = itemData.itemName;
                 }else{
                     value3 = "";
                 }
@@ -435,34 +435,34 @@ public class TwoDataWheelPicker extends WheelPicker{
             // chains.
             if(wheelPicker == picker4){
                 if(!isScrolling && itemData != null){
-                    value4 = itemData.b;
-                    picker4.setUnit(itemData.a == -1 ? "" : unit4);
-                    picker5.setUnit(itemData.a == -1 ? "" : unit5);
-                    picker6.setUnit(itemData.a == -1 ? "" : unit6);
-                    if(p.dataRelated){
-                        picker5.setData(itemData.c);
-                        if(itemData.a == -1 || itemData.c == null || itemData.c.size() == 0){
+                    value4 = itemData.itemName;
+                    picker4.setUnit(itemData.itemId == -1 ? "" : unit4);
+                    picker5.setUnit(itemData.itemId == -1 ? "" : unit5);
+                    picker6.setUnit(itemData.itemId == -1 ? "" : unit6);
+                    if(builder.dataRelated){
+                        picker5.setData(itemData.children);
+                        if(itemData.itemId == -1 || itemData.children == null || itemData.children.size() == 0){
                             picker6.setData(null);
                         }
                     }else{
-                        picker5.setData(itemData.a!= -1?items5:null);
-                        picker6.setData(itemData.a !=-1 ? items6 : null);
+                        picker5.setData(itemData.itemId!= -1?items5:null);
+                        picker6.setData(itemData.itemId !=-1 ? items6 : null);
                     }
                 }else{
                     value4 = "";
                 }
             }else if(wheelPicker ==  picker5){
                 if(! isScrolling && itemData != null){
-                    value5 = itemData.b;
-                    if(p.dataRelated){
-                        picker6.setData(itemData.c);
+                    value5 = itemData.itemName;
+                    if(builder.dataRelated){
+                        picker6.setData(itemData.children);
                     }
                 }else{
                     value5 = "";
                 }
             }else if(wheelPicker == picker6){
                 if(! isScrolling && itemData != null){
-                    value6 = itemData.b;
+                    value6 = itemData.itemName;
                 }else{
                     value6 = "";
                 }

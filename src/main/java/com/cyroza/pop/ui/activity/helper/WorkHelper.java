@@ -44,8 +44,8 @@ public class WorkHelper extends BaseDialogHelper<WorkData> {
     }
 
     @Override
-    public void bindData(WorkData data, Dialog dialog) {
-        super.bindData(data, dialog);
+    public void bind(WorkData data, Dialog dialog) {
+        super.bind(data, dialog);
         String  value=data.getValue();
         // For example, "a_b_c" gives the text "abc" and adds "b" to keywords. The "" starts the
         // accumulated prefix.
