@@ -30,72 +30,72 @@ import com.mx.zalrefen.GCommonDialog;
 public class PopImConfigImp implements IOutConfig {
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isChatEnabled() {
         return true;
     }
 
     @Override
-    public boolean isServiceEnabled() {
+    public boolean isGroupEnabled() {
         return true;
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isSearchEnabled() {
         return false;
     }
 
     @Override
-    public boolean isModeEnabled() {
+    public boolean isShareEnabled() {
         return false;
     }
 
     @Override
-    public boolean isJumpToContacts() {
+    public boolean isExtraEnabled() {
         return true;
     }
 
     @Override
-    public boolean isSlideDrawerOnExit() {
+    public boolean isCardEnabled() {
         return true;
     }
 
     @Override
-    public boolean isPassBlacklist() {
+    public boolean isCardSubEnabled() {
         return false;
     }
 
     @Override
-    public boolean isSettingEnabled() {
+    public boolean isNoticeEnabled() {
         return false;
     }
 
     @Override
-    public boolean isSupportEnabled() {
+    public boolean isReadReceiptEnabled() {
         return true;
     }
 
     @Override
-    public boolean isExtensionEnabled() {
+    public boolean isTypingEnabled() {
         return false;
     }
 
     @Override
-    public boolean isPromptOnWifi() {
+    public boolean isOnlineEnabled() {
         return false;
     }
 
     @Override
-    public boolean isSwitchEnabled() {
+    public boolean isRoamingEnabled() {
         return true;
     }
 
     @Override
-    public boolean isToggleEnabled() {
+    public boolean isHistoryEnabled() {
         return false;
     }
 
     @Override
-    public boolean isMeetingMessageParamEnabled() {
+    public boolean isSyncEnabled() {
         return false;
     }
 
