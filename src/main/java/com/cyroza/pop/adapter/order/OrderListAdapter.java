@@ -131,12 +131,12 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
     }
 
     protected void bindOrder(BaseViewHolder helper, final OrdersBean item) {
-        helper.a(R.id.tv_num,item.getSubOrderId());
-        helper.a(R.id.tv_status,false);
+        helper.setText(R.id.tv_num,item.getSubOrderId());
+        helper.setGone(R.id.tv_status,false);
 
         //已支付时按订单状态显示不同的按钮，未支付时只显示状态文字
         if (item.getPayType().equals("PAID")){
-            helper.a(R.id.rl_button,true);
+            helper.setGone(R.id.rl_button,true);
             // getOrderState() must not be null. A state matching none of these branches passes no
             // status text and no button values for this order.
             if (item.getOrderState().equals("PR")){
@@ -145,227 +145,227 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
                 // tv_order_noexreason, and 2 passes true only for tv_order_queryNoExReasonInfo.
                 // Any other value passes nothing for either id.
                 if (item.getNoExtype() == 0){
-                    helper.a(R.id.tv_order_noexreason,false);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,false);
+                    helper.setGone(R.id.tv_order_noexreason,false);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
                 }else if (item.getNoExtype() == 1){
-                    helper.a(R.id.tv_order_noexreason,true);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,false);
+                    helper.setGone(R.id.tv_order_noexreason,true);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
                 }else if (item.getNoExtype() == 2){
-                    helper.a(R.id.tv_order_noexreason,false);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,true);
+                    helper.setGone(R.id.tv_order_noexreason,false);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,true);
                 }
 
                 // getSubOrderType() must not be null. Sub-order type "PR" gets no cancel button;
                 // any other type passes true for tv_order_cancel.
                 if (item.getSubOrderType().equals("PR") ){
-                    helper.a(R.id.tv_order_queryBuyerCancel,false);
-                    helper.a(R.id.tv_order_cancel,false);
+                    helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                    helper.setGone(R.id.tv_order_cancel,false);
                 }else {
-                    helper.a(R.id.tv_order_queryBuyerCancel,false);
-                    helper.a(R.id.tv_order_cancel,true);
+                    helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                    helper.setGone(R.id.tv_order_cancel,true);
                 }
 
                 //仓库类型为4时显示仓库标识，否则显示订单异常
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_order_queryorderex,!isYbStore);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
-                helper.a(R.id.tv_order_status,"初始");
+                helper.setGone(R.id.tv_order_queryorderex,!isYbStore);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
+                helper.setText(R.id.tv_order_status,"初始");
 
             }else if (item.getOrderState().equals("PP")){
                 // PP applies the same rules as PR; only the status text differs.
                 if (item.getNoExtype() == 0){
-                    helper.a(R.id.tv_order_noexreason,false);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,false);
+                    helper.setGone(R.id.tv_order_noexreason,false);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
                 }else if (item.getNoExtype() == 1){
-                    helper.a(R.id.tv_order_noexreason,true);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,false);
+                    helper.setGone(R.id.tv_order_noexreason,true);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
                 }else if (item.getNoExtype() == 2){
-                    helper.a(R.id.tv_order_noexreason,false);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,true);
+                    helper.setGone(R.id.tv_order_noexreason,false);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,true);
                 }
 
                 if (item.getSubOrderType().equals("PR") ){
-                    helper.a(R.id.tv_order_queryBuyerCancel,false);
-                    helper.a(R.id.tv_order_cancel,false);
+                    helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                    helper.setGone(R.id.tv_order_cancel,false);
                 }else {
-                    helper.a(R.id.tv_order_queryBuyerCancel,false);
-                    helper.a(R.id.tv_order_cancel,true);
+                    helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                    helper.setGone(R.id.tv_order_cancel,true);
                 }
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_order_queryorderex,!isYbStore);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.tv_order_queryorderex,!isYbStore);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
 
-                helper.a(R.id.tv_order_status,"订单处理中");
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setText(R.id.tv_order_status,"订单处理中");
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("DH")){
                 // DH passes only the status text; no button id is touched in this branch.
-                helper.a(R.id.tv_order_status,"订单异常");
+                helper.setText(R.id.tv_order_status,"订单异常");
 
             }else if (item.getOrderState().equals("CL")){
                 // The cancelled states (CL, DFC, RCC-CCL, RCC, CWC) pass false for every action id
                 // and for rl_button and tv.
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
-                helper.a(R.id.rl_button,false);
-                helper.a(R.id.tv,false);
-                helper.a(R.id.tv_order_status,"取消");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.rl_button,false);
+                helper.setGone(R.id.tv,false);
+                helper.setText(R.id.tv_order_status,"取消");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("DFC")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
-                helper.a(R.id.rl_button,false);
-                helper.a(R.id.tv,false);
-                helper.a(R.id.tv_order_status,"发货失败取消");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.rl_button,false);
+                helper.setGone(R.id.tv,false);
+                helper.setText(R.id.tv_order_status,"发货失败取消");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("RCC-CCL")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
-                helper.a(R.id.rl_button,false);
-                helper.a(R.id.tv,false);
-                helper.a(R.id.tv_order_status,"买家取消");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.rl_button,false);
+                helper.setGone(R.id.tv,false);
+                helper.setText(R.id.tv_order_status,"买家取消");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("RCC")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
-                helper.a(R.id.rl_button,false);
-                helper.a(R.id.tv,false);
-                helper.a(R.id.tv_order_status,"客服取消");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.rl_button,false);
+                helper.setGone(R.id.tv,false);
+                helper.setText(R.id.tv_order_status,"客服取消");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("EX")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
                 // In EX the handling button gets the inverse of the warehouse flag, while the
                 // package button is always passed true.
-                helper.a(R.id.tv_order_orderStateHandling,!isYbStore);
-                helper.a(R.id.tv_order_queryOrderPackage,true);
-                helper.a(R.id.tv_order_status,"全部出库");
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_order_orderStateHandling,!isYbStore);
+                helper.setGone(R.id.tv_order_queryOrderPackage,true);
+                helper.setText(R.id.tv_order_status,"全部出库");
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("DL")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,true);
-                helper.a(R.id.tv_order_status,"已妥投");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,true);
+                helper.setText(R.id.tv_order_status,"已妥投");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("RV")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,true);
-                helper.a(R.id.tv_order_status,"拒收");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,true);
+                helper.setText(R.id.tv_order_status,"拒收");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("RT")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,true);
-                helper.a(R.id.tv_order_status,"拒收已退回库房");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,true);
+                helper.setText(R.id.tv_order_status,"拒收已退回库房");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("CWS") || item.getOrderState().equals("CWS-CCL")){
                 // CWS and CWS-CCL share this branch; the status text is chosen below by comparing
                 // the state again.
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
 
                 // For sub-order type "PR", rl_button and tv are also passed false. Otherwise only
                 // the buyer-cancel query button is passed true.
                 if (item.getSubOrderType().equals("PR") ){
-                    helper.a(R.id.tv_order_queryBuyerCancel,false);
-                    helper.a(R.id.tv_order_cancel,false);
-                    helper.a(R.id.rl_button,false);
-                    helper.a(R.id.tv,false);
+                    helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                    helper.setGone(R.id.tv_order_cancel,false);
+                    helper.setGone(R.id.rl_button,false);
+                    helper.setGone(R.id.tv,false);
 
                 }else {
-                    helper.a(R.id.tv_order_queryBuyerCancel,true);
-                    helper.a(R.id.tv_order_cancel,false);
+                    helper.setGone(R.id.tv_order_queryBuyerCancel,true);
+                    helper.setGone(R.id.tv_order_cancel,false);
                 }
 
                 if (item.getOrderState().equals("CWS")){
-                    helper.a(R.id.tv_order_status,"客服取消-待商家确认");
+                    helper.setText(R.id.tv_order_status,"客服取消-待商家确认");
                 }else {
-                    helper.a(R.id.tv_order_status,"买家取消-待商家审核");
+                    helper.setText(R.id.tv_order_status,"买家取消-待商家审核");
                 }
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("CWC")){
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_noexreason,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,false);
-                helper.a(R.id.tv_order_queryNoExReasonInfo,false);
-                helper.a(R.id.tv_order_orderStateHandling,false);
-                helper.a(R.id.tv_order_queryOrderPackage,false);
-                helper.a(R.id.rl_button,false);
-                helper.a(R.id.tv,false);
-                helper.a(R.id.tv_order_status,"商家申请取消");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_noexreason,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,false);
+                helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
+                helper.setGone(R.id.tv_order_orderStateHandling,false);
+                helper.setGone(R.id.tv_order_queryOrderPackage,false);
+                helper.setGone(R.id.rl_button,false);
+                helper.setGone(R.id.tv,false);
+                helper.setText(R.id.tv_order_status,"商家申请取消");
 
                 boolean isYbStore = "4".equals(item.getStoreModel());
-                helper.a(R.id.tv_gome_warehouse,isYbStore);
+                helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("PEX")){
 
@@ -373,76 +373,76 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
                 // for queryorderex regardless of storeModel and passes no value for
                 // tv_gome_warehouse.
                 if (item.getNoExtype() == 0){
-                    helper.a(R.id.tv_order_noexreason,false);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,false);
+                    helper.setGone(R.id.tv_order_noexreason,false);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
                 }else if (item.getNoExtype() == 1){
-                    helper.a(R.id.tv_order_noexreason,true);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,false);
+                    helper.setGone(R.id.tv_order_noexreason,true);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
                 }else if (item.getNoExtype() == 2){
-                    helper.a(R.id.tv_order_noexreason,false);
-                    helper.a(R.id.tv_order_queryNoExReasonInfo,true);
+                    helper.setGone(R.id.tv_order_noexreason,false);
+                    helper.setGone(R.id.tv_order_queryNoExReasonInfo,true);
                 }
 
-                helper.a(R.id.tv_order_queryBuyerCancel,false);
-                helper.a(R.id.tv_order_cancel,false);
-                helper.a(R.id.tv_order_queryorderex,true);
-                helper.a(R.id.tv_order_orderStateHandling,true);
-                helper.a(R.id.tv_order_queryOrderPackage,true);
-                helper.a(R.id.tv_order_status,"部分出库");
+                helper.setGone(R.id.tv_order_queryBuyerCancel,false);
+                helper.setGone(R.id.tv_order_cancel,false);
+                helper.setGone(R.id.tv_order_queryorderex,true);
+                helper.setGone(R.id.tv_order_orderStateHandling,true);
+                helper.setGone(R.id.tv_order_queryOrderPackage,true);
+                helper.setText(R.id.tv_order_status,"部分出库");
             }
         }else {
             // Unpaid orders pass false for rl_button and tv, and only the status text varies. EX
             // reads "已出库" here but "全部出库" in the paid branch.
-            helper.a(R.id.rl_button,false);
-            helper.a(R.id.tv,false);
+            helper.setGone(R.id.rl_button,false);
+            helper.setGone(R.id.tv,false);
             if (item.getOrderState().equals("PR")){
-                helper.a(R.id.tv_order_status,"初始");
+                helper.setText(R.id.tv_order_status,"初始");
             }else if (item.getOrderState().equals("PP")){
-                helper.a(R.id.tv_order_status,"订单处理中");
+                helper.setText(R.id.tv_order_status,"订单处理中");
             }else if (item.getOrderState().equals("DH")){
-                helper.a(R.id.tv_order_status,"订单异常");
+                helper.setText(R.id.tv_order_status,"订单异常");
             }else if (item.getOrderState().equals("CL")){
-                helper.a(R.id.tv_order_status,"取消");
+                helper.setText(R.id.tv_order_status,"取消");
             }else if (item.getOrderState().equals("DFC")){
-                helper.a(R.id.tv_order_status,"发货失败取消");
+                helper.setText(R.id.tv_order_status,"发货失败取消");
             }else if (item.getOrderState().equals("RCC-CCL")){
-                helper.a(R.id.tv_order_status,"买家取消");
+                helper.setText(R.id.tv_order_status,"买家取消");
             }else if (item.getOrderState().equals("RCC")){
-                helper.a(R.id.tv_order_status,"客服取消");
+                helper.setText(R.id.tv_order_status,"客服取消");
             }else if (item.getOrderState().equals("EX")){
-                helper.a(R.id.tv_order_status,"已出库");
+                helper.setText(R.id.tv_order_status,"已出库");
             }else if (item.getOrderState().equals("DL")){
-                helper.a(R.id.tv_order_status,"已妥投");
+                helper.setText(R.id.tv_order_status,"已妥投");
             }else if (item.getOrderState().equals("RV")){
-                helper.a(R.id.tv_order_status,"拒收");
+                helper.setText(R.id.tv_order_status,"拒收");
             }else if (item.getOrderState().equals("RT")){
-                helper.a(R.id.tv_order_status,"拒收已退回库房");
+                helper.setText(R.id.tv_order_status,"拒收已退回库房");
             }else if (item.getOrderState().equals("CWS")){
-                helper.a(R.id.tv_order_status,"客服取消-待商家确认");
+                helper.setText(R.id.tv_order_status,"客服取消-待商家确认");
             }else if (item.getOrderState().equals("CWC")){
-                helper.a(R.id.tv_order_status,"商家申请取消");
+                helper.setText(R.id.tv_order_status,"商家申请取消");
             }else if (item.getOrderState().equals("PEX")){
-                helper.a(R.id.tv_order_status,"部分出库");
+                helper.setText(R.id.tv_order_status,"部分出库");
             }else if (item.getOrderState().equals("CWS-CCL")){
-                helper.a(R.id.tv_order_status,"买家取消-待商家审核");
+                helper.setText(R.id.tv_order_status,"买家取消-待商家审核");
             }
         }
 
 
         // 显示的数量
-        helper.a(R.id.tv_goods_num, Html.fromHtml(mContext.getString(R.string.order_bottom1, item.getGoodsCount())));
+        helper.setText(R.id.tv_goods_num, Html.fromHtml(mContext.getString(R.string.order_bottom1, item.getGoodsCount())));
         // 显示实际金额
         if (!TextUtils.isEmpty(item.getFreight())) {
             // TextUtils.isEmpty treats null and "" alike. In either case the literal "0.00"
             // replaces the formatted freight, so the template always gets two arguments.
-            helper.a(R.id.tv_goods_price, Html.fromHtml(mContext.getString(R.string.order_bottom, Arith.formatAmount(item.getTotalPrice()), Arith.formatAmount(item.getFreight()))));
+            helper.setText(R.id.tv_goods_price, Html.fromHtml(mContext.getString(R.string.order_bottom, Arith.formatTwoDecimals(item.getTotalPrice()), Arith.formatTwoDecimals(item.getFreight()))));
         }else {
-            helper.a(R.id.tv_goods_price, Html.fromHtml(mContext.getString(R.string.order_bottom, Arith.formatAmount(item.getTotalPrice()), "0.00")));
+            helper.setText(R.id.tv_goods_price, Html.fromHtml(mContext.getString(R.string.order_bottom, Arith.formatTwoDecimals(item.getTotalPrice()), "0.00")));
         }
 
         // goodsLayout is reassigned on every bind, so after a pass it refers to the layout of
         // whichever row was bound last, not to any particular order.
-        goodsLayout = (ExpandableLinearLayout) helper.a(R.id.ell_goods);
+        goodsLayout = (ExpandableLinearLayout) helper.getView(R.id.ell_goods);
         // Rows are recycled, so goods views added for the order previously shown in this row must
         // be removed first. Otherwise each rebind would append another copy.
         goodsLayout.removeAllViews();
@@ -490,7 +490,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
         // Handlers are attached on every bind and capture the final item, so a click reports the
         // order currently bound to this row, not one from an earlier bind. Each handler does
         // nothing while its listener is null.
-        helper.a(R.id.tv_order_noexreason).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_order_noexreason).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != noExReasonClickListener) {
@@ -499,7 +499,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
             }
         });
         //取消申请
-        helper.a(R.id.tv_order_cancel).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_order_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != cancelClickListener) {
@@ -509,7 +509,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
         });
 
         //订单异常
-        helper.a(R.id.tv_order_queryorderex).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_order_queryorderex).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != queryOrderClickListener) {
@@ -519,7 +519,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
         });
 
         //无货原因查询
-        helper.a(R.id.tv_order_queryNoExReasonInfo).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_order_queryNoExReasonInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != queryNoExReasonClickListener) {
@@ -529,7 +529,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
 
         });
 
-        helper.a(R.id.tv_order_orderStateHandling).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_order_orderStateHandling).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != orderHandingClickListener) {
@@ -538,7 +538,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
             }
         });
 
-        helper.a(R.id.tv_order_queryOrderPackage).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_order_queryOrderPackage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != orderPackageClickListener) {
@@ -547,7 +547,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
             }
         });
 
-        helper.a(R.id.tv_order_queryBuyerCancel).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_order_queryBuyerCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != buyerCancelClickListener) {
@@ -618,15 +618,15 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
             if (position==0){
                 // The cast requires the row's parent to be a RecyclerView. Other LayoutParams
                 // types would throw ClassCastException.
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.a().getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
                 layoutParams.topMargin=0;
-                holder.a().setLayoutParams(layoutParams);
+                holder.getConvertView().setLayoutParams(layoutParams);
             }else {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.a().getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
                 // getDimension returns pixels as a float, and the int cast truncates: 10.5 becomes
                 // 10.
-                layoutParams.topMargin=(int) holder.a().getContext().getResources().getDimension(R.dimen.common_d_10);
-                holder.a().setLayoutParams(layoutParams);
+                layoutParams.topMargin=(int) holder.getConvertView().getContext().getResources().getDimension(R.dimen.common_d_10);
+                holder.getConvertView().setLayoutParams(layoutParams);
             }
         }
 

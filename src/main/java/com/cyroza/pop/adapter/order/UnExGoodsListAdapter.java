@@ -70,21 +70,21 @@ public class UnExGoodsListAdapter extends BaseCompatAdapter {
         // Only the last position in getData() passes false for the divider. With 3 items, that is
         // position 2.
         if (helper.getAdapterPosition() + 1 == getData().size()) {
-            helper.a(R.id.view, false);
+            helper.setGone(R.id.view, false);
         } else {
-            helper.a(R.id.view, true);
+            helper.setGone(R.id.view, true);
         }
 
-        nameText = (ExpandTextView) helper.a(R.id.tv_good_name);
-        helper.a(R.id.tv_num, item.getSku());
+        nameText = (ExpandTextView) helper.getView(R.id.tv_good_name);
+        helper.setText(R.id.tv_num, item.getSku());
         // Only item type "ZSP" is labelled as a normal product; every other type gets the gift
         // label and colour.
         if (item.getItemType().equals("ZSP")) {
-            helper.a(R.id.tv_good_status, "正常商品");
-            helper.c(R.id.tv_good_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+            helper.setText(R.id.tv_good_status, "正常商品");
+            helper.setTextColor(R.id.tv_good_status, ResourcesUtils.getColor2(R.color.common_ff5719));
         } else {
-            helper.a(R.id.tv_good_status, "赠品");
-            helper.c(R.id.tv_good_status, ResourcesUtils.getColor2(R.color.common_ff5c5c));
+            helper.setText(R.id.tv_good_status, "赠品");
+            helper.setTextColor(R.id.tv_good_status, ResourcesUtils.getColor2(R.color.common_ff5c5c));
         }
 
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
@@ -93,7 +93,7 @@ public class UnExGoodsListAdapter extends BaseCompatAdapter {
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_default))
                 .transition(DrawableTransitionOptions.with(factory))
-                .into((ImageView) helper.a(R.id.iv_img));
+                .into((ImageView) helper.getView(R.id.iv_img));
 
         nameText.setOnExpandStateChangeListener(new ExpandTextView.OnExpandStateChangeListener() {
             @Override
@@ -102,67 +102,67 @@ public class UnExGoodsListAdapter extends BaseCompatAdapter {
             }
         });
         nameText.setText(item.getGoodsName(), item.getState());
-        helper.a(R.id.tv_warehose, "发货仓：" + item.getWarehoseName());
-        helper.a(R.id.tv_good_price, "国美价：¥" + Arith.formatTwoDecimals(item.getSellPrice()));
-        helper.a(R.id.tv_good_num, "" + item.getQuantity());
-        helper.a(R.id.ed_num, "" + item.getEditQuantity());
-        helper.a(R.id.tv_total, Html.fromHtml(mContext.getString(R.string.order_total, Arith.formatTwoDecimals(item.getAmount()))));
+        helper.setText(R.id.tv_warehose, "发货仓：" + item.getWarehoseName());
+        helper.setText(R.id.tv_good_price, "国美价：¥" + Arith.formatTwoDecimals(item.getSellPrice()));
+        helper.setText(R.id.tv_good_num, "" + item.getQuantity());
+        helper.setText(R.id.ed_num, "" + item.getEditQuantity());
+        helper.setText(R.id.tv_total, Html.fromHtml(mContext.getString(R.string.order_total, Arith.formatTwoDecimals(item.getAmount()))));
 
         // Item quantity 1 gets both dimmed icons. Otherwise, reduce is dimmed at edit quantity 1
         // and add is dimmed when edit quantity equals quantity. For example, with quantity 3, edit
         // 1 dims reduce and edit 3 dims add.
         if (item.getQuantity() == 1) {
-            helper.b(R.id.iv_reduce, R.drawable.no_reduce);
-            helper.b(R.id.iv_add, R.drawable.no_add);
+            helper.setBackgroundRes(R.id.iv_reduce, R.drawable.no_reduce);
+            helper.setBackgroundRes(R.id.iv_add, R.drawable.no_add);
         } else {
             if (item.getEditQuantity() == 1) {
-                helper.b(R.id.iv_reduce, R.drawable.no_reduce);
+                helper.setBackgroundRes(R.id.iv_reduce, R.drawable.no_reduce);
             } else {
-                helper.b(R.id.iv_reduce, R.drawable.reduce);
+                helper.setBackgroundRes(R.id.iv_reduce, R.drawable.reduce);
             }
             if (item.getEditQuantity() == item.getQuantity()) {
-                helper.b(R.id.iv_add, R.drawable.no_add);
+                helper.setBackgroundRes(R.id.iv_add, R.drawable.no_add);
             } else {
-                helper.b(R.id.iv_add, R.drawable.add);
+                helper.setBackgroundRes(R.id.iv_add, R.drawable.add);
             }
         }
 
         // Mode 0 shows the plain count only. Any other mode shows the check box, and a selected
         // item swaps the plain count for the stepper row.
         if (selectionMode == 0) {
-            helper.a(R.id.tv_good_num, true);
-            helper.a(R.id.check_box, false);
-            helper.a(R.id.rl_num, false);
+            helper.setGone(R.id.tv_good_num, true);
+            helper.setGone(R.id.check_box, false);
+            helper.setGone(R.id.rl_num, false);
         } else {
-            helper.a(R.id.check_box, true);
+            helper.setGone(R.id.check_box, true);
             if (item.isSelect()) {//选中
-                helper.a(R.id.tv_good_num, false);
-                helper.a(R.id.check_box, R.drawable.good_selected);
-                helper.a(R.id.rl_num, true);
+                helper.setGone(R.id.tv_good_num, false);
+                helper.setImageResource(R.id.check_box, R.drawable.good_selected);
+                helper.setGone(R.id.rl_num, true);
             } else {//未选中
-                helper.a(R.id.tv_good_num, true);
-                helper.a(R.id.check_box, R.drawable.good_select);
-                helper.a(R.id.rl_num, false);
+                helper.setGone(R.id.tv_good_num, true);
+                helper.setImageResource(R.id.check_box, R.drawable.good_select);
+                helper.setGone(R.id.rl_num, false);
             }
         }
         // Reduce stops at 1. The bean is changed in place, and the icons and number are refreshed
         // directly without notifying the adapter.
-        helper.a(R.id.iv_reduce).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iv_reduce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.getEditQuantity() > 1) {
                     item.setEditQuantity(item.getEditQuantity() - 1);
-                    helper.b(R.id.iv_add, R.drawable.add);
+                    helper.setBackgroundRes(R.id.iv_add, R.drawable.add);
                 }
                 if (item.getEditQuantity() == 1) {
-                    helper.b(R.id.iv_reduce, R.drawable.no_reduce);
+                    helper.setBackgroundRes(R.id.iv_reduce, R.drawable.no_reduce);
                 } else {
-                    helper.b(R.id.iv_reduce, R.drawable.reduce);
+                    helper.setBackgroundRes(R.id.iv_reduce, R.drawable.reduce);
                 }
-                helper.a(R.id.ed_num, String.valueOf(item.getEditQuantity()));
+                helper.setText(R.id.ed_num, String.valueOf(item.getEditQuantity()));
             }
         });
-        helper.a(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -170,21 +170,21 @@ public class UnExGoodsListAdapter extends BaseCompatAdapter {
                 // and the add icon dims.
                 if (item.getEditQuantity() < item.getQuantity()) {
                     item.setEditQuantity(item.getEditQuantity() + 1);
-                    helper.b(R.id.iv_reduce, R.drawable.reduce);
+                    helper.setBackgroundRes(R.id.iv_reduce, R.drawable.reduce);
                 }
 
                 if (item.getEditQuantity() == item.getQuantity()) {
-                    helper.b(R.id.iv_add, R.drawable.no_add);
+                    helper.setBackgroundRes(R.id.iv_add, R.drawable.no_add);
                 } else {
-                    helper.b(R.id.iv_add, R.drawable.add);
+                    helper.setBackgroundRes(R.id.iv_add, R.drawable.add);
                 }
 
-                helper.a(R.id.ed_num, String.valueOf(item.getEditQuantity()));
+                helper.setText(R.id.ed_num, String.valueOf(item.getEditQuantity()));
             }
         });
 
         // A row tap reaches only the host listener and does nothing while none is set.
-        helper.a(R.id.ll).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

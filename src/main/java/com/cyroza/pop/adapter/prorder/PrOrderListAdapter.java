@@ -60,59 +60,59 @@ public class PrOrderListAdapter extends BaseCompatAdapter {
 
     @SuppressLint("StringFormatMatches")
     protected void bindOrder(BaseViewHolder helper, PrOrderBean couponGood) {
-        helper.a(R.id.tv_orderNo, couponGood.getOrderNo());//主单号
-        helper.a(R.id.tv_subNo, couponGood.getSubOrderId());//子单号
+        helper.setText(R.id.tv_orderNo, couponGood.getOrderNo());//主单号
+        helper.setText(R.id.tv_subNo, couponGood.getSubOrderId());//子单号
         // Literal-first equals lets a null status fall through without throwing; a status not
         // listed here leaves tv_prorder_status untouched. Only the WD branch makes a call for
         // R.id.view.
         if ("WD".equals(couponGood.getStatus())) {// 待支付  WD
-            helper.a(R.id.tv_prorder_status, "待支付定金");
-            helper.a(R.id.view, false);
+            helper.setText(R.id.tv_prorder_status, "待支付定金");
+            helper.setGone(R.id.view, false);
         } else if ("DP".equals(couponGood.getStatus())) {// 已支付DP, //定金已支付
-            helper.a(R.id.tv_prorder_status, "定金已支付");
+            helper.setText(R.id.tv_prorder_status, "定金已支付");
         } else if ("WR".equals(couponGood.getStatus())) {// 待支付   WR
-            helper.a(R.id.tv_prorder_status, "待支付尾款");
+            helper.setText(R.id.tv_prorder_status, "待支付尾款");
         } else if ("WF".equals(couponGood.getStatus())) {//已支付 （待补货） WF
-            helper.a(R.id.tv_prorder_status, "尾款已支付（待补货）");
+            helper.setText(R.id.tv_prorder_status, "尾款已支付（待补货）");
         } else if ("CL".equals(couponGood.getStatus())) {// 取消CL
-            helper.a(R.id.tv_prorder_status, "取消");
+            helper.setText(R.id.tv_prorder_status, "取消");
         } else if ("PR".equals(couponGood.getStatus())) {// 预留完成PR
-            helper.a(R.id.tv_prorder_status, "预留完成");
+            helper.setText(R.id.tv_prorder_status, "预留完成");
         } else if ("PP".equals(couponGood.getStatus())) {//处理中 PP
-            helper.a(R.id.tv_prorder_status, "订单处理中");
+            helper.setText(R.id.tv_prorder_status, "订单处理中");
         } else if ("DFC".equals(couponGood.getStatus())) {// 发货失败取消 DFC
-            helper.a(R.id.tv_prorder_status, "发货失败取消");
+            helper.setText(R.id.tv_prorder_status, "发货失败取消");
         } else if ("RCC".equals(couponGood.getStatus())) {// 客服取消 RCC
-            helper.a(R.id.tv_prorder_status, "客服取消");
+            helper.setText(R.id.tv_prorder_status, "客服取消");
         } else if ("EX".equals(couponGood.getStatus())) {// 全部出库 EX
-            helper.a(R.id.tv_prorder_status, "全部出库");
+            helper.setText(R.id.tv_prorder_status, "全部出库");
         } else if ("DL".equals(couponGood.getStatus())) {//已妥投   DL
-            helper.a(R.id.tv_prorder_status, "已妥投");
+            helper.setText(R.id.tv_prorder_status, "已妥投");
         } else if ("RV".equals(couponGood.getStatus())) {// 拒收RV
-            helper.a(R.id.tv_prorder_status, "拒收");
+            helper.setText(R.id.tv_prorder_status, "拒收");
         } else if ("RT".equals(couponGood.getStatus())) {// 拒收已退回库房 RT
-            helper.a(R.id.tv_prorder_status, "拒收已退回库房");
+            helper.setText(R.id.tv_prorder_status, "拒收已退回库房");
         } else if ("CWS".equals(couponGood.getStatus())) { //客服取消-待商家确认 CWS
-            helper.a(R.id.tv_prorder_status, "客服取消-待商家确认");
+            helper.setText(R.id.tv_prorder_status, "客服取消-待商家确认");
         } else if ("CWC".equals(couponGood.getStatus())) {// 商家申请取消 CWC
-            helper.a(R.id.tv_prorder_status, "商家申请取消");
+            helper.setText(R.id.tv_prorder_status, "商家申请取消");
         } else if ("PEX".equals(couponGood.getStatus())) {// 部分出库 PEX
-            helper.a(R.id.tv_prorder_status, "部分出库");
+            helper.setText(R.id.tv_prorder_status, "部分出库");
         } else if ("CWS-CCL".equals(couponGood.getStatus())) {//买家取消-待商家审核 CWS-CCL
-            helper.a(R.id.tv_prorder_status, "买家取消-待商家审核");
+            helper.setText(R.id.tv_prorder_status, "买家取消-待商家审核");
         } else if ("RCC-CCL".equals(couponGood.getStatus())) {//买家取消 RCC-CCL
-            helper.a(R.id.tv_prorder_status, "买家取消");
+            helper.setText(R.id.tv_prorder_status, "买家取消");
         }
 
         // A WD order shows "--" as goods price even when a total price is present.
         if ("WD".equals(couponGood.getStatus())) {
-            helper.a(R.id.tv_goods_price, "--");
+            helper.setText(R.id.tv_goods_price, "--");
         } else {
             //商品金额
             if (TextUtils.isEmpty(couponGood.getTotalPrice()))
-                helper.a(R.id.tv_goods_price, "--");
+                helper.setText(R.id.tv_goods_price, "--");
             else
-                helper.a(R.id.tv_goods_price,
+                helper.setText(R.id.tv_goods_price,
                         Html.fromHtml(mContext.getString(R.string.order_detail_price,
                                 Arith.formatTwoDecimals(couponGood.getTotalPrice()))));
         }
@@ -120,23 +120,23 @@ public class PrOrderListAdapter extends BaseCompatAdapter {
         // Both the pre-payment and the offset amount are needed; if either is empty, the whole
         // field shows "--".
         if (TextUtils.isEmpty(couponGood.getPrePayment())||TextUtils.isEmpty(couponGood.getOffsetAmount())) {
-            helper.a(R.id.tv_pre_payment, "--");
+            helper.setText(R.id.tv_pre_payment, "--");
         } else {
-            helper.a(R.id.tv_pre_payment,
+            helper.setText(R.id.tv_pre_payment,
                     Html.fromHtml(mContext.getString(R.string.prorder_pre,
                             Arith.formatTwoDecimals(couponGood.getPrePayment()),Arith.formatTwoDecimals(couponGood.getOffsetAmount()))));
 
         }
 
         if(TextUtils.isEmpty(couponGood.getReceivableAmount())) {
-            helper.a(R.id.tv_receivable_amount,"--");
+            helper.setText(R.id.tv_receivable_amount,"--");
         }else {
-            helper.a(R.id.tv_receivable_amount,
+            helper.setText(R.id.tv_receivable_amount,
                     Html.fromHtml(mContext.getString(R.string.order_detail_price,
                             Arith.formatTwoDecimals(couponGood.getReceivableAmount()))));
         }
 
-        helper.a(R.id.tv_tv_prorder_num,
+        helper.setText(R.id.tv_tv_prorder_num,
                 Html.fromHtml(mContext.getString(R.string.prorder_num,couponGood.getGoodsCount())));
 
         // Four cases: prorder_price needs both unpaid price and freight, prorder_price3 has unpaid
@@ -144,23 +144,23 @@ public class PrOrderListAdapter extends BaseCompatAdapter {
         // with freight formatted or "--".
         if (TextUtils.isEmpty(couponGood.getUnpaidPrice())) {
             if (TextUtils.isEmpty(couponGood.getFreight())) {
-                helper.a(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price4,"--","--")));
+                helper.setText(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price4,"--","--")));
             } else {
-                helper.a(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price4,"--",Arith.formatTwoDecimals(couponGood.getFreight()))));
+                helper.setText(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price4,"--",Arith.formatTwoDecimals(couponGood.getFreight()))));
             }
         } else {
             if (TextUtils.isEmpty(couponGood.getFreight())) {
-                helper.a(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price3,
+                helper.setText(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price3,
                         Arith.formatTwoDecimals(couponGood.getUnpaidPrice()), "--")));
             } else {
-                helper.a(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price,
+                helper.setText(R.id.tv_unpaid_price, Html.fromHtml(mContext.getString(R.string.prorder_price,
                         Arith.formatTwoDecimals(couponGood.getUnpaidPrice()),Arith.formatTwoDecimals(couponGood.getFreight()))));
             }
         }
 
         // Cleared before adding because the row may be rebound to another order; without it, goods
         // from the earlier order would remain next to the new ones.
-        goodsContainer = helper.a(R.id.ell_goods);
+        goodsContainer = helper.getView(R.id.ell_goods);
         goodsContainer.removeAllViews();
 
         if (couponGood.getGoods() != null && couponGood.getGoods().size() > 0) {

@@ -63,40 +63,40 @@ public class ReOrderListAdapter extends BaseCompatAdapter {
     protected void bindOrder(BaseViewHolder holder, ReOrdersBean bean) {
 
         // 退货订单类型
-        holder.a(R.id.tv_status, bean.getRefundType());
+        holder.setText(R.id.tv_status, bean.getRefundType());
         // Only the exact text "退货退款" gets red styling. Every other refund type, including null, is
         // shown in orange.
         if ("退货退款".equals(bean.getRefundType())) {
-            holder.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5c5c));
-            holder.b(R.id.tv_status, R.drawable.bg_red_cornor_3);
+            holder.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5c5c));
+            holder.setBackgroundRes(R.id.tv_status, R.drawable.bg_red_cornor_3);
         } else{
-            holder.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ef9660));
-            holder.b(R.id.tv_status, R.drawable.bg_orange_cornor_3);
+            holder.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ef9660));
+            holder.setBackgroundRes(R.id.tv_status, R.drawable.bg_orange_cornor_3);
         }
         // ID
-        holder.a(R.id.tv_num, bean.getAssociatedOrderId());
+        holder.setText(R.id.tv_num, bean.getAssociatedOrderId());
 
-        holder.a(R.id.tv_reorder_status,bean.getStatus());
+        holder.setText(R.id.tv_reorder_status,bean.getStatus());
 
         // 退款金额、支付金额
-        holder.a(R.id.tv_reorder_amount, Html.fromHtml(
+        holder.setText(R.id.tv_reorder_amount, Html.fromHtml(
                 mContext.getString(R.string.reorder_amount, Arith.formatTwoDecimals(bean.getRefundAmmount()))));
         // With a payment method, the text is the method name, then "：¥ ", then the amount. Without
         // one, the reorder_payment string resource is used and parsed as HTML.
-        holder.a(R.id.tv_paymentMethod,!TextUtils.isEmpty(bean.getPaymentMethod())
+        holder.setGone(R.id.tv_paymentMethod,!TextUtils.isEmpty(bean.getPaymentMethod())
                 ?bean.getPaymentMethod()+"：¥ "+ Arith.formatTwoDecimals(bean.getPaymentAmmount())
                 :Html.fromHtml(mContext.getString(R.string.reorder_payment, Arith.formatTwoDecimals(bean.getPaymentAmmount()))));
         // 时间信息
-        holder.a(R.id.tv_reorder_createTime, Html.fromHtml(
+        holder.setText(R.id.tv_reorder_createTime, Html.fromHtml(
                 mContext.getString(R.string.reorder_crateTime, bean.getCreateDate())));
         if (!TextUtils.isEmpty(bean.getCompleteDate())) {
-            holder.a(R.id.tv_reorder_completeTime,  false);
+            holder.setGone(R.id.tv_reorder_completeTime,  false);
         } else {
-            holder.a(R.id.tv_reorder_completeTime, false);
+            holder.setGone(R.id.tv_reorder_completeTime, false);
         }
 
         // 商品信息
-        goodsContainer = (ExpandableLinearLayout) holder.a(R.id.ell_goods);
+        goodsContainer = (ExpandableLinearLayout) holder.getView(R.id.ell_goods);
         // The container may come from another order's row, so old product rows must be removed
         // first or they would pile up.
         goodsContainer.removeAllViews();
@@ -151,7 +151,7 @@ public class ReOrderListAdapter extends BaseCompatAdapter {
                     .setCrossFadeEnabled(true)
                     .build();
             Glide.with(mContext)
-                    .load(Utils.toImageUrl(productsBean.getProductPicture()))// 图片
+                    .load(Utils.getImageUrl(productsBean.getProductPicture()))// 图片
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_default))
                     .transition(DrawableTransitionOptions.with(factory))

@@ -40,7 +40,7 @@ public interface BaseContract {
          */
         public abstract void loadLatestList();
         public abstract void loadMoreList();
-        public abstract void onItemClick(int position, T clickItem, int clickChildPosition);
+        public abstract void onItemClick(int position, Object clickItem, int clickChildPosition);
     }
 
 }

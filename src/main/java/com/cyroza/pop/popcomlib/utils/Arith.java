@@ -91,6 +91,16 @@ public class Arith {
     }
 
     /**
+     * 数量显示：空值为"0"，去掉小数部分末尾的0，如"12.0"显示为"12"
+     */
+    public static String getNum1(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "0";
+        }
+        return new BigDecimal(str).stripTrailingZeros().toPlainString();
+    }
+
+    /**
      * Compares dotted versions field by field, counting a missing field as 0. So "1.0" equals "1",
      * and "1.10" is greater than "1.9". Returns 1, -1 or 0, and null arguments throw.
      */

@@ -7,6 +7,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
+
 import java.util.regex.Pattern;
 
 /**
@@ -17,16 +19,13 @@ public class Utils {
     private static final Pattern PRICE = Pattern.compile("[0-9]{0,8}(\\.[0-9]{0,2})?");
 
     /**
-     * 补全图片地址：以"//"开头的地址补上http协议，空地址返回空串
+     * 补全图片地址：以"//"开头的地址补上http协议，空地址返回空串；图片不经OkHttp加载，地址经ServerOverride.url
      */
     public static String getImageUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        if (url.startsWith("//")) {
-            return "http:" + url;
-        }
-        return url;
+        return ServerOverride.url(url.startsWith("//") ? "http:" + url : url);
     }
 
     public static int getStatusBarHeight(Context context) {

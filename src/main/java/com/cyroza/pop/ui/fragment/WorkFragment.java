@@ -80,7 +80,7 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
         super.onResume();
         // Runs on every resume and only while logged in, so the workbench figures and the prompt
         // are fetched again each time the fragment comes back.
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.showWorkBench(spUtils.getToken());
             mPresenter.getPrompt(spUtils.getToken());
         }
@@ -262,8 +262,8 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
         tv_visitor_now.setText(Arith.getNum1(bean.surveyToday.totalVisitors));
         tv_visitor_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.totalVisitors)));
 
-        tv_orderam_now.setText(Arith.getNum(bean.surveyToday.orderAmount));
-        tv_orderam_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum(bean.surveyYesterday.orderAmount)));
+        tv_orderam_now.setText(Arith.formatTwoDecimals(bean.surveyToday.orderAmount));
+        tv_orderam_yest.setText(getResources().getString(R.string.work_txt, Arith.formatTwoDecimals(bean.surveyYesterday.orderAmount)));
 
         tv_orderqu_now.setText(Arith.getNum1(bean.surveyToday.orderQuantity));
         tv_orderqu_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.orderQuantity)));
@@ -274,8 +274,8 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
         tv_customerqu_now.setText(Arith.getNum1(bean.surveyToday.customerQuantity));
         tv_customerqu_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.customerQuantity)));
 
-        tv_percu_now.setText(Arith.getNum(bean.surveyToday.perCustomerTransection));
-        tv_percu_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum(bean.surveyYesterday.perCustomerTransection)));
+        tv_percu_now.setText(Arith.formatTwoDecimals(bean.surveyToday.perCustomerTransection));
+        tv_percu_yest.setText(getResources().getString(R.string.work_txt, Arith.formatTwoDecimals(bean.surveyYesterday.perCustomerTransection)));
 
         String s = bean.surveyToday.orderConversionRate;
         if (bean.surveyToday.orderConversionRate.equals("0")) {
@@ -379,22 +379,22 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
         // The rl_warn tile reads the storage flag through spUtils.isStorage().
         if (bean.menu.storage == 1) {
             if (!spUtils.isStorage()) {
-                spUtils.setStorage(true);
+                spUtils.setStorageFlag(true);
             }
         } else {
             if (spUtils.isStorage()) {
-                spUtils.setStorage(false);
+                spUtils.setStorageFlag(false);
             }
 
         }
 
         if (bean.menu.order == 1) {
             if (!spUtils.isOrder()) {
-                spUtils.setOrder(true);
+                spUtils.setOrderFlag(true);
             }
         } else {
             if (spUtils.isOrder()) {
-                spUtils.setOrder(false);
+                spUtils.setOrderFlag(false);
             }
 
         }

@@ -143,20 +143,20 @@ public class CancelOrderActivity extends BaseMVPCompatActivity<CancelOrderContra
             public void onClick(View view) {
                 // Rebind before showing so the rows reflect the current status flags in mDatas.
                 setDialogData();
-                dialog_reason.a();
+                dialog_reason.show();
             }
         });
     }
 
     private void initDialog_Reason() {
-        dialog_reason = DialogPlus.a(this)
-                .a(new ViewHolder(R.layout.dialog_reason))
-                .b(Gravity.BOTTOM)
-                .b(false)
-                .a(false)
-                .a();
-        rv_reason = (RecyclerView) dialog_reason.a(R.id.rv_reason);
-        TextView tv_finish = (TextView) dialog_reason.a(R.id.tv_finish);
+        dialog_reason = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.dialog_reason))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(false)
+                .setExpanded(false)
+                .create();
+        rv_reason = (RecyclerView) dialog_reason.findViewById(R.id.rv_reason);
+        TextView tv_finish = (TextView) dialog_reason.findViewById(R.id.tv_finish);
         tv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +179,7 @@ public class CancelOrderActivity extends BaseMVPCompatActivity<CancelOrderContra
                 // Reset so the next confirmation starts from false. Otherwise a later empty
                 // selection would keep the old label and reason.
                 isShow = false;
-                dialog_reason.c();
+                dialog_reason.dismiss();
             }
         });
     }
@@ -269,13 +269,13 @@ public class CancelOrderActivity extends BaseMVPCompatActivity<CancelOrderContra
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, ReasonBean item) {
-            baseViewHolder.a(R.id.tv_title, item.getReasonName());
+            baseViewHolder.setText(R.id.tv_title, item.getReasonName());
             // Both branches set the drawable because rows are recycled. A bound row must not keep
             // a previous item's check mark.
             if (item.isStatus()) {
-                baseViewHolder.b(R.id.check_box, R.drawable.reason_checked);
+                baseViewHolder.setBackgroundRes(R.id.check_box, R.drawable.reason_checked);
             } else {
-                baseViewHolder.b(R.id.check_box, R.drawable.reason_uncheck);
+                baseViewHolder.setBackgroundRes(R.id.check_box, R.drawable.reason_uncheck);
             }
         }
     }
@@ -288,7 +288,7 @@ public class CancelOrderActivity extends BaseMVPCompatActivity<CancelOrderContra
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             //获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
             View v = getCurrentFocus();
-            InputKeyBoardUtils.hideSoftInput(v);
+            InputKeyBoardUtils.hideKeyboard(v);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -147,7 +147,7 @@ public class NoExReasonActivity extends BaseMVPCompatActivity<NoExReasonContract
             @Override
             public void onClick(View view) {
                 setDialogData();
-                dialog_reason.a();
+                dialog_reason.show();
             }
         });
         rl_time.setOnClickListener(new View.OnClickListener() {
@@ -175,10 +175,10 @@ public class NoExReasonActivity extends BaseMVPCompatActivity<NoExReasonContract
     private void initDialog_Reason() {
         dialog_reason = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.dialog_reason))
-                .b(Gravity.BOTTOM)
-                .b(false)
-                .a(false)
-                .a();
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(false)
+                .setExpanded(false)
+                .create();
         rv_reason = (RecyclerView)dialog_reason.findViewById(R.id.rv_reason);
         TextView tv_finish = (TextView)dialog_reason.findViewById(R.id.tv_finish);
         tv_finish.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class NoExReasonActivity extends BaseMVPCompatActivity<NoExReasonContract
                 }
                 // This is reset so the next confirm starts from no match.
                 isShow = false;
-                dialog_reason.c();
+                dialog_reason.dismiss();
 
             }
         });
@@ -270,9 +270,9 @@ public class NoExReasonActivity extends BaseMVPCompatActivity<NoExReasonContract
             // The icon follows isStatus, so every status change must be followed by
             // notifyDataSetChanged to redraw it.
             if(item.isStatus()){
-                helper.b(R.id.check_box,R.drawable.reason_checked);
+                helper.setBackgroundRes(R.id.check_box,R.drawable.reason_checked);
             }else{
-                helper.b(R.id.check_box,R.drawable.reason_uncheck);
+                helper.setBackgroundRes(R.id.check_box,R.drawable.reason_uncheck);
             }
 
         }

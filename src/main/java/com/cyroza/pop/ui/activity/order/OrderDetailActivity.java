@@ -448,7 +448,7 @@ public class OrderDetailActivity extends BaseMVPCompatActivity<OrderDetailContra
     public void updateToken() {
         // Login info is cleared before routing to the login screen so the stale token is not
         // reused.
-        spUtils.clearLoginInfo();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 
@@ -511,7 +511,7 @@ public class OrderDetailActivity extends BaseMVPCompatActivity<OrderDetailContra
             // The placeholder shows until the image loads or if the load fails. The cross-fade
             // animates the swap.
             Glide.with((Context) mContext)
-                    .load(Utils.formatImageUrl(goodsesBean.getImg()))
+                    .load(Utils.getImageUrl(goodsesBean.getImg()))
                     .apply(new RequestOptions().placeholder(R.drawable.ic_default))
                     .transition(DrawableTransitionOptions.with(factory1))
                     .into(iv_img);

@@ -222,7 +222,7 @@ public class OrderPackageActivity extends BaseMVPCompatActivity<OrderPackageCont
                 //过度动画
                 DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder()
                         .setCrossFadeEnabled(true).build();
-                Glide.with((Context) OrderPackageActivity.this.mContext).load(Utils.toImageUrl(goodsesBean.getImg())).
+                Glide.with((Context) OrderPackageActivity.this.mContext).load(Utils.getImageUrl(goodsesBean.getImg())).
                         apply(new RequestOptions().placeholder(R.drawable.ic_default)).transition(DrawableTransitionOptions.with(factory)).into(iv_img);
 
 

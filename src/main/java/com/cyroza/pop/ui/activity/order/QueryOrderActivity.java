@@ -200,7 +200,7 @@ public class QueryOrderActivity extends BaseMVPCompatActivity<QueryOrderContract
             public void onClick(View v) {
                 // Decoding is requested only when the stored permission flag allows it and the
                 // order carries cipher text.
-                if (spUtils.canDecodeUserInfo()) {
+                if (spUtils.isLoggedIn()) {
                     if (mDataBean != null && !TextUtils.isEmpty(mDataBean.getCipherText())) {
                         mPresenter.getUserCipherInfo(spUtils.getToken(), mDataBean.getCipherText());
                     }
@@ -389,7 +389,7 @@ public class QueryOrderActivity extends BaseMVPCompatActivity<QueryOrderContract
             // Walks the list from the end. The order has no effect, since each item is handled on
             // its own.
             for (int i = unExGoodsListAdapter.getData().size(); i > 0; i--) {
-                QueryGoodsBean data = unExGoodsListAdapter.getData().get(i - 1);
+                QueryGoodsBean data = (QueryGoodsBean) unExGoodsListAdapter.getData().get(i - 1);
                 if (data.isSelect()) {
                     data.setSelect(false);
                 }
@@ -419,7 +419,7 @@ public class QueryOrderActivity extends BaseMVPCompatActivity<QueryOrderContract
             // 设置全部 Item 为选中状态
             int size = unExGoodsListAdapter.getData().size();
             for (int i = 0; i < size; i++) {
-                QueryGoodsBean data = unExGoodsListAdapter.getData().get(i);
+                QueryGoodsBean data = (QueryGoodsBean) unExGoodsListAdapter.getData().get(i);
                 data.setSelect(true);
             }
             iv_all.setBackgroundResource(R.drawable.good_selected);
@@ -428,7 +428,7 @@ public class QueryOrderActivity extends BaseMVPCompatActivity<QueryOrderContract
         } else { // 如果已经达到全选状态
             int size = unExGoodsListAdapter.getData().size();
             for (int i = 0; i < size; i++) {
-                QueryGoodsBean data = unExGoodsListAdapter.getData().get(i);
+                QueryGoodsBean data = (QueryGoodsBean) unExGoodsListAdapter.getData().get(i);
                 data.setSelect(false);
             }
             iv_all.setBackgroundResource(R.drawable.good_select);

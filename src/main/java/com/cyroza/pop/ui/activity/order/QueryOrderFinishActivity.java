@@ -102,7 +102,7 @@ public class QueryOrderFinishActivity extends BaseMVPCompatActivity<QueryOrderFi
 
     @Override
     public BasePresenter initPresenter() {
-        return QueryOrderFinishPresenter.newInstance();
+        return QueryOrderFinishPresenter.create();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class QueryOrderFinishActivity extends BaseMVPCompatActivity<QueryOrderFi
                 // empty. Until then, tapping the row does nothing.
                 if(mLogisticeBean != null && mLogisticeBean.size() > 0){
                     setDialogData();
-                    dialog_delivery.a();
+                    dialog_delivery.show();
                 }
 
             }
@@ -216,9 +216,9 @@ public class QueryOrderFinishActivity extends BaseMVPCompatActivity<QueryOrderFi
     private void initDialog_Reason() {
         dialog_delivery = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.dialog_delivery))
-                .b(Gravity.BOTTOM)
-                .b(false)
-                .a();
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(false)
+                .create();
         rv_reason = (RecyclerView) dialog_delivery.findViewById(R.id.rv_reason);
         TextView tv_title = (TextView) dialog_delivery.findViewById(R.id.tv_title);
         tv_title.setText("请选择物流公司");
@@ -246,7 +246,7 @@ public class QueryOrderFinishActivity extends BaseMVPCompatActivity<QueryOrderFi
                 // inheriting this result.
                 isShow = false;
 
-                dialog_delivery.c();
+                dialog_delivery.dismiss();
             }
         });
     }
@@ -380,13 +380,13 @@ public class QueryOrderFinishActivity extends BaseMVPCompatActivity<QueryOrderFi
 
         @Override
         protected void convert(BaseViewHolder holder, LogisticsBean.DataBean item) {
-            holder.a(R.id.tv_title, item.getLogisticsName());
+            holder.setText(R.id.tv_title, item.getLogisticsName());
             if (item.isStatus()) {
                 // The icon follows the status flag. The click handler calls notifyDataSetChanged
                 // so rows rebind after every toggle.
-                holder.b(R.id.check_box, R.drawable.reason_checked);
+                holder.setBackgroundRes(R.id.check_box, R.drawable.reason_checked);
             } else {
-                holder.b(R.id.check_box, R.drawable.reason_uncheck);
+                holder.setBackgroundRes(R.id.check_box, R.drawable.reason_uncheck);
             }
         }
     }

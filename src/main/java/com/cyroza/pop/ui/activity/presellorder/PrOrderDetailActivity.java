@@ -127,7 +127,7 @@ public class PrOrderDetailActivity extends BaseMVPCompatActivity<PrOrderDetailCo
         // The request is sent only when the user is logged in and the id is non-empty. Otherwise
         // nothing is requested and the views keep their layout defaults.
         mSubOrderId = getIntent().getStringExtra("subOrderId");
-        if (spUtils.isLogin() && !TextUtils.isEmpty(mSubOrderId)) {
+        if (spUtils.isLoggedIn() && !TextUtils.isEmpty(mSubOrderId)) {
             mPresenter.getPreSellOrderInfo(spUtils.getToken(), mSubOrderId);
         }
     }
@@ -156,7 +156,7 @@ public class PrOrderDetailActivity extends BaseMVPCompatActivity<PrOrderDetailCo
             public void onClick(View v) {
                 // The click does nothing until order data has arrived and carries cipher text. On
                 // success, successUserInfoDecode replaces the shown name, phone and address.
-                if (spUtils.isLogin() && mDataBean != null && !TextUtils.isEmpty(mDataBean.getCipherText())) {
+                if (spUtils.isLoggedIn() && mDataBean != null && !TextUtils.isEmpty(mDataBean.getCipherText())) {
                     mPresenter.getUserCipherInfo(spUtils.getToken(), mDataBean.getCipherText());
                 }
             }
@@ -366,7 +366,7 @@ public class PrOrderDetailActivity extends BaseMVPCompatActivity<PrOrderDetailCo
     public void updateToken() {
         // Called when the token is no longer accepted. Local login info is cleared before the
         // login route opens.
-        spUtils.clearLoginInfo();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

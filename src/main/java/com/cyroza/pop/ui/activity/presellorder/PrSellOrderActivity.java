@@ -242,7 +242,7 @@ public class PrSellOrderActivity extends BaseMVPCompatActivity<PrOrderListContra
     public void updateToken() {
         // The stored token is cleared before the login route opens, so the stale token is not
         // reused.
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

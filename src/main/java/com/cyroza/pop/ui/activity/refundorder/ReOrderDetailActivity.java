@@ -101,7 +101,7 @@ public class ReOrderDetailActivity extends
         // The intent must carry extras, or this throws. No request is made when logged out or when
         // the id is empty, so the screen stays blank.
         requestId = getIntent().getExtras().getString("requestId");
-        if (spUtils.isLogin() && !TextUtils.isEmpty(requestId)) {
+        if (spUtils.isLoggedIn() && !TextUtils.isEmpty(requestId)) {
             mPresenter.getOrderRefundInfo(spUtils.getToken(), requestId);
         }
     }
@@ -213,7 +213,7 @@ public class ReOrderDetailActivity extends
 
     @Override
     public void updateToken() {
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

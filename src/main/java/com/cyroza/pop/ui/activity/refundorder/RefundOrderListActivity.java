@@ -236,7 +236,7 @@ public class RefundOrderListActivity extends BaseMVPCompatActivity<ReOrderListCo
 
     @Override
     public void updateToken() {
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

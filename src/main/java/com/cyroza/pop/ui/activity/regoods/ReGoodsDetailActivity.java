@@ -183,7 +183,7 @@ public class ReGoodsDetailActivity extends BaseMVPCompatActivity<ReGoodsDetailCo
         orderNo = getIntent().getStringExtra("orderNo");
         // The order is requested only when logged in and the extra is non-empty. Otherwise the
         // screen keeps its layout defaults and nothing is loaded.
-        if (spUtils.isLogin() && !TextUtils.isEmpty(orderNo)) {
+        if (spUtils.isLoggedIn() && !TextUtils.isEmpty(orderNo)) {
             mPresenter.getOrderBackInfo(spUtils.getToken(), orderNo);
         }
         // isTranslucentStatus is always false here, so the watcher is always offset by the status
@@ -278,7 +278,7 @@ public class ReGoodsDetailActivity extends BaseMVPCompatActivity<ReGoodsDetailCo
             public void onClick(View v) {
                 // Does nothing until successReGoodsInfo has stored mDataBean. It also does nothing
                 // when the order carries no cipher text or the user is logged out.
-                if (spUtils.isLogin() && mDataBean != null && !TextUtils.isEmpty(mDataBean.getCipherText())) {
+                if (spUtils.isLoggedIn() && mDataBean != null && !TextUtils.isEmpty(mDataBean.getCipherText())) {
                     mPresenter.getUserCipherInfo(spUtils.getToken(), mDataBean.getCipherText());
                 }
             }

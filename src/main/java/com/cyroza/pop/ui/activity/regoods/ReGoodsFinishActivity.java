@@ -93,10 +93,10 @@ public class ReGoodsFinishActivity extends BaseMVPCompatActivity<RegoodsFinishCo
     private void initDialog_Reason() {
         dialog_reason = DialogPlus.newDialog(ReGoodsFinishActivity.this)
                 .setContentHolder(new ViewHolder(R.layout.dialog_regood_address))
-                .b(Gravity.BOTTOM)
-                .b(false)
-                .a(false)
-                .a();
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(false)
+                .setExpanded(false)
+                .create();
 
         rv_reason = (RecyclerView) dialog_reason.findViewById(R.id.rv_address);
 
@@ -129,7 +129,7 @@ public class ReGoodsFinishActivity extends BaseMVPCompatActivity<RegoodsFinishCo
                     tv_address.setText("");
                 }
 
-                dialog_reason.c();
+                dialog_reason.dismiss();
             }
         });
     }
@@ -236,7 +236,7 @@ public class ReGoodsFinishActivity extends BaseMVPCompatActivity<RegoodsFinishCo
             public void onClick(View v) {
                 //展示弹窗
                 setDialogData();
-                dialog_reason.a();
+                dialog_reason.show();
             }
         });
         tv_yes.setOnClickListener(new View.OnClickListener() {
@@ -401,9 +401,9 @@ public class ReGoodsFinishActivity extends BaseMVPCompatActivity<RegoodsFinishCo
             // The check drawable follows the select flag. Selection changes redraw every row
             // through notifyDataSetChanged.
             if (item.isSelect()) {
-                helper.b(R.id.check_box, R.drawable.reason_checked);
+                helper.setBackgroundRes(R.id.check_box, R.drawable.reason_checked);
             } else {
-                helper.b(R.id.check_box, R.drawable.reason_uncheck);
+                helper.setBackgroundRes(R.id.check_box, R.drawable.reason_uncheck);
             }
 
         }

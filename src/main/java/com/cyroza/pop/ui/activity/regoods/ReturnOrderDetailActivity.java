@@ -341,7 +341,7 @@ public class ReturnOrderDetailActivity extends BaseMVPCompatActivity<QueryReOrde
     @Override
     public void updateToken() {
         // Stored preferences, including the token, are cleared before routing to the login page.
-        spUtils.clear();
+        spUtils.logout();
         UIRouter.getInstance().openUri(ReturnOrderDetailActivity.this, "popLogin://login", null);
     }
 

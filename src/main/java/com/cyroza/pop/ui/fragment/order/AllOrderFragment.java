@@ -68,7 +68,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
     @Override
     protected void onErrorViewClick(View v) {
         // Retry from the error view only when logged in; otherwise nothing happens.
-        if (spUtils.isLogin())
+        if (spUtils.isLoggedIn())
             mPresenter.loadLatestList(spUtils.getToken(), "ALL");
     }
 
@@ -147,7 +147,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
      */
     @Override
     public void showNoData() {
-        if (OrderIndex.isSearching) {
+        if (OrderIndex.allOrder) {
             // Old rows are cleared first so the search-empty view replaces them.
             orderListAdapter.setNewData(null);
             orderListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
@@ -155,7 +155,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
             orderListAdapter.setEmptyView(R.layout.common_empty, recycler);
         }
         // Reset in both branches so a later non-search empty result shows the common empty view.
-        OrderIndex.isSearching = false;
+        OrderIndex.allOrder = false;
     }
 
     //加载更多
@@ -182,7 +182,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
         } else {
             // An empty term means the search was cleared: leave search mode and reload the normal
             // list.
-            OrderIndex.isSearching = false;
+            OrderIndex.allOrder = false;
             lazyLoad();
         }
     }
@@ -192,7 +192,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
      */
     private void initRecycleView(List<OrdersBean> ordersBeans, boolean isEnableLoadMore) {
         // Clearing the flag lets later lazyLoad calls through again.
-        OrderIndex.isSearching = false;
+        OrderIndex.allOrder = false;
         // Each rebuild creates a new adapter, so every button listener, the load-more listener and
         // the item click must be set again. One left out leaves that button with no handler.
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, ordersBeans);
@@ -238,14 +238,14 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
     protected void lazyLoad() {
         // Skips loading until initUI has run, while the page is hidden, or while a search is in
         // progress, so the ALL list does not replace search results.
-        if (!isPrepared || !isVisible || OrderIndex.isSearching) {
+        if (!isPrepared || !isVisible || OrderIndex.allOrder) {
             return;
         }
         // An empty mSearch marks normal mode; onActivityResult uses it to choose between reloading
         // and posting 10059.
         mSearch = "";
 
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A new empty adapter makes updateContentList rebuild the list on the next result. It
             // has no button listeners, but rows only arrive through initRecycleView, which sets
             // them.
@@ -327,7 +327,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 if (resultCode == Activity.RESULT_OK) {
                     // Cleared first so lazyLoad below is not blocked. With a search term, 10059 is
                     // posted instead of reloading the unfiltered list; 10051 is posted either way.
-                    OrderIndex.isSearching = false;
+                    OrderIndex.allOrder = false;
                     if (!TextUtils.isEmpty(mSearch))
                         RxBus.getInstance().postCode(10059);
                     else
@@ -338,7 +338,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
             case 2:
 
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.allOrder = false;
                     if (!TextUtils.isEmpty(mSearch))
                         RxBus.getInstance().postCode(10059);
                     else
@@ -348,7 +348,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.allOrder = false;
                     if (!TextUtils.isEmpty(mSearch))
                         RxBus.getInstance().postCode(10059);
                     else
@@ -358,7 +358,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 break;
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.allOrder = false;
                     if (!TextUtils.isEmpty(mSearch))
                         RxBus.getInstance().postCode(10059);
                     else
@@ -368,7 +368,7 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 break;
             case 7:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.allOrder = false;
                     if (!TextUtils.isEmpty(mSearch))
                         RxBus.getInstance().postCode(10059);
                     else

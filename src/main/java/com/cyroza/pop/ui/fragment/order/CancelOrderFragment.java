@@ -69,8 +69,8 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
     @Override
     protected void onErrorViewClick(View v) {
         // A retry reloads only for a logged-in user; otherwise the error view stays.
-        if (spUtils.isLogin()) {
-            mPresenter.loadLatestList(spUtils.getVendorId(), "CANCEL");
+        if (spUtils.isLoggedIn()) {
+            mPresenter.loadLatestList(spUtils.getToken(), "CANCEL");
         }
     }
 
@@ -150,7 +150,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
     @Override
     public void showNoData() {
         // a search result that came back empty shows the search-specific empty view
-        if (OrderIndex.isSearch) {
+        if (OrderIndex.cancelOrder) {
             // Dropping the previous rows is needed for the search-empty view to appear, since the
             // adapter shows its empty view only when it holds no data.
             orderListAdapter.setNewData(null);
@@ -160,14 +160,14 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
         }
         // The flag is cleared on both branches, so each empty search result shows the search-empty
         // view only once.
-        OrderIndex.isSearch = false;
+        OrderIndex.cancelOrder = false;
     }
 
     @Override
     public void onLoadMoreRequested() {
         // The current load-more state is closed before the next page is asked for.
         orderListAdapter.loadMoreComplete();
-        mPresenter.loadMoreList(spUtils.getVendorId(), "CANCEL");
+        mPresenter.loadMoreList(spUtils.getToken(), "CANCEL");
     }
 
     @Subscribe(
@@ -184,7 +184,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
                 showNoData();
             }
         } else {
-            OrderIndex.isSearch = false;
+            OrderIndex.cancelOrder = false;
             lazyLoad();
         }
 
@@ -193,7 +193,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
     private void initRecycleView(List<OrdersBean> allOrders, boolean isLoadMore) {
         // Clearing the flag lets the next lazyLoad go through; a later empty search result sets it
         // again through showNoData's own check.
-        OrderIndex.isSearch = false;
+        OrderIndex.cancelOrder = false;
         // Each call swaps in a new adapter, so every click listener and the load-more hook must be
         // attached again; the old adapter's listeners do not carry over.
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, allOrders);
@@ -244,16 +244,16 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
         // Loading runs only once initUI has bound the views, only while the fragment is visible,
         // and never while a search result is on screen; otherwise it would replace the search
         // result with the full list.
-        if (!isPrepared || !isVisible || OrderIndex.isSearch) {
+        if (!isPrepared || !isVisible || OrderIndex.cancelOrder) {
             return;
         }
         mSearch = "";
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList see zero rows, so the first page
             // rebuilds the list with load-more enabled instead of appending to old rows.
             orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order);
             recycler.setAdapter(orderListAdapter);
-            mPresenter.loadLatestList(spUtils.getVendorId(), "CANCEL");
+            mPresenter.loadLatestList(spUtils.getToken(), "CANCEL");
         }
     }
 
@@ -321,7 +321,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
                     // The flag is cleared first because lazyLoad returns at once while it is set.
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cancelOrder = false;
 
                     // With search text kept, code 10059 is posted in place of a reload, so the
                     // full list does not replace the search result.
@@ -339,7 +339,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
                 break;
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cancelOrder = false;
 
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -353,7 +353,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cancelOrder = false;
 
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -367,7 +367,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cancelOrder = false;
 
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -381,7 +381,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
                 break;
             case 7:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cancelOrder = false;
 
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);

@@ -78,7 +78,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
     @Override
     protected void onErrorViewClick(View view) {
         // Retries only for a logged-in user, because the request needs the stored token.
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "CWS_CWC");
         }
     }
@@ -145,13 +145,13 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
     public void showNoData() {
         // In search mode the old rows are dropped first so the search-empty view is not hidden
         // behind stale orders. The flag is cleared either way so the next lazyLoad is not blocked.
-        if (OrderIndex.isSearch) {
+        if (OrderIndex.cwcOrder) {
             orderListAdapter.setNewData(null);
             orderListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
             orderListAdapter.setEmptyView(R.layout.common_empty, recycler);
         }
-        OrderIndex.isSearch = false;
+        OrderIndex.cwcOrder = false;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 showNoData();
             }
         } else {
-            OrderIndex.isSearch = false;
+            OrderIndex.cwcOrder = false;
             lazyLoad();
         }
     }
@@ -187,7 +187,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
      */
     private void initRecycleView(List<OrdersBean> contentList, boolean isMore) {
         // Clears the search flag on every rebuild, including when search results are shown.
-        OrderIndex.isSearch = false;
+        OrderIndex.cwcOrder = false;
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, contentList);
         orderListAdapter.setOnLoadMoreListener(CwcOrderFragment.this, recycler);
         orderListAdapter.setEnableLoadMore(isMore);
@@ -239,13 +239,13 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
     protected void lazyLoad() {
         // Loads nothing until initUI has set isPrepared, while the fragment is hidden, or while
         // search results are on screen, so a tab switch does not overwrite a search.
-        if (!isPrepared || !isVisible || OrderIndex.isSearch) {
+        if (!isPrepared || !isVisible || OrderIndex.cwcOrder) {
             return;
         }
         // Clearing mSearch marks the list as unfiltered; onActivityResult uses this to choose
         // between a reload here and a search refresh.
         mSearch = "";
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList see size 0, so the first page rebuilds
             // the list through initRecycleView with paging enabled.
             orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order);
@@ -321,7 +321,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                     // The flag is reset before lazyLoad, which would otherwise return without
                     // loading. With an active search term, code 10059 is posted instead of a
                     // direct reload. Code 10051 is posted after every successful result.
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cwcOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -332,7 +332,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cwcOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -343,7 +343,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cwcOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -354,7 +354,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 break;
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cwcOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -365,7 +365,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
                 break;
             case 7:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.cwcOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {

@@ -73,7 +73,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
     @Override
     protected void onErrorViewClick(View v) {
         // A retry only happens when logged in, because the request needs the stored token.
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "DL");
         }
     }
@@ -165,13 +165,13 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
     public void showNoData() {
         // In search mode the old rows are cleared first, so the search-empty page is not hidden
         // behind stale orders. The flag is always reset afterwards, whichever page was shown.
-        if (OrderIndex.isSearching) {
+        if (OrderIndex.dlOrder) {
             orderListAdapter.setNewData(null);
             orderListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
             orderListAdapter.setEmptyView(R.layout.common_empty, recycler);
         }
-        OrderIndex.isSearching = false;
+        OrderIndex.dlOrder = false;
     }
     @Override
     protected void showLoading() {
@@ -202,7 +202,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
                 showNoData();
             }
         } else {
-            OrderIndex.isSearching = false;
+            OrderIndex.dlOrder = false;
             lazyLoad();
         }
     }
@@ -215,7 +215,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
      */
     private void initRecycleView(List<OrdersBean> ordersBeans, boolean b) {
         // Any list shown through here ends search mode, so the next lazyLoad is not blocked.
-        OrderIndex.isSearching = false;
+        OrderIndex.dlOrder = false;
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, ordersBeans);
         orderListAdapter.setOnLoadMoreListener(this, recycler);
         orderListAdapter.setEnableLoadMore(b);
@@ -245,13 +245,13 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
     protected void lazyLoad() {
         // Loads only after initUI has built the views, while the fragment is visible and no search
         // result is on screen. Otherwise a reload would replace the search result.
-        if (!isPrepared || !isVisible || OrderIndex.isSearching) {
+        if (!isPrepared || !isVisible || OrderIndex.dlOrder) {
             return;
         }
         // Clearing mSearch puts the fragment back into plain-list mode, so onActivityResult
         // reloads here instead of posting 10059.
         mSearch = "";
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh, empty adapter makes updateContentList take its first-page branch and
             // rebuild the list with load-more enabled.
             orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order);
@@ -324,7 +324,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
                     // Cleared first so that lazyLoad is not blocked by its search guard. With a
                     // search term the list is not reloaded here; 10059 is posted instead. 10051 is
                     // posted after every successful result.
-                    OrderIndex.isSearching = false;
+                    OrderIndex.dlOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -335,7 +335,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.dlOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -346,7 +346,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.dlOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -357,7 +357,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
                 break;
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.dlOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -368,7 +368,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
                 break;
             case 7:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearching = false;
+                    OrderIndex.dlOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {

@@ -86,7 +86,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
     @Override
     protected void onErrorViewClick(View v) {
         // Retrying from the error view does nothing while logged out.
-        if (spUtils.isLogin())
+        if (spUtils.isLoggedIn())
             mPresenter.loadLatestList(spUtils.getToken(), orderStatus);
     }
 
@@ -234,13 +234,13 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
     public void showNoData() {
         // The empty layout depends on whether a search is active. The search flag is always
         // cleared afterwards.
-        if (OrderIndex.isSearch) {
+        if (OrderIndex.exOrder) {
             orderListAdapter.setNewData(null);
             orderListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
             orderListAdapter.setEmptyView(R.layout.common_empty, recycler);
         }
-        OrderIndex.isSearch = false;
+        OrderIndex.exOrder = false;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 showNoData();
             }
         } else {
-            OrderIndex.isSearch = false;
+            OrderIndex.exOrder = false;
             lazyLoad();
         }
     }
@@ -282,7 +282,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
      * requests more pages.
      */
     private void initRecycleView(List<OrdersBean> list, boolean isEnable) {
-        OrderIndex.isSearch = false;
+        OrderIndex.exOrder = false;
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, list);
         orderListAdapter.setTopMarginEnabled(false);
         orderListAdapter.setOnLoadMoreListener(this, recycler);
@@ -332,13 +332,13 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
     @Override
     protected void lazyLoad() {
         // Loads only after initUI has run, while the fragment is visible, and outside search mode.
-        if (!isPrepared || !isVisible || OrderIndex.isSearch) {
+        if (!isPrepared || !isVisible || OrderIndex.exOrder) {
             return;
         }
         // Clearing mSearch makes onActivityResult reload this list instead of posting the search
         // refresh event.
         mSearch = "";
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter clears the old rows at once. Because it has no rows, the first
             // page then goes through initRecycleView.
             orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order);
@@ -411,7 +411,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
         switch (requestCode) {
             case 1:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -422,7 +422,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 break;
             case 2:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -433,7 +433,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 break;
             case 3:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -444,7 +444,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 break;
             case 5:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -455,7 +455,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 break;
             case 7:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {

@@ -84,7 +84,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
     @Override
     protected void onErrorViewClick(View v) {
         // Retry happens only when logged in, and it keeps the currently selected status.
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), orderStatus);
         }
     }
@@ -252,14 +252,14 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
 
         // The data is cleared first so the search-empty view is shown in place of any earlier
         // rows.
-        if (OrderIndex.isSearch) {
+        if (OrderIndex.prPpOrder) {
             orderListAdapter.setNewData(null);
             orderListAdapter.setEmptyView(R.layout.common_search_empty,recycler);
         }else {
             orderListAdapter.setEmptyView(R.layout.common_empty,recycler);
         }
         // The search flag is cleared after every no-data result, whichever view was shown.
-        OrderIndex.isSearch = false;
+        OrderIndex.prPpOrder = false;
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 showNoData();
             }
         }else {
-            OrderIndex.isSearch = false;
+            OrderIndex.prPpOrder = false;
             lazyLoad();
         }
 
@@ -300,7 +300,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
      */
     private void initRecycleView(List<OrdersBean> mList,boolean isEnableLoadMore) {
         // Showing any list here ends the search state that lazyLoad checks.
-        OrderIndex.isSearch = false;
+        OrderIndex.prPpOrder = false;
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, mList);
         orderListAdapter.setTopMarginEnabled(false);
         orderListAdapter.setOnLoadMoreListener(this, recycler);
@@ -361,7 +361,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
             return;
         }
         // While a search result is shown, reloading is skipped so the result is not overwritten.
-        if (OrderIndex.isSearch) {
+        if (OrderIndex.prPpOrder) {
             return;
         }
 
@@ -369,7 +369,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
         // search event.
         mSearch = "";
 
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter is set before loading. This makes updateContentList take its
             // rebuild branch for the first page.
             orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order);
@@ -476,7 +476,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
         switch (requestCode) {
             case 1:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.prPpOrder = false;
                     // If a keyword is held, code 10059 is posted instead of reloading locally.
                     // Code 10051 is posted in both cases.
                     if (!TextUtils.isEmpty(mSearch)) {
@@ -489,7 +489,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 break;
             case 2:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -501,7 +501,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
 
             case 3:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -512,7 +512,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 break;
             case 5:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -523,7 +523,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 break;
             case 7:
                 if (resultCode == -1) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {

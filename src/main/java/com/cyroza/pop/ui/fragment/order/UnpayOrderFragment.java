@@ -78,7 +78,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
      */
     @Override
     protected void onErrorViewClick(View view) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // Every request from this fragment uses the "UNPAID" status.
             mPresenter.loadLatestList(spUtils.getToken(), "UNPAID");
         }
@@ -149,13 +149,13 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
      */
     @Override
     public void showNoData() {
-        if (OrderIndex.isSearch) {
+        if (OrderIndex.unpaidOrder) {
             orderListAdapter.setNewData(null);
             orderListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
             orderListAdapter.setEmptyView(R.layout.common_empty, recycler);
         }
-        OrderIndex.isSearch = false;
+        OrderIndex.unpaidOrder = false;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
                 showNoData();
             }
         } else {
-            OrderIndex.isSearch = false;
+            OrderIndex.unpaidOrder = false;
             lazyLoad();
         }
     }
@@ -199,7 +199,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
      */
     private void initRecycleView(List<OrdersBean> list, boolean enableLoadMore) {
         // Clearing the flag here lets the next lazyLoad run once results are shown.
-        OrderIndex.isSearch = false;
+        OrderIndex.unpaidOrder = false;
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, list);
         orderListAdapter.setOnLoadMoreListener(this, recycler);
         orderListAdapter.setEnableLoadMore(enableLoadMore);
@@ -249,11 +249,11 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
      */
     @Override
     protected void lazyLoad() {
-        if (!isPrepared || !isVisible || OrderIndex.isSearch) {
+        if (!isPrepared || !isVisible || OrderIndex.unpaidOrder) {
             return;
         }
         mSearch = "";
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList treat the next page as the first one
             // and rebuild with load-more on. It carries no listeners until initRecycleView
             // replaces it.
@@ -326,7 +326,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.unpaidOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         // While a search term is shown, code 10059 is posted instead of reloading,
                         // so the visible list stays a search result.
@@ -342,7 +342,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.unpaidOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -354,7 +354,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.unpaidOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -366,7 +366,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
                 break;
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.unpaidOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {
@@ -378,7 +378,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
                 break;
             case 7:
                 if (resultCode == Activity.RESULT_OK) {
-                    OrderIndex.isSearch = false;
+                    OrderIndex.unpaidOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
                     } else {

@@ -77,8 +77,8 @@ public class AllReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
     @Override
     protected void onErrorViewClick(View view) {
         // Reloads only for a logged-in user; otherwise the error view stays as it is.
-        if (spUtils.isLogin()) {
-            mPresenter.loadLatestList(spUtils.getShopId(), "ALL");
+        if (spUtils.isLoggedIn()) {
+            mPresenter.loadLatestList(spUtils.getToken(), "ALL");
         }
     }
 
@@ -157,7 +157,7 @@ public class AllReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
     public void onLoadMoreRequested() {
         // Ends the current load-more state before asking the presenter for the next page.
         reGoodsListAdapter.loadMoreComplete();
-        mPresenter.loadMoreList(spUtils.getShopId(), "ALL");
+        mPresenter.loadMoreList(spUtils.getToken(), "ALL");
     }
 
     /**
@@ -243,12 +243,12 @@ public class AllReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
         // through the bus.
         mSearch = "";
         //内部实现登录事件后加载数据
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList treat the next result as the first
             // page.
             reGoodsListAdapter = new ReGoodsListAdapter(R.layout.item_recycler_regoods);
             recycler.setAdapter(reGoodsListAdapter);
-            mPresenter.loadLatestList(spUtils.getShopId(), "ALL");
+            mPresenter.loadLatestList(spUtils.getToken(), "ALL");
         }
     }
 
@@ -263,7 +263,7 @@ public class AllReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
 
     @Override
     public void onItemDeliveryOrderClick(View view, ReGoodsBean reGoodsBean) {
-        mPresenter.checkProcessingStatus(spUtils.getShopId(),reGoodsBean.getOrderNo());
+        mPresenter.checkProcessingStatus(spUtils.getToken(),reGoodsBean.getOrderNo());
         // successCheck reads this field, so it must hold the order from the latest delivery click.
         this.reGoodsBean = reGoodsBean;
     }

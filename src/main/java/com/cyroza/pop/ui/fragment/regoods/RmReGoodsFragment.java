@@ -74,8 +74,8 @@ public class RmReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoodsL
     @Override
     protected void onErrorViewClick(View view) {
         // Reloads only for a logged-in user; otherwise the error view stays as it is.
-        if (spUtils.isLogin()) {
-            mPresenter.loadLatestList(spUtils.getShopId(), "RM");
+        if (spUtils.isLoggedIn()) {
+            mPresenter.loadLatestList(spUtils.getToken(), "RM");
         }
     }
 
@@ -153,7 +153,7 @@ public class RmReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoodsL
     public void onLoadMoreRequested() {
         // Ends the current load-more state before asking the presenter for the next page.
         reGoodsListAdapter.loadMoreComplete();
-        mPresenter.loadMoreList(spUtils.getShopId(), "RM");
+        mPresenter.loadMoreList(spUtils.getToken(), "RM");
     }
 
     /**
@@ -238,18 +238,18 @@ public class RmReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoodsL
         // through the bus.
         mSearch = "";
         //内部实现登录事件后加载数据
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList treat the next result as the first
             // page.
             reGoodsListAdapter = new ReGoodsListAdapter(R.layout.item_recycler_regoods);
             recycler.setAdapter(reGoodsListAdapter);
-            mPresenter.loadLatestList(spUtils.getShopId(), "RM");
+            mPresenter.loadLatestList(spUtils.getToken(), "RM");
         }
     }
 
     @Override
     public void onItemDeliveryOrderClick(View view, ReGoodsBean reGoodsBean) {
-        mPresenter.checkProcessingStatus(spUtils.getShopId(),reGoodsBean.getOrderNo());
+        mPresenter.checkProcessingStatus(spUtils.getToken(),reGoodsBean.getOrderNo());
         // successCheck reads this field, so it must hold the order from the latest delivery click.
         this.reGoodsBean = reGoodsBean;
     }

@@ -77,7 +77,7 @@ public class RwaReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
     @Override
     protected void onErrorViewClick(View v) {
         // Retries the first page only when logged in; otherwise the error view stays as it is.
-        if (spUtils.isLogin())
+        if (spUtils.isLoggedIn())
             mPresenter.loadLatestList(spUtils.getToken(), "RWA");
 
     }
@@ -216,7 +216,7 @@ public class RwaReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
         }
         // Leaving search mode: later activity results reload this list instead of posting 10060.
         mSearch = "";
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList treat the next reply as a first page.
             reGoodsListAdapter = new ReGoodsListAdapter(R.layout.item_recycler_regoods);
             recycler.setAdapter(reGoodsListAdapter);

@@ -1,0 +1,49 @@
+package com.cyroza.pop.bean.order;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response bean of the shop backend (field names are the JSON keys).
+ */
+public class OrderNumInfo implements Serializable {
+    public ResultBean result;
+    public DataBean data;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class ResultBean implements Serializable {
+        public int code;
+        public String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    public static class DataBean implements Serializable {
+        // ---- generated members ----
+        public int pr;
+        public int cws;
+
+        public int getPr() {
+            return pr;
+        }
+
+        public int getCws() {
+            return cws;
+        }
+        // ---- end ----
+
+    }
+}

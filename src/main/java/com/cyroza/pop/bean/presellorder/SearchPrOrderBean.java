@@ -1,0 +1,44 @@
+package com.cyroza.pop.bean.presellorder;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response bean of the shop backend (field names are the JSON keys).
+ */
+public class SearchPrOrderBean implements Serializable {
+    public ResultBean result;
+    public DataBean data;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class ResultBean implements Serializable {
+        public int code;
+        public String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    public static class DataBean implements Serializable {
+        // ---- generated members ----
+        public List<PrOrderBean> orders;
+
+        public List<PrOrderBean> getOrders() {
+            return orders;
+        }
+        // ---- end ----
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.cyroza.pop.bean.regoods;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response bean of the shop backend (field names are the JSON keys).
+ */
+public class ReGoodsListBean implements Serializable {
+    public ResultBean result;
+    public DataBean data;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class ResultBean implements Serializable {
+        public int code;
+        public String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    public static class DataBean implements Serializable {
+        // ---- generated members ----
+        public int totalPage;
+        public List<ReGoodsBean> orders;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public List<ReGoodsBean> getOrders() {
+            return orders;
+        }
+        // ---- end ----
+
+    }
+}
