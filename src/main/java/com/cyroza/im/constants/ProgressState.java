@@ -7,7 +7,7 @@ package com.cyroza.im.constants;
 public enum ProgressState {
     INIT,
     LOADING,
-    PAUSE,
     SUCCESS,
+    PAUSE,
     FAILED
 }

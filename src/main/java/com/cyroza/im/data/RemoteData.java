@@ -4,21 +4,29 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
+import com.cyroza.im.filemanager.fileconnect.model.uploadInfo;
+import com.cyroza.im.model.inner.XResult;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * One request or result passed between the IM client and the IM service (over AIDL) and through
- * the file channel. type (or command) says what it is; the payload is kept as JSON text, read back
- * through getData/getJson/getJsonData/getBody; content carries a raw message or file bytes.
+ * the file channel. type (or command) says what it is; the payload is kept as JSON text (data),
+ * read back through getData/getContent/getJson/getJsonData/getBody; file chunks travel as bytes.
  */
 public class RemoteData implements Parcelable {
     private int type;
-    private int command;
-    private int requestCode;
     private int traceId;
     private int resultCode;
+    private int command;
+    private int requestCode;
     private long contentLength;
     private String data;
-    private Object content;
+    private byte[] bytes;
+    private Map<String, Object> params;
+    private uploadInfo uploadInfo;
 
     public RemoteData() {
     }
@@ -27,20 +35,31 @@ public class RemoteData implements Parcelable {
         this.type = type;
     }
 
-    public RemoteData(int type, Object data) {
+    public RemoteData(int type, String data) {
         this.type = type;
-        setData(data);
+        this.data = data;
+    }
+
+    public RemoteData(int type, Object value) {
+        this.type = type;
+        setData(value);
     }
 
     protected RemoteData(Parcel in) {
         type = in.readInt();
-        command = in.readInt();
-        requestCode = in.readInt();
         traceId = in.readInt();
         resultCode = in.readInt();
+        command = in.readInt();
+        requestCode = in.readInt();
         contentLength = in.readLong();
         data = in.readString();
-        content = in.readValue(RemoteData.class.getClassLoader());
+        bytes = in.createByteArray();
+        if (in.readInt() == 1) {
+            params = new HashMap<>();
+            in.readMap(params, RemoteData.class.getClassLoader());
+        }
+        String info = in.readString();
+        uploadInfo = info == null ? null : JSON.parseObject(info, uploadInfo.class);
     }
 
     public static final Creator<RemoteData> CREATOR = new Creator<RemoteData>() {
@@ -63,24 +82,18 @@ public class RemoteData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
-        dest.writeInt(command);
-        dest.writeInt(requestCode);
         dest.writeInt(traceId);
         dest.writeInt(resultCode);
+        dest.writeInt(command);
+        dest.writeInt(requestCode);
         dest.writeLong(contentLength);
         dest.writeString(data);
-        Object parcelContent = content;
-        if (parcelContent != null && !(parcelContent instanceof String) && !(parcelContent instanceof byte[])) {
-            parcelContent = JSON.toJSONString(parcelContent);
+        dest.writeByteArray(bytes);
+        dest.writeInt(params != null ? 1 : 0);
+        if (params != null) {
+            dest.writeMap(params);
         }
-        dest.writeValue(parcelContent);
-    }
-
-    private static String toJson(Object value) {
-        if (value == null || value instanceof String) {
-            return (String) value;
-        }
-        return JSON.toJSONString(value);
+        dest.writeString(uploadInfo == null ? null : JSON.toJSONString(uploadInfo));
     }
 
     public int getType() {
@@ -89,6 +102,22 @@ public class RemoteData implements Parcelable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getTraceId() {
+        return traceId;
+    }
+
+    public void setTraceId(int traceId) {
+        this.traceId = traceId;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
     public int getCommand() {
@@ -107,22 +136,6 @@ public class RemoteData implements Parcelable {
         this.requestCode = requestCode;
     }
 
-    public int getTraceId() {
-        return traceId;
-    }
-
-    public void setTraceId(long traceId) {
-        this.traceId = (int) traceId;
-    }
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public long getContentLength() {
         return contentLength;
     }
@@ -131,13 +144,55 @@ public class RemoteData implements Parcelable {
         this.contentLength = contentLength;
     }
 
-    /** The payload as JSON text (a String payload is kept as it is). */
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    public void setParams(Map<String, Object> params) {
+        this.params = params;
+    }
+
+    public uploadInfo getUploadInfo() {
+        return uploadInfo;
+    }
+
+    public void setUploadInfo(uploadInfo uploadInfo) {
+        this.uploadInfo = uploadInfo;
+    }
+
+    /** The payload as JSON text. */
     public String getData() {
         return data;
     }
 
-    public void setData(Object data) {
-        this.data = toJson(data);
+    /** A String payload is kept as it is; anything else is kept as its JSON text. */
+    public void setData(Object value) {
+        this.data = value == null || value instanceof String ? (String) value : JSON.toJSONString(value);
+    }
+
+    /** A file chunk. */
+    public void setData(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public byte[] getBytes() {
+        return bytes;
+    }
+
+    public void setResult(XResult result) {
+        setData(result);
+    }
+
+    public void setContent(Object content) {
+        setData(content);
+    }
+
+    public void setList(List<?> list) {
+        setData(list);
+    }
+
+    public String getContent() {
+        return data;
     }
 
     public String getJson() {
@@ -150,35 +205,5 @@ public class RemoteData implements Parcelable {
 
     public String getBody() {
         return data;
-    }
-
-    /** A result (an XResult) as the payload. */
-    public void setResult(Object result) {
-        setData(result);
-    }
-
-    /** Named parameters as the payload. */
-    public void setParams(Object params) {
-        setData(params);
-    }
-
-    /** A list as the payload. */
-    public void setList(Object list) {
-        setData(list);
-    }
-
-    /** A file channel reply as the payload. */
-    public void setUploadInfo(Object uploadInfo) {
-        setData(uploadInfo);
-    }
-
-    /** The message or file bytes carried; the caller's type (String, byte[], ...) is the one set. */
-    @SuppressWarnings("unchecked")
-    public <T> T getContent() {
-        return (T) content;
-    }
-
-    public void setContent(Object content) {
-        this.content = content;
     }
 }
