@@ -1,5 +1,7 @@
 package com.mx.framework.model;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Business logic shared by view models. A use case is opened when first obtained from its
  * module's UseCaseManager and closed when the manager releases it.
@@ -21,6 +23,11 @@ public abstract class UseCase {
             opened = false;
             onClose();
         }
+    }
+
+    /** Posts an event on the app's event bus. */
+    public void postEvent(Object event) {
+        EventBus.getDefault().post(event);
     }
 
     protected abstract void onOpen();

@@ -49,6 +49,7 @@ import com.cyroza.im.listener.ConversationUpdateListener;
 import com.cyroza.im.listener.FriendShipChangeListener;
 import com.cyroza.im.listener.GroupChangeListener;
 import com.cyroza.im.listener.NetChangeListener;
+import com.cyroza.im.manager.IMCommonUtils;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.CusConversation;
@@ -190,13 +191,13 @@ public final class ConversationListPresenter {
     }
 
     public void handleItemSetting(ItemEvent event) {
-        IMManager.getInstance().updateGroupStatus(event.groupId, event.groupType, event.groupChatType, event.status);
+        IMCommonUtils.setConversationTop(event.groupId, event.groupType, event.groupChatType, event.stick);
 
         refreshConversations();
     }
 
     public void handleItemStick(ItemStickEvent event) {
-        IMManager.getInstance().updateGroupStatus(event.groupId, event.groupType, event.groupChatType, event.stick);
+        IMCommonUtils.setConversationTop(event.groupId, event.groupType, event.groupChatType, event.stick);
 
         refreshConversations();
     }
@@ -206,7 +207,7 @@ public final class ConversationListPresenter {
         commonRealm = CommonRealmHelper.getRealm();
     }
 
-    private void reloadFriendRequests() {
+    public void reloadFriendRequests() {
         view.updateFriendRequstNum(ImUtil.getInstance().getFriendRequestCount());
     }
 
@@ -475,7 +476,7 @@ public final class ConversationListPresenter {
         } else {
             conversationList.addAll(conversations);
             //记录本地数据库最后一条会话的时间
-            IMSpUtil.getInstance().updateLastConversationTime(conversations.get(conversations.size() - 1).getConversation().getRealShowTime());
+            IMSpUtil.getInstance().updateBottomPullTime(conversations.get(conversations.size() - 1).getConversation().getRealShowTime());
         }
 
         runOnUiThread(new Runnable() {
@@ -525,14 +526,14 @@ public final class ConversationListPresenter {
      * convertToBeans.
      */
     private ConversationBean buildConversationBean(Conversation conversation) {
-        if (DataHelper.getInstance().isFiltered(conversation.getGroupId())) {
+        if (DataHelper.getInstance().isBlackGroup(conversation.getGroupId())) {
             return null;
         }
-        ConversationBean conversationBean = DataHelper.getInstance().getConversationBean(conversation.getGroupId());
+        ConversationBean conversationBean = DataHelper.getInstance().getConversation2(conversation.getGroupId());
         conversationBean.setConversation(conversation);
         conversationBean.lastMsgContent = buildLastMessageContent(conversation);
         conversationBean.showTime = buildShowTime(conversation);
-        DataHelper.getInstance().putConversationBean(conversationBean);
+        DataHelper.getInstance().addConversation(conversationBean);
         return conversationBean;
     }
 
@@ -605,7 +606,7 @@ public final class ConversationListPresenter {
                         // and no notice lookup.
                         return conversation.getLastMessage().getMsgBody();
                     } else {
-                        String notice = DataHelper.getInstance().getNoticeContent(commonRealm, conversation.getGroupId(), conversation.getLastMessage().getExtra(), conversation.getGroupChatType());
+                        String notice = DataHelper.getInstance().buildNoticeText(commonRealm, conversation.getGroupId(), conversation.getLastMessage().getExtra(), conversation.getGroupChatType());
                         if (TextUtils.isEmpty(notice)) {
                             next.append(conversation.getLastMessage().getMsgBody());
                         } else {
@@ -849,7 +850,7 @@ public final class ConversationListPresenter {
                 Conversation conversation = ((ConversationBean) baseBean).getConversation();
                 if (conversation != null) {
                     long realShowTime = conversation.getRealShowTime();
-                    fromBeginTime = IMSpUtil.getInstance().updateLastConversationTime(realShowTime);
+                    fromBeginTime = IMSpUtil.getInstance().updateBottomPullTime(realShowTime);
                 }
             }
         }
@@ -917,12 +918,12 @@ public final class ConversationListPresenter {
      */
     private void updateConversationByUser(UserRealm user) {
         if (user != null && !TextUtils.isEmpty(user.getUserId())) {
-            if (DataHelper.getInstance().getConversationMap() == null) {
+            if (DataHelper.getInstance().getConversations() == null) {
                 return;
             }
             String friendGroupId = ImUtil.getInstance().getGroupId(Long.parseLong(user.getUserId()), Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
-            if (DataHelper.getInstance().getConversationMap().containsKey(friendGroupId)) {
-                ConversationBean conversation = DataHelper.getInstance().getConversationBean(friendGroupId);
+            if (DataHelper.getInstance().getConversations().containsKey(friendGroupId)) {
+                ConversationBean conversation = DataHelper.getInstance().getConversation2(friendGroupId);
                 conversation.avatarUrl = user.getUserPic();
                 FriendInfoRealm friend = FriendInfoHelper.getInstance().queryFriend(user.getUserId());
                 if (friend != null && !TextUtils.isEmpty(friend.getRemark())) {
@@ -939,14 +940,14 @@ public final class ConversationListPresenter {
         public void remarkChanged(long userId, String newRemarkName) {
             //TODO 加人和删人，备注信息是否能通知到这里
             if (userId != 0 && !TextUtils.isEmpty(newRemarkName)) {
-                if (DataHelper.getInstance().getConversationMap() == null) {
+                if (DataHelper.getInstance().getConversations() == null) {
                     return;
                 }
                 String friendGroupId = ImUtil.getInstance().getGroupId(userId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
-                if (DataHelper.getInstance().getConversationMap().containsKey(friendGroupId)) {
-                    ConversationBean conversationBean = DataHelper.getInstance().getConversationBean(friendGroupId);
+                if (DataHelper.getInstance().getConversations().containsKey(friendGroupId)) {
+                    ConversationBean conversationBean = DataHelper.getInstance().getConversation2(friendGroupId);
                     conversationBean.conversationTitle = newRemarkName;
-                    DataHelper.getInstance().putConversationBean(conversationBean);
+                    DataHelper.getInstance().addConversation(conversationBean);
                 }
             }
         }
@@ -996,7 +997,7 @@ public final class ConversationListPresenter {
     public List<Conversation> getConversationsFromSDK(byte... wants) {
         Log.e("getFromSDK ", "  =1= ");
         List<Conversation> wholeRecentConversationList = new ArrayList<>();
-        if (IMManager.getInstance().getUserId() <= 0) {
+        if (IMManager.getInstance().getCurrentUserId() <= 0) {
             return wholeRecentConversationList;
         }
         Log.e("getFromSDK ", "  =2= ");

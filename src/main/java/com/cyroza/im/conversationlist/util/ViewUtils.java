@@ -52,4 +52,14 @@ public class ViewUtils {
         }
     }
 
+    /**
+     * Shows a count such as an unread number; an empty text or "0" hides the view.
+     */
+    public static boolean setNumText(TextView target, String num) {
+        if (TextUtils.isEmpty(num) || "0".equals(num)) {
+            return setShown(target, false);
+        }
+        return bindText(target, num);
+    }
+
 }

@@ -55,15 +55,15 @@ public class OrderReceiveViewModel extends ChatBaseItemViewModel {
         } else {
             orderCardLeftBinding.cardLayout.orderIdContainer.setVisibility(View.VISIBLE);
             orderCardLeftBinding.cardLayout.orderIdText.setText("订单编号：" + orderExtra.orderId);
-            ViewUtils.setTextOrHide(orderCardLeftBinding.cardLayout.orderStatusText, orderExtra.orderStatus);
+            ViewUtils.bindText(orderCardLeftBinding.cardLayout.orderStatusText, orderExtra.orderStatus);
         }
-        ViewUtils.setTextOrHide(orderCardLeftBinding.cardLayout.titleText, orderExtra.title);
+        ViewUtils.bindText(orderCardLeftBinding.cardLayout.titleText, orderExtra.title);
         // Content fills the %s of the amount pattern, e.g. 12.50 becomes 订单金额：12.50.
-        ViewUtils.setTextOrHide(orderCardLeftBinding.cardLayout.contentText, orderExtra.content, "订单金额：%s");
-        ViewUtils.setTextOrHide(orderCardLeftBinding.cardLayout.cardTypeText, orderExtra.cardType);
+        ViewUtils.bindText(orderCardLeftBinding.cardLayout.contentText, orderExtra.content, "订单金额：%s");
+        ViewUtils.bindText(orderCardLeftBinding.cardLayout.cardTypeText, orderExtra.cardType);
         // Tag fills the count pattern, e.g. 3 becomes 3件商品.
-        ViewUtils.setTextOrHide(orderCardLeftBinding.cardLayout.tagText, orderExtra.tag, "%s件商品");
-        ViewUtils.setImageFlag(orderCardLeftBinding.cardLayout.imageView, true);
+        ViewUtils.bindText(orderCardLeftBinding.cardLayout.tagText, orderExtra.tag, "%s件商品");
+        ViewUtils.setShown(orderCardLeftBinding.cardLayout.imageView, true);
         GImageLoader.displayImage(getContext(), orderCardLeftBinding.cardLayout.imageView, orderExtra.imageUrl);
         // With typing disabled no click listener is set here.
         if (OutConfigManager.getInstance().isTypingEnabled()) {

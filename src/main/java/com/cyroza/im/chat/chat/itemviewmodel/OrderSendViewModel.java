@@ -58,16 +58,16 @@ public class OrderSendViewModel extends ChatBaseItemViewModel {
         } else {
             orderCardRightBinding.cardLayout.orderIdContainer.setVisibility(View.VISIBLE);
             orderCardRightBinding.cardLayout.orderIdText.setText("订单编号：" + orderExtra.orderId);
-            ViewUtils.setTextOrHide(orderCardRightBinding.cardLayout.orderStatusText, orderExtra.orderStatus);
+            ViewUtils.bindText(orderCardRightBinding.cardLayout.orderStatusText, orderExtra.orderStatus);
         }
 
-        ViewUtils.setTextOrHide(orderCardRightBinding.cardLayout.titleText, orderExtra.title);
+        ViewUtils.bindText(orderCardRightBinding.cardLayout.titleText, orderExtra.title);
         // Content fills the %s of the amount pattern, e.g. 12.50 becomes 订单金额：12.50.
-        ViewUtils.setTextOrHide(orderCardRightBinding.cardLayout.contentText, orderExtra.content, "订单金额：%s");
-        ViewUtils.setTextOrHide(orderCardRightBinding.cardLayout.cardTypeText, orderExtra.cardType);
+        ViewUtils.bindText(orderCardRightBinding.cardLayout.contentText, orderExtra.content, "订单金额：%s");
+        ViewUtils.bindText(orderCardRightBinding.cardLayout.cardTypeText, orderExtra.cardType);
         // Tag fills the count pattern, e.g. 3 becomes 3件商品.
-        ViewUtils.setTextOrHide(orderCardRightBinding.cardLayout.tagText, orderExtra.tag, "%s件商品");
-        ViewUtils.setImageFlag(orderCardRightBinding.cardLayout.imageView, true);
+        ViewUtils.bindText(orderCardRightBinding.cardLayout.tagText, orderExtra.tag, "%s件商品");
+        ViewUtils.setShown(orderCardRightBinding.cardLayout.imageView, true);
         GImageLoader.displayImage(getContext(), orderCardRightBinding.cardLayout.imageView, orderExtra.imageUrl);
         orderCardRightBinding.cardLayout.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -264,7 +264,7 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
             final CardProductList.ProductItem product = mProductItemList.get(position);
             GImageLoader.displayImage(getContext(), holder.ivProductPic, product.imageUrl);
 
-            ViewUtils.setText(holder.tvProductName, product.price);
+            ViewUtils.bindText(holder.tvProductName, product.price);
 
             // With card mode on, the product's sku, store and scheme are copied into a
             // ProductExtra and shown in a dialog. The dialog may be null, in which case nothing is

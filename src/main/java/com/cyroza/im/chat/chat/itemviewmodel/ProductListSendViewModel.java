@@ -234,7 +234,7 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
             final CardProductList.ProductItem product = mProductItemList.get(position);
             GImageLoader.displayImage(getContext(), holder.ivProductPic, product.imageUrl);
 
-            ViewUtils.setText(holder.tvProductName, product.price);
+            ViewUtils.bindText(holder.tvProductName, product.price);
 
             // In card mode, the product opens in a dialog built from its sku, store and scheme; a
             // null dialog is skipped. Otherwise its scheme URL is opened via the scheme callback.

@@ -49,21 +49,21 @@ public class ProductReceiveViewModel extends ChatBaseItemViewModel {
         CardProduct cardProduct = (CardProduct)item;
         final ProductExtra productExtra = cardProduct.productExtra;
         // The benefit row is always hidden on this card.
-        ViewUtils.setVisible(cardBinding.productCard.rlBenefit, false);
+        ViewUtils.setShown(cardBinding.productCard.rlBenefit, false);
         // With no product extra, the texts and picture are hidden and no click listener is set.
         if (productExtra == null) {
-            ViewUtils.setVisible(cardBinding.productCard.tvTitle, false);
-            ViewUtils.setVisible(cardBinding.productCard.tvContent, false);
-            ViewUtils.setVisible(cardBinding.productCard.tvCardType, false);
-            ViewUtils.setVisible(cardBinding.productCard.ivProductPic, false);
+            ViewUtils.setShown(cardBinding.productCard.tvTitle, false);
+            ViewUtils.setShown(cardBinding.productCard.tvContent, false);
+            ViewUtils.setShown(cardBinding.productCard.tvCardType, false);
+            ViewUtils.setShown(cardBinding.productCard.ivProductPic, false);
             return;
         }
-        ViewUtils.setText(cardBinding.productCard.tvTitle, productExtra.title);
-        ViewUtils.setText(cardBinding.productCard.tvContent, productExtra.content);
-        ViewUtils.setText(cardBinding.productCard.tvCardType, productExtra.cardType);
+        ViewUtils.bindText(cardBinding.productCard.tvTitle, productExtra.title);
+        ViewUtils.bindText(cardBinding.productCard.tvContent, productExtra.content);
+        ViewUtils.bindText(cardBinding.productCard.tvCardType, productExtra.cardType);
         // The picture is shown again explicitly, since a reused binding may have been hidden by
         // the branch above.
-        ViewUtils.setVisible(cardBinding.productCard.ivProductPic, true);
+        ViewUtils.setShown(cardBinding.productCard.ivProductPic, true);
         GImageLoader.displayImage(getContext(), cardBinding.productCard.ivProductPic, productExtra.imageUrl);
 
         cardBinding.productCard.rlProductCard.setOnClickListener(new View.OnClickListener() {

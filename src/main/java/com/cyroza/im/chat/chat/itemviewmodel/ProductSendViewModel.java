@@ -59,19 +59,19 @@ public class ProductSendViewModel extends ChatBaseItemViewModel {
         final CardProduct product = (CardProduct) baseViewBean;
         final ProductExtra productExtra = product.productExtra;
 
-        ViewUtils.setVisible(productCardBinding.productCard.productLabel, false);
+        ViewUtils.setShown(productCardBinding.productCard.productLabel, false);
         // Without extra data every card field is hidden, and no click listener is set on the card
         // here.
         if (productExtra == null) {
-            ViewUtils.setVisible(productCardBinding.productCard.productTitle, false);
-            ViewUtils.setVisible(productCardBinding.productCard.productContent, false);
-            ViewUtils.setVisible(productCardBinding.productCard.productCardType, false);
-            ViewUtils.setVisible(productCardBinding.productCard.productImage, false);
+            ViewUtils.setShown(productCardBinding.productCard.productTitle, false);
+            ViewUtils.setShown(productCardBinding.productCard.productContent, false);
+            ViewUtils.setShown(productCardBinding.productCard.productCardType, false);
+            ViewUtils.setShown(productCardBinding.productCard.productImage, false);
         } else {
-            ViewUtils.setText(productCardBinding.productCard.productTitle, productExtra.title);
-            ViewUtils.setText(productCardBinding.productCard.productContent, productExtra.content);
-            ViewUtils.setText(productCardBinding.productCard.productCardType, productExtra.cardType);
-            ViewUtils.setVisible(productCardBinding.productCard.productImage, true);
+            ViewUtils.bindText(productCardBinding.productCard.productTitle, productExtra.title);
+            ViewUtils.bindText(productCardBinding.productCard.productContent, productExtra.content);
+            ViewUtils.bindText(productCardBinding.productCard.productCardType, productExtra.cardType);
+            ViewUtils.setShown(productCardBinding.productCard.productImage, true);
 
             GImageLoader.displayImage(getContext(), productCardBinding.productCard.productImage, productExtra.imageUrl);
 

@@ -10,4 +10,5 @@ public class ItemDelEvent {
     public int groupChatType;
     public boolean deleted;
     public int position;
+    public boolean removeGroupInfo;
 }

@@ -10,4 +10,5 @@ public class ItemEvent {
     public boolean mute;
     public boolean stick;
     public int position;
+    public boolean removeGroupInfo;
 }

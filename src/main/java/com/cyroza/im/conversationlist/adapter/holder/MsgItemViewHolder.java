@@ -1,0 +1,165 @@
+package com.cyroza.im.conversationlist.adapter.holder;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
+import com.cyroza.im.conversationlist.adapter.postevent.ItemDelEvent;
+import com.cyroza.im.conversationlist.adapter.postevent.ItemEvent;
+import com.cyroza.im.conversationlist.adapter.postevent.ItemJumpEvent;
+import com.cyroza.im.conversationlist.adapter.postevent.ItemStickEvent;
+import com.cyroza.im.conversationlist.bean.ConversationBaseBean;
+import com.cyroza.im.conversationlist.bean.ConversationBean;
+import com.cyroza.im.conversationlist.util.ViewUtils;
+import com.cyroza.im.model.entity.Conversation;
+import com.cyroza.im.util.ImUtil;
+import com.cyroza.mim.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mx.engine.event.EventProxy;
+
+/**
+ * One conversation row: avatar, title, last message preview, time and unread count, with pin and
+ * delete buttons. A tap posts ItemJumpEvent, a long press ItemEvent (the pin/delete menu), the
+ * buttons ItemStickEvent and ItemDelEvent.
+ */
+public class MsgItemViewHolder extends RecyclerView.ViewHolder {
+    protected final Context context3;
+    protected final RecyclerView.Adapter adapter;
+    protected final View itemRoot;
+    protected final SimpleDraweeView avatar;
+    protected final TextView nameView;
+    protected final TextView timeView;
+    protected final TextView contentView;
+    protected final TextView unreadView;
+    protected final TextView stickView;
+    protected final TextView deleteView;
+    protected ConversationBean bean;
+
+    public MsgItemViewHolder(Context context, ViewGroup parent, RecyclerView.Adapter adapter) {
+        super(LayoutInflater.from(context).inflate(R.layout.im_msg_list_item, parent, false));
+        this.context3 = context;
+        this.adapter = adapter;
+        this.itemRoot = itemView;
+        avatar = (SimpleDraweeView) itemView.findViewById(R.id.im_msg_item_avatar);
+        nameView = (TextView) itemView.findViewById(R.id.im_msg_item_name);
+        timeView = (TextView) itemView.findViewById(R.id.im_msg_item_time);
+        contentView = (TextView) itemView.findViewById(R.id.im_msg_item_content);
+        unreadView = (TextView) itemView.findViewById(R.id.im_msg_item_unread);
+        stickView = (TextView) itemView.findViewById(R.id.im_msg_item_stick);
+        deleteView = (TextView) itemView.findViewById(R.id.im_msg_item_delete);
+        itemRoot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postJump();
+            }
+        });
+        itemRoot.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                postMenu();
+                return true;
+            }
+        });
+        stickView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postStick();
+            }
+        });
+        deleteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postDelete();
+            }
+        });
+    }
+
+    public void bindData(ConversationBaseBean base, int position) {
+        bean = (ConversationBean) base;
+        Conversation conversation = bean.getConversation();
+        if (conversation == null) {
+            return;
+        }
+        String title = !TextUtils.isEmpty(bean.conversationTitle) ? bean.conversationTitle : conversation.getGroupName();
+        ViewUtils.bindText(nameView, title);
+        String avatarUrl = !TextUtils.isEmpty(bean.avatarUrl) ? bean.avatarUrl : conversation.getAvatar();
+        if (!TextUtils.isEmpty(avatarUrl)) {
+            GImageLoader.displayImage(context3, avatar, avatarUrl);
+        }
+        ViewUtils.bindText(contentView, bean.lastMsgContent);
+        ViewUtils.bindText(timeView, bean.showTime);
+        long unread = ImUtil.getInstance().getUnreadCount(conversation.getGroupId(), conversation.getGroupChatType());
+        ViewUtils.setNumText(unreadView, String.valueOf(unread));
+        stickView.setText(isPinned(conversation) ? R.string.im_cancel_on_the_top : R.string.im_on_the_top);
+    }
+
+    private static boolean isPinned(Conversation conversation) {
+        return conversation.getSortOrder() > 0;
+    }
+
+    private void postJump() {
+        if (bean == null || bean.getConversation() == null) {
+            return;
+        }
+        Conversation conversation = bean.getConversation();
+        ItemJumpEvent event = new ItemJumpEvent();
+        event.groupId = conversation.getGroupId();
+        event.groupType = conversation.getGroupType();
+        event.groupChatType = conversation.getGroupChatType();
+        event.chaterId = ImUtil.getInstance().getChatterId(conversation.getGroupId());
+        event.position = getAdapterPosition();
+        EventProxy.getDefault().post(event);
+    }
+
+    private void postMenu() {
+        if (bean == null || bean.getConversation() == null) {
+            return;
+        }
+        Conversation conversation = bean.getConversation();
+        ItemEvent event = new ItemEvent();
+        event.groupId = conversation.getGroupId();
+        event.groupType = conversation.getGroupType();
+        event.groupChatType = conversation.getGroupChatType();
+        event.mute = conversation.getIsShield() == 1;
+        // stick: the menu offers to pin the conversation (it is not pinned yet)
+        event.stick = !isPinned(conversation);
+        event.position = getAdapterPosition();
+        EventProxy.getDefault().post(event);
+    }
+
+    private void postStick() {
+        if (bean == null || bean.getConversation() == null) {
+            return;
+        }
+        Conversation conversation = bean.getConversation();
+        ItemStickEvent event = new ItemStickEvent();
+        event.groupId = conversation.getGroupId();
+        event.groupType = conversation.getGroupType();
+        event.groupChatType = conversation.getGroupChatType();
+        event.chaterId = ImUtil.getInstance().getChatterId(conversation.getGroupId());
+        event.stick = !isPinned(conversation);
+        event.position = getAdapterPosition();
+        EventProxy.getDefault().post(event);
+    }
+
+    private void postDelete() {
+        if (bean == null || bean.getConversation() == null) {
+            return;
+        }
+        Conversation conversation = bean.getConversation();
+        ItemDelEvent event = new ItemDelEvent();
+        event.groupId = conversation.getGroupId();
+        event.groupType = conversation.getGroupType();
+        event.groupChatType = conversation.getGroupChatType();
+        event.chaterId = ImUtil.getInstance().getChatterId(conversation.getGroupId());
+        event.deleted = true;
+        event.position = getAdapterPosition();
+        EventProxy.getDefault().post(event);
+    }
+}
