@@ -5,6 +5,12 @@ import com.cyroza.ecmall.router.im.bean.ServiceStatusInfo;
 /** What the IM module offers other modules (route "im/getUnreadCount"). */
 public interface ImInterface {
 
+    /** The kinds of product card; sent as the ordinal ("productType"). */
+    enum IMProductType {
+        NORMAL,
+        VIDEO_GUIDE
+    }
+
     /** Customer-service agent and conversation status changes. */
     interface CustomeCallback {
         default void onAgentStatusChange(int agentStatus) {
