@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
  */
 public class TitleBar extends FrameLayout {
 
-    private final FrameLayout left;
-    private final FrameLayout middle;
-    private final FrameLayout right;
+    protected final FrameLayout left;
+    protected final FrameLayout middle;
+    protected final FrameLayout right;
     private final FrameLayout custom;
     private final View line;
 

@@ -50,13 +50,13 @@ public class TitleBarTemplateUtil {
 
     /**
      * Sets no minimum width, so the width follows the child plus the padding from
-     * ScreenUtils.d(context, 18.0F) on each side.
+     * ScreenUtils.dpToPx(context, 18.0F) on each side.
      */
     public static void setupCenteredTitleLayout(Context context, LinearLayout layout) {
         layout.setBackgroundResource(R.drawable.title_bar_btn_bg_new_selector);
         layout.setMinimumHeight((int) context.getResources().getDimension(R.dimen.title_bar_title_btn_height));
         layout.setGravity(Gravity.CENTER);
-        layout.setPadding(ScreenUtils.d(context, 18.0F), 0, ScreenUtils.d(context, 18.0F), 0);
+        layout.setPadding(ScreenUtils.dpToPx(context, 18.0F), 0, ScreenUtils.dpToPx(context, 18.0F), 0);
     }
 
     public static View createBackIcon(Context context) {

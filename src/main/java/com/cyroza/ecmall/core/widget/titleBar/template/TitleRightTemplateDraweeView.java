@@ -26,7 +26,7 @@ public class TitleRightTemplateDraweeView extends LinearLayout {
     public void displayUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             mUrl = url;
-            GImageLoader.a(this.getContext(), mDraweeView, mUrl);
+            GImageLoader.displayImage(this.getContext(), mDraweeView, mUrl);
         }
     }
     /**
@@ -62,10 +62,10 @@ public class TitleRightTemplateDraweeView extends LinearLayout {
         this.setBackgroundColor(Color.TRANSPARENT);
         TitleBarTemplateUtil.setupTitleButton(this.getContext(), this, mGravity);
         mDraweeView = getRightDraweeView(this.getContext());
-        // Only a non-empty URL is passed to GImageLoader.a. Otherwise the drawee view is added
+        // Only a non-empty URL is passed to GImageLoader.displayImage. Otherwise the drawee view is added
         // with nothing set.
         if (!TextUtils.isEmpty(mUrl)) {
-            GImageLoader.a(this.getContext(), mDraweeView, mUrl);
+            GImageLoader.displayImage(this.getContext(), mDraweeView, mUrl);
         }
         // Width and height both come from title_bar_title_drawee_view_size, so the image area is
         // always square.
