@@ -262,6 +262,13 @@ public class DivisionPreference {
         }
     }
 
+    /** Stores the current area chain (see saveDivisionLevels); nothing when none is set. */
+    public void save() {
+        if (inventoryDivision != null) {
+            saveDivisionLevels(inventoryDivision);
+        }
+    }
+
     /**
      * 需要区域对应的逻辑
      */

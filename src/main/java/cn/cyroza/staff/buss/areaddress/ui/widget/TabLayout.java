@@ -159,7 +159,7 @@ public class TabLayout extends HorizontalScrollView implements OnPageChangedList
         tv.setTextSize(15);
         tv.setTextColor(ContextCompat.getColor(mContext, R.color.bu_color_333333));
         tv.setGravity(Gravity.CENTER);
-        int padding = ScreenUtils.dip2px(mContext, 10);
+        int padding = ScreenUtils.toPx(10, mContext);
         tv.setPadding(padding, padding, padding, padding);
         // INVISIBLE tabs still take up their space in the row.
         tv.setVisibility(mTabs.get(position).isShow ? VISIBLE : INVISIBLE);
