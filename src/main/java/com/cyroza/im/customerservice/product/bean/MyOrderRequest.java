@@ -1,4 +1,11 @@
 package com.cyroza.im.customerservice.product.bean;
 
-public class MyOrderRequest {
+import retrofit2.BaseRequest;
+
+/**
+ * Asks for one page of the buyer's orders.
+ */
+public class MyOrderRequest extends BaseRequest {
+    public String pageSize;
+    public int currentPage;
 }

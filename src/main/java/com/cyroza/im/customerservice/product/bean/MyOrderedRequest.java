@@ -1,4 +1,15 @@
 package com.cyroza.im.customerservice.product.bean;
 
-public class MyOrderedRequest {
+import retrofit2.BaseRequest;
+
+/**
+ * Asks for one page of the buyer's cart, priced for an area.
+ */
+public class MyOrderedRequest extends BaseRequest {
+    public String pageSize;
+    public int currentPage;
+    public String provinceId;
+    public String cityId;
+    public String districtId;
+    public String townId;
 }
