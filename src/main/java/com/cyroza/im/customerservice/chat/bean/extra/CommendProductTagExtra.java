@@ -1,4 +1,13 @@
 package com.cyroza.im.customerservice.chat.bean.extra;
 
-public class CommendProductTagExtra {
+import com.cyroza.im.customerservice.chat.bean.extra.message.ItemMessage;
+import java.util.List;
+
+/**
+ * Bot answer with question tags and recommended products; isOnClick hides the tags once one is tapped.
+ */
+public class CommendProductTagExtra extends CardExtra {
+    public boolean isOnClick;
+    public List<ItemMessage> items;
+    public CommendProductExtra.ProdList prodlist;
 }

@@ -1,4 +1,10 @@
 package com.cyroza.im.customerservice.chat.bean.extra;
 
-public class CountDownExtra {
+/**
+ * Count-down of a service session: status 1 starts it, 0 stops it; desc holds #countDownDuration#.
+ */
+public class CountDownExtra extends CardExtra {
+    public int countDownStatus;
+    public long countDownDuration;
+    public String countDownDesc;
 }

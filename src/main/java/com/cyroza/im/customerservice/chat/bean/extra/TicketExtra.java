@@ -1,4 +1,14 @@
 package com.cyroza.im.customerservice.chat.bean.extra;
 
-public class TicketExtra {
+/**
+ * A coupon the service hands out; couponValue starts with its currency sign.
+ */
+public class TicketExtra extends CardExtra {
+    public String id;
+    public String couponValue;
+    public String limitValue;
+    public String couponShowName;
+    public String couponLabel;
+    public String couponStartTime;
+    public String couponEndTime;
 }

@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
 
 import org.cyroza.widget.CheckableImageView;
 
-public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseViewHolder {
+public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseViewHolder<T> {
 
     private TextView timeView;
     private RelativeLayout messageContainer;
@@ -71,14 +71,24 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
     protected boolean isLeft;
     private int position;
 
-    @Override
     public void bindObject(Object data, int position) {
-        onBindData((T) data, position);
+        bindView((T) data, position);
     }
 
-    @Override
+    /**
+     * Entry point of the message list: holders override whichever of bindData, bindObject,
+     * bindView or bindBean they show their card in; each one falls through to bind.
+     */
     public void bindData(Object object, int position) {
-        bind((T) object, position);
+        bindObject(object, position);
+    }
+
+    public void bindView(T baseViewBean, int position) {
+        bind(baseViewBean, position);
+    }
+
+    public void bindBean(T baseViewBean, int position) {
+        bind(baseViewBean, position);
     }
 
     public void setPosition(int position) {
@@ -114,7 +124,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
     }
 
     public void onBindData(T chatBean, int position) {
-        super.bindObject(chatBean, position);
+        bindObject(chatBean, position);
     }
 
     public void bind(final T baseViewBean, int position) {
