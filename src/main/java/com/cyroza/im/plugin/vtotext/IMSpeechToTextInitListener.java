@@ -1,4 +1,9 @@
 package com.cyroza.im.plugin.vtotext;
 
-public class IMSpeechToTextInitListener {
+/**
+ * Told when the voice-to-text plugin has set up its recognizer.
+ */
+public interface IMSpeechToTextInitListener {
+
+    void onInit(int status);
 }

@@ -1,4 +1,17 @@
 package com.cyroza.im.plugin.vtotext;
 
-public class IMSpeechToTextListener {
+/**
+ * What the voice-to-text plugin reports while it listens.
+ */
+public interface IMSpeechToTextListener {
+
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(String result, boolean isLast);
+
+    void onError(int code);
 }

@@ -12,7 +12,7 @@ public interface IArray {
 
     public void attachLayout(BaseArrayLayout layout);
 
-    public int getViewTypeCount();
+    public int getItemSize();
 
     public int getCount();
 

@@ -32,6 +32,13 @@ public class RecyclerBaseHolder<D> extends RecyclerView.ViewHolder {
         return data;
     }
 
+    /**
+     * Keeps the item; subclasses show it.
+     */
+    public void bind(D data) {
+        setData(data);
+    }
+
 
     /**
      * Empty or null text makes the view INVISIBLE, so it keeps its layout space.

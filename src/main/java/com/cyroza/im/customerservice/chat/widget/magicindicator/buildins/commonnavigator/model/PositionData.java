@@ -1,4 +1,23 @@
 package com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.commonnavigator.model;
 
+/**
+ * Where a title sits in the navigator: its bounds and the bounds of its text.
+ */
 public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
 }
