@@ -76,7 +76,7 @@ public class FloatPermissionDialogActivity extends AppCompatActivity {
             // activity closes only on returning from the permission screen that button opened, not
             // on the first resume.
             if (permissionRequested) {
-                EventBus.a().d(new GoodsInfoEvent(10,""));
+                EventBus.getDefault().d(new GoodsInfoEvent(10,""));
                 finish();
                 return;
             }

@@ -168,7 +168,7 @@ public class GMeetingManager {
     public void release(Context context) {
         if (getInstance().isMeetingUIInit) {
             Logger.e("release hangup");
-            EventBus.a().d(new GoodsInfoEvent(9, ""));
+            EventBus.getDefault().d(new GoodsInfoEvent(9, ""));
         }
         EnvConfig.scn = null;
         this.sig = null;
@@ -192,7 +192,7 @@ public class GMeetingManager {
         messageCallbacks.clear();
         if (context != null) {
             Intent intent = new Intent("com.cyroza.rtc.NotificationDialogActivity");
-            LocalBroadcastManager.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).a(intent);
             CallNotificationManager.getInstance().cancelAllNotifications(context.getApplicationContext());
             context.stopService(new Intent(context, BeatVideoService.class));
         }
@@ -351,7 +351,7 @@ public class GMeetingManager {
     }
 
     public void hangUp() {
-        EventBus.a().d(new GoodsInfoEvent(5, ""));
+        EventBus.getDefault().d(new GoodsInfoEvent(5, ""));
     }
 
     public boolean getVideoStatus() {
@@ -772,7 +772,7 @@ public class GMeetingManager {
                     break;
                 case 10200:
                 case 10201:
-                    EventBus.a().d(new GoodsInfoEvent(12, params));
+                    EventBus.getDefault().d(new GoodsInfoEvent(12, params));
                     break;
                 default:
                     break;
@@ -867,7 +867,7 @@ public class GMeetingManager {
     public void onMaxToSmall(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMaxToSmall");
-        LocalBroadcastManager.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).a(intent);
     }
 
     public void onMaxToSmallByOut(Context context) {
@@ -881,7 +881,7 @@ public class GMeetingManager {
     public void onSmallToMax(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onSmallToMax");
-        LocalBroadcastManager.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).a(intent);
     }
 
     /**
@@ -890,7 +890,7 @@ public class GMeetingManager {
     public void onMinimize(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMinimize");
-        LocalBroadcastManager.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).a(intent);
     }
 
     /**
@@ -899,7 +899,7 @@ public class GMeetingManager {
     public void onMaximize(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMaximize");
-        LocalBroadcastManager.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).a(intent);
     }
 
     /**
@@ -908,7 +908,7 @@ public class GMeetingManager {
     public void onMiddimize(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMiddimize");
-        LocalBroadcastManager.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).a(intent);
     }
 
     void startBeing(Context context, GMVideoUserInfo being,
@@ -1014,7 +1014,7 @@ public class GMeetingManager {
         isShowNotice = true;
 
         if (getInstance().isMeetingUIInit) {
-            EventBus.a().d(new GoodsInfoEvent(2, groupID, new GMVideoUserInfo.IntentParams(invitingUsers)));
+            EventBus.getDefault().d(new GoodsInfoEvent(2, groupID, new GMVideoUserInfo.IntentParams(invitingUsers)));
         } else {
             Intent intent = new Intent(context, GMeetingVideoCallActivity.class);
             intent.putExtra("user_role_type", 2);

@@ -36,7 +36,7 @@ public class MeetingRequests {
         // not on the Android main thread. UI work inside the callback has to post to the main
         // thread itself.
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).busyLine(params)
-                .subscribeOn(Schedulers.b()).subscribe(
+                .subscribeOn(Schedulers.io()).subscribe(
                         resp -> onStartMeetingResult(callBack,resp),
                         throwable -> onStartMeetingError(callBack,throwable));
         // This recreates the container after release() nulled it, so requests made after a release
@@ -48,7 +48,7 @@ public class MeetingRequests {
         // cannot reach it. The call itself is already in flight, because subscribe() happened
         // above.
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -57,7 +57,7 @@ public class MeetingRequests {
      */
     public static void joinMeeting(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).enterAndInvite(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onJoinMeetingResult(callBack,resp),
@@ -66,7 +66,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -75,7 +75,7 @@ public class MeetingRequests {
      */
     public static void leaveMeeting(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).enterRoom(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onLeaveMeetingResult(callBack,resp),
@@ -84,7 +84,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -95,7 +95,7 @@ public class MeetingRequests {
      */
     public static void getMeetingStatus(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).getGoodsCard(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onMeetingStatusResult(callBack,resp),
@@ -104,7 +104,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -113,7 +113,7 @@ public class MeetingRequests {
      */
     public static void inviteMembers(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).getRingRoom(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onInviteMembersResult(callBack,resp),
@@ -122,7 +122,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -132,7 +132,7 @@ public class MeetingRequests {
      */
     public static void stopMeeting(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).getSysTime(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         resp -> onStopMeetingResult(callBack,resp),
                         throwable -> onStopMeetingError(callBack,throwable));
@@ -140,7 +140,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -149,7 +149,7 @@ public class MeetingRequests {
      */
     public static void updateMeeting(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).getUser(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onUpdateMeetingResult(callBack,resp),
@@ -158,7 +158,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -167,7 +167,7 @@ public class MeetingRequests {
      */
     public static void getMeetingDetail(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).hangUp(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onMeetingDetailResult(callBack,resp),
@@ -176,7 +176,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -185,7 +185,7 @@ public class MeetingRequests {
      */
     public static void kickMember(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).inviteUser(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onKickMemberResult(callBack,resp),
@@ -194,7 +194,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -203,7 +203,7 @@ public class MeetingRequests {
      */
     public static void muteVideo(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).refuseCall(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onMuteVideoResult(callBack,resp),
@@ -212,7 +212,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -221,7 +221,7 @@ public class MeetingRequests {
      */
     public static void getRoomList(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).sendGoodsCard(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onRoomListResult(callBack,resp),
@@ -230,7 +230,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -239,7 +239,7 @@ public class MeetingRequests {
      */
     public static void reportStatus(MeetingParams params,final NetCallBack<MeetingResp> callBack){
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).reportStoreId(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onReportStatusResult(callBack,resp),
@@ -248,7 +248,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
    /**
@@ -258,7 +258,7 @@ public class MeetingRequests {
     */
    public static void checkMeeting(MeetingParams params, NetCallBack resultCallback) {
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).sendHeartbeat(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         resp -> onCheckMeetingResult(resultCallback,resp),
                         throwable -> onCheckMeetingError(resultCallback,throwable));
@@ -266,7 +266,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -276,7 +276,7 @@ public class MeetingRequests {
      */
     public static void getBeautyList( final NetCallBack<List<BeautyInfo>> callBack) {
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).getBeautyTemplates()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         resp -> onBeautyListResult(callBack,resp),
@@ -285,7 +285,7 @@ public class MeetingRequests {
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -476,7 +476,7 @@ public class MeetingRequests {
      */
     public static void release(){
         if(disposables != null){
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
     }

@@ -137,7 +137,7 @@ public class SingleCallActivity extends AppCompatActivity {
         if (addBackStack) {
             ft.addToBackStack(null);
         }
-        ft.c();
+        ft.commit();
     }
 
     void exitCall() {

@@ -53,7 +53,7 @@ public class GreenScreenManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(isRelease ? "http://videorec.example/" : "http://videorecuat.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         if (downloadManager == null) {
@@ -118,7 +118,7 @@ public class GreenScreenManager {
     public void requestGreenScreen(final NetCallBack<String> callBack) {
         retrofit.create(MeetingApi.class)
                 .getGreenScreenVideoBg(new GreenScreenParams("1"))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     public void handleResult(GreenScreenResult greenScreenResult) {

@@ -179,8 +179,8 @@ public class FriendInfoHelper {
                         friendRealmList.add(dbFriend);
                     }
                 }
-                realm.a(friendRealmList);
-                realm.a(userRealmList);
+                realm.copyToRealmOrUpdate(friendRealmList);
+                realm.copyToRealmOrUpdate(userRealmList);
                 deleteFriendList.removeAll(deleteFriendList);
 
                 // The pull time is written inside the same transaction, so it advances only when
@@ -189,7 +189,7 @@ public class FriendInfoHelper {
                 updateTimeRealm.setUserId(CurrentUserApi.getUserId());
                 updateTimeRealm.setLastPullTime(data.maxUpdateTime);
                 updateTimeRealm.setType("friendList");
-                realm.b(updateTimeRealm);
+                realm.copyToRealmOrUpdate(updateTimeRealm);
             }
         }, new Realm.Transaction.Callback() {
             @Override
@@ -241,7 +241,7 @@ public class FriendInfoHelper {
             if (!TextUtils.isEmpty(remark)) {
                 friendInfoRealm.setFirstLetter(PinYinUtils.getFirstLetter(remark.trim()));
             }
-            realm.b(friendInfoRealm);
+            realm.copyToRealmOrUpdate(friendInfoRealm);
             realm.commitTransaction();
             realm.close();
         } catch (Throwable e) {
@@ -251,7 +251,7 @@ public class FriendInfoHelper {
 
     public List<FriendInfoRealm> getAllFriends() {
         Realm realm = CommonRealmHelper.getRealm();
-        List<FriendInfoRealm> infoRealmList = realm.b(realm.where(FriendInfoRealm.class).findAll());
+        List<FriendInfoRealm> infoRealmList = realm.copyToRealmOrUpdate(realm.where(FriendInfoRealm.class).findAll());
         realm.close();
         return infoRealmList;
     }
@@ -265,10 +265,10 @@ public class FriendInfoHelper {
             Realm realm = CommonRealmHelper.getRealm();
             List<FriendInfoRealm> resultFriendList = new ArrayList<>();
             List<FriendInfoRealm> friendList = realm.where(FriendInfoRealm.class).findAll();
-            List<FriendInfoRealm> contactFriends = realm.where(FriendInfoRealm.class).equalTo("isFriend", true).b("remark", condition).findAll();
+            List<FriendInfoRealm> contactFriends = realm.where(FriendInfoRealm.class).equalTo("isFriend", true).contains("remark", condition).findAll();
             resultFriendList.addAll(contactFriends);
 
-            List<UserRealm> contactUser = realm.where(UserRealm.class).b("nickname", condition).findAll();
+            List<UserRealm> contactUser = realm.where(UserRealm.class).contains("nickname", condition).findAll();
             boolean isExist = false;
             int size1 = contactFriends.size();
             int size2 = contactUser.size();
@@ -326,7 +326,7 @@ public class FriendInfoHelper {
                 public void execute(Realm realm) {
                     FriendInfoRealm dbFriend = realm.where(FriendInfoRealm.class).equalTo("userId", "" + userId).findFirst();
                     if (dbFriend != null) {
-                        cachedFriend = realm.c(dbFriend);
+                        cachedFriend = realm.copyFromRealm(dbFriend);
                     }
                 }
             });

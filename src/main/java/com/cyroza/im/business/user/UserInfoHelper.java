@@ -51,7 +51,7 @@ public class UserInfoHelper {
     public void loadUserRealm(long userId, SubscriberResult<UserRealm> listener) {
         // A cached record is passed to the listener synchronously. Only on a miss does the network
         // request run, with the listener called later from its callback.
-        UserRealm userRealm = CommonRealmHelper.getRealm().a(UserRealm.class)
+        UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class)
                 .a("userId", String.valueOf(userId))
                 .e();
         if (userRealm != null) {
@@ -66,7 +66,7 @@ public class UserInfoHelper {
      */
     public UserRealm queryUserRealm(long userId) {
         // Reads local storage only and may return null; it never fetches.
-        UserRealm userRealm = CommonRealmHelper.getRealm().a(UserRealm.class)
+        UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class)
                 .a("userId", String.valueOf(userId))
                 .e();
         return userRealm;
@@ -165,7 +165,7 @@ public class UserInfoHelper {
             CommonRealmHelper.getRealm().a(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.b(user);
+                    realm.copyToRealmOrUpdate(user);
                 }
             }, new Realm.Transaction.Callback() {
                 @Override

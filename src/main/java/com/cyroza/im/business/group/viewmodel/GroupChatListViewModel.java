@@ -124,7 +124,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
         // Held for the model's lifetime and closed in destroy(). realmList may hold results from
         // this instance.
         groupChatListRealm = IMDBHelper.getIMRealmInstance();
-        GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).a("uuid", CurrentUserApi.getUserId()).e();
+        GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CurrentUserApi.getUserId()).e();
         lastPullTime = pullTimeRealm == null ? 0 : pullTimeRealm.getLastPullTime();
         // Pull-to-refresh is off; all loading happens in initData.
         ptrRecyclerViewProxy.setPtrMode(PTRRecyclerViewProxy.PTRMode.NONE);
@@ -183,18 +183,18 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
             pullTimeRealm.setUuid(CurrentUserApi.getUserId());
             pullTimeRealm.setLastPullTime(lastPullTime);
             // Leaving here skips the save, the notify and the dialog dismissal.
-            if (groupChatListRealm.l()) {
+            if (groupChatListRealm.isClosed()) {
                 return;
             }
-            groupChatListRealm.d();
-            groupChatListRealm.b(pullTimeRealm);
-            groupChatListRealm.e();
+            groupChatListRealm.beginTransaction();
+            groupChatListRealm.copyToRealmOrUpdate(pullTimeRealm);
+            groupChatListRealm.commitTransaction();
             // Only newly fetched groups are written. The query below then reads every stored
             // group, not just this fetch.
             if (!ListUtils.isEmpty(items)) {
                 IMRealmHelper.getInstance().saveGroupInfoList(items);
             }
-            RealmResults<GroupInfoRealm> groupList = groupChatListRealm.where(GroupInfoRealm.class).d();
+            RealmResults<GroupInfoRealm> groupList = groupChatListRealm.where(GroupInfoRealm.class).findAll();
             // An empty query keeps the previous realmList.
             if (!ListUtils.isEmpty(groupList)) {
                 realmList = groupList;
@@ -318,7 +318,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
             items.clear();
             groupChatNum = "";
             if (groupChatListRealm != null) {
-                GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).a("uuid", CurrentUserApi.getUserId()).e();
+                GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CurrentUserApi.getUserId()).e();
                 lastPullTime = pullTimeRealm == null ? 0 : pullTimeRealm.getLastPullTime();
             }
             initData();

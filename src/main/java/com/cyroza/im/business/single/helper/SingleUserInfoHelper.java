@@ -119,9 +119,9 @@ public class SingleUserInfoHelper {
 
 
         Realm imRlalm = IMDBHelper.getIMRealmInstance();
-        imRlalm.d();
-        imRlalm.b(singleUserInfoRealm);
-        imRlalm.e();
+        imRlalm.beginTransaction();
+        imRlalm.copyToRealmOrUpdate(singleUserInfoRealm);
+        imRlalm.commitTransaction();
 
         return singleUserInfoRealm;
     }
@@ -136,14 +136,14 @@ public class SingleUserInfoHelper {
         final SingleUserInfoRealm[] systemInfo = {null};
         Realm realm = IMDBHelper.getIMRealmInstance();
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 long accountId = ImUtil.getInstance().getAccountId(groupId);
-                SingleUserInfoRealm localGroup = realm.a(SingleUserInfoRealm.class).a("accountId", String.valueOf(accountId)).e();
+                SingleUserInfoRealm localGroup = realm.where(SingleUserInfoRealm.class).a("accountId", String.valueOf(accountId)).e();
 
                 if (localGroup != null) {
-                    systemInfo[0] = realm.c(localGroup);
+                    systemInfo[0] = realm.copyFromRealm(localGroup);
                 }
             }
         });

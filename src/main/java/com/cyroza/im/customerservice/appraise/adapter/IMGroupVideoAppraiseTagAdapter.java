@@ -30,21 +30,21 @@ public class IMGroupVideoAppraiseTagAdapter<TagListBean, VH extends BaseFlowHold
         tagList = new ArrayList<>();
         selectedTagList = new ArrayList<>();
 
-        a(tagList);
-        a(0, R.layout.im_chat_group_video_appraise_card_tag);
+        setData(tagList);
+        addItemType(0, R.layout.im_chat_group_video_appraise_card_tag);
     }
 
     public void setData(List<TagListBean> datas, boolean disabled) {
 
         this.disabled = disabled;
-        // Refills the same list instance, so the list returned by a() stays the one this adapter
+        // Refills the same list instance, so the list returned by getData() stays the one this adapter
         // holds; datas must not be null.
         tagList.clear();
         // The selection is cleared with the data, so chosen tags never carry over to a new tag
         // set.
         selectedTagList.clear();
         tagList.addAll(datas);
-        a(tagList);
+        setData(tagList);
     }
 
     public void setLoadDataListener(LoadData<TagListBean> listener) {
@@ -53,14 +53,14 @@ public class IMGroupVideoAppraiseTagAdapter<TagListBean, VH extends BaseFlowHold
     }
 
     @Override
-    public void a(List<TagListBean> datas) {
+    public void setData(List<TagListBean> datas) {
 
-        super.a(datas);
-        d();
+        super.setData(datas);
+        notifyDataChanged();
     }
 
     @Override
-    public List<TagListBean> a() {
+    public List<TagListBean> getData() {
         return tagList;
     }
 
@@ -71,17 +71,17 @@ public class IMGroupVideoAppraiseTagAdapter<TagListBean, VH extends BaseFlowHold
 
 
     @Override
-    public int a(int i) {
+    public int getItemViewType(int i) {
 
         return 0;
     }
 
     @Override
-    public void a(VH vh, int i, TagListBean tagListBean) {
+    public void convert(VH vh, int i, TagListBean tagListBean) {
 
         // With no listener set, rows are left unbound.
         if (loadDataListener != null) {
-            loadDataListener.onLoadData(i, tagListBean, (CheckBox) vh.a(R.id.cb_tag), disabled);
+            loadDataListener.onLoadData(i, tagListBean, (CheckBox) vh.getView(R.id.cb_tag), disabled);
         }
     }
 

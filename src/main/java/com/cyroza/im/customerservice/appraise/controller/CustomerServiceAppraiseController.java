@@ -150,8 +150,8 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
 
     private void setupFlowView(FlowView flowView, final IMGroupVideoAppraiseTagAdapter adapter) {
         /*设置间隔*/
-        flowView.setVerticalSpace(ScreenUtils.a(context, 10));
-        flowView.setHorizontalSpace(ScreenUtils.a(context, 10));
+        flowView.setVerticalSpace(ScreenUtils.dp2px(context, 10));
+        flowView.setHorizontalSpace(ScreenUtils.dp2px(context, 10));
         /*设置对齐方式*/
         flowView.setHorizontalAlign(1);
         // The listener is set before setAdapter, so rows bound by the first layout are already
@@ -212,7 +212,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
                     storeRatingBar.setVisibility(View.VISIBLE);
                     storeCommentView.setVisibility(View.VISIBLE);
 
-                    boolean isTagEmpty = ListUtils.a(storeTagAdapter.a());
+                    boolean isTagEmpty = ListUtils.isEmpty(storeTagAdapter.getData());
                     storeTagFlow.setVisibility(isTagEmpty ? View.GONE : View.VISIBLE);
                 } else {
 
@@ -261,7 +261,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
                 problemEditText.setVisibility(solved ? View.GONE : View.VISIBLE);
                 wordCountView.setVisibility(solved ? View.GONE : View.VISIBLE);
 
-                BDebug.a("---RadioGroup---", "mSelectProblemTagBean.toString() = " + selectedProblemTag.label + " - " + selectedProblemTag.code);
+                BDebug.d("---RadioGroup---", "mSelectProblemTagBean.toString() = " + selectedProblemTag.label + " - " + selectedProblemTag.code);
             }
         });
 
@@ -295,10 +295,10 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
             }
 
             // Selected tags go out as code/name pairs built by convertTags.
-            if (!ListUtils.a(serviceTagAdapter.getSelectedTagList())) {
+            if (!ListUtils.isEmpty(serviceTagAdapter.getSelectedTagList())) {
                 request.serviceTypes = convertTags(serviceTagAdapter.getSelectedTagList());
             }
-            if (!ListUtils.a(storeTagAdapter.getSelectedTagList())) {
+            if (!ListUtils.isEmpty(storeTagAdapter.getSelectedTagList())) {
                 request.storeTypes = convertTags(storeTagAdapter.getSelectedTagList());
             }
             presenter.saveGroupChatAppraise(request);
@@ -313,7 +313,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
     private List<TypesBean> convertTags(List<ImGroupChatAppraiseResponse.TagListBean> tagList) {
         List<TypesBean> typesBeans;
         typesBeans = new ArrayList<>();
-        if (!ListUtils.a(tagList)) {
+        if (!ListUtils.isEmpty(tagList)) {
             for (ImGroupChatAppraiseResponse.TagListBean tagListBean : tagList) {
                 TypesBean typesBean = new TypesBean();
                 typesBean.code = tagListBean.code;
@@ -340,7 +340,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
             commitButton.setVisibility(isViewMode ? View.GONE : View.VISIBLE);
             // 服务评价
             List<ImGroupChatAppraiseResponse.AppraisesListBean> serviceAppraises = dataInfo.serviceAppraises;
-            if (ListUtils.a(serviceAppraises)) {
+            if (ListUtils.isEmpty(serviceAppraises)) {
                 serviceAppraiseLayout.setVisibility(View.GONE);
             } else {
                 serviceAppraiseLayout.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
             }
             // 是否到店
             List<ImGroupChatAppraiseResponse.AppraisesListBean> storeAppraises = dataInfo.storeAppraises;
-            if (ListUtils.a(storeAppraises)) {
+            if (ListUtils.isEmpty(storeAppraises)) {
                 storeLayout.setVisibility(View.GONE);
             } else {
                 storeLayout.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
             }
             // 问题是否解决
             List<ImGroupChatAppraiseResponse.TagListBean> problemTypes = dataInfo.problemTypes;
-            if (ListUtils.a(problemTypes)) {
+            if (ListUtils.isEmpty(problemTypes)) {
                 problemLayout.setVisibility(View.GONE);
             } else {
                 problemLayout.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
 
                 commentView.setVisibility(View.GONE);
             } else {
-                ViewUtils.a(commentView, isViewMode?"":currentAppraise.label);
+                ViewUtils.bindText(commentView, isViewMode?"":currentAppraise.label);
                 if (currentAppraise.tagList == null || currentAppraise.tagList.size() == 0) {
 
                     tagFlowView.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
 
             radioGroup.setVisibility(View.VISIBLE);
             ColorStateList colorStateList = context.getResources().getColorStateList(R.color.im_chat_bg_tag_color_selector);
-            int hSpace = ScreenUtils.c(context,5);
+            int hSpace = ScreenUtils.dp2px(context,5);
             for (int i = 0; i < problemTypes.size(); i++) {
 
                 ImGroupChatAppraiseResponse.TagListBean tagListBean = problemTypes.get(i);

@@ -254,12 +254,12 @@ public class ChatFragment extends BaseFragment {
         FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
         ChatMessageFragment chatMessageFragment = (ChatMessageFragment) this.mFragmentManager.findFragmentByTag("ChatMessageFragment");
         if (chatMessageFragment != null) {
-            transaction.e(chatMessageFragment);
+            transaction.show(chatMessageFragment);
         } else {
             ChatMessageFragment newInstance = ChatMessageFragment.newInstance(getArguments());
             transaction.a(R.id.fl_im_chat_message, newInstance, "ChatMessageFragment");
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

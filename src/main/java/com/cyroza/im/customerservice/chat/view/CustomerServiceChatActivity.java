@@ -425,13 +425,13 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         contentFragment = (ChatFragment) mFragmentManager.findFragmentByTag("ChatFragment");
         if (contentFragment != null) {
             contentFragment.setManager(mFragmentManager);
-            transaction.e(contentFragment);
+            transaction.show(contentFragment);
         } else {
             contentFragment = ChatFragment.newInstance(mParams);
             contentFragment.setManager(mFragmentManager);
             transaction.b(R.id.fl_im_chat_content, contentFragment, "ChatFragment");
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         // Runs the pending transaction at once, so the fragment is in place before the info
         // callback calls contentFragment.
         mFragmentManager.executePendingTransactions();

@@ -293,7 +293,7 @@ public class EmployeChatActivity extends AbsSubActivity {
         if (contentFragment != null) {
             // 刷新 fragment
             contentFragment.setManager(mFragmentManager);
-            ft.e(contentFragment);
+            ft.show(contentFragment);
         } else {
             // 重新打开fragment
             contentFragment = ChatFragment.newInstance(mParams);
@@ -301,7 +301,7 @@ public class EmployeChatActivity extends AbsSubActivity {
             ft.b(R.id.fl_im_chat_content, contentFragment, "ChatFragment");
         }
 
-        ft.d();
+        ft.commitAllowingStateLoss();
         // Runs the queued transaction now, so the fragment is in place before this method returns.
         mFragmentManager.executePendingTransactions();
     }

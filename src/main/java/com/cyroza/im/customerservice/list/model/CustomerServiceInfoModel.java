@@ -190,7 +190,7 @@ public class CustomerServiceInfoModel {
         db = setUserInfoExtra(db, result.extra);
         Realm realm = IMDBHelper.getIMRealmInstance();
         realm.beginTransaction();
-        realm.b(db);
+        realm.copyToRealmOrUpdate(db);
         realm.commitTransaction();
         return db;
     }
@@ -232,7 +232,7 @@ public class CustomerServiceInfoModel {
         db.setExtra(result.extra);
         Realm realm = IMDBHelper.getIMRealmInstance();
         realm.beginTransaction();
-        realm.b(db);
+        realm.copyToRealmOrUpdate(db);
         realm.commitTransaction();
         return db;
     }

@@ -271,14 +271,14 @@ public class ImLocationItemOnMapBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x5L) != 0) {
 
       // Both texts rebind together whenever the item changes.
-      TextViewBindingAdapter.a(this.tvAddress, tvAddressAndroidStringHereAddress);
-      TextViewBindingAdapter.a(this.tvName, itemName);
+      TextViewBindingAdapter.setText(this.tvAddress, tvAddressAndroidStringHereAddress);
+      TextViewBindingAdapter.setText(this.tvName, itemName);
     }
   }
 
   @NonNull
   public static ImLocationItemOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationItemOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
@@ -286,7 +286,7 @@ public class ImLocationItemOnMapBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationItemOnMapBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationItemOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -294,7 +294,7 @@ public class ImLocationItemOnMapBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationItemOnMapBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationItemOnMapBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -116,7 +116,7 @@ public class ImLocationOnMapBinding extends ViewDataBinding {
 
   @NonNull
   public static ImLocationOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
@@ -124,7 +124,7 @@ public class ImLocationOnMapBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationOnMapBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -132,7 +132,7 @@ public class ImLocationOnMapBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationOnMapBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationOnMapBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

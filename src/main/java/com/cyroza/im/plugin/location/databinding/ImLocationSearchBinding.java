@@ -177,7 +177,7 @@ public class ImLocationSearchBinding extends ViewDataBinding {
 
   @NonNull
   public static ImLocationSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
@@ -185,7 +185,7 @@ public class ImLocationSearchBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationSearchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -193,7 +193,7 @@ public class ImLocationSearchBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationSearchBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationSearchBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

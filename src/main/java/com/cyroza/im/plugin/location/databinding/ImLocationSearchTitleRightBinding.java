@@ -101,7 +101,7 @@ public class ImLocationSearchTitleRightBinding extends ViewDataBinding {
 
   @NonNull
   public static ImLocationSearchTitleRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationSearchTitleRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
@@ -110,7 +110,7 @@ public class ImLocationSearchTitleRightBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationSearchTitleRightBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationSearchTitleRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -118,7 +118,7 @@ public class ImLocationSearchTitleRightBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationSearchTitleRightBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ImLocationSearchTitleRightBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -85,7 +85,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 			fragment.setTitleBar(mUpdateInfoTitleBar);
 			fragment.setArguments(getIntent().getExtras());
 			beginTransaction.b(R.id.linear_content, fragment, "group_notice");
-			beginTransaction.c();
+			beginTransaction.commit();
 			break;
 		case GROUP_MANAGEMENT:
 			mTvTitle.setText("群管理");
@@ -100,14 +100,14 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 			//传入group是否需要验证入群
 			bundle.putInt("im_business_group_is_validate", isValidate);
 			groupManagementFragment.setArguments(bundle);
-			beginTransaction.c();
+			beginTransaction.commit();
 			break;
 		case MODIFY_GROUP_CHAT_NAME:
 			ModifyGroupNameFragment modifyGroupNameFragment = new ModifyGroupNameFragment();
 			modifyGroupNameFragment.setTitleBar(mUpdateInfoTitleBar);
 			modifyGroupNameFragment.setArguments(getIntent().getExtras());
 			beginTransaction.b(R.id.linear_content, modifyGroupNameFragment, "group_name");
-			beginTransaction.c();
+			beginTransaction.commit();
 			break;
 		case SETTING_CURRENT_BACKGROUND:
 			mTvTitle.setText("聊天背景");
@@ -116,7 +116,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 			bundle = new Bundle();
 			bundle.putString("groupId", mGroupId);
 			settingCurrentBackgroundFragment.setArguments(bundle);
-			beginTransaction.c();
+			beginTransaction.commit();
 			break;
 		case MODIFY_GROUP_NICKNAME:
         	String intentNickName = getIntent().getStringExtra("im_business_group_nickName");
@@ -128,7 +128,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 
 			modifyGroupNickNameFragment.setArguments(bundle);
 			beginTransaction.b(R.id.linear_content, modifyGroupNickNameFragment, "group_nick_name");
-			beginTransaction.c();
+			beginTransaction.commit();
 			break;
 		case CHAT_GOODS:
 			mTvTitle.setText("聊天商品");
@@ -141,7 +141,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 			bundle.putString("groupId", mGroupId);
 			bundle.putInt("chatType", mChatType);
 			chatGoodsFragment.setArguments(bundle);
-			beginTransaction.c();
+			beginTransaction.commit();
 			break;
 		default:
 			break;

@@ -140,7 +140,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
                         final Bitmap bitmap = Bitmap.createBitmap(qrBinding.qrImage.getDrawingCache());
                         qrBinding.qrImage.setDrawingCacheEnabled(false);
                         Observable.just(bitmap)
-                                .a(new Func1<Bitmap, String>() {
+                                .map(new Func1<Bitmap, String>() {
                                     @Override
                                     public String call(Bitmap bitmap) {
                                         File bearChatFile = new File(ChatWatchImageUtils.tempDir);
@@ -175,7 +175,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
                                         return null;
                                     }
                                 })
-                                .b(Schedulers.c())
+                                .b(Schedulers.io())
                                 .a(AndroidSchedulers.mainThread())
                                 .b(new Subscriber<String>() {
                                     @Override

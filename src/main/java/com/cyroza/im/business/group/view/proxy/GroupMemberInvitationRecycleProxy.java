@@ -400,7 +400,7 @@ public class GroupMemberInvitationRecycleProxy {
                 // Position minus one skips the header row. The footer never reaches here because
                 // its position is handled above.
                 final GroupMember member = shownMembers.get(position - 1);
-                UserRealm userRealm = realm.where(UserRealm.class).a("userId", member.getUserId()).findFirst();
+                UserRealm userRealm = realm.where(UserRealm.class).equalTo("userId", member.getUserId()).findFirst();
 
                 if (userRealm != null) {
                     if (!TextUtils.isEmpty(member.getAvatar())) {
