@@ -92,7 +92,7 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
         ImMsgItemProductListCardLeftBinding cardBinding = (ImMsgItemProductListCardLeftBinding) binding;
         // Received cards pass null for the sending progress and failure views, and they show name
         // and role.
-        updateView(item, cardBinding.avatarLayout.ivAvatar, null, null, cardBinding.timeLayout.tvTime, cardBinding.nameLayout.tvName, cardBinding.nameLayout.tvRole, cardBinding.contentLayout, cardBinding.tipLayout.tvTip, cardBinding.checkBoxLayout.checkBox);
+        updateView(item, cardBinding.avatarLayout.ivAvatar, null, null, cardBinding.timeLayout.tvTime, cardBinding.nameLayout.tvName, cardBinding.nameLayout.tvNameTag, cardBinding.contentLayout, cardBinding.tipLayout.tvRevoke, cardBinding.checkBoxLayout.checkBox);
 
         final CardProductList cardProductList = (CardProductList) item;
         final CardProductList.CardProductListExtra cardProductListExtra = cardProductList.cardProductListExtra;
@@ -264,7 +264,7 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
             final CardProductList.ProductItem product = mProductItemList.get(position);
             GImageLoader.displayImage(getContext(), holder.ivProductPic, product.imageUrl);
 
-            ViewUtils.setText(holder.tvProductName, product.price);
+            ViewUtils.bindText(holder.tvProductName, product.price);
 
             // With card mode on, the product's sku, store and scheme are copied into a
             // ProductExtra and shown in a dialog. The dialog may be null, in which case nothing is

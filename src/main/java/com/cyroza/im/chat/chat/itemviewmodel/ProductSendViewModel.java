@@ -50,28 +50,28 @@ public class ProductSendViewModel extends ChatBaseItemViewModel {
         // Kept in a field because the click listener below reads the check box from it.
         productCardBinding = (ImMsgItemProductCardRightBinding) dataBinding;
 
-        updateView(baseViewBean, productCardBinding.avatarLayout.avatar, productCardBinding.sendStatusLayout.sendFailedIcon, productCardBinding.sendStatusLayout.sendingProgress,
-                productCardBinding.timeLayout.timeView, null, null, productCardBinding.contentLayout, productCardBinding.statusTipLayout.statusTip, productCardBinding.checkLayout.checkBox);
+        updateView(baseViewBean, productCardBinding.avatarLayout.ivAvatar, productCardBinding.sendStatusLayout.pbSending, productCardBinding.sendStatusLayout.ivSendFail,
+                productCardBinding.timeLayout.tvTime, null, null, productCardBinding.contentLayout, productCardBinding.statusTipLayout.tvRevoke, productCardBinding.checkLayout.checkBox);
         // The status area shows while the message is sending or after it failed, and is removed
         // from layout otherwise.
-        productCardBinding.sendStatusLayout.sendStatusContainer.setVisibility(baseViewBean.isShowFailed() || baseViewBean.isShowSending() ? View.VISIBLE : View.GONE);
+        productCardBinding.sendStatusLayout.rlSendState.setVisibility(baseViewBean.isShowFailed() || baseViewBean.isShowSending() ? View.VISIBLE : View.GONE);
         // The bean must be a CardProduct; any other type fails this cast.
         final CardProduct product = (CardProduct) baseViewBean;
         final ProductExtra productExtra = product.productExtra;
 
-        ViewUtils.setVisible(productCardBinding.productCard.productLabel, false);
+        ViewUtils.setShown(productCardBinding.productCard.productLabel, false);
         // Without extra data every card field is hidden, and no click listener is set on the card
         // here.
         if (productExtra == null) {
-            ViewUtils.setVisible(productCardBinding.productCard.productTitle, false);
-            ViewUtils.setVisible(productCardBinding.productCard.productContent, false);
-            ViewUtils.setVisible(productCardBinding.productCard.productCardType, false);
-            ViewUtils.setVisible(productCardBinding.productCard.productImage, false);
+            ViewUtils.setShown(productCardBinding.productCard.productTitle, false);
+            ViewUtils.setShown(productCardBinding.productCard.productContent, false);
+            ViewUtils.setShown(productCardBinding.productCard.productCardType, false);
+            ViewUtils.setShown(productCardBinding.productCard.productImage, false);
         } else {
-            ViewUtils.setText(productCardBinding.productCard.productTitle, productExtra.title);
-            ViewUtils.setText(productCardBinding.productCard.productContent, productExtra.content);
-            ViewUtils.setText(productCardBinding.productCard.productCardType, productExtra.cardType);
-            ViewUtils.setVisible(productCardBinding.productCard.productImage, true);
+            ViewUtils.bindText(productCardBinding.productCard.productTitle, productExtra.title);
+            ViewUtils.bindText(productCardBinding.productCard.productContent, productExtra.content);
+            ViewUtils.bindText(productCardBinding.productCard.productCardType, productExtra.cardType);
+            ViewUtils.setShown(productCardBinding.productCard.productImage, true);
 
             GImageLoader.displayImage(getContext(), productCardBinding.productCard.productImage, productExtra.imageUrl);
 
