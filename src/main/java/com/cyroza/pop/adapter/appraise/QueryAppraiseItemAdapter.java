@@ -78,15 +78,15 @@ public class QueryAppraiseItemAdapter extends BaseCompatAdapter {
         // is shown. Any other value offers pinning and hides the time.
         if (item.getTopFlag() == 1) {
             holder.setText(R.id.tv_top_status, "取消置顶");
-            holder.a(R.id.tv_top_time, true);
+            holder.setGone(R.id.tv_top_time, true);
             holder.setText(R.id.tv_top_time, item.getTopTime());
-            holder.b(R.id.tv_top_status, R.drawable.bg_999999_cornor_2);
-            holder.c(R.id.tv_top_status, ResourcesUtils.getColor(R.color.common_txt_color));
+            holder.setBackgroundRes(R.id.tv_top_status, R.drawable.bg_999999_cornor_2);
+            holder.setTextColor(R.id.tv_top_status, ResourcesUtils.getColor2(R.color.common_txt_color));
         } else {
             holder.setText(R.id.tv_top_status, "设为置顶");
-            holder.a(R.id.tv_top_time, false);
-            holder.b(R.id.tv_top_status, R.drawable.bg_blue1_cornor_2);
-            holder.c(R.id.tv_top_status, ResourcesUtils.getColor(R.color.common_3d97f7));
+            holder.setGone(R.id.tv_top_time, false);
+            holder.setBackgroundRes(R.id.tv_top_status, R.drawable.bg_blue1_cornor_2);
+            holder.setTextColor(R.id.tv_top_status, ResourcesUtils.getColor2(R.color.common_3d97f7));
         }
 
         // The listener writes expand state back onto the item, and setText then restores it. A
@@ -100,10 +100,10 @@ public class QueryAppraiseItemAdapter extends BaseCompatAdapter {
         productNameView.setText(item.getSummary(), item.getState());
         // The name row is hidden when the name is null or empty.
         if (!TextUtils.isEmpty(item.getName())) {
-            holder.a(R.id.tv_name, true);
+            holder.setGone(R.id.tv_name, true);
             holder.setText(R.id.tv_name, item.getName());
         } else {
-            holder.a(R.id.tv_name, false);
+            holder.setGone(R.id.tv_name, false);
         }
 
         // The click requests the opposite flag: 0 asks for 1 (pin), and any other value asks for 0

@@ -53,7 +53,7 @@ public class CouponGoodsListAdapter extends BaseCompatAdapter {
     protected void bindItem(BaseViewHolder holder, CouponGoodsBean item) {
         // A non-empty goods state makes the status view visible and fills it with that text.
         if (!TextUtils.isEmpty(item.getGoodsState())) {
-            holder.a(R.id.tv_coupon_goods_status, true);
+            holder.setGone(R.id.tv_coupon_goods_status, true);
             holder.setText(R.id.tv_coupon_goods_status, item.getGoodsState());
         }
         holder.setText(R.id.tv_coupon_goods_num, item.getGoodsNo());
@@ -89,7 +89,7 @@ public class CouponGoodsListAdapter extends BaseCompatAdapter {
         // A non-empty grounding date shows the time row, labelled "更新时间：", with the date beside
         // it.
         if (!TextUtils.isEmpty(item.getGroundingDate())) {
-            holder.a(R.id.ll_time, true);
+            holder.setGone(R.id.ll_time, true);
             holder.setText(R.id.tv_data_txt, "更新时间：");
             holder.setText(R.id.tv_data, item.getGroundingDate());
 

@@ -93,14 +93,14 @@ public class CouponListAdapter extends BaseCompatAdapter {
         // unchanged.
         if(!TextUtils.isEmpty(item.getCouponState())) {
             if ("1".equals(item.getCouponState())) {
-                helper.b(R.id.iv_img, R.drawable.product_coupon_background_red);
-                helper.b(R.id.iv_img_line, R.drawable.product_coupon_background_line_gray);
+                helper.setBackgroundRes(R.id.iv_img, R.drawable.product_coupon_background_red);
+                helper.setBackgroundRes(R.id.iv_img_line, R.drawable.product_coupon_background_line_gray);
             } else if ("2".equals(item.getCouponState())) {
-                helper.b(R.id.iv_img, R.drawable.product_coupon_background_gray);
-                helper.b(R.id.iv_img_line, R.drawable.product_coupon_background_line_gray);
+                helper.setBackgroundRes(R.id.iv_img, R.drawable.product_coupon_background_gray);
+                helper.setBackgroundRes(R.id.iv_img_line, R.drawable.product_coupon_background_line_gray);
             } else if ("3".equals(item.getCouponState())) {
-                helper.b(R.id.iv_img, R.drawable.product_coupon_background_gray);
-                helper.b(R.id.iv_img_line, R.drawable.product_coupon_background_line_gray);
+                helper.setBackgroundRes(R.id.iv_img, R.drawable.product_coupon_background_gray);
+                helper.setBackgroundRes(R.id.iv_img_line, R.drawable.product_coupon_background_line_gray);
             }
         }
 
@@ -139,7 +139,7 @@ public class CouponListAdapter extends BaseCompatAdapter {
 
         //优惠券状态
         if (!TextUtils.isEmpty(item.getCouponState())) {
-            helper.a(R.id.tv_coupon_status,true);
+            helper.setGone(R.id.tv_coupon_status,true);
             if ("1".equals(item.getCouponState())) {
                helper.setText(R.id.tv_coupon_status,Html.fromHtml(mContext.getString(R.string.item_coupon_status_executed)));
             } else if ("2".equals(item.getCouponState())) {
@@ -148,7 +148,7 @@ public class CouponListAdapter extends BaseCompatAdapter {
                 helper.setText(R.id.tv_coupon_status,Html.fromHtml(mContext.getString(R.string.item_coupon_status_deprecated)));
             }
         }else{
-            helper.a(R.id.tv_coupon_status,false);
+            helper.setGone(R.id.tv_coupon_status,false);
         }
 
         //优惠券批次号
@@ -166,15 +166,15 @@ public class CouponListAdapter extends BaseCompatAdapter {
 
         //有效日期
         if (!TextUtils.isEmpty(item.getExpiryDate())) {
-            helper.a(R.id.ll_time, true);
+            helper.setGone(R.id.ll_time, true);
             helper.setText(R.id.tv_data, item.getExpiryDate());
         } else {
-            helper.a(R.id.ll_time, false);
+            helper.setGone(R.id.ll_time, false);
         }
 
         //领取类型
         if (!TextUtils.isEmpty(item.getGetType())) {
-            helper.a(R.id.tv_data_method, true);
+            helper.setGone(R.id.tv_data_method, true);
             if ("0".equals(item.getGetType())) {
                 helper.setText(R.id.tv_data_method, Html.fromHtml(mContext.getString(R.string.item_coupon_type_seller)));
             } else if ("1".equals(item.getGetType())) {
@@ -183,7 +183,7 @@ public class CouponListAdapter extends BaseCompatAdapter {
                 helper.setText(R.id.tv_data_method, Html.fromHtml(mContext.getString(R.string.item_coupon_type_follower)));
             }
         } else {
-            helper.a(R.id.tv_data_method, false);
+            helper.setGone(R.id.tv_data_method, false);
         }
 
 
@@ -269,11 +269,11 @@ public class CouponListAdapter extends BaseCompatAdapter {
 
         //判断控制布局是否隐藏
         if (enableButton.getVisibility() == View.GONE && stopUsingButton.getVisibility() == View.GONE && viewMerchandiseButton.getVisibility() == View.GONE && shareButton.getVisibility() == View.GONE) {
-            helper.a(R.id.ll_coupon_button, false);
-            helper.a(R.id.view_coupon_line, false);
+            helper.setGone(R.id.ll_coupon_button, false);
+            helper.setGone(R.id.view_coupon_line, false);
         } else {
-            helper.a(R.id.ll_coupon_button, true);
-            helper.a(R.id.view_coupon_line, true);
+            helper.setGone(R.id.ll_coupon_button, true);
+            helper.setGone(R.id.view_coupon_line, true);
         }
     }
 

@@ -132,7 +132,7 @@ public class GoodsListAdapter extends BaseCompatAdapter {
 
         //列表类型为0时显示商品状态：已冻结、出售中、待售中
         if (listType == 0) {
-            helper.a(R.id.tv_status, true);
+            helper.setGone(R.id.tv_status, true);
             if (item.getStatus() == 7) {
                 helper.setText(R.id.tv_status, "已冻结");
             } else if (item.getStatus() == 4) {
@@ -141,13 +141,13 @@ public class GoodsListAdapter extends BaseCompatAdapter {
                 helper.setText(R.id.tv_status, "待售中");
             }
         } else {
-            helper.a(R.id.tv_status, false);
+            helper.setGone(R.id.tv_status, false);
         }
 
         //商品状态不同显示不同内容：最后冻结时间、最新上架时间
         if (item.getStatus() == 7) {
             //已冻结
-            helper.a(R.id.ll_time, true);
+            helper.setGone(R.id.ll_time, true);
             helper.setText(R.id.tv_data_txt, "最后冻结时间：");
             helper.setText(R.id.tv_data, item.getCongeal_time());
             statusButton.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class GoodsListAdapter extends BaseCompatAdapter {
             }
         } else if (item.getStatus() == 4) {
             //出售中
-            helper.a(R.id.ll_time, true);
+            helper.setGone(R.id.ll_time, true);
             helper.setText(R.id.tv_data_txt, "最新上架时间：");
             helper.setText(R.id.tv_data, item.getApply_time());
             statusButton.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class GoodsListAdapter extends BaseCompatAdapter {
             }
         } else if (item.getStatus() == 5) {
             //待售中
-            helper.a(R.id.ll_time, false);
+            helper.setGone(R.id.ll_time, false);
             statusButton.setVisibility(View.VISIBLE);
             statusButton.setText("上架");
             deleteButton.setVisibility(View.GONE);
@@ -205,23 +205,23 @@ public class GoodsListAdapter extends BaseCompatAdapter {
         // status, delete and apply. Share and the row click stay active. The check box image
         // follows isSelect.
         if (selectMode == 0) {
-            helper.a(R.id.check_box, false);
+            helper.setGone(R.id.check_box, false);
             priceButton.setEnabled(true);
             stockButton.setEnabled(true);
             statusButton.setEnabled(true);
             deleteButton.setEnabled(true);
             applyButton.setEnabled(true);
         } else {
-            helper.a(R.id.check_box, true);
+            helper.setGone(R.id.check_box, true);
             priceButton.setEnabled(false);
             stockButton.setEnabled(false);
             statusButton.setEnabled(false);
             deleteButton.setEnabled(false);
             applyButton.setEnabled(false);
             if (item.isSelect()) {
-                helper.a(R.id.check_box, R.drawable.good_selected);
+                helper.setImageResource(R.id.check_box, R.drawable.good_selected);
             } else {
-                helper.a(R.id.check_box, R.drawable.good_select);
+                helper.setImageResource(R.id.check_box, R.drawable.good_select);
             }
         }
 

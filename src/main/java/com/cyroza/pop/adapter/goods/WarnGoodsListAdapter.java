@@ -92,14 +92,14 @@ public class WarnGoodsListAdapter extends BaseCompatAdapter {
         if (item == null) {
             return;
         }
-        statusText = (TextView) helper.a(R.id.tv_goods_status);
-        stockText = (TextView) helper.a(R.id.tv_goods_stock);
-        priceText = (TextView) helper.a(R.id.tv_goods_price);
-        nameText = (ExpandTextView) helper.a(R.id.tv_good_name);
-        helper.a(R.id.tv_goods_apply, false);
-        helper.a(R.id.tv_goods_delete, false);
-        helper.a(R.id.tv_goods_share, false);
-        helper.a(R.id.check_box, false);
+        statusText = (TextView) helper.getView(R.id.tv_goods_status);
+        stockText = (TextView) helper.getView(R.id.tv_goods_stock);
+        priceText = (TextView) helper.getView(R.id.tv_goods_price);
+        nameText = (ExpandTextView) helper.getView(R.id.tv_good_name);
+        helper.setGone(R.id.tv_goods_apply, false);
+        helper.setGone(R.id.tv_goods_delete, false);
+        helper.setGone(R.id.tv_goods_share, false);
+        helper.setGone(R.id.check_box, false);
         statusText.setVisibility(View.VISIBLE);
         statusText.setText("下架");
         String apply_status = "";
@@ -117,14 +117,14 @@ public class WarnGoodsListAdapter extends BaseCompatAdapter {
             statusText.setTextColor(mContext.getResources().getColor(R.color.common_c999999));
         }
 
-        helper.a(R.id.tv_num, item.getId());
-        helper.a(R.id.tv_good_price, "价格：¥" + Arith.formatTwoDecimals(item.getSell_price()));
+        helper.setText(R.id.tv_num, item.getId());
+        helper.setText(R.id.tv_good_price, "价格：¥" + Arith.formatTwoDecimals(item.getSell_price()));
 
         // An empty or null total stock is shown as 0 rather than left blank.
         if (!TextUtils.isEmpty(item.getTotalStock())) {
-            helper.a(R.id.tv_good_num, "库存：" + item.getTotalStock());
+            helper.setText(R.id.tv_good_num, "库存：" + item.getTotalStock());
         } else {
-            helper.a(R.id.tv_good_num, "库存：" + 0);
+            helper.setText(R.id.tv_good_num, "库存：" + 0);
         }
 
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
@@ -133,13 +133,13 @@ public class WarnGoodsListAdapter extends BaseCompatAdapter {
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_default))
                 .transition(DrawableTransitionOptions.with(factory))
-                .into((ImageView) helper.a(R.id.iv_img));
+                .into((ImageView) helper.getView(R.id.iv_img));
 
         int status = item.getStatus();
         // Only statuses 4 and 7 pass true for the time row.
-        helper.a(R.id.ll_time, status == 4 || status == 7);
-        helper.a(R.id.tv_data_txt, "更新时间：");
-        helper.a(R.id.tv_data, item.getApply_time());
+        helper.setGone(R.id.ll_time, status == 4 || status == 7);
+        helper.setText(R.id.tv_data_txt, "更新时间：");
+        helper.setText(R.id.tv_data, item.getApply_time());
 
         // The expanded state is kept on the bean, not the view, so a recycled row restores each
         // item's own state when it is rebound.

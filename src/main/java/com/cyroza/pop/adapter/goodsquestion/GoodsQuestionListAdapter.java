@@ -33,29 +33,29 @@ public class GoodsQuestionListAdapter extends BaseCompatAdapter {
     }
 
     protected void bindQuestion(BaseViewHolder helper, GoodsQuestionsBean item) {
-        helper.a(R.id.tv_time, item.getPostTimeFormat());
-        helper.a(R.id.tv_txt, "产品编码：");
-        helper.a(R.id.tv_num, item.getGoodsSKU());
-        helper.a(R.id.tv_good_name, item.getQuestion());
+        helper.setText(R.id.tv_time, item.getPostTimeFormat());
+        helper.setText(R.id.tv_txt, "产品编码：");
+        helper.setText(R.id.tv_num, item.getGoodsSKU());
+        helper.setText(R.id.tv_good_name, item.getQuestion());
 
         // Types 1 to 4 share one background and colour and differ only in the label. Any other
         // type leaves the status view untouched, so a recycled row keeps the previous row's label.
         if (item.getQuesType() == 1) {
-            helper.b(R.id.tv_status, R.drawable.bg_5719_cornor_3);
-            helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-            helper.a(R.id.tv_status, "购买咨询");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.bg_5719_cornor_3);
+            helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+            helper.setText(R.id.tv_status, "购买咨询");
         } else if (item.getQuesType() == 2) {
-            helper.b(R.id.tv_status, R.drawable.bg_5719_cornor_3);
-            helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-            helper.a(R.id.tv_status, "促销优惠");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.bg_5719_cornor_3);
+            helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+            helper.setText(R.id.tv_status, "促销优惠");
         } else if (item.getQuesType() == 3) {
-            helper.b(R.id.tv_status, R.drawable.bg_5719_cornor_3);
-            helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-            helper.a(R.id.tv_status, "支付问题");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.bg_5719_cornor_3);
+            helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+            helper.setText(R.id.tv_status, "支付问题");
         } else if (item.getQuesType() == 4) {
-            helper.b(R.id.tv_status, R.drawable.bg_5719_cornor_3);
-            helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-            helper.a(R.id.tv_status, "售后咨询");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.bg_5719_cornor_3);
+            helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+            helper.setText(R.id.tv_status, "售后咨询");
         }
     }
 }

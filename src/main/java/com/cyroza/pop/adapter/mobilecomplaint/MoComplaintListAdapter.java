@@ -32,34 +32,34 @@ public class MoComplaintListAdapter extends BaseCompatAdapter {
     }
 
     protected void bindComplaint(BaseViewHolder helper, ComplaintsBean item) {
-        helper.a(R.id.tv_time, item.getCmlntTime());
+        helper.setText(R.id.tv_time, item.getCmlntTime());
 
         // Reply regions "8", "4", "2" and "1" each get their own background and label. Because
         // they are compared as strings, a null or unlisted code leaves the status view as a
         // recycled row last had it.
         if ("8".equals(item.getReplyRegion())) {
-            helper.b(R.id.tv_status, R.drawable.shape_d2_corner_blue);
-            helper.a(R.id.tv_status, "一般");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_d2_corner_blue);
+            helper.setText(R.id.tv_status, "一般");
         } else if ("4".equals(item.getReplyRegion())) {
-            helper.b(R.id.tv_status, R.drawable.shape_d2_corner_fd5d5c);
-            helper.a(R.id.tv_status, "投诉");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_d2_corner_fd5d5c);
+            helper.setText(R.id.tv_status, "投诉");
         } else if ("2".equals(item.getReplyRegion())) {
-            helper.b(R.id.tv_status, R.drawable.shape_d2_corner_red);
-            helper.a(R.id.tv_status, "加急");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_d2_corner_red);
+            helper.setText(R.id.tv_status, "加急");
         } else if ("1".equals(item.getReplyRegion())) {
-            helper.b(R.id.tv_status, R.drawable.shape_d2_corner_orange);
-            helper.a(R.id.tv_status, "重大");
+            helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_d2_corner_orange);
+            helper.setText(R.id.tv_status, "重大");
         }
-        helper.a(R.id.tv_num, item.getOrderNo());
+        helper.setText(R.id.tv_num, item.getOrderNo());
         // Both branches pass the overtime flag for tv_mobile_status, so a recycled row never keeps
         // the previous row's state.
         if (item.isIsOverTime()) {
-            helper.a(R.id.tv_mobile_status, true);
-            helper.a(R.id.tv_mobile_status, "已超时");
+            helper.setGone(R.id.tv_mobile_status, true);
+            helper.setText(R.id.tv_mobile_status, "已超时");
         } else {
-            helper.a(R.id.tv_mobile_status, false);
+            helper.setGone(R.id.tv_mobile_status, false);
         }
-        helper.a(R.id.tv_work_type, item.getWorkNoTypeName());
-        helper.a(R.id.tv_good_name, item.getContent());
+        helper.setText(R.id.tv_work_type, item.getWorkNoTypeName());
+        helper.setText(R.id.tv_good_name, item.getContent());
     }
 }

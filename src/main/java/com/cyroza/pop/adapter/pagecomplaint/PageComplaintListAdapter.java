@@ -35,45 +35,45 @@ public class PageComplaintListAdapter extends BaseCompatAdapter {
      * handled types share one background and colour.
      */
     protected void bindComplaint(BaseViewHolder helper,final ComplaintsBean bean){
-        helper.a(R.id.tv_time,bean.getCmlntTime());
+        helper.setText(R.id.tv_time,bean.getCmlntTime());
        if("2".equals(bean.getComplaintType())){
-            helper.b(R.id.tv_status,R.drawable.bg_5719_cornor_3);
-            helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-           helper.a(R.id.tv_status,"物流问题");
+            helper.setBackgroundRes(R.id.tv_status,R.drawable.bg_5719_cornor_3);
+            helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+           helper.setText(R.id.tv_status,"物流问题");
        }else if("3".equals(bean.getComplaintType())){
-           helper.b(R.id.tv_status,R.drawable.bg_5719_cornor_3);
-           helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-           helper.a(R.id.tv_status,"售后问题");
+           helper.setBackgroundRes(R.id.tv_status,R.drawable.bg_5719_cornor_3);
+           helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+           helper.setText(R.id.tv_status,"售后问题");
        }else if("4".equals(bean.getComplaintType())){
-           helper.b(R.id.tv_status,R.drawable.bg_5719_cornor_3);
-           helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-           helper.a(R.id.tv_status,"退款问题");
+           helper.setBackgroundRes(R.id.tv_status,R.drawable.bg_5719_cornor_3);
+           helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+           helper.setText(R.id.tv_status,"退款问题");
        }else if("5".equals(bean.getComplaintType())){
-           helper.b(R.id.tv_status,R.drawable.bg_5719_cornor_3);
-           helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-           helper.a(R.id.tv_status,"促销问题");
+           helper.setBackgroundRes(R.id.tv_status,R.drawable.bg_5719_cornor_3);
+           helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+           helper.setText(R.id.tv_status,"促销问题");
        }else if("6".equals(bean.getComplaintType())){
-           helper.b(R.id.tv_status,R.drawable.bg_5719_cornor_3);
-           helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
-           helper.a(R.id.tv_status,"网站问题");
+           helper.setBackgroundRes(R.id.tv_status,R.drawable.bg_5719_cornor_3);
+           helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+           helper.setText(R.id.tv_status,"网站问题");
        }else if("10".equals(bean.getComplaintType())){
-           helper.b(R.id.tv_status,R.drawable.bg_5719_cornor_3);
-           helper.c(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
+           helper.setBackgroundRes(R.id.tv_status,R.drawable.bg_5719_cornor_3);
+           helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
 
-           helper.a(R.id.tv_status,"安装问题");
+           helper.setText(R.id.tv_status,"安装问题");
        }
-        helper.a(R.id.tv_num,bean.getOrderNo());
+        helper.setText(R.id.tv_num,bean.getOrderNo());
         // Only the overtime branch supplies the "已超时" text; the other branch makes no call for its
         // text.
         if(bean.isIsOverTime()) {
-            helper.a(R.id.tv_page_status, true);
+            helper.setGone(R.id.tv_page_status, true);
 
-            helper.a(R.id.tv_page_status,"已超时");
+            helper.setText(R.id.tv_page_status,"已超时");
         }else{
-            helper.a(R.id.tv_page_status, false);
+            helper.setGone(R.id.tv_page_status, false);
 
         }
-        helper.a(R.id.tv_good_name,bean.getContent());
+        helper.setText(R.id.tv_good_name,bean.getContent());
 
     }
 

@@ -1,5 +1,6 @@
 package com.cyroza.pop.contract.appraise;
 
+import android.os.Bundle;
 import com.cyroza.pop.bean.appraise.GoodsAppraiseBean;
 import com.cyroza.pop.bean.appraise.GoodsAppraiseListBean;
 import com.cyroza.pop.contract.order.BaseTabsContract;
@@ -13,6 +14,8 @@ public interface GoodsAppraiseListContract {
 
     // 商品评价列表view
     interface IGoodsAppraiseListView extends BaseTabsContract.IBaseTabsView<GoodsAppraiseBean> {
+        // Starts the detail screen from the fragment, which gets its result.
+        void startNewActivityForResult1(Class<?> clz, Bundle bundle, int requestCode);
     }
 
     // 商品评价列表model

@@ -1,5 +1,6 @@
 package com.cyroza.pop.contract.appraise;
 
+import android.os.Bundle;
 import com.cyroza.pop.bean.appraise.QueryAppraiseBean;
 import com.cyroza.pop.bean.appraise.QueryAppraiseListBean;
 import com.cyroza.pop.contract.order.BaseTabsContract;
@@ -13,6 +14,8 @@ public interface QueryAppraiseListContract {
 
     // 查询评价列表view
     interface IQueryAppraiseListView extends BaseTabsContract.IBaseTabsView<QueryAppraiseBean> {
+        // Starts the detail screen from the fragment, which gets its result.
+        void startNewActivityForResult1(Class<?> clz, Bundle bundle, int requestCode);
     }
 
     // 查询评价列表model

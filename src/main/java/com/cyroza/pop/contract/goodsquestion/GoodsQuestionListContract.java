@@ -1,5 +1,6 @@
 package com.cyroza.pop.contract.goodsquestion;
 
+import android.os.Bundle;
 import com.cyroza.pop.bean.goodsquestion.GoodsQuesListBean;
 import com.cyroza.pop.bean.goodsquestion.GoodsQuestionsBean;
 import com.cyroza.pop.bean.goodsquestion.SearchGoodsQuesBean;
@@ -22,6 +23,8 @@ public interface GoodsQuestionListContract {
      * GoodsQuestionsBean.
      */
     interface IGoodsQuestionListView extends BaseTabsContract.IBaseTabsView<GoodsQuestionsBean> {
+        // Starts the detail screen from the fragment, which gets its result.
+        void startNewActivityForResult1(Class<?> clz, Bundle bundle, int requestCode);
     }
 
     abstract class GoodsQuestionListPresenter extends BaseTabsContract.BaseTabsPresenter<IGoodsQuestionListModel,IGoodsQuestionListView,GoodsQuestionsBean> {

@@ -1,5 +1,6 @@
 package com.cyroza.pop.contract.mobilecomplaint;
 
+import android.os.Bundle;
 import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
 import com.cyroza.pop.bean.mobilecomplaint.MoComplaintListBean;
 import com.cyroza.pop.bean.mobilecomplaint.SearchMoComplaintBean;
@@ -23,7 +24,8 @@ public interface MoComplaintListContract {
     }
 
     interface IMoComplaintListView extends BaseTabsContract.IBaseTabsView<ComplaintsBean> {
-
+        // Starts the detail screen from the fragment, which gets its result.
+        void startNewActivityForResult1(Class<?> clz, Bundle bundle, int requestCode);
     }
 
     abstract class MoComplaintListPresenter extends BaseTabsContract.BaseTabsPresenter<IMoComplaintListModel, IMoComplaintListView, ComplaintsBean> {

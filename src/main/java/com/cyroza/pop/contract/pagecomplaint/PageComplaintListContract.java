@@ -1,5 +1,6 @@
 package com.cyroza.pop.contract.pagecomplaint;
 
+import android.os.Bundle;
 import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
 import com.cyroza.pop.bean.pagecomplaint.PageComListBean;
 import com.cyroza.pop.bean.pagecomplaint.SearchPageComBean;
@@ -37,5 +38,7 @@ public interface PageComplaintListContract {
     }
 
     interface IPageComplaintListView extends BaseTabsContract.IBaseTabsView<ComplaintsBean> {
+        // Starts the detail screen from the fragment, which gets its result.
+        void startNewActivityForResult1(Class<?> clz, Bundle bundle, int requestCode);
     }
 }

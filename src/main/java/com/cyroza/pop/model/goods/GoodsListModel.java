@@ -26,7 +26,7 @@ public class GoodsListModel implements GoodsListContract.IGoodsListModel {
     public Observable<GoodsListBean> getGoodsList(String enterprisePin, int type, int pageNum) {
         return RetrofitCreateHelper
                 .create(GoodsApi.class, GoodsApi.baseUrl)
-                .queryGoodsList(enterprisePin, type, pageNum)
+                .querySellGoodsList(enterprisePin, type, pageNum)
                 .compose(RxHelper.handleResult());
     }
 
@@ -38,7 +38,7 @@ public class GoodsListModel implements GoodsListContract.IGoodsListModel {
     public Observable<SearchGoodsInfo> loadMoreListBySearch(String enterpriseName, int pageNum, String searchInfo) {
         return RetrofitCreateHelper
                 .create(GoodsApi.class, GoodsApi.baseUrl)
-                .searchGoodsById(enterpriseName, pageNum, searchInfo)
+                .searchSellGoods(enterpriseName, pageNum, searchInfo)
                 .compose(RxHelper.handleResult());
     }
 
@@ -86,7 +86,7 @@ public class GoodsListModel implements GoodsListContract.IGoodsListModel {
     public Observable<BaseInfo> goodsModifyUpDown(String userId, String id, String state, String type) {
         return RetrofitCreateHelper
                 .create(GoodsApi.class, GoodsApi.baseUrl)
-                .goodsModifyUpDown(userId, id, state, type)
+                .updateGoodsShelf(userId, id, state, type)
                 .compose(RxHelper.handleResult());
     }
 

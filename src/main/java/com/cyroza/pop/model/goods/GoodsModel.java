@@ -23,7 +23,7 @@ public class GoodsModel extends BaseModel implements GoodsContract.IGoodsModel {
     public Observable<SearchGoodsInfo> searchGoodsById(String enterpriseName, String info) {
         return RetrofitCreateHelper
                 .create(GoodsApi.class, GoodsApi.baseUrl)
-                .searchGoodsById(enterpriseName, 1, info)
+                .searchSellGoods(enterpriseName, 1, info)
                 .compose(RxHelper.handleResult());
     }
 

@@ -59,7 +59,7 @@ public class WarnGoodsListModel implements WarnGoodsListContract.IWarnGoodsListM
     public Observable<BaseInfo> goodsModifyUpDown(String userId, String id, String state, String type) {
         return RetrofitCreateHelper
                 .create(GoodsApi.class, GoodsApi.baseUrl)
-                .goodsModifyUpDown(userId, id, state, type)
+                .updateGoodsShelf(userId, id, state, type)
                 .compose(RxHelper.handleResult());
     }
 

@@ -22,7 +22,7 @@ public class GoodsQuestionDetailModel extends BaseModel implements GoodsQuestion
     @Override
     public Observable<GoodsQuesDetailBean> getgoodsQuestionInfo(String enterpriseName, String productUuid) {
         return RetrofitCreateHelper.create(GoodsQuestionApi.class, GoodsQuestionApi.baseUrl)
-                .searchgoodsQuestionList2(enterpriseName, productUuid)
+                .getGoodsQuestionDetail(enterpriseName, productUuid)
                 .compose(RxHelper.handleResult());
     }
 }

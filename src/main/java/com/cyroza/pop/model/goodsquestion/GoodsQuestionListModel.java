@@ -21,7 +21,7 @@ public class GoodsQuestionListModel implements GoodsQuestionListContract.IGoodsQ
     @Override
     public Observable<GoodsQuesListBean> getgoodsQuestionList(String enterprisePin, String statusType, int pageNum) {
         return RetrofitCreateHelper.create(GoodsQuestionApi.class, GoodsQuestionApi.baseUrl)
-                .getgoodsQuestionList(enterprisePin, statusType, pageNum)
+                .getGoodsQuestionList(enterprisePin, statusType, pageNum)
                 .compose(RxHelper.handleResult());
     }
 
@@ -31,7 +31,7 @@ public class GoodsQuestionListModel implements GoodsQuestionListContract.IGoodsQ
     @Override
     public Observable<SearchGoodsQuesBean> searchgoodsQuestionList(String enterpriseId, int pageNum, String productId) {
         return RetrofitCreateHelper.create(GoodsQuestionApi.class, GoodsQuestionApi.baseUrl)
-                .searchGoodsQuestionById(enterpriseId, pageNum, productId)
+                .searchGoodsQuestions(enterpriseId, pageNum, productId)
                 .compose(RxHelper.handleResult());
     }
 

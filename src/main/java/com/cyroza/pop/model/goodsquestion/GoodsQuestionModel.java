@@ -24,7 +24,7 @@ public class GoodsQuestionModel implements GoodsQuestionContract.IGoodsQuesModel
     @Override
     public Observable<GoodsQuesListBean> getCount(String enterprisePin) {
         return RetrofitCreateHelper.create(GoodsQuestionApi.class, GoodsQuestionApi.baseUrl)
-                .getgoodsQuestionList(enterprisePin, "1", 1)
+                .getGoodsQuestionList(enterprisePin, "1", 1)
                 .compose(RxHelper.handleResult());
     }
 
@@ -32,7 +32,7 @@ public class GoodsQuestionModel implements GoodsQuestionContract.IGoodsQuesModel
     public Observable<SearchGoodsQuesBean> searchgoodsQuestionList(String enterpriseId, String productId) {
         // Always page 1; GoodsQuestionListModel.searchgoodsQuestionList serves later pages.
         return RetrofitCreateHelper.create(GoodsQuestionApi.class, GoodsQuestionApi.baseUrl)
-                .searchGoodsQuestionById(enterpriseId, 1, productId)
+                .searchGoodsQuestions(enterpriseId, 1, productId)
                 .compose(RxHelper.handleResult());
     }
 }

@@ -33,26 +33,26 @@ public class ShopChildModel extends BaseModel implements ShopChildContract.IShop
             // No role, but a new password was entered.
             if (!TextUtils.isEmpty(password)) {
                 return RetrofitCreateHelper
-                        .createApi(ShopApi.class, ShopApi.HOST)
-                        .editChildWithPassword(tooken, mainUserCode, password, mobile, emp_name)
+                        .createApi(ShopApi.class, ShopApi.baseUrl)
+                        .updateSubAccountPassword(tooken, mainUserCode, password, mobile, emp_name)
                         .compose(RxHelper.<ShopBaseInfo>applySchedulers());
             }
             // Neither password nor role: only mobile and name are sent.
             return RetrofitCreateHelper
-                    .createApi(ShopApi.class, ShopApi.HOST)
-                    .editChild(tooken, mainUserCode, mobile, emp_name)
+                    .createApi(ShopApi.class, ShopApi.baseUrl)
+                    .updateSubAccount(tooken, mainUserCode, mobile, emp_name)
                     .compose(RxHelper.<ShopBaseInfo>applySchedulers());
         }
         // A role is present, and the password goes with it only when entered.
         if (!TextUtils.isEmpty(password)) {
             return RetrofitCreateHelper
-                    .createApi(ShopApi.class, ShopApi.HOST)
-                    .editChildWithPasswordAndRole(tooken, mainUserCode, password, mobile, emp_name, online_role)
+                    .createApi(ShopApi.class, ShopApi.baseUrl)
+                    .updateSubAccountPasswordWithRole(tooken, mainUserCode, password, mobile, emp_name, online_role)
                     .compose(RxHelper.<ShopBaseInfo>applySchedulers());
         }
         return RetrofitCreateHelper
-                .createApi(ShopApi.class, ShopApi.HOST)
-                .editChildWithRole(tooken, mainUserCode, mobile, emp_name, online_role)
+                .createApi(ShopApi.class, ShopApi.baseUrl)
+                .updateSubAccountRole(tooken, mainUserCode, mobile, emp_name, online_role)
                 .compose(RxHelper.<ShopBaseInfo>applySchedulers());
     }
 
@@ -62,16 +62,16 @@ public class ShopChildModel extends BaseModel implements ShopChildContract.IShop
     @Override
     public Observable<ShopSubInfo> showChildInfo(String tooken, String mainUserCode) {
         return RetrofitCreateHelper
-                .createApi(ShopApi.class, ShopApi.HOST)
-                .getChildInfo(tooken, mainUserCode)
+                .createApi(ShopApi.class, ShopApi.baseUrl)
+                .getSubAccountInfo(tooken, mainUserCode)
                 .compose(RxHelper.<ShopSubInfo>applySchedulers());
     }
 
     @Override
     public Observable<ShopSubInfo> subAccountInfo(String tooken) {
         return RetrofitCreateHelper
-                .createApi(ShopApi.class, ShopApi.HOST)
-                .getSubAccountInfo(tooken)
+                .createApi(ShopApi.class, ShopApi.baseUrl)
+                .getAddSubAccountInfo(tooken)
                 .compose(RxHelper.<ShopSubInfo>applySchedulers());
     }
 }

@@ -30,13 +30,13 @@ public class ShopCreateChildModel extends BaseModel implements ShopCreateChildCo
 
         if (!TextUtils.isEmpty(online_role)) {
             return RetrofitCreateHelper
-                    .createApi(ShopApi.class, ShopApi.HOST)
-                    .addChildWithRole(tooken, userCode, password, mobile, emp_name, online_role)
+                    .createApi(ShopApi.class, ShopApi.baseUrl)
+                    .addSubAccountWithRole(tooken, userCode, password, mobile, emp_name, online_role)
                     .compose(RxHelper.<ShopBaseInfo>applySchedulers());
         }
         return RetrofitCreateHelper
-                .createApi(ShopApi.class, ShopApi.HOST)
-                .addChild(tooken, userCode, password, mobile, emp_name)
+                .createApi(ShopApi.class, ShopApi.baseUrl)
+                .addSubAccount(tooken, userCode, password, mobile, emp_name)
                 .compose(RxHelper.<ShopBaseInfo>applySchedulers());
     }
 
@@ -46,7 +46,7 @@ public class ShopCreateChildModel extends BaseModel implements ShopCreateChildCo
     @Override
     public Observable<ShopBaseInfo> checkUserCode(String tooken, String userCode) {
         return RetrofitCreateHelper
-                .createApi(ShopApi.class, ShopApi.HOST)
+                .createApi(ShopApi.class, ShopApi.baseUrl)
                 .checkUserCode(tooken, userCode)
                 .compose(RxHelper.<ShopBaseInfo>applySchedulers());
     }
@@ -57,8 +57,8 @@ public class ShopCreateChildModel extends BaseModel implements ShopCreateChildCo
     @Override
     public Observable<ShopSubInfo> subAccountInfo(String tooken) {
         return RetrofitCreateHelper
-                .createApi(ShopApi.class, ShopApi.HOST)
-                .getSubAccountInfo(tooken)
+                .createApi(ShopApi.class, ShopApi.baseUrl)
+                .getAddSubAccountInfo(tooken)
                 .compose(RxHelper.<ShopSubInfo>applySchedulers());
     }
 }

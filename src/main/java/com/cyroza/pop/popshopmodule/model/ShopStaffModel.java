@@ -25,7 +25,7 @@ public class ShopStaffModel extends BaseModel implements ShopStaffContract.IShop
     public Observable<ShopStaffInfo> getShopStaff(String type, int page) {
 
         return RetrofitCreateHelper
-                .createApi(ShopApi.class, ShopApi.HOST)
+                .createApi(ShopApi.class, ShopApi.baseUrl)
                 .getShopStaff(type, page)
                 .compose(RxHelper.<ShopStaffInfo>applySchedulers());
 

@@ -14,7 +14,7 @@ public class ShopPresenter extends ShopContract.ShopPresenter {
      * Builds a fresh model on each call; nothing here caches it.
      */
     @Override
-    public Object getModel() {
+    public ShopContract.IShopModel getModel() {
         return createModel();
     }
 

@@ -48,7 +48,7 @@ public class AppraisePresenter extends AppraiseContract.AppraisePresenter {
         if (TextUtils.isEmpty(proNo)) {
             return;
         }
-        mRxManager.a(mIModel.searchGoodsAppraiseById(proNo, ShopId, order).subscribe(new Consumer<GoodsAppraiseListBean>() {
+        mRxManager.add(mIModel.searchGoodsAppraiseById(proNo, ShopId, order).subscribe(new Consumer<GoodsAppraiseListBean>() {
             @Override
             public void accept(GoodsAppraiseListBean baseBean) throws Exception {
                 if (mIView != null) {
@@ -81,7 +81,7 @@ public class AppraisePresenter extends AppraiseContract.AppraisePresenter {
         if (TextUtils.isEmpty(proNo)) {
             return;
         }
-        mRxManager.a(mIModel.searchQueryAppraiseById(proNo, shopId).subscribe(new Consumer<SearchQueryBean>() {
+        mRxManager.add(mIModel.searchQueryAppraiseById(proNo, shopId).subscribe(new Consumer<SearchQueryBean>() {
             @Override
             public void accept(SearchQueryBean baseBean) throws Exception {
                 if (mIView != null) {

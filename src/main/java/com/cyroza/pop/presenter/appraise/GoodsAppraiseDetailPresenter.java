@@ -43,7 +43,7 @@ public class GoodsAppraiseDetailPresenter extends GoodsAppraiseDetailContract.Go
         }
         // The loading indicator is shown only after validation passes.
         mIView.showLoadding();
-        mRxManager.a(mIModel.queryGoodsAppraiseInfo(appraiseId, tabId).subscribe(new Consumer<GoodsAppraiseDetailBean>() {
+        mRxManager.add(mIModel.queryGoodsAppraiseInfo(appraiseId, tabId).subscribe(new Consumer<GoodsAppraiseDetailBean>() {
             @Override
             public void accept(GoodsAppraiseDetailBean resultGoodsAppraiseInfoBean) throws Exception {
                 mIView.hideLoadding();
@@ -90,7 +90,7 @@ public class GoodsAppraiseDetailPresenter extends GoodsAppraiseDetailContract.Go
             return;
         }
         mIView.showLoadding();
-        mRxManager.a(mIModel.replyGoodsAppraise(appraiseId, tabId, content).subscribe(new Consumer<AppraiseInfo>() {
+        mRxManager.add(mIModel.replyGoodsAppraise(appraiseId, tabId, content).subscribe(new Consumer<AppraiseInfo>() {
             @Override
             public void accept(AppraiseInfo appraiseInfo) throws Exception {
                 mIView.hideLoadding();

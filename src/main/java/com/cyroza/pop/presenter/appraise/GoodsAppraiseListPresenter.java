@@ -28,7 +28,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
         // arrives, so it always holds the next page to request.
         currentPage = 1;
         mIView.showLoadding();
-        mRxManager.a(mIModel.getGoodsAppraiseList(proName, currentPage, order).subscribe(new Consumer<GoodsAppraiseListBean>() {
+        mRxManager.add(mIModel.getGoodsAppraiseList(proName, currentPage, order).subscribe(new Consumer<GoodsAppraiseListBean>() {
             @Override
             public void accept(GoodsAppraiseListBean baseBean) throws Exception {
                 mIView.hideLoadding();
@@ -84,7 +84,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
             return;
         }
         loading = true;
-        mRxManager.a(mIModel.getGoodsAppraiseList(proName, currentPage, order).subscribe(new Consumer<GoodsAppraiseListBean>() {
+        mRxManager.add(mIModel.getGoodsAppraiseList(proName, currentPage, order).subscribe(new Consumer<GoodsAppraiseListBean>() {
             @Override
             public void accept(GoodsAppraiseListBean baseBean) throws Exception {
                 loading = false;
@@ -135,7 +135,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
     }
 
     @Override
-    public void onItemClick(int viewId, Object object, String tabTextSel) {
+    public void onItemClick(int viewId, com.cyroza.pop.bean.appraise.GoodsAppraiseBean object, String tabTextSel) {
         // object must be a GoodsAppraiseBean. Any other type throws ClassCastException here.
         openDetail(viewId, (GoodsAppraiseBean) object, tabTextSel);
     }
@@ -168,7 +168,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
             return;
         }
         loading = true;
-        mRxManager.a(mIModel.searchGoodsAppraiseById(proName, searchPageIndex, order, key).subscribe(new Consumer<GoodsAppraiseListBean>() {
+        mRxManager.add(mIModel.searchGoodsAppraiseById(proName, searchPageIndex, order, key).subscribe(new Consumer<GoodsAppraiseListBean>() {
             @Override
             public void accept(GoodsAppraiseListBean baseBean) throws Exception {
                 loading = false;

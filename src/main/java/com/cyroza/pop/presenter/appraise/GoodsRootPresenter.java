@@ -45,7 +45,7 @@ public class GoodsRootPresenter extends GoodsRootContract.GoodsRootPresenter {
         if (TextUtils.isEmpty(tabType)) {
             return;
         }
-        mRxManager.a(mIModel.getGoodsTabNum(tabType).subscribe(new Consumer<GoodsAppraiseListBean>() {
+        mRxManager.add(mIModel.getGoodsTabNum(tabType).subscribe(new Consumer<GoodsAppraiseListBean>() {
             @Override
             public void accept(GoodsAppraiseListBean baseBean) throws Exception {
                 if (mIView != null) {

@@ -29,7 +29,7 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
         // query.
         currentPage = 1;
         mIView.showLoadding();
-        mRxManager.a(mIModel.queryAppraiseByProduct(productNo, atgGlsId, currentPage, IsTop, timeType, sortType).subscribe(new Consumer<QueryAppraiseByProBean>() {
+        mRxManager.add(mIModel.queryAppraiseByProduct(productNo, atgGlsId, currentPage, IsTop, timeType, sortType).subscribe(new Consumer<QueryAppraiseByProBean>() {
             @Override
             public void accept(QueryAppraiseByProBean baseBean) throws Exception {
                 mIView.hideLoadding();
@@ -80,7 +80,7 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
             return;
         }
         loading = true;
-        mRxManager.a(mIModel.queryAppraiseByProduct(productNo, atgGlsId, currentPage, IsTop, timeType, sortType).subscribe(new Consumer<QueryAppraiseByProBean>() {
+        mRxManager.add(mIModel.queryAppraiseByProduct(productNo, atgGlsId, currentPage, IsTop, timeType, sortType).subscribe(new Consumer<QueryAppraiseByProBean>() {
             @Override
             public void accept(QueryAppraiseByProBean baseBean) throws Exception {
                 loading = false;
@@ -132,7 +132,7 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
     }
 
     @Override
-    public void onItemClick(int viewId, Object object, int top) {
+    public void onItemClick(int viewId, com.cyroza.pop.bean.appraise.QueryAppraiseByProBean.DataBean.ListBean object, int top) {
         // object must be a ListBean. Any other type throws ClassCastException here.
         openDetail(viewId, (QueryAppraiseByProBean.DataBean.ListBean) object, top);
     }
@@ -158,7 +158,7 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
         if (TextUtils.isEmpty(atgAppraiseId)) {
             return;
         }
-        mRxManager.a(mIModel.topAppraise(productNo, imAtgGlsId, atgAppraiseId, flag).subscribe(new Consumer<TopAppraiseBean>() {
+        mRxManager.add(mIModel.topAppraise(productNo, imAtgGlsId, atgAppraiseId, flag).subscribe(new Consumer<TopAppraiseBean>() {
             @Override
             public void accept(TopAppraiseBean TopAppraiseBean) throws Exception {
                 if (mIView != null) {

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 public class QueryAppraiseDetailPresenter extends QueryAppraiseDetailContract.QueryAppraiseDetailPresenter {
 
     @Override
-    public Object getModel() {
+    public QueryAppraiseDetailContract.IQueryAppraiseDetailModel getModel() {
         return createModel();
     }
 
@@ -47,7 +47,7 @@ public class QueryAppraiseDetailPresenter extends QueryAppraiseDetailContract.Qu
             return;
         }
         mIView.showLoadding();
-        mRxManager.a(mIModel.getAppraiseInfo(shopNo, appraiseNo).subscribe(new Consumer<QueryAppraiseDetailBean>() {
+        mRxManager.add(mIModel.getAppraiseInfo(shopNo, appraiseNo).subscribe(new Consumer<QueryAppraiseDetailBean>() {
             @Override
             public void accept(QueryAppraiseDetailBean appraiseInfo) throws Exception {
                 mIView.hideLoadding();
@@ -96,7 +96,7 @@ public class QueryAppraiseDetailPresenter extends QueryAppraiseDetailContract.Qu
         }
         // No loading state is shown for this request, so the success and error callbacks do not
         // hide one.
-        mRxManager.a(mIModel.topAppraise(shopNo, appraiseNo, grade, operateType).subscribe(new Consumer<TopAppraiseBean>() {
+        mRxManager.add(mIModel.topAppraise(shopNo, appraiseNo, grade, operateType).subscribe(new Consumer<TopAppraiseBean>() {
             @Override
             public void accept(TopAppraiseBean result) throws Exception {
                 if (mIView == null) {

@@ -27,7 +27,7 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
     private boolean loadingMore;
 
     @Override
-    public Object getModel() {
+    public QueryAppraiseListContract.IQueryAppraiseListModel getModel() {
         return createModel();
     }
 
@@ -52,7 +52,7 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
      * itemObject must be a QueryAppraiseBean, or the cast throws ClassCastException.
      */
     @Override
-    public void onItemClick(int position, Object itemObject, String filterStr) {
+    public void onItemClick(int position, com.cyroza.pop.bean.appraise.QueryAppraiseBean itemObject, String filterStr) {
         openDetail(position, (QueryAppraiseBean) itemObject, filterStr);
     }
 
@@ -62,7 +62,7 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
         // loadMoreList asks for page 2.
         pageIndex = 1;
         mIView.showLoadding();
-        mRxManager.a(mIModel.queryAppraiseList(shopNo, pageIndex, appraiseLevel).subscribe(new Consumer<QueryAppraiseListBean>() {
+        mRxManager.add(mIModel.queryAppraiseList(shopNo, pageIndex, appraiseLevel).subscribe(new Consumer<QueryAppraiseListBean>() {
             @Override
             public void accept(QueryAppraiseListBean response) throws Exception {
                 mIView.hideLoadding();
@@ -113,7 +113,7 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
             return;
         }
         loadingMore = true;
-        mRxManager.a(mIModel.queryAppraiseList(shopNo, pageIndex, appraiseLevel).subscribe(new Consumer<QueryAppraiseListBean>() {
+        mRxManager.add(mIModel.queryAppraiseList(shopNo, pageIndex, appraiseLevel).subscribe(new Consumer<QueryAppraiseListBean>() {
             @Override
             public void accept(QueryAppraiseListBean response) throws Exception {
                 loadingMore = false;

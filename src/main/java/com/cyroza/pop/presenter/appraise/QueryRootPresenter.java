@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 public class QueryRootPresenter extends QueryRootContract.QueryRootPresenter{
 
     @Override
-    public Object getModel() {
+    public QueryRootContract.IQueryRootModel getModel() {
         return createModel();
     }
 
@@ -50,7 +50,7 @@ public class QueryRootPresenter extends QueryRootContract.QueryRootPresenter{
         if (TextUtils.isEmpty(shopNo)) {
             return;
         }
-        mRxManager.a(mIModel.getQueryTabNum(shopNo).subscribe(new Consumer<QueryAppraiseListBean>() {
+        mRxManager.add(mIModel.getQueryTabNum(shopNo).subscribe(new Consumer<QueryAppraiseListBean>() {
             @Override
             public void accept(QueryAppraiseListBean appraiseNum) throws Exception {
                 if (mIView == null) {

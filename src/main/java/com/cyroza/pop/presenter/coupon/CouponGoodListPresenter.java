@@ -35,7 +35,7 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
         pageIndex = 1;
         // This subscription has no error consumer, so a failed request goes to
         // RxJavaPlugins.onError and never reaches the view.
-        mRxManager.a(mIModel.getCouponGoodsList(couponNo,shopNo,String.valueOf(pageIndex)).subscribe(new Consumer<CouponGoodsListBean>() {
+        mRxManager.add(mIModel.getCouponGoodsList(couponNo,shopNo,String.valueOf(pageIndex)).subscribe(new Consumer<CouponGoodsListBean>() {
             @Override
             public void accept(CouponGoodsListBean response) throws Exception {
                 mIView.hideLoadding();
@@ -66,7 +66,7 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
     public void loadMoreList(String couponNo, String shopNo, String couponType) {
         // Requests the page after the last non-empty one. pageIndex does not change until a
         // non-empty response arrives, and nothing guards against overlapping calls.
-        mRxManager.a(mIModel.getCouponGoodsList(couponNo,shopNo,String.valueOf(pageIndex)).subscribe(new Consumer<CouponGoodsListBean>() {
+        mRxManager.add(mIModel.getCouponGoodsList(couponNo,shopNo,String.valueOf(pageIndex)).subscribe(new Consumer<CouponGoodsListBean>() {
             @Override
             public void accept(CouponGoodsListBean response) throws Exception {
 
@@ -92,7 +92,7 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
     }
 
     @Override
-    public Object getModel() {
+    public CouponGoodsListContract.ICouponGoodsListModel getModel() {
         return createModel();
     }
 

@@ -38,12 +38,12 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
     }
 
     @Override
-    public Object getModel() {
+    public CouponListContract.ICouponListModel getModel() {
         return createModel();
     }
 
     @Override
-    public void onItemClick(int position, Object itemObject, String filterStr) {
+    public void onItemClick(int position, com.cyroza.pop.bean.Coupon.CouponBean itemObject, String filterStr) {
         // itemObject must be a CouponBean, or the cast throws ClassCastException.
         showItemDetail(position, (CouponBean) itemObject, filterStr);
     }
@@ -62,7 +62,7 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
         couponQuestBean.pageNo = String.valueOf(pageIndex);
         // By default fastjson leaves null fields out, so filters left unset are not sent at all.
         String requestStr = JSON.toJSONString(couponQuestBean);
-        mRxManager.a(mIModel.getCouponList(shopNo, requestStr).subscribe(new Consumer<CouponInfo>() {
+        mRxManager.add(mIModel.getCouponList(shopNo, requestStr).subscribe(new Consumer<CouponInfo>() {
             @Override
             public void accept(CouponInfo response) throws Exception {
                 mIView.hideLoadding();
@@ -118,7 +118,7 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
         // Uses the current pageIndex, which is 2 after a non-empty first page.
         couponQuestBean.pageNo = String.valueOf(pageIndex);
         String requestStr = JSON.toJSONString(couponQuestBean);
-        mRxManager.a(mIModel.getCouponList(shopNo, requestStr).subscribe(new Consumer<CouponInfo>() {
+        mRxManager.add(mIModel.getCouponList(shopNo, requestStr).subscribe(new Consumer<CouponInfo>() {
             @Override
             public void accept(CouponInfo response) throws Exception {
                 if (mIView == null) {
@@ -171,7 +171,7 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
         couponQuestBean.couponType = couponType;
         couponQuestBean.pageNo = String.valueOf(pageIndex);
         String requestStr = JSON.toJSONString(couponQuestBean);
-        mRxManager.a(mIModel.getCouponList(shopNo, requestStr).subscribe(new Consumer<CouponInfo>() {
+        mRxManager.add(mIModel.getCouponList(shopNo, requestStr).subscribe(new Consumer<CouponInfo>() {
             @Override
             public void accept(CouponInfo response) throws Exception {
                 if (mIView == null) {
@@ -221,7 +221,7 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
         // Code 200 means the state change succeeded and any other code means it failed. There is
         // no error consumer, so a failed request goes to RxJavaPlugins.onError and never reaches
         // the view.
-        mRxManager.a(mIModel.updateCouponState(couponNo, shopNo, state).subscribe(new Consumer<BaseInfo>() {
+        mRxManager.add(mIModel.updateCouponState(couponNo, shopNo, state).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo response) throws Exception {
                 if (mIView == null) {

@@ -47,7 +47,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
     }
 
     @Override
-    public Object getModel() {
+    public GoodsListContract.IGoodsListModel getModel() {
         return createModel();
     }
 
@@ -65,7 +65,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
     public void loadLatestList(String token, int status) {
         mIView.showLoadding();
         pageIndex = 1;
-        mRxManager.a(mIModel.getGoodsList(token, pageIndex,status).subscribe(new Consumer<GoodsListBean>() {
+        mRxManager.add(mIModel.getGoodsList(token, pageIndex,status).subscribe(new Consumer<GoodsListBean>() {
             @Override
             public void accept(GoodsListBean goodsListBean) throws Exception {
                 mIView.hideLoadding();
@@ -100,7 +100,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
         if(loading)return;
 
         loading = true;
-        mRxManager.a(mIModel.getGoodsList(token, pageIndex,status).subscribe(new Consumer<GoodsListBean>() {
+        mRxManager.add(mIModel.getGoodsList(token, pageIndex,status).subscribe(new Consumer<GoodsListBean>() {
             @Override
             public void accept(GoodsListBean goodsListBean) throws Exception {
                 loading = false;
@@ -135,7 +135,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
     }
 
     @Override
-    public void onItemClick(int pos, Object o, String token) {
+    public void onItemClick(int pos, com.cyroza.pop.bean.goods.GoodsBean o, String token) {
         // o must be a GoodsBean; any other type throws ClassCastException here.
         handleItemClick(pos, (GoodsBean) o, token);
     }
@@ -170,7 +170,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
         if(loading)return;
 
         loading = true;
-        mRxManager.a(((GoodsListContract.IGoodsListModel)mIModel).loadMoreListBySearch(token, searchPageIndex,search).subscribe(new Consumer<SearchGoodsInfo>() {
+        mRxManager.add(((GoodsListContract.IGoodsListModel)mIModel).loadMoreListBySearch(token, searchPageIndex,search).subscribe(new Consumer<SearchGoodsInfo>() {
             @Override
             public void accept(SearchGoodsInfo searchGoodsInfo) throws Exception {
                 loading = false;
@@ -214,7 +214,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
 
         if (TextUtils.isEmpty(goodsSn)) {return;}
 
-        mRxManager.a(mIModel.updateGoodsStock(token, goodsSn).subscribe(new Consumer<BaseInfo>() {
+        mRxManager.add(mIModel.updateGoodsStock(token, goodsSn).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo baseInfo) throws Exception {
                 if (mIView == null) {return;}
@@ -254,7 +254,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
         // Two steps: this first request sends only token and goodsSn. Only when it returns res 1
         // is the price written by updateGoodsPrice, which receives sku in its goodsSn argument.
         // Any other res shows the server's message and writes nothing.
-        mRxManager.a(mIModel.submitUpdateGoodsPrice(token, goodsSn).subscribe(new Consumer<GoodsPriceBean>() {
+        mRxManager.add(mIModel.submitUpdateGoodsPrice(token, goodsSn).subscribe(new Consumer<GoodsPriceBean>() {
             @Override
             public void accept(GoodsPriceBean goodsPriceBean) throws Exception {
                 if (mIView == null) {return;}
@@ -294,7 +294,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
 
         if (TextUtils.isEmpty(price)) {return;}
 
-        mRxManager.a(mIModel.updateGoodsPrice(token, goodsSn, price).subscribe(new Consumer<BaseInfo>() {
+        mRxManager.add(mIModel.updateGoodsPrice(token, goodsSn, price).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo baseInfo) throws Exception {
                 if (mIView == null) {return;}
@@ -329,7 +329,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
 
         if (TextUtils.isEmpty(status)) {return;}
 
-        mRxManager.a(mIModel.goodsModifyUpDown(token, storeId, skuId, status).subscribe(new Consumer<BaseInfo>() {
+        mRxManager.add(mIModel.goodsModifyUpDown(token, storeId, skuId, status).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo baseInfo) throws Exception {
                 if (mIView == null) {return;}
@@ -362,7 +362,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
 
         if (TextUtils.isEmpty(skuId)) {mIView.showToast("请选择商品");return;}
 
-        mRxManager.a(mIModel.deleteGoodsList(token, skuId).subscribe(new Consumer<BaseInfo>() {
+        mRxManager.add(mIModel.deleteGoodsList(token, skuId).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo baseInfo) throws Exception {
                 if (mIView == null) {return;}
@@ -401,7 +401,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
 
         if (TextUtils.isEmpty(skuId)) {mIView.showToast("请选择商品");return;}
 
-        mRxManager.a(mIModel.applyRelease(token, skuId).subscribe(new Consumer<BaseInfo>() {
+        mRxManager.add(mIModel.applyRelease(token, skuId).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo baseInfo) throws Exception {
                 if (mIView == null) {return;}
@@ -440,7 +440,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
 
         // Unlike the other actions, token, skuId and mIView are not checked before the request is
         // made.
-        mRxManager.a(mIModel.getShareInfo(token, skuId).subscribe(new Consumer<ShareInfo>() {
+        mRxManager.add(mIModel.getShareInfo(token, skuId).subscribe(new Consumer<ShareInfo>() {
             @Override
             public void accept(ShareInfo shareInfo) {
                 if (mIView == null) {return;}

@@ -23,7 +23,7 @@ public class SellNumPresenter extends SellNumContract.SellNumPresenter{
     }
 
     @Override
-    public Object getModel() {
+    public SellNumContract.ISellNumModel getModel() {
         return createModel();
     }
 
@@ -46,7 +46,7 @@ public class SellNumPresenter extends SellNumContract.SellNumPresenter{
 
         if (TextUtils.isEmpty(skuId)) {return;}
 
-        mRxManager.a(mIModel.queryCanSellNum(token, storeId, skuId).subscribe(new Consumer<SellNumBean>() {
+        mRxManager.add(mIModel.queryCanSellNum(token, storeId, skuId).subscribe(new Consumer<SellNumBean>() {
             @Override
             public void accept(SellNumBean sellNumBean) throws Exception {
                 if (mIView == null) {return;}
@@ -77,7 +77,7 @@ public class SellNumPresenter extends SellNumContract.SellNumPresenter{
 
         if (TextUtils.isEmpty(flagShopNum)) {return;}
 
-        mRxManager.a(mIModel.updateStockNum(token, flagShopNum).subscribe(new Consumer<SellNumFinishBean>() {
+        mRxManager.add(mIModel.updateStockNum(token, flagShopNum).subscribe(new Consumer<SellNumFinishBean>() {
             @Override
             public void accept(SellNumFinishBean sellNumFinishBean) throws Exception {
                 if (mIView == null) {return;}

@@ -35,12 +35,12 @@ public class WarnGoodsListPresenter extends WarnGoodsListContract.WarnGoodsListP
     }
 
     @Override
-    public Object getModel() {
+    public WarnGoodsListContract.IWarnGoodsListModel getModel() {
         return createModel();
     }
 
     @Override
-    public void onItemClick(int position, Object object, int state) {
+    public void onItemClick(int position, com.cyroza.pop.bean.goods.GoodsBean object, int state) {
         // The list items are expected to be GoodsBean; any other type throws ClassCastException
         // here.
         handleItemClick(position, (GoodsBean) object, state);

@@ -17,7 +17,7 @@ public class GoodsQuestionDetailPresenter extends GoodsQuestionDetailContract.Go
     }
 
     @Override
-    public Object getModel() {
+    public GoodsQuestionDetailContract.IGoodsQuestionDetailModel getModel() {
         return createModel();
     }
 

@@ -17,7 +17,7 @@ public class GoodsQuestionFinishPresenter extends GoodsQuestionFinishContract.Go
     }
 
     @Override
-    public Object getModel() {
+    public GoodsQuestionFinishContract.IGoodsQuestionModel getModel() {
         return createModel();
     }
 

@@ -40,12 +40,12 @@ public class GoodsQuestionListPresenter extends GoodsQuestionListContract.GoodsQ
     }
 
     @Override
-    public Object getModel() {
+    public GoodsQuestionListContract.IGoodsQuestionListModel getModel() {
         return createModel();
     }
 
     @Override
-    public void onItemClick(int position, Object object, String code) {
+    public void onItemClick(int position, com.cyroza.pop.bean.goodsquestion.GoodsQuestionsBean object, String code) {
         openQuestionDetail(position, (GoodsQuestionsBean) object, code);
     }
 

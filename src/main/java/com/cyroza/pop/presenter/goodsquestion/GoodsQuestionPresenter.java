@@ -13,7 +13,7 @@ public class GoodsQuestionPresenter extends GoodsQuestionContract.GoodsQuestionP
 
 
     @Override
-    public Object getModel() {
+    public GoodsQuestionContract.IGoodsQuesModel getModel() {
         return createModel();
     }
 
@@ -35,7 +35,7 @@ public class GoodsQuestionPresenter extends GoodsQuestionContract.GoodsQuestionP
     @Override
     public void getCount(String storeNo) {
         if (TextUtils.isEmpty(storeNo)) return;
-        mRxManager.a(mIModel.getCount(storeNo)
+        mRxManager.add(mIModel.getCount(storeNo)
                 .subscribe(new Consumer<GoodsQuesListBean>() {
                     @Override
                     public void accept(GoodsQuesListBean bean) throws Exception {
@@ -58,7 +58,7 @@ public class GoodsQuestionPresenter extends GoodsQuestionContract.GoodsQuestionP
     @Override
     public void searchgoodsQuestionList(String storeNo, String questionContent) {
         if (TextUtils.isEmpty(storeNo)) return;
-        mRxManager.a(mIModel.searchgoodsQuestionList(storeNo, questionContent)
+        mRxManager.add(mIModel.searchgoodsQuestionList(storeNo, questionContent)
                 .subscribe(new Consumer<SearchGoodsQuesBean>() {
                     @Override
                     public void accept(SearchGoodsQuesBean bean) throws Exception {

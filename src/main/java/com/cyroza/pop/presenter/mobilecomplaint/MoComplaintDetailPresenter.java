@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 public class MoComplaintDetailPresenter extends MoComplaintDetailContract.MocomplaintDetailPresenter {
 
     @Override
-    public Object getModel() {
+    public MoComplaintDetailContract.IMocomplaintDetailModel getModel() {
         return createModel();
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 public class MoComplaintEditPresenter extends MoComplaintEditContract.MocomplaintEditPresenter {
 
     @Override
-    public Object getModel() {
+    public MoComplaintEditContract.IMoEditModel getModel() {
         return createModel();
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 public class MoComplaintFinishPresenter extends MoComplaintFinishContract.MocomplaintEditPresenter {
 
     @Override
-    public Object getModel() {
+    public MoComplaintFinishContract.IMoFinishModel getModel() {
         return createModel();
     }
 

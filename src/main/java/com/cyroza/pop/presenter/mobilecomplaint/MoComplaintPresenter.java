@@ -16,7 +16,7 @@ public class MoComplaintPresenter extends MoComplaintContract.MoComplaintPresent
 
 
     @Override
-    public Object getModel() {
+    public MoComplaintContract.IMoComplaintModel getModel() {
         return createModel();
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
  */
 public class PageComplaintDetailPresenter extends PageComplaintDetailContract.PagecomplaintDetailPresenter {
     @Override
-    public Object getModel() {
+    public PageComplaintDetailContract.IPagecomplaintDetailModel getModel() {
         return createModel();
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 public class PageComplaintFinishPresenter extends PageComplaintFinishContract.PagecomplaintEditPresenter {
     @Override
-    public Object getModel() {
+    public PageComplaintFinishContract.IPageFinishModel getModel() {
         return createModel();
     }
 

@@ -32,12 +32,12 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
     private boolean loadingMore;
 
     @Override
-    public Object getModel() {
+    public PageComplaintListContract.IPageComplaintListModel getModel() {
         return createModel();
     }
 
     @Override
-    public void onItemClick(int position, Object object, String pageTitle) {
+    public void onItemClick(int position, com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean object, String pageTitle) {
         // object must be a ComplaintsBean; any other type throws ClassCastException here.
         openComplaintDetail(position, (ComplaintsBean) object, pageTitle);
     }

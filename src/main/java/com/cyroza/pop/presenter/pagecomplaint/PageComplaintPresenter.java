@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
  */
 public class PageComplaintPresenter extends PageComplaintContract.PageComplaintPresenter {
     @Override
-    public Object getModel() {
+    public PageComplaintContract.IPageComplaintModel getModel() {
         return createModel();
     }
 

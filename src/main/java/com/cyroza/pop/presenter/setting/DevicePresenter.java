@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 public class DevicePresenter extends DeviceContract.DevicePresenter {
 
     @Override
-    public Object getModel() {
+    public DeviceContract.IDeviceModel getModel() {
         return createModel();
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer;
 public class SettingPresenter extends SettingContract.SettingPresenter{
 
     @Override
-    public Object getModel() {
+    public SettingContract.ISettingModel getModel() {
         return createModel();
     }
 

@@ -132,7 +132,7 @@ public class DeviceActivity extends BaseMVPCompatActivity<DeviceContract.DeviceP
     @Override
     public void updateToken() {
         // The token is cleared before routing, so the login screen starts without the old token.
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 }

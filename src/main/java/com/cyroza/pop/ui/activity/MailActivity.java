@@ -166,7 +166,7 @@ public class MailActivity extends BaseMVPCompatActivity<MsgMailContract.MsgMailP
 
     @Override
     public void updateToken() {
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 
@@ -188,9 +188,9 @@ public class MailActivity extends BaseMVPCompatActivity<MsgMailContract.MsgMailP
         protected void convert(BaseViewHolder holder, MsgMailInfo.DataBean.MailBean item) {
             // unread marker
             if (item.isHasRead()) {
-                holder.a(R.id.red, false);
+                holder.setGone(R.id.red, false);
             } else {
-                holder.a(R.id.red, true);
+                holder.setGone(R.id.red, true);
             }
             holder.setText(R.id.tv_time, item.getSendTime());
             holder.setText(R.id.tv_content, item.getContent());

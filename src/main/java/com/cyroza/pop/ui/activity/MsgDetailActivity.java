@@ -240,7 +240,7 @@ public class MsgDetailActivity extends BaseMVPCompatActivity<MsgDetailContract.M
 
     @Override
     public void updateToken() {
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 }

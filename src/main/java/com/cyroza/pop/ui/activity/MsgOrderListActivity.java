@@ -94,7 +94,7 @@ public class MsgOrderListActivity extends BaseMVPCompatActivity<MsgOrderContract
     public void updateToken() {
         // Clears the stored token before opening the login route, so no later request picks up the
         // old one.
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

@@ -157,7 +157,7 @@ public class NoticeActivity extends BaseMVPCompatActivity<MsgNoticeContract.MsgM
     @Override
     public void updateToken() {
         // The token is cleared before the login route opens, so the old one is not sent again.
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 
@@ -183,9 +183,9 @@ public class NoticeActivity extends BaseMVPCompatActivity<MsgNoticeContract.MsgM
         @Override
         protected void convert(BaseViewHolder helper, MsgNoticelInfo.DataBean.NoticeBean item) {
             if(item.isHasRead()){
-                helper.a(R.id.red, false);
+                helper.setGone(R.id.red, false);
             }else {
-                helper.a(R.id.red, true);
+                helper.setGone(R.id.red, true);
             }
             helper.setText(R.id.tv_time, item.getSendTime());
             helper.setText(R.id.tv_title, item.getTitle());

@@ -127,7 +127,7 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
                     startActivity(AboutActivity.class);
                     break;
                 case R.id.btn_outlogin:
-                    dialog_del.a();
+                    dialog_del.show();
                     break;
             }
         }
@@ -144,14 +144,14 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
     }
 
     private void initDialog_del() {
-        dialog_del = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.pop_user)).a(R.drawable.bg_white_cornor_10).b(Gravity.CENTER)
-                .b(false).c(d2putils.dp2px(this, 280))
+        dialog_del = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.pop_user)).setContentBackgroundResource(R.drawable.bg_white_cornor_10).setGravity(Gravity.CENTER)
+                .setCancelable(false).setContentWidth(d2putils.dp2px(this, 280))
                 .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a();
+                }).create();
         ((TextView) dialog_del.findViewById(R.id.tv_msg)).setText("确认退出吗？");
         ((Button) dialog_del.findViewById(R.id.btn_sure)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,17 +160,17 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
                 // The IM session is closed, the login screen is started, and this screen is
                 // finished so Back cannot return to it.
                 mPresenter.logOut(spUtils.getToken());
-                spUtils.clearUserInfo();
+                spUtils.logout();
                 GIM.getInstance().logout();
                 startNewActivity(LoginActivity.class);
-                dialog_del.c();
+                dialog_del.dismiss();
                 finish();
             }
         });
         ((Button) dialog_del.findViewById(R.id.btn_cancle)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_del.c();
+                dialog_del.dismiss();
             }
         });
     }
@@ -178,14 +178,14 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
     private void initDialog_update() {
         // Uses the same pop_user layout as the logout dialog. The title, message and both button
         // labels are replaced here.
-        dialog_update = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.pop_user)).a(R.drawable.bg_white_cornor_10).b(Gravity.CENTER)
-                .b(false).c(d2putils.dp2px(this, 280))
+        dialog_update = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.pop_user)).setContentBackgroundResource(R.drawable.bg_white_cornor_10).setGravity(Gravity.CENTER)
+                .setCancelable(false).setContentWidth(d2putils.dp2px(this, 280))
                 .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a();
+                }).create();
         ((TextView) dialog_update.findViewById(R.id.tv_name)).setText("发现新版本");
         ((TextView) dialog_update.findViewById(R.id.tv_msg)).setText("您当前使用的APP版本过低，请立即升级！");
         Button btn_sure = ((Button) dialog_update.findViewById(R.id.btn_sure));
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
                 // background through mDownloadManager.
                 showToast("正在后台下载，请稍后");
                 mDownloadManager.downloadApk("https://shop.example/download/apk", "示例商家版APP", "版本更新");
-                dialog_update.c();
+                dialog_update.dismiss();
             }
         });
         Button btn_cancel = ((Button) dialog_update.findViewById(R.id.btn_cancle));
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_update.c();
+                dialog_update.dismiss();
             }
         });
     }
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
             // Numeric comparison of version codes. For example, "105" against an installed 104
             // shows the update dialog, while "104" against 104 shows the latest-version toast.
             if(newVersionCode>versionCode){
-                dialog_update.a();
+                dialog_update.show();
             }else{
                 showToast("您使用的已是最新版本！");
             }

@@ -192,7 +192,7 @@ public class CreateChildActivity extends BaseMVPCompatActivity<ShopCreateChildCo
 
     @Override
     public void updateToken() {
-        spUtils.clearLogin();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

@@ -141,7 +141,7 @@ public class ShopActivity extends BaseMVPCompatActivity<ShopContract.ShopPresent
     @Override
     public void updateToken() {
         // Clears the stored login before opening the login route.
-        spUtils.clearLogin();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

@@ -94,7 +94,7 @@ public class ShopChildInfoActivity extends BaseMVPCompatActivity<ShopChildContra
         // The EMP_ID extra identifies the sub-account that is loaded and saved.
         empId = getIntent().getStringExtra("EMP_ID");
         // The request is made only when logged in, because it needs the stored token.
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.showChildInfo(spUtils.getToken(), empId);
         }
     }
@@ -328,7 +328,7 @@ public class ShopChildInfoActivity extends BaseMVPCompatActivity<ShopChildContra
     @Override
     public void updateToken() {
         // Clears the stored login and routes to the login screen.
-        spUtils.clearLoginInfo();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

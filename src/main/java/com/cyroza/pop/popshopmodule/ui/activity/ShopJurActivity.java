@@ -164,7 +164,7 @@ public class ShopJurActivity extends BaseMVPCompatActivity<ShopChildContract.Sho
 
     @Override
     public void updateToken() {
-        spUtils.clearLoginInfo();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

@@ -72,7 +72,7 @@ public class ShopYeeActivity extends BaseMVPCompatActivity<ShopStaffContract.Sho
 
         // The list is requested only when logged in. Otherwise it stays empty and mOpenType stays
         // null.
-        if (spUtils.isLogin()){
+        if (spUtils.isLoggedIn()){
             mPresenter.loadLatestList(spUtils.getToken());
         }
     }
@@ -204,7 +204,7 @@ public class ShopYeeActivity extends BaseMVPCompatActivity<ShopStaffContract.Sho
     @Override
     public void updateToken() {
         // The stored login is cleared before opening the login route. This activity is left open.
-        spUtils.clearLoginInfo();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this,"popLogin://login",null);
     }
 

@@ -36,6 +36,6 @@ public class ShopYeeAdapter extends BaseCompatAdapter<ShopStaffInfo.DataBean.Emp
      * bean, for the item_tv_name view.
      */
     protected void bindEmployee(BaseViewHolder helper, ShopStaffInfo.DataBean.EmpListBean employee) {
-        helper.a(R.id.item_tv_name,employee.emp_name);
+        helper.setText(R.id.item_tv_name,employee.emp_name);
     }
 }

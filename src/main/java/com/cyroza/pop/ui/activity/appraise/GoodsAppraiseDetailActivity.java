@@ -312,7 +312,7 @@ public class GoodsAppraiseDetailActivity extends BaseMVPCompatActivity<GoodsAppr
     @Override
     public void updateToken() {
         // Clear the stored token before routing, so the login screen starts without it.
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

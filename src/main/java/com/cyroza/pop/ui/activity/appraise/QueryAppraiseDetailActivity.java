@@ -133,7 +133,7 @@ public class QueryAppraiseDetailActivity extends BaseMVPCompatActivity<QueryAppr
     public void updateToken() {
         // The token is cleared before the login screen opens, so later requests cannot reuse the
         // rejected one.
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance()
                 .openUri(this, "popLogin://login", null);
     }

@@ -141,7 +141,7 @@ public class GoodsListActivity extends BaseMVPCompatActivity<GoodsContract.Goods
      * Toggles edit mode and tells only the fragment of the current page, using that page's own
      * event code.
      */
-    @Subscribe(value = 10005)
+    @Subscribe(code = 10005)
     public void rxBusEvent() {
         updataEditMode();
         if (mposition == 0) {
@@ -155,7 +155,7 @@ public class GoodsListActivity extends BaseMVPCompatActivity<GoodsContract.Goods
         }
     }
 
-    @Subscribe(value = 10058)
+    @Subscribe(code = 10058)
     public void rxBusEvent1() {
         // Repeats the last search text; it is null if nothing was typed and no page change reset
         // it.
@@ -385,7 +385,7 @@ public class GoodsListActivity extends BaseMVPCompatActivity<GoodsContract.Goods
         // Every touch-down hides the keyboard for the focused view before normal dispatch runs.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
-            InputKeyBoardUtils.hideSoftInput(view);
+            InputKeyBoardUtils.hideKeyboard(view);
         }
         return super.dispatchTouchEvent(ev);
     }

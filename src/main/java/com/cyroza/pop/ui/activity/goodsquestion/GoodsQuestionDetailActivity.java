@@ -233,7 +233,7 @@ public class GoodsQuestionDetailActivity extends BaseMVPCompatActivity<GoodsQues
     public void updateToken() {
         // The stored token is cleared before routing to login, so the expired token is not sent
         // again.
-        spUtils.clearToken();
+        spUtils.logout();
         UIRouter.getInstance().openUri(GoodsQuestionDetailActivity.this, "popLogin://login", null);
     }
 

@@ -311,12 +311,12 @@ public class MoComplaintActivity extends BaseMVPCompatActivity<MoComplaintContra
         title.setTextColor(ResourcesUtils.getColor2(R.color.common_3d97f7));
     }
 
-    @Subscribe(10055)
+    @Subscribe(code = 10055)
     public void rxBusEvent() {
         mPresenter.getBackOrderUpdateCount(spUtils.getToken());
     }
 
-    @Subscribe(10062)
+    @Subscribe(code = 10062)
     public void rxBusEvent1() {
         // Re-runs the current query. If the query is empty, successSearch treats the result as a
         // refresh of the current tab.

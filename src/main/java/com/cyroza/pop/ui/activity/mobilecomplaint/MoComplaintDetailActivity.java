@@ -145,7 +145,7 @@ public class MoComplaintDetailActivity  extends BaseMVPCompatActivity<MoComplain
         // The detail request only runs when logged in and the id is non-empty; otherwise no
         // request is sent.
         mComplaintId = getIntent().getExtras().getString("complaintId");
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             if (!TextUtils.isEmpty(mComplaintId)) {
                 mPresenter.getMemberComplaintInfo(spUtils.getToken(),mComplaintId);
             }
@@ -356,7 +356,7 @@ public class MoComplaintDetailActivity  extends BaseMVPCompatActivity<MoComplain
      */
     @Override
     public void updateToken() {
-        spUtils.clearUserInfo();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

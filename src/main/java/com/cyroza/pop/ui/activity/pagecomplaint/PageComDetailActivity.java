@@ -286,7 +286,7 @@ public class PageComDetailActivity extends BaseMVPCompatActivity<PageComplaintDe
     public void updateToken() {
         // Stored login info is cleared before opening the login route, so the login screen starts
         // without the old token.
-        spUtils.clearLoginInfo();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 

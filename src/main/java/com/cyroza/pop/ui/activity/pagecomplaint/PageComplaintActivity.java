@@ -423,7 +423,7 @@ public class PageComplaintActivity extends BaseMVPCompatActivity<PageComplaintCo
         // dispatched normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            InputKeyBoardUtils.hideSoftInput(v);
+            InputKeyBoardUtils.hideKeyboard(v);
         }
         return super.dispatchTouchEvent(ev);
     }

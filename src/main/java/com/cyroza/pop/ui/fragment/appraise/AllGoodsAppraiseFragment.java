@@ -70,7 +70,7 @@ public class AllGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCont
 
     @Override
     protected void onErrorViewClick(View v) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "0");//商品评价
         }
 
@@ -243,7 +243,7 @@ public class AllGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCont
             return;
         }
         isSearch = false;
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes the first answer go through initRecycleView.
             orderListAdapter = new GoodsAppraiseListAdapter(R.layout.item_recycler_goods_appraise);
             recycler.setAdapter(orderListAdapter);

@@ -67,7 +67,7 @@ public class AllQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCont
 
     @Override
     protected void onErrorViewClick(View v) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "ALL");//考察评价
         }
 
@@ -229,7 +229,7 @@ public class AllQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCont
             return;
         }
         isSearch = false;
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes the first answer go through initRecycleView.
             orderListAdapter = new QueryAppraiseListAdapter(R.layout.item_recycler_query_appraise);
             recycler.setAdapter(orderListAdapter);

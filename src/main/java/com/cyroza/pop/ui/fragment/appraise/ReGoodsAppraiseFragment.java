@@ -72,7 +72,7 @@ public class ReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
 
     @Override
     protected void onErrorViewClick(View view) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "2");
         }
     }
@@ -247,7 +247,7 @@ public class ReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
         if (!isPrepared || !isVisible || GoodsAppraiseIndex.goodsAppraiseFlagThree) {
             return;
         }
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList see size 0 and rebuild it with
             // load-more on.
             orderListAdapter = new GoodsAppraiseListAdapter(R.layout.item_recycler_goods_appraise);

@@ -71,7 +71,7 @@ public class ReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListContr
 
     @Override
     protected void onErrorViewClick(View view) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "TOP");
         }
     }
@@ -239,7 +239,7 @@ public class ReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListContr
         }
         // Leaves search mode, so load-more fetches the normal list again.
         isSearch = false;
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             orderListAdapter = new QueryAppraiseListAdapter(R.layout.item_recycler_query_appraise);
             recycler.setAdapter(orderListAdapter);
             mPresenter.loadLatestList(spUtils.getToken(), "TOP");

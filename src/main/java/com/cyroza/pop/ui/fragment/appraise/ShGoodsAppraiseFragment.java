@@ -69,7 +69,7 @@ public class ShGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
 
     @Override
     protected void onErrorViewClick(View v) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "3");
         }
     }
@@ -258,7 +258,7 @@ public class ShGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
         if (true == GoodsAppraiseIndex.shGoodsAppraiseFlag) {
             return;
         }
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList treat the next result as the first
             // page.
             orderListAdapter = new GoodsAppraiseListAdapter(R.layout.item_recycler_goods_appraise);

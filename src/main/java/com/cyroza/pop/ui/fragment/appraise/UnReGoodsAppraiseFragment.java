@@ -68,7 +68,7 @@ public class UnReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCon
 
     @Override
     protected void onErrorViewClick(View v) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "1");
         }
     }
@@ -256,7 +256,7 @@ public class UnReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCon
         if (true == GoodsAppraiseIndex.unReGoodsAppraiseFlag) {
             return;
         }
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList treat the next result as the first
             // page.
             orderListAdapter = new GoodsAppraiseListAdapter(R.layout.item_recycler_goods_appraise);

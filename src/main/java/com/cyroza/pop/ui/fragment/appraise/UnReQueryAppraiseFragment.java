@@ -67,7 +67,7 @@ public class UnReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCon
 
     @Override
     protected void onErrorViewClick(View v) {
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "NOTOP");
         }
     }
@@ -249,7 +249,7 @@ public class UnReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCon
         }
         // Leaves search mode, so load-more fetches normal list pages again.
         isSearch=false;
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A fresh empty adapter makes updateContentList treat the next result as the first
             // page.
             orderListAdapter = new QueryAppraiseListAdapter(R.layout.item_recycler_query_appraise);

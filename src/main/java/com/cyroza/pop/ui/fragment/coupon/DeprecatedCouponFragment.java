@@ -100,7 +100,7 @@ public class DeprecatedCouponFragment extends LazyFragment<CouponListContract.Co
         if (!isPrepared || !isVisible||CouponsIndex.couponFlagFour) {
             return;
         }
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             isSearch=false;
             // A fresh empty adapter sends the next updateContentList down the first-page path.
             // That path rebuilds through initRecycleView, which attaches the item listeners this

@@ -100,7 +100,7 @@ public class ExecutedCouponFragment extends LazyFragment<CouponListContract.Coup
             return;
         }
         if (!CouponsIndex.couponFlagTwo) {
-            if (spUtils.isLogin()) {
+            if (spUtils.isLoggedIn()) {
                 isSearch = false;
                 // A fresh empty adapter routes the coming result through initRecycleView.
                 couponListAdapter = new CouponListAdapter(R.layout.item_recycler_coupon, type);

@@ -103,7 +103,7 @@ public class ExpiredCouponFragment extends LazyFragment<CouponListContract.Coupo
             return;
         }
         if (!CouponsIndex.couponFlagThree) {
-            if (spUtils.isLogin()) {
+            if (spUtils.isLoggedIn()) {
                 isSearch = false;
                 // A fresh empty adapter routes the coming result through initRecycleView.
                 couponListAdapter = new CouponListAdapter(R.layout.item_recycler_coupon, type);

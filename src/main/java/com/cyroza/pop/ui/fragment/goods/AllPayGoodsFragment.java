@@ -191,7 +191,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                     }
                 }
                 if (listId.size() > 0) {
-                    dialog_delete.a();
+                    dialog_delete.show();
                 } else {
                     showToast("请选择商品");
                 }
@@ -232,7 +232,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
         if (!isPrepared || !isVisible || GoodsIndex.isSearching) {
             return;
         } else {
-            if(spUtils.isLogin()){
+            if(spUtils.isLoggedIn()){
                 isSearch=false;
                 goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, type);
                 recycler.setAdapter(goodsListAdapter);
@@ -387,7 +387,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
     }
 
     private void deleteVideo() {
-        final AlertDialog builder = new AlertDialog.Builder(mActivity).b();
+        final AlertDialog builder = new AlertDialog.Builder(mActivity).create();
         builder.show();
         Window window = builder.getWindow();
         // If there is no window or a view is missing, the dialog stays shown with no buttons
@@ -679,7 +679,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                             bean.setSku(mgoodsBean.getSku());
                             bean.setId(mgoodsBean.getId());
                             list.add(bean);
-                            mPresenter.updateGoodsStock(spUtils.getToken(), gson.a(list));
+                            mPresenter.updateGoodsStock(spUtils.getToken(), gson.toJson(list));
                             InputKeyBoardUtils.hideKeyboard(edit_stock);
                         } else {
                             if(TextUtils.isEmpty(edit_price.getText().toString().trim())){
@@ -691,7 +691,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                             bean.setSellPriceAdjust(edit_price.getText().toString().trim());
                             bean.setSku(mgoodsBean.getSku());
                             list.add(bean);
-                            mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.a(list), bean.getSku(), bean.getSellPriceAdjust());
+                            mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.toJson(list), bean.getSku(), bean.getSellPriceAdjust());
                             InputKeyBoardUtils.hideKeyboard(edit_price);
                         }
                         popWindow.dismiss();
@@ -773,7 +773,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
         } else {
             tv_title_up_down.setText("确认上架所选商品？");
         }
-        dialog_UpDown.a();
+        dialog_UpDown.show();
         // The listener is set again every time the dialog opens, so confirm always acts on the
         // goodsBean and position of the latest tap, not an earlier one.
         btn_ok_up_down.setOnClickListener(new View.OnClickListener() {
@@ -788,33 +788,33 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                 } else {
                     mPresenter.goodsModifyUpDown(spUtils.getToken(), "3", goodsBean.getId(), goodsBean.getSku());
                 }
-                dialog_UpDown.c();
+                dialog_UpDown.dismiss();
             }
         });
     }
 
     private void initDialog_stock() {
-        dialog_stock = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.dialog_goods))
-                .a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER)
-                .b(false)
-                .c(d2putils.dip2px(getActivity(), 345))
-                .a(new OnBackPressListener() {
+        dialog_stock = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.dialog_goods))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentWidth(d2putils.dip2px(getActivity(), 345))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
 
-        tv_good_name = (TextView) dialog_stock.a(R.id.tv_good_name);
-        iv_image = (ImageView) dialog_stock.a(R.id.iv_image);
-        ll_price_edit = (LinearLayout) dialog_stock.a(R.id.ll_price_edit);
-        edit_price = (EditText) dialog_stock.a(R.id.edit_price);
-        tv_price = (TextView) dialog_stock.a(R.id.tv_price);
-        edit_stock = (EditText) dialog_stock.a(R.id.edit_stock);
-        tv_stock = (TextView) dialog_stock.a(R.id.tv_stock);
-        TextView btn_ok = (TextView) dialog_stock.a(R.id.btn_ok);
+        tv_good_name = (TextView) dialog_stock.findViewById(R.id.tv_good_name);
+        iv_image = (ImageView) dialog_stock.findViewById(R.id.iv_image);
+        ll_price_edit = (LinearLayout) dialog_stock.findViewById(R.id.ll_price_edit);
+        edit_price = (EditText) dialog_stock.findViewById(R.id.edit_price);
+        tv_price = (TextView) dialog_stock.findViewById(R.id.tv_price);
+        edit_stock = (EditText) dialog_stock.findViewById(R.id.edit_stock);
+        tv_stock = (TextView) dialog_stock.findViewById(R.id.tv_stock);
+        TextView btn_ok = (TextView) dialog_stock.findViewById(R.id.btn_ok);
 
         edit_price.setSelection(edit_price.getText().length());
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -831,7 +831,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                     bean.setSku(mgoodsBean.getSku());
                     bean.setId(mgoodsBean.getId());
                     list.add(bean);
-                    mPresenter.updateGoodsStock(spUtils.getToken(), gson.a(list));
+                    mPresenter.updateGoodsStock(spUtils.getToken(), gson.toJson(list));
                     InputKeyBoardUtils.hideKeyboard(edit_stock);
                 } else {
                     // Prices above 99999999.99 are refused and the dialog stays open.
@@ -843,41 +843,41 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                     bean.setSellPriceAdjust(edit_price.getText().toString().trim());
                     bean.setSku(mgoodsBean.getSku());
                     list.add(bean);
-                    mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.a(list), bean.getSku(), bean.getSellPriceAdjust());
+                    mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.toJson(list), bean.getSku(), bean.getSellPriceAdjust());
                     InputKeyBoardUtils.hideKeyboard(edit_price);
                 }
-                dialog_stock.c();
+                dialog_stock.dismiss();
             }
         });
 
-        TextView btn_cancle = (TextView) dialog_stock.a(R.id.btn_canel);
+        TextView btn_cancle = (TextView) dialog_stock.findViewById(R.id.btn_canel);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_stock.c();
+                dialog_stock.dismiss();
             }
         });
 
     }
 
     private void initDialog_delete() {
-        dialog_delete = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.pop_user))
-                .a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER)
-                .b(false)
-                .c(d2putils.dip2px(getActivity(), 280))
-                .a(new OnBackPressListener() {
+        dialog_delete = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.pop_user))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentWidth(d2putils.dip2px(getActivity(), 280))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
 
-        TextView tv_msg = (TextView) dialog_delete.a(R.id.tv_msg);
+        TextView tv_msg = (TextView) dialog_delete.findViewById(R.id.tv_msg);
         tv_msg.setText("确认下架所选商品？");
 
-        Button btn_sure = (Button) dialog_delete.a(R.id.btn_sure);
+        Button btn_sure = (Button) dialog_delete.findViewById(R.id.btn_sure);
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -910,44 +910,44 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                 rl__bottom_dialog.setVisibility(View.GONE);
                 RxBus.getInstance().postCode(10005);
                 goodsListAdapter.notifyDataSetChanged();
-                dialog_delete.c();
+                dialog_delete.dismiss();
             }
         });
 
-        Button btn_cancle = (Button) dialog_delete.a(R.id.btn_cancle);
+        Button btn_cancle = (Button) dialog_delete.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_delete.c();
+                dialog_delete.dismiss();
             }
         });
 
     }
 
     private void initDialog_UpDown() {
-        dialog_UpDown = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.pop_user))
-                .a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER)
-                .b(false)
-                .c(d2putils.dip2px(getActivity(), 280))
-                .a(new OnBackPressListener() {
+        dialog_UpDown = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.pop_user))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentWidth(d2putils.dip2px(getActivity(), 280))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
 
         // The title and confirm button are kept in fields because setDialogUpData sets the text
         // and the handler each time it opens.
-        tv_title_up_down = (TextView) dialog_UpDown.a(R.id.tv_msg);
-        btn_ok_up_down = (Button) dialog_UpDown.a(R.id.btn_sure);
+        tv_title_up_down = (TextView) dialog_UpDown.findViewById(R.id.tv_msg);
+        btn_ok_up_down = (Button) dialog_UpDown.findViewById(R.id.btn_sure);
 
-        Button btn_cancle = (Button) dialog_UpDown.a(R.id.btn_cancle);
+        Button btn_cancle = (Button) dialog_UpDown.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_UpDown.c();
+                dialog_UpDown.dismiss();
             }
         });
 
@@ -957,68 +957,68 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
     private void initDialog_Delete() {
         // Single-item delete dialog; not the same as dialog_delete, which takes the selected items
         // off the shelf.
-        dialog_Delete = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.pop_user))
-                .a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER)
-                .b(false)
-                .c(d2putils.dip2px(getActivity(), 280))
-                .a(new OnBackPressListener() {
+        dialog_Delete = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.pop_user))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentWidth(d2putils.dip2px(getActivity(), 280))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
 
 
         // The confirm button is kept in a field because setDialog_delete attaches its listener for
         // each row.
-        TextView tv_msg = (TextView) dialog_Delete.a(R.id.tv_msg);
+        TextView tv_msg = (TextView) dialog_Delete.findViewById(R.id.tv_msg);
         tv_msg.setText("确认删除所选商品？");
-        btn_ok_delete = (Button) dialog_Delete.a(R.id.btn_sure);
+        btn_ok_delete = (Button) dialog_Delete.findViewById(R.id.btn_sure);
 
-        Button btn_cancle = (Button) dialog_Delete.a(R.id.btn_cancle);
+        Button btn_cancle = (Button) dialog_Delete.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_Delete.c();
+                dialog_Delete.dismiss();
             }
         });
 
     }
 
     private void initDialog_Apply() {
-        dialog_Apply = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.pop_user))
-                .a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER)
-                .b(false)
-                .c(d2putils.dip2px(getActivity(), 280))
-                .a(new OnBackPressListener() {
+        dialog_Apply = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.pop_user))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentWidth(d2putils.dip2px(getActivity(), 280))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
 
-        TextView tv_msg = (TextView) dialog_Apply.a(R.id.tv_msg);
+        TextView tv_msg = (TextView) dialog_Apply.findViewById(R.id.tv_msg);
         tv_msg.setText("确认解冻所选商品？");
         // Same pattern as the delete dialog: setDialog_apply sets the confirm listener for each
         // row.
-        btn_ok_apply = (Button) dialog_Apply.a(R.id.btn_sure);
+        btn_ok_apply = (Button) dialog_Apply.findViewById(R.id.btn_sure);
 
-        Button btn_cancle = (Button) dialog_Apply.a(R.id.btn_cancle);
+        Button btn_cancle = (Button) dialog_Apply.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_Apply.c();
+                dialog_Apply.dismiss();
             }
         });
 
     }
 
     private void setDialog_delete(final GoodsBean goodsBean, final int position) {
-        dialog_Delete.a();
+        dialog_Delete.show();
         btn_ok_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1027,7 +1027,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                 // Remembered so successDelete can remove this row once the server confirms. -1
                 // means no delete is waiting.
                 mPositionDeltet = position;
-                dialog_Delete.c();
+                dialog_Delete.dismiss();
             }
         });
     }
@@ -1054,7 +1054,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
 
 
     private void setDialog_apply(final GoodsBean goodsBean, final int position) {
-        dialog_Apply.a();
+        dialog_Apply.show();
         btn_ok_apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1063,7 +1063,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                 // request runs.
                 goodsListAdapter.getData().get(position).setApply_status("5");
                 goodsListAdapter.notifyDataSetChanged();
-                dialog_Apply.c();
+                dialog_Apply.dismiss();
             }
         });
     }

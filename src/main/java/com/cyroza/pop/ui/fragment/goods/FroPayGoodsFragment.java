@@ -245,7 +245,7 @@ public class FroPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
         if (!isPrepared || !isVisible || GoodsIndex.isSearching) {
             return;
         }
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             isSearch = false;
             // A fresh, empty adapter makes updateContentList see size 0, so the first page goes
             // through initRecycleView, which attaches the data, the warehouse number and all

@@ -222,7 +222,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                     }
                 }
                 if (skulist.size() > 0) {
-                    dialog_delete.a();
+                    dialog_delete.show();
                 } else {
                     showToast("请选择商品");
                 }
@@ -433,27 +433,27 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
 
 
     private void initDialog_stock() {
-        dialog_stock = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.dialog_goods))
-                .a(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
-                .b(Gravity.CENTER)
-                .b(false) //点击dialog以外的区域dialog是否消失
-                .c(d2putils.dp2px(getActivity(), 345))
-                .a(new OnBackPressListener() {
+        dialog_stock = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.dialog_goods))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false) //点击dialog以外的区域dialog是否消失
+                .setContentWidth(d2putils.dp2px(getActivity(), 345))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
-        tv_good_name = (TextView) dialog_stock.a(R.id.tv_good_name);
-        iv_image = (ImageView) dialog_stock.a(R.id.iv_image);
-        ll_price_edit = (LinearLayout) dialog_stock.a(R.id.ll_price_edit);
-        edit_price = (EditText) dialog_stock.a(R.id.edit_price);
-        tv_price = (TextView) dialog_stock.a(R.id.tv_price);
-        edit_stock = (EditText) dialog_stock.a(R.id.edit_stock);
-        tv_stock = (TextView) dialog_stock.a(R.id.tv_stock);
-        TextView btn_ok = (TextView) dialog_stock.a(R.id.btn_ok);
+                .create();
+        tv_good_name = (TextView) dialog_stock.findViewById(R.id.tv_good_name);
+        iv_image = (ImageView) dialog_stock.findViewById(R.id.iv_image);
+        ll_price_edit = (LinearLayout) dialog_stock.findViewById(R.id.ll_price_edit);
+        edit_price = (EditText) dialog_stock.findViewById(R.id.edit_price);
+        tv_price = (TextView) dialog_stock.findViewById(R.id.tv_price);
+        edit_stock = (EditText) dialog_stock.findViewById(R.id.edit_stock);
+        tv_stock = (TextView) dialog_stock.findViewById(R.id.tv_stock);
+        TextView btn_ok = (TextView) dialog_stock.findViewById(R.id.btn_ok);
         edit_price.setSelection(edit_price.getText().length());
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -468,7 +468,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                     goodsBean.setId(mgoodsBean.getId());
                     goods.add(goodsBean);
                     mPresenter.updateGoodsStock(spUtils.getToken(), gson.toJson(goods));
-                    InputKeyBoardUtils.hideSoftInput(edit_stock);
+                    InputKeyBoardUtils.hideKeyboard(edit_stock);
                 } else {
                     if (Arith.compareVersion(edit_price.getText().toString().trim(), "99999999.99") == 1) {
                         showToast("价格不能大于99999999.99");
@@ -479,37 +479,37 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                     goodsBean.setSku(mgoodsBean.getSku());
                     goods.add(goodsBean);
                     mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.toJson(goods), goodsBean.getSku(), goodsBean.getSellPriceAdjust());
-                    InputKeyBoardUtils.hideSoftInput(edit_price);
+                    InputKeyBoardUtils.hideKeyboard(edit_price);
                 }
-                dialog_stock.c();
+                dialog_stock.dismiss();
             }
         });
-        TextView btn_canel = (TextView) dialog_stock.a(R.id.btn_canel);
+        TextView btn_canel = (TextView) dialog_stock.findViewById(R.id.btn_canel);
         btn_canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_stock.c();
+                dialog_stock.dismiss();
             }
         });
     }
 
     private void initDialog_delete() {
-        dialog_delete = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.pop_user))
-                .a(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
-                .b(Gravity.CENTER)
-                .b(false) //点击dialog以外的区域dialog是否消失
-                .c(d2putils.dp2px(getActivity(), 280))
-                .a(new OnBackPressListener() {
+        dialog_delete = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.pop_user))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false) //点击dialog以外的区域dialog是否消失
+                .setContentWidth(d2putils.dp2px(getActivity(), 280))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
-        ((TextView) dialog_delete.a(R.id.tv_msg)).setText("确认下架所选商品？");
+                .create();
+        ((TextView) dialog_delete.findViewById(R.id.tv_msg)).setText("确认下架所选商品？");
 
-        ((Button) dialog_delete.a(R.id.btn_sure)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialog_delete.findViewById(R.id.btn_sure)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -544,46 +544,46 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                 // Code 10005 is posted after the request is sent, not after it succeeds.
                 RxBus.getInstance().postCode(10005);
                 goodsListAdapter.notifyDataSetChanged();
-                dialog_delete.c();
+                dialog_delete.dismiss();
 
 
             }
         });
 
-        ((Button) dialog_delete.a(R.id.btn_cancle)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialog_delete.findViewById(R.id.btn_cancle)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog_delete.c();
+                dialog_delete.dismiss();
             }
         });
     }
 
 
     private void initDialog_UpDown() {
-        dialog_UpDown = DialogPlus.a(getActivity())
-                .a(new ViewHolder(R.layout.pop_user))
-                .a(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
-                .b(Gravity.CENTER)
-                .b(false) //点击dialog以外的区域dialog是否消失
-                .c(d2putils.dp2px(getActivity(), 280))
-                .a(new OnBackPressListener() {
+        dialog_UpDown = DialogPlus.newDialog(getActivity())
+                .setContentHolder(new ViewHolder(R.layout.pop_user))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false) //点击dialog以外的区域dialog是否消失
+                .setContentWidth(d2putils.dp2px(getActivity(), 280))
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
 
-        TextView tv_msg = (TextView) dialog_UpDown.a(R.id.tv_msg);
-        btn_ok_up_down = (Button) dialog_UpDown.a(R.id.btn_sure);
-        Button btn_cancle = (Button) dialog_UpDown.a(R.id.btn_cancle);
+        TextView tv_msg = (TextView) dialog_UpDown.findViewById(R.id.tv_msg);
+        btn_ok_up_down = (Button) dialog_UpDown.findViewById(R.id.btn_sure);
+        Button btn_cancle = (Button) dialog_UpDown.findViewById(R.id.btn_cancle);
         tv_msg.setText("确认下架所选商品？");
 
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_UpDown.c();
+                dialog_UpDown.dismiss();
             }
         });
     }
@@ -591,7 +591,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
     private void setDialogUpData(GoodsBean goodsBean, int position) {
         // The confirm listener is replaced on every call, so the shared button always acts on the
         // most recently tapped item and position.
-        dialog_UpDown.a();
+        dialog_UpDown.show();
         btn_ok_up_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -604,7 +604,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                 } else {
                     mPresenter.goodsModifyUpDown(spUtils.getToken(), "3", goodsBean.getId(), goodsBean.getSku());
                 }
-                dialog_UpDown.c();
+                dialog_UpDown.dismiss();
             }
         });
 
@@ -911,7 +911,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                             goodsBean.setId(mgoodsBean.getId());
                             goods.add(goodsBean);
                             mPresenter.updateGoodsStock(spUtils.getToken(), gson.toJson(goods));
-                            InputKeyBoardUtils.hideSoftInput(edit_stock);
+                            InputKeyBoardUtils.hideKeyboard(edit_stock);
                         } else {
                             // An empty price is rejected. Only the SKU and adjusted price go in
                             // the body, and the list price is updated in successPrice.
@@ -923,7 +923,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                             goodsBean.setSku(mgoodsBean.getSku());
                             goods.add(goodsBean);
                             mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.toJson(goods), goodsBean.getSku(), goodsBean.getSellPriceAdjust());
-                            InputKeyBoardUtils.hideSoftInput(edit_price);
+                            InputKeyBoardUtils.hideKeyboard(edit_price);
                         }
                         popWindow.dismiss();
                     }
@@ -933,9 +933,9 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                     @Override
                     public void onClick(View v) {
                         if (dialog_type == 1) {
-                            InputKeyBoardUtils.hideSoftInput(edit_stock);
+                            InputKeyBoardUtils.hideKeyboard(edit_stock);
                         } else {
-                            InputKeyBoardUtils.hideSoftInput(edit_price);
+                            InputKeyBoardUtils.hideKeyboard(edit_price);
                         }
 
                         popWindow.dismiss();
@@ -1007,31 +1007,31 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
 
 
     private void showConfirmDialog(GoodsBean goodsBean) {
-        DialogPlus dialog = DialogPlus.a(getContext())
-                .a(new ViewHolder(R.layout.pop_pay_goods_product_confirm))
-                .a(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
-                .b(Gravity.CENTER)
-                .b(false) //点击dialog以外的区域dialog是否消失
-                .a(false) //是否可滑动关闭
-                .c(d2putils.dp2px(getContext(), 280))
-                .a();
-        ((TextView) dialog.a(R.id.tv_name)).setText("发送商品到当前聊天");
-        ((Button) dialog.a(R.id.btn_sure)).setOnClickListener(new View.OnClickListener() {
+        DialogPlus dialog = DialogPlus.newDialog(getContext())
+                .setContentHolder(new ViewHolder(R.layout.pop_pay_goods_product_confirm))
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)//设置dialog背景颜色
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false) //点击dialog以外的区域dialog是否消失
+                .setExpanded(false) //是否可滑动关闭
+                .setContentWidth(d2putils.dp2px(getContext(), 280))
+                .create();
+        ((TextView) dialog.findViewById(R.id.tv_name)).setText("发送商品到当前聊天");
+        ((Button) dialog.findViewById(R.id.btn_sure)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendPro(goodsBean);
-                dialog.c();
+                dialog.dismiss();
             }
         });
 
-        ((Button) dialog.a(R.id.btn_cancle)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialog.findViewById(R.id.btn_cancle)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                dialog.c();
+                dialog.dismiss();
             }
         });
-        dialog.a();
+        dialog.show();
     }
 
     private void sendPro(GoodsBean bean) {

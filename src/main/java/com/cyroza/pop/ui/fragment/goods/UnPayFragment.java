@@ -174,7 +174,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                     }
                 }
                 if (list.size() > 0) {
-                    dialog_delete.a();
+                    dialog_delete.show();
                 } else {
                     showToast("请选择商品");
                 }
@@ -269,7 +269,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
     }
 
     private void deleteVideo() {
-        final AlertDialog builder = new AlertDialog.Builder(mActivity).b();
+        final AlertDialog builder = new AlertDialog.Builder(mActivity).create();
         builder.show();
         if (builder.getWindow() == null) return;
         builder.getWindow().setContentView(R.layout.pop_user);
@@ -325,14 +325,14 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
 
     private void initDialog_stock() {
         dialog_stock = DialogPlus.newDialog(getActivity())
-                .setContentHolder(new ViewHolder(R.layout.dialog_goods)).a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER).b(false).c(d2putils.dp2px(getActivity(), 345))
+                .setContentHolder(new ViewHolder(R.layout.dialog_goods)).setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER).setCancelable(false).setContentWidth(d2putils.dp2px(getActivity(), 345))
                 .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
 
         tv_good_name = (TextView) dialog_stock.findViewById(R.id.tv_good_name);
         iv_image = (ImageView) dialog_stock.findViewById(R.id.iv_image);
@@ -357,8 +357,8 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                     bean.setSku(mgoodsBean.getSku());
                     bean.setId(mgoodsBean.getId());
                     list.add(bean);
-                    mPresenter.updateGoodsStock(spUtils.getToken(), gson.a(list));
-                    InputKeyBoardUtils.hideKeyBoard(edit_stock);
+                    mPresenter.updateGoodsStock(spUtils.getToken(), gson.toJson(list));
+                    InputKeyBoardUtils.hideKeyboard(edit_stock);
                 } else {
                     // A result of 1 from Arith.compareVersion against "99999999.99" rejects the
                     // entry with the maximum-price toast. No request is made.
@@ -370,32 +370,32 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                     bean.setSellPriceAdjust(edit_price.getText().toString().trim());
                     bean.setSku(mgoodsBean.getSku());
                     list.add(bean);
-                    mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.a(list), bean.getSku(),
+                    mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.toJson(list), bean.getSku(),
                             bean.getSellPriceAdjust());
-                    InputKeyBoardUtils.hideKeyBoard(edit_price);
+                    InputKeyBoardUtils.hideKeyboard(edit_price);
                 }
-                dialog_stock.c();
+                dialog_stock.dismiss();
             }
         });
         TextView btn_cancel = (TextView) dialog_stock.findViewById(R.id.btn_canel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_stock.c();
+                dialog_stock.dismiss();
             }
         });
     }
 
     private void initDialog_delete() {
         dialog_delete = DialogPlus.newDialog(getActivity())
-                .setContentHolder(new ViewHolder(R.layout.pop_user)).a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER).b(false).c(d2putils.dp2px(getActivity(), 280))
+                .setContentHolder(new ViewHolder(R.layout.pop_user)).setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER).setCancelable(false).setContentWidth(d2putils.dp2px(getActivity(), 280))
                 .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
         TextView tv_msg = (TextView) dialog_delete.findViewById(R.id.tv_msg);
         tv_msg.setText("确认上架所选商品？");
 
@@ -434,28 +434,28 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                 rl__bottom_dialog.setVisibility(View.GONE);
                 RxBus.getInstance().postCode(10005);
                 goodsListAdapter.notifyDataSetChanged();
-                dialog_delete.c();
+                dialog_delete.dismiss();
             }
         });
         Button btn_cancel = (Button) dialog_delete.findViewById(R.id.btn_cancle);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_delete.c();
+                dialog_delete.dismiss();
             }
         });
     }
 
     private void initDialog_UpDown() {
         dialog_UpDown = DialogPlus.newDialog(getActivity())
-                .setContentHolder(new ViewHolder(R.layout.pop_user)).a(R.drawable.bg_white_cornor_10)
-                .b(Gravity.CENTER).b(false).c(d2putils.dp2px(getActivity(), 280))
+                .setContentHolder(new ViewHolder(R.layout.pop_user)).setContentBackgroundResource(R.drawable.bg_white_cornor_10)
+                .setGravity(Gravity.CENTER).setCancelable(false).setContentWidth(d2putils.dp2px(getActivity(), 280))
                 .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                     }
-                }).a();
+                }).create();
         TextView tv_msg = (TextView) dialog_UpDown.findViewById(R.id.tv_msg);
         tv_msg.setText("确认上架所选商品？");
 
@@ -465,13 +465,13 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_UpDown.c();
+                dialog_UpDown.dismiss();
             }
         });
     }
 
     private void setDialogUpData(GoodsBean goodsBean, int position) {
-        dialog_UpDown.a();
+        dialog_UpDown.show();
         // The listener is replaced on every call, so confirming always acts on the goodsBean and
         // position captured from the last tapped row.
         btn_ok_up_down.setOnClickListener(new View.OnClickListener() {
@@ -490,7 +490,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                     mPresenter.goodsModifyUpDown(spUtils.getToken(), "3", goodsBean.getId(), goodsBean.getSku());
                 }
 
-                dialog_UpDown.c();
+                dialog_UpDown.dismiss();
             }
         });
     }
@@ -757,7 +757,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
         if (!isPrepared || !isVisible || GoodsIndex.isSearching) {
             return;
         }
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             isSearch = false;
             // A fresh, empty adapter is installed before the request. That makes updateContentList
             // treat the response as the first page.
@@ -862,8 +862,8 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                             bean.setSku(mgoodsBean.getSku());
                             bean.setId(mgoodsBean.getId());
                             list.add(bean);
-                            mPresenter.updateGoodsStock(spUtils.getToken(), gson.a(list));
-                            InputKeyBoardUtils.hideKeyBoard(edit_stock);
+                            mPresenter.updateGoodsStock(spUtils.getToken(), gson.toJson(list));
+                            InputKeyBoardUtils.hideKeyboard(edit_stock);
                         } else {
                             if (TextUtils.isEmpty(edit_price.getText().toString().trim())) {
                                 showToast("请输入价格");
@@ -872,9 +872,9 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                             bean.setSellPriceAdjust(edit_price.getText().toString().trim());
                             bean.setSku(mgoodsBean.getSku());
                             list.add(bean);
-                            mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.a(list), bean.getSku(),
+                            mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.toJson(list), bean.getSku(),
                                     bean.getSellPriceAdjust());
-                            InputKeyBoardUtils.hideKeyBoard(edit_price);
+                            InputKeyBoardUtils.hideKeyboard(edit_price);
                         }
                         popWindow.dismiss();
                     }
@@ -884,9 +884,9 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                     @Override
                     public void onClick(View v) {
                         if (dialog_type == 1) {
-                            InputKeyBoardUtils.hideKeyBoard(edit_stock);
+                            InputKeyBoardUtils.hideKeyboard(edit_stock);
                         } else {
-                            InputKeyBoardUtils.hideKeyBoard(edit_price);
+                            InputKeyBoardUtils.hideKeyboard(edit_price);
                         }
                         popWindow.dismiss();
                     }

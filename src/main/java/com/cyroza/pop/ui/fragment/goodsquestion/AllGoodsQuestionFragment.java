@@ -65,7 +65,7 @@ public class AllGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
     @Override
     protected void onErrorViewClick(View vie) {
         // Retries the first page only when logged in. Otherwise the error view stays.
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "1");
         }
     }
@@ -231,7 +231,7 @@ public class AllGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
         // Otherwise the current list is left as it is.
         if (isPrepared && isVisible && !GoodsQuestionIndex.allFlag) {
             isSearch = false;
-            if (spUtils.isLogin()) {
+            if (spUtils.isLoggedIn()) {
                 // A fresh empty adapter makes updateContentList take its rebuild branch for the
                 // first page. When not logged in nothing is loaded and the old adapter stays.
                 reGoodsListAdapter = new GoodsQuestionListAdapter(R.layout.item_recycler_page);

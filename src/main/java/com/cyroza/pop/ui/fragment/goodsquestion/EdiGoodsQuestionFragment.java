@@ -64,7 +64,7 @@ public class EdiGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
     @Override
     protected void onErrorViewClick(View vie) {
         // Retries the first page only when logged in. Otherwise the error view stays.
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "0");
         }
     }
@@ -228,7 +228,7 @@ public class EdiGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
         // Otherwise the current list is left as it is.
         if (isPrepared && isVisible && !GoodsQuestionIndex.ediFlag) {
             isSearch = false;
-            if (spUtils.isLogin()) {
+            if (spUtils.isLoggedIn()) {
                 // A fresh empty adapter makes updateContentList take its rebuild branch for the
                 // first page. When not logged in nothing is loaded and the old adapter stays.
                 reGoodsListAdapter = new GoodsQuestionListAdapter(R.layout.item_recycler_page);

@@ -62,7 +62,7 @@ public class FaiGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
     @Override
     protected void onErrorViewClick(View v) {
         // Does nothing when logged out. It uses the same "-1001" argument as the other loads.
-        if(spUtils.isLogin()){
+        if(spUtils.isLoggedIn()){
             mPresenter.loadLatestList(spUtils.getToken(),"-1001");
         }
     }
@@ -230,7 +230,7 @@ public class FaiGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
         if(!isPrepared || !isVisible || GoodsQuestionIndex.isFaiSearch)
             return;
         isSearch=false;
-        if(spUtils.isLogin()){
+        if(spUtils.isLoggedIn()){
             reGoodsListAdapter = new GoodsQuestionListAdapter(R.layout.item_recycler_page);
             recycler.setAdapter(reGoodsListAdapter);
             mPresenter.loadLatestList(spUtils.getToken(),"-1001");

@@ -62,7 +62,7 @@ public class FinGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
     @Override
     protected void onErrorViewClick(View v) {
         // Does nothing when logged out. It uses the same "30" argument as the other loads.
-        if(spUtils.isLogin()){
+        if(spUtils.isLoggedIn()){
             mPresenter.loadLatestList(spUtils.getToken(),"30");
         }
     }
@@ -230,7 +230,7 @@ public class FinGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
         if(!isPrepared || !isVisible || GoodsQuestionIndex.isFinSearch)
             return;
         isSearch=false;
-        if(spUtils.isLogin()){
+        if(spUtils.isLoggedIn()){
             reGoodsListAdapter = new GoodsQuestionListAdapter(R.layout.item_recycler_page);
             recycler.setAdapter(reGoodsListAdapter);
             mPresenter.loadLatestList(spUtils.getToken(),"30");

@@ -65,7 +65,7 @@ public class AllMoComplaintFragment extends LazyFragment<
 
     @Override
     protected void onErrorViewClick(View errorView) {
-        if (spUtils.isLogin()){
+        if (spUtils.isLoggedIn()){
             mPresenter.loadLatestList(spUtils.getToken(),"ALL");
         }
     }
@@ -228,7 +228,7 @@ public class AllMoComplaintFragment extends LazyFragment<
             return;
         }
         isSearch = false;
-        if (spUtils.isLogin()){
+        if (spUtils.isLoggedIn()){
             // A fresh empty adapter makes updateContentList treat the next page as the first.
             reGoodsListAdapter = new MoComplaintListAdapter(R.layout.item_recycler_mobile);
             recycler.setAdapter(reGoodsListAdapter);

@@ -61,7 +61,7 @@ public class ProMoComplaintFragment extends LazyFragment<MoComplaintListContract
 
     @Override
     protected void onErrorViewClick(View v) {
-        if (spUtils.isLogin())
+        if (spUtils.isLoggedIn())
             mPresenter.loadLatestList(spUtils.getToken(), "PROCESS");
     }
 
@@ -236,7 +236,7 @@ public class ProMoComplaintFragment extends LazyFragment<MoComplaintListContract
             return;
         }
         isSearch = false;
-        if (spUtils.isLogin()) {
+        if (spUtils.isLoggedIn()) {
             // A new empty adapter makes updateContentList treat the next result as the first page
             // and rebuild the list with load-more on.
             reGoodsListAdapter = new MoComplaintListAdapter(R.layout.item_recycler_mobile);

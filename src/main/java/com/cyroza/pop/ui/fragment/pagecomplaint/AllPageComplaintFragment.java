@@ -148,7 +148,7 @@ public class AllPageComplaintFragment extends LazyFragment<PageComplaintListCont
     /**
      * 接收本页的搜索结果；搜索条件为空时重新加载列表
      */
-    @Subscribe(value = 10027)
+    @Subscribe(code = 10027)
     public void rxBusEvent(SearchPageComBean.DataBean dataBean) {
         if (!TextUtils.isEmpty(dataBean.getSearch())) {
             isSearch = true;

@@ -147,7 +147,7 @@ public class EdiPageComplaintFragment extends LazyFragment<PageComplaintListCont
     /**
      * 接收本页的搜索结果；搜索条件为空时重新加载列表
      */
-    @Subscribe(value = 10028)
+    @Subscribe(code = 10028)
     public void rxBusEvent(SearchPageComBean.DataBean dataBean) {
         if (!TextUtils.isEmpty(dataBean.getSearch())) {
             isSearch = true;

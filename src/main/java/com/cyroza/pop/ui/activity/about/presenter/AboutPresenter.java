@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 public class AboutPresenter extends AboutContract.IAboutPresenter {
 
     @Override
-    public Object getModel() {
+    public AboutContract.IAboutModel getModel() {
         // Each call returns a fresh model instance.
         return createModel();
     }

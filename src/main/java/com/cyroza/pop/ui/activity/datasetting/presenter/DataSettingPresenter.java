@@ -14,7 +14,7 @@ public class DataSettingPresenter extends DataSettingContract.DataSettingPresent
 
 
     @Override
-    public Object getModel() {
+    public DataSettingContract.IDataSettingModel getModel() {
         return createModel();
     }
 

@@ -41,7 +41,7 @@ public class DataSettingRecyclerAdapter extends BaseRecyclerAdapter {
 
     public void bindHolder(DataSettingRecyclerHolder dataSettingRecyclerHolder, int i) {
         super.bindHolder(dataSettingRecyclerHolder, i);
-        // getDataList() must hold Module objects, or this cast fails.
-        dataSettingRecyclerHolder.bind((DataSettingInfo.Module) this.getDataList().get(i));
+        // getItems() must hold Module objects, or this cast fails.
+        dataSettingRecyclerHolder.bind((DataSettingInfo.Module) this.getItems().get(i));
     }
 }

@@ -45,8 +45,8 @@ public class DataSettingRecyclerItemAdapter extends BaseRecyclerAdapter {
 
     public void bindHolder(DataSettingRecyclerItemHolder dataSettingRecyclerItemHolder, int i) {
         super.bindHolder(dataSettingRecyclerItemHolder, i);
-        // getDataList() must hold ItemsBean objects, or this cast fails.
-        dataSettingRecyclerItemHolder.bind((DataSettingInfo.ItemsBean) this.getDataList().get(i));
+        // getItems() must hold ItemsBean objects, or this cast fails.
+        dataSettingRecyclerItemHolder.bind((DataSettingInfo.ItemsBean) this.getItems().get(i));
     }
 
     public DataSettingRecyclerItemHolder createHolder(ViewGroup viewGroup, int i) {

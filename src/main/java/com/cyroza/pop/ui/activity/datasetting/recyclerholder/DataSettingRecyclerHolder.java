@@ -56,10 +56,10 @@ public class DataSettingRecyclerHolder extends BaseRecyclerHolder<DataSettingInf
                 if (itemAdapter.getItemCount() > 0){
                     // Collapsing sets an empty list; rotation 180 marks collapsed and 0 marks
                     // expanded.
-                    itemAdapter.setDataList(items1);
+                    itemAdapter.setItems(items1);
                     arrowButton.setRotation(180);
                 }else {
-                    itemAdapter.setDataList(items);
+                    itemAdapter.setItems(items);
                     arrowButton.setRotation(0);
                 }
             }
@@ -79,7 +79,7 @@ public class DataSettingRecyclerHolder extends BaseRecyclerHolder<DataSettingInf
         // handler always uses the adapter from the latest bind.
         itemAdapter = new DataSettingRecyclerItemAdapter(module.id);
         recyclerView.setAdapter(itemAdapter);
-        itemAdapter.setDataList(module.items);
+        itemAdapter.setItems(module.items);
         if (TextUtils.isEmpty(module.title)){
             // INVISIBLE keeps the title's space, so rows with and without a title keep the same
             // layout.

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 public class WorkSettingPresenter extends WorkSettingContract.IWorkSettingPresenter {
     @Override
-    public Object getModel() {
+    public WorkSettingContract.IWorkSettingModel getModel() {
         return createModel();
     }
 

@@ -18,7 +18,7 @@ public class WorkSettingRecyclerAdapter extends BaseRecyclerAdapter {
 
     public void bindHolder(WorkSettingRecyclerHolder holder, int position) {
         super.bindHolder(holder, position);
-        holder.setData2((WorkSettingInfo.GroupsBean) getItems().get(position));
+        holder.setData((WorkSettingInfo.GroupsBean) getItems().get(position));
     }
 
     @Override

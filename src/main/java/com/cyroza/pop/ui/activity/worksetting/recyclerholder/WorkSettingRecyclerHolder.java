@@ -30,8 +30,8 @@ public class WorkSettingRecyclerHolder extends BaseRecyclerHolder<WorkSettingInf
     }
 
     @Override
-    public void setData2(WorkSettingInfo.GroupsBean bean) {
-        super.setData2(bean);
+    public void setData(WorkSettingInfo.GroupsBean bean) {
+        super.setData(bean);
         if (TextUtils.isEmpty(bean.title)){
             titleView.setVisibility(View.INVISIBLE);
         }else{

@@ -31,7 +31,7 @@ public class DragRecyclerContentAdapter extends BaseRecyclerAdapter<BaseRecycler
     @Override
     public void bindItem(BaseRecyclerHolder holder, int position) {
         super.bindItem(holder, position);
-        holder.setData2(getItems().get(position));
+        holder.setData(getItems().get(position));
     }
     private ISceeenHelper<View> screenHelper;
 
