@@ -78,6 +78,15 @@ public final class ShopBackend {
 
     private void installAreas() {
         // ---- area handlers: one line per class ----
+        new GoodsArea().install(this);
+        new CouponArea().install(this);
+        new AppraiseArea().install(this);
+        new GoodsQuestionArea().install(this);
+        new ComplaintArea().install(this);
+        new MessageArea().install(this);
+        new WorkbenchArea().install(this);
+        new ShopArea().install(this);
+        new PopImArea().install(this);
         // ---- end of area handlers ----
     }
 

@@ -42,6 +42,6 @@ public class DataSettingRecyclerAdapter extends BaseRecyclerAdapter {
     public void bindHolder(DataSettingRecyclerHolder dataSettingRecyclerHolder, int i) {
         super.bindHolder(dataSettingRecyclerHolder, i);
         // getItems() must hold Module objects, or this cast fails.
-        dataSettingRecyclerHolder.bind((DataSettingInfo.Module) this.getItems().get(i));
+        dataSettingRecyclerHolder.setData((DataSettingInfo.Module) this.getItems().get(i));
     }
 }

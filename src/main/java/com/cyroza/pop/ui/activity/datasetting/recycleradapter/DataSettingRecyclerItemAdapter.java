@@ -46,7 +46,7 @@ public class DataSettingRecyclerItemAdapter extends BaseRecyclerAdapter {
     public void bindHolder(DataSettingRecyclerItemHolder dataSettingRecyclerItemHolder, int i) {
         super.bindHolder(dataSettingRecyclerItemHolder, i);
         // getItems() must hold ItemsBean objects, or this cast fails.
-        dataSettingRecyclerItemHolder.bind((DataSettingInfo.ItemsBean) this.getItems().get(i));
+        dataSettingRecyclerItemHolder.setData((DataSettingInfo.ItemsBean) this.getItems().get(i));
     }
 
     public DataSettingRecyclerItemHolder createHolder(ViewGroup viewGroup, int i) {

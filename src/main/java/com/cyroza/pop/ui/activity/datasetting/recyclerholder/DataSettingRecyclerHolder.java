@@ -67,8 +67,8 @@ public class DataSettingRecyclerHolder extends BaseRecyclerHolder<DataSettingInf
     }
 
     @Override
-    public void bind(DataSettingInfo.Module module) {
-        super.bind(module);
+    public void setData(DataSettingInfo.Module module) {
+        super.setData(module);
         // The tip appears only above the module at position 0.
         if (getHolderPosition() == 0){
             tipView.setVisibility(View.VISIBLE);

@@ -79,8 +79,8 @@ public class DataSettingRecyclerItemHolder extends BaseRecyclerHolder<DataSettin
 
 
     @Override
-    public void bind(DataSettingInfo.ItemsBean itemsBean) {
-        super.bind(itemsBean);
+    public void setData(DataSettingInfo.ItemsBean itemsBean) {
+        super.setData(itemsBean);
 
         if (!TextUtils.isEmpty(itemsBean.text)){
             contentView.setVisibility(View.VISIBLE);
