@@ -41,7 +41,7 @@ public class ZxingUtil {
 
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Pixels are row-major. With width 200, the point (x 5, y 2) is index 405.
                         pixels[y * width + x] = 0xff000000;
                     } else {
@@ -84,7 +84,7 @@ public class ZxingUtil {
 
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = 0xff00498e;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -122,8 +122,8 @@ public class ZxingUtil {
 
             BitMatrix matrix = new QRCodeWriter().encode(url,
                     BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
-            int width = matrix.f();
-            int height = matrix.g();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
 
             Matrix m = new Matrix();
             // Scales the logo to twice the half-size. With widthPix 500, that is 100 x 100.
@@ -148,7 +148,7 @@ public class ZxingUtil {
                         // 100-wide logo.
                         pixels[y * widthPix + x] = LogoBp.getPixel(x - halfW + LOGO_WIDTH, y - halfH + LOGO_HEIGHT);
                     } else {
-                        if (matrix.a(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * widthPix + x] = 0xff000000;
                         } else {
                             pixels[y * widthPix + x] = 0xffffffff;

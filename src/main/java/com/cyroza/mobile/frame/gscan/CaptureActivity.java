@@ -69,7 +69,7 @@ public class CaptureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scan_activity_capture);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initIntent();
 
@@ -84,7 +84,7 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -148,23 +148,23 @@ public class CaptureActivity extends AppCompatActivity {
     /**
      * Shows the decoded text in a dialog; both buttons only dismiss it.
      */
-    @Subscribe(a =ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDecodeEvent(DecodeEvent event) {
         new AlertDialog.Builder(this)
-                .b(event.getResultText())
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setMessage(event.getResultText())
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a("Confirm", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -190,12 +190,12 @@ public class CaptureActivity extends AppCompatActivity {
         mCaptureFragment = CaptureFragment.newInstance(bundle);
         // A freshly created fragment is not yet added, so the first branch runs on every call.
         if (!mCaptureFragment.isAdded()) {
-            ft.a(R.id.gscan_capture_frament, mCaptureFragment);
-            ft.a();
+            ft.add(R.id.gscan_capture_frament, mCaptureFragment);
+            ft.disallowAddToBackStack();
         } else {
-            ft.c(mCaptureFragment);
+            ft.show(mCaptureFragment);
         }
-        ft.d();
+        ft.commit();
 
                 //初始preview的title,function
         provideFunctionLayout(mTitlebarLayout, mFunctionLayout);

@@ -244,15 +244,15 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
      * callback it returns false.
      */
     public boolean handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
-        Log.d(TAG, "rawResult = " + rawResult.a());
+        Log.d(TAG, "rawResult = " + rawResult.getText());
 
-        EventBus.a().d(new DecodeEvent(rawResult));
+        EventBus.getDefault().post(new DecodeEvent(rawResult));
 
         ZxingConfiguration config = ZxingConfiguration.getConfig();
         DecodeCallback callback = config.getResultCallback();
         boolean consumedFlag = false;
         if (callback != null) {
-            consumedFlag = callback.onDecodeResult(new DecodeResult(rawResult.a(), "success", rawResult));
+            consumedFlag = callback.onDecodeResult(new DecodeResult(rawResult.getText(), "success", rawResult));
         }
         return consumedFlag;
     }

@@ -84,7 +84,7 @@ public class CaptureFragmentHandler extends Handler {
             mFragment.stopAnimation();
         } else if (what == R.id.scan_result_finish_activity){
             Result obj = (Result)msg.obj;
-            EventBus.a().d(new DecodeEvent(obj));
+            EventBus.getDefault().post(new DecodeEvent(obj));
             mFragment.getActivity().finish();
         } else if(what == R.id.scan_stop_preview){
             Log.d(TAG , "scan_stop_preview: "+mState);

@@ -73,7 +73,7 @@ public class RxPermissionManager {
     private boolean checkPermissionsOrRequest(Context context, Fragment fragment, String[] permissions) {
         boolean isAllGranted = true;
         for (String permission : permissions) {
-            if (PermissionChecker.a(context, permission)
+            if (PermissionChecker.checkSelfPermission(context, permission)
                     != PermissionChecker.PERMISSION_GRANTED) {
                 isAllGranted = false;
                 break;
