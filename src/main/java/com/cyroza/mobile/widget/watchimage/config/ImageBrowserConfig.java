@@ -49,6 +49,7 @@ public class ImageBrowserConfig {
      */
     private View sourceView;
     private View progressView;
+    private int loadingLayoutId;
     /**
      * 当前位置
      */
@@ -154,6 +155,15 @@ public class ImageBrowserConfig {
      */
     public void setSourceView(View sourceView) {
         this.sourceView = sourceView;
+    }
+
+    /** The layout shown over a page while its picture loads; 0 for none. */
+    public int getLoadingLayoutId() {
+        return loadingLayoutId;
+    }
+
+    public void setLoadingLayoutId(int loadingLayoutId) {
+        this.loadingLayoutId = loadingLayoutId;
     }
 
     public void setProgressView(View progressView) {

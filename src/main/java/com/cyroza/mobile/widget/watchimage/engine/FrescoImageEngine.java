@@ -140,14 +140,14 @@ public class FrescoImageEngine implements ImageEngine {
     private void setResizedController(Context context, SimpleDraweeView photoView, String url) {
         ImageRequestBuilder builder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
-                .a(true)
+                .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(new ResizeOptions(600, 800));
-        DraweeController controller = Fresco.a()
-                .b(builder.o())
-                .a(context)
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(builder.build())
+                .setCallerContext(context)
                 .setOldController(photoView.getController())
-                .c(true)
-                .i();
+                .setAutoPlayAnimations(true)
+                .build();
 
         photoView.setController(controller);
     }
@@ -171,21 +171,21 @@ public class FrescoImageEngine implements ImageEngine {
      */
     private void downloadImage(Context context, String url, final FileSaveListener listener) {
         final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .b(true)
-                .o();
-        DataSource<CloseableReference<PooledByteBuffer>> dataSource = Fresco.c().b(request, context);
+                .setLocalThumbnailPreviewsEnabled(true)
+                .build();
+        DataSource<CloseableReference<PooledByteBuffer>> dataSource = Fresco.getImagePipeline().fetchEncodedImage(request, context);
 
         final BaseDataSubscriber<CloseableReference<PooledByteBuffer>> dataSubscriber = new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
             protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 CloseableReference<PooledByteBuffer> imageReference = null;
                 try {
-                    if (!dataSource.b()) {
+                    if (!dataSource.isFinished()) {
                         return;
                     }
 
-                    imageReference = dataSource.d();
-                    PooledByteBuffer imageBuffer = imageReference != null ? imageReference.a() : null;
+                    imageReference = dataSource.getResult();
+                    PooledByteBuffer imageBuffer = imageReference != null ? imageReference.get() : null;
                     // With no buffer, neither a success nor a failure callback is made.
                     if (imageBuffer != null) {
                         FileUtils.saveStream(new PooledByteBufferInputStream(imageBuffer),
@@ -195,7 +195,7 @@ public class FrescoImageEngine implements ImageEngine {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    CloseableReference.c(imageReference);
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
 
@@ -215,7 +215,7 @@ public class FrescoImageEngine implements ImageEngine {
 
         // Callbacks run on an executor from a new DefaultExecutorSupplier, so any UI work in them
         // has to be posted to the main thread.
-        dataSource.subscribe(dataSubscriber, new DefaultExecutorSupplier(4).d());
+        dataSource.subscribe(dataSubscriber, new DefaultExecutorSupplier(4).forBackgroundTasks());
 
     }
 
