@@ -40,7 +40,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
         if (mIView == null || mIModel == null) return;
         if (TextUtils.isEmpty(masterDeviceId)) return;
-        mRxManager.a(mIModel.getDeviceId(appKey, masterDeviceId, macAdress)
+        mRxManager.add(mIModel.getDeviceId(appKey, masterDeviceId, macAdress)
                 .subscribe(new Consumer<DeviceInfo>() {
                     @Override
                     public void accept(DeviceInfo deviceInfo) throws Exception {
@@ -61,7 +61,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
     @Override
     public void CountDownClick(String code) {
         if (mIView == null || mIModel == null) return;
-        mRxManager.a(
+        mRxManager.add(
                 mIModel.getMessage(code)
 
                         .subscribe(new Consumer<SendMessageBean>() {
@@ -89,7 +89,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
     public void getPhoneNumber(String userCode) {
 
         if (mIView == null || mIModel == null) return;
-        mRxManager.a(mIModel.getPhoneNumber(userCode)
+        mRxManager.add(mIModel.getPhoneNumber(userCode)
                 .subscribe(new Consumer<PhoneNumberBean>() {
                     @Override
                     public void accept(PhoneNumberBean phoneNumberBean) throws Exception {
@@ -120,7 +120,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
     @Override
     public void getRandomCode(String userCode) {
         if (mIView == null || mIModel == null) return;
-        mRxManager.a(mIModel.getRandomCode(userCode)
+        mRxManager.add(mIModel.getRandomCode(userCode)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -166,7 +166,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
         String passWord = "";
         try {
-            byte[] data = RSAUtil.a(loginPassword.getBytes("utf-8"), "MIGfMA0GCSfHIUb0UJASRYJDO4WWENJOfBGXiHOzGOQYfioBamU0JjJd366G+fjjcrhkIdjvl8aoAbstrQ1C3aGYxV9BBWlxMTObRGpRiItwhD4xFOLOvya/YZqv9HUPrSvxGJ86miHQDI2aPVUHW6ZAh5+TO4MEO6zUIFw8g3yqanNKXTAQPkqfjOYbfoCOuzRnslhFUsp6UBROqNNUSSFH");
+            byte[] data = RSAUtil.encrypt(loginPassword.getBytes("utf-8"), "MIGfMA0GCSfHIUb0UJASRYJDO4WWENJOfBGXiHOzGOQYfioBamU0JjJd366G+fjjcrhkIdjvl8aoAbstrQ1C3aGYxV9BBWlxMTObRGpRiItwhD4xFOLOvya/YZqv9HUPrSvxGJ86miHQDI2aPVUHW6ZAh5+TO4MEO6zUIFw8g3yqanNKXTAQPkqfjOYbfoCOuzRnslhFUsp6UBROqNNUSSFH");
             passWord = new String(Base64.encode(data, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,14 +182,14 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
         String md5 = "";
         try {
-            byte[] data2 = RSAUtil.a(MD5Utils.a(nej).getBytes("utf-8"), "MIGfMA0GCSfHIUb0UJASRYJDO4WWENJOfBGXiHOzGOQYfioBamU0JjJd366G+fjjcrhkIdjvl8aoAbstrQ1C3aGYxV9BBWlxMTObRGpRiItwhD4xFOLOvya/YZqv9HUPrSvxGJ86miHQDI2aPVUHW6ZAh5+TO4MEO6zUIFw8g3yqanNKXTAQPkqfjOYbfoCOuzRnslhFUsp6UBROqNNUSSFH");
+            byte[] data2 = RSAUtil.encrypt(MD5Utils.encrypt(nej).getBytes("utf-8"), "MIGfMA0GCSfHIUb0UJASRYJDO4WWENJOfBGXiHOzGOQYfioBamU0JjJd366G+fjjcrhkIdjvl8aoAbstrQ1C3aGYxV9BBWlxMTObRGpRiItwhD4xFOLOvya/YZqv9HUPrSvxGJ86miHQDI2aPVUHW6ZAh5+TO4MEO6zUIFw8g3yqanNKXTAQPkqfjOYbfoCOuzRnslhFUsp6UBROqNNUSSFH");
             md5 = new String(Base64.encode(data2, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mIView.showLoadding();
-        mRxManager.a(mIModel.doLogin(userCode, passWord, code, deviceId, randomId, md5)
+        mRxManager.add(mIModel.doLogin(userCode, passWord, code, deviceId, randomId, md5)
                 .subscribe(new Consumer<LoginBean>() {
                     @Override
                     public void accept(LoginBean loginBean) throws Exception {

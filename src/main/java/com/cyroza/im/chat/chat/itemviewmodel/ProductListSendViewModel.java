@@ -78,7 +78,7 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
     protected void bindCard(ViewDataBinding binding, BaseViewBean item) {
         ImMsgItemProductListCardRightBinding cardBinding = (ImMsgItemProductListCardRightBinding) binding;
         // Sent cards pass the progress and failure views, and null for name and role.
-        updateView(item, cardBinding.avatarLayout.ivAvatar, cardBinding.sendStateLayout.pbSending, cardBinding.sendStateLayout.ivSendFailed, cardBinding.timeLayout.tvTime, null, null, cardBinding.contentLayout, cardBinding.tipLayout.tvTip, cardBinding.checkBoxLayout.checkBox);
+        updateView(item, cardBinding.avatarLayout.ivAvatar, cardBinding.sendStateLayout.pbSending, cardBinding.sendStateLayout.ivSendFail, cardBinding.timeLayout.tvTime, null, null, cardBinding.contentLayout, cardBinding.tipLayout.tvRevoke, cardBinding.checkBoxLayout.checkBox);
         // The state container is shown while sending or after a failure, and hidden otherwise.
         cardBinding.sendStateLayout.rlSendState.setVisibility(item.isShowFailed() || item.isShowSending()? View.VISIBLE: View.GONE);
         CardProductList cardProductList = (CardProductList) item;
@@ -234,7 +234,7 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
             final CardProductList.ProductItem product = mProductItemList.get(position);
             GImageLoader.displayImage(getContext(), holder.ivProductPic, product.imageUrl);
 
-            ViewUtils.setText(holder.tvProductName, product.price);
+            ViewUtils.bindText(holder.tvProductName, product.price);
 
             // In card mode, the product opens in a dialog built from its sku, store and scheme; a
             // null dialog is skipped. Otherwise its scheme URL is opened via the scheme callback.
