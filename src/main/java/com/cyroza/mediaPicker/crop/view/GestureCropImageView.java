@@ -112,9 +112,7 @@ public class GestureCropImageView extends TransformImageView {
     /** The frame, in this view's coordinates (set by the overlay). */
     public void setCropRect(RectF rect) {
         cropRect.set(rect);
-        if (bitmap != null) {
-            setImageToWrapCropBounds();
-        }
+        fitToCropBounds();
     }
 
     @Override
@@ -122,7 +120,20 @@ public class GestureCropImageView extends TransformImageView {
         if (targetAspectRatio == 0) {
             setTargetAspectRatio(0);
         }
-        setImageToWrapCropBounds();
+        fitToCropBounds();
+    }
+
+    /** Shows the whole picture at the smallest scale that still covers the frame, centred on it. */
+    private void fitToCropBounds() {
+        if (bitmap == null || cropRect.isEmpty()) {
+            return;
+        }
+        float scale = minScale();
+        currentMatrix.reset();
+        currentMatrix.postScale(scale, scale);
+        currentMatrix.postTranslate(cropRect.centerX() - bitmap.getWidth() * scale / 2f,
+                cropRect.centerY() - bitmap.getHeight() * scale / 2f);
+        setImageMatrix(currentMatrix);
     }
 
     private float minScale() {
