@@ -46,6 +46,7 @@ public final class ShopBackend {
     private final Map<String, JsonElement> data = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> deviceNames = new java.util.LinkedHashMap<>();
     private final Map<String, Integer> failedLogins = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -69,6 +70,7 @@ public final class ShopBackend {
         data.clear();
         tokens.clear();
         devices.clear();
+        deviceNames.clear();
         failedLogins.clear();
         smsCodes.clear();
         captchas.clear();
@@ -114,6 +116,11 @@ public final class ShopBackend {
             }
         }
         return null;
+    }
+
+    /** The registered devices: device id to device name, in registration order. */
+    public synchronized Map<String, String> devices() {
+        return new java.util.LinkedHashMap<>(deviceNames);
     }
 
     /** The userCode a token was issued to, or null. */
@@ -269,6 +276,8 @@ public final class ShopBackend {
             deviceId = hardware != null && !hardware.isEmpty() ? hardware : "dev-" + (devices.size() + 1);
             devices.put(key, deviceId);
         }
+        String name = call.params.get("deviceName");
+        deviceNames.put(deviceId, name == null ? "" : name);
         JsonObject payload = new JsonObject();
         payload.addProperty("deviceId", deviceId);
         return ok(payload);
