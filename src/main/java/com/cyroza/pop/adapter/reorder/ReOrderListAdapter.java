@@ -83,7 +83,7 @@ public class ReOrderListAdapter extends BaseCompatAdapter {
                 mContext.getString(R.string.reorder_amount, Arith.formatTwoDecimals(bean.getRefundAmmount()))));
         // With a payment method, the text is the method name, then "：¥ ", then the amount. Without
         // one, the reorder_payment string resource is used and parsed as HTML.
-        holder.setGone(R.id.tv_paymentMethod,!TextUtils.isEmpty(bean.getPaymentMethod())
+        holder.setText(R.id.tv_paymentMethod,!TextUtils.isEmpty(bean.getPaymentMethod())
                 ?bean.getPaymentMethod()+"：¥ "+ Arith.formatTwoDecimals(bean.getPaymentAmmount())
                 :Html.fromHtml(mContext.getString(R.string.reorder_payment, Arith.formatTwoDecimals(bean.getPaymentAmmount()))));
         // 时间信息

@@ -49,7 +49,7 @@ public class SearchOrderInfo implements Serializable {
             return mSearch;
         }
 
-        public void setMSearch(String mSearch) {
+        public void setmSearch(String mSearch) {
             this.mSearch = mSearch;
         }
         // ---- end ----

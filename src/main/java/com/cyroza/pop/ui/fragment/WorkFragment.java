@@ -240,7 +240,7 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
     @NonNull
     @Override
     public BasePresenter initPresenter() {
-        return WorkPresenter.newInstance();
+        return new WorkPresenter();
     }
 
     @Override

@@ -191,7 +191,7 @@ public class QueryOrderFinishActivity extends BaseMVPCompatActivity<QueryOrderFi
                 IntentIntegrator integrator = new IntentIntegrator(QueryOrderFinishActivity.this);
 
                 integrator.setCaptureActivity(CustomCaptureActivity1.class);//调用自定义的CustomCaptureActivity1
-                integrator.c();
+                integrator.initiateScan();
             }
         });
 
@@ -334,11 +334,11 @@ public class QueryOrderFinishActivity extends BaseMVPCompatActivity<QueryOrderFi
 
 
         if (result != null) {
-            if (result.a() != null) {
-                trackingNo = result.a();
+            if (result.getContents() != null) {
+                trackingNo = result.getContents();
                 // Setting the text triggers the watcher, which overwrites trackingNo with the
                 // trimmed text.
-                et_num.setText(result.a());
+                et_num.setText(result.getContents());
             }
 
         } else {

@@ -142,10 +142,10 @@ public class ReOrderDetailActivity extends
         // The red style applies only to that exact refund-type text. Any other value, including
         // null, gets the orange style.
         if ("退货退款".equals(data.getRefundType())) {
-            tv_reorder_status.setTextColor(ResourcesUtils.getColor(R.color.common_ff5c5c));
+            tv_reorder_status.setTextColor(ResourcesUtils.getColor2(R.color.common_ff5c5c));
             tv_reorder_status.setBackgroundResource(R.drawable.bg_red_cornor_3);
         } else {
-            tv_reorder_status.setTextColor(ResourcesUtils.getColor(R.color.common_ef9660));
+            tv_reorder_status.setTextColor(ResourcesUtils.getColor2(R.color.common_ef9660));
             tv_reorder_status.setBackgroundResource(R.drawable.bg_orange_cornor_3);
         }
         tv_username.setText(data.getContractPersonName());

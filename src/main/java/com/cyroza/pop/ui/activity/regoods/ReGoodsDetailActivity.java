@@ -313,7 +313,7 @@ public class ReGoodsDetailActivity extends BaseMVPCompatActivity<ReGoodsDetailCo
         // as an exchange. Exchanges show the new sub-order and hide the refund total and its
         // divider.
         if ("1".equals(data.getOrderType())) {
-            tv_regoods_status.setTextColor(ResourcesUtils.getColor(R.color.common_ff5c5c));
+            tv_regoods_status.setTextColor(ResourcesUtils.getColor2(R.color.common_ff5c5c));
             tv_regoods_status.setBackgroundResource(R.drawable.bg_red_cornor_3);
             tv_regoods_status.setText("退货");
             titlebar.setTitleString("退货单详情");
@@ -321,7 +321,7 @@ public class ReGoodsDetailActivity extends BaseMVPCompatActivity<ReGoodsDetailCo
             tv_totalprice.setVisibility(View.VISIBLE);
             tv_line.setVisibility(View.VISIBLE);
         } else {
-            tv_regoods_status.setTextColor(ResourcesUtils.getColor(R.color.common_ef9660));
+            tv_regoods_status.setTextColor(ResourcesUtils.getColor2(R.color.common_ef9660));
             tv_regoods_status.setBackgroundResource(R.drawable.bg_orange_cornor_3);
             tv_regoods_status.setText("换货");
             titlebar.setTitleString("换货单详情");

@@ -294,7 +294,7 @@ public class ReturnGoodsListActivity extends BaseMVPCompatActivity<ReGoodsContra
         // This runs after every tab has its new custom view. It assumes a tab is selected, because
         // getTabAt(-1) returns null.
         TextView titleText = (TextView) tlTabs.getTabAt(tlTabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tab_title);
-        titleText.setTextColor(ResourcesUtils.getColor(R.color.common_3d97f7));
+        titleText.setTextColor(ResourcesUtils.getColor2(R.color.common_3d97f7));
     }
     /**
      * Event 10053 reloads the badge counts.
