@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cyroza.mim.R;
 
 /**
- * Extra input row shown by the keyboard (a picture shortcut) It has no variables: the item view model fills
- * the views itself.
+ * Input row of the burn-after-read mode: a button that leaves the mode and a picture shortcut. It has no
+ * variables: the keyboard fills the views itself.
  */
 public class ImChatKeyboardInputIncludeBinding extends ViewDataBinding {
 
@@ -23,11 +23,14 @@ public class ImChatKeyboardInputIncludeBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.iv_pic_select, 1);
+        sViewsWithIds.put(R.id.iv_fire_close, 1);
+        sViewsWithIds.put(R.id.iv_pic_select, 2);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final ImageView ivFireClose;
     @NonNull
     public final ImageView ivPicSelect;
 
@@ -35,10 +38,11 @@ public class ImChatKeyboardInputIncludeBinding extends ViewDataBinding {
 
     public ImChatKeyboardInputIncludeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.ivPicSelect = (ImageView) bindings[1];
+        this.ivFireClose = (ImageView) bindings[1];
+        this.ivPicSelect = (ImageView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

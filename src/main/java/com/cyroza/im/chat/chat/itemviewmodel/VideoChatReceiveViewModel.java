@@ -125,8 +125,8 @@ public class VideoChatReceiveViewModel extends ChatBaseItemViewModel {
                                     // RECORD_AUDIO and index 1 is CAMERA. The CheckAudioPermission
                                     // checks must also pass before a call starts.
                                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
-                                            && CheckAudioPermission.canOpenCamera()
-                                            && CheckAudioPermission.canRecordAudio()) {
+                                            && CheckAudioPermission.hasCameraPermission()
+                                            && CheckAudioPermission.hasAudioPermission()) {
                                         // Off Wi-Fi, the call starts only from the dialog's
                                         // positive button. Cancelling does nothing.
                                         if (!NetUtils.isWifiConnected(getContext())) {
@@ -155,7 +155,7 @@ public class VideoChatReceiveViewModel extends ChatBaseItemViewModel {
                                     // Only one permission was requested, so index 0 is
                                     // RECORD_AUDIO.
                                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                                            && CheckAudioPermission.canRecordAudio()) {
+                                            && CheckAudioPermission.hasAudioPermission()) {
                                         // Off Wi-Fi, the call starts only from the dialog's
                                         // positive button. Cancelling does nothing.
                                         if (!NetUtils.isWifiConnected(getContext())) {

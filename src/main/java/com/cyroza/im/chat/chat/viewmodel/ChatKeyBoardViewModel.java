@@ -677,7 +677,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
                             @Override
                             public void onGomePermission(String[] gomePermissionNames, int[] gomePermissionResults) {
                                 if (gomePermissionResults[0] == 0 && gomePermissionResults[1] == 0) { //RECORD_AUDIO CAMERA
-                                    if (CheckAudioPermission.isCameraPermissionGranted() && CheckAudioPermission.isAudioPermissionGranted()) {
+                                    if (CheckAudioPermission.hasCameraPermission() && CheckAudioPermission.hasAudioPermission()) {
                                         if (!NetUtils.isWifi(getContext())) {//非wifi环境
                                             GCommonDialog permissionDialog = new GCommonDialog.Builder(getContext())
                                                     .setContent("在非WiFi环境下会影响通话质量，并产生手机流量，确定继续？")
@@ -730,7 +730,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
                             @Override
                             public void onGomePermission(String[] gomePermissionNames, int[] gomePermissionResults) {
                                 if (gomePermissionResults[0] == 0) {//RECORD_AUDIO
-                                    if (CheckAudioPermission.isAudioPermissionGranted()) {
+                                    if (CheckAudioPermission.hasAudioPermission()) {
                                         if (!NetUtils.isWifi(getContext())) {//非wifi环境
                                             GCommonDialog permissionDialog = new GCommonDialog.Builder(getContext())
                                                     .setContent("在非WiFi环境下会影响通话质量，并产生手机流量，确定继续？")
@@ -1135,7 +1135,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
                     @Override
                     public void onGomePermission(String[] permissionNames, int[] permissionResults) {
                         if (permissionResults[0] == 0 && permissionResults[1] == 0 && permissionResults[2] == 0) {//WRITE_EXTERNAL_STORAGE RECORD_AUDIO CAMERA
-                            if (CheckAudioPermission.isCameraPermissionGranted() && CheckAudioPermission.isAudioPermissionGranted()) {
+                            if (CheckAudioPermission.hasCameraPermission() && CheckAudioPermission.hasAudioPermission()) {
                                 RecorderVideoActivity.startForResult(groupId, getActivity(), 4);
                                 return;
                             }

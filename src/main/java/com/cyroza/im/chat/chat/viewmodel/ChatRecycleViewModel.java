@@ -61,7 +61,7 @@ import com.cyroza.im.chat.manager.NewMessageNotifier;
 import com.cyroza.im.chat.utils.ChatVoiceMessageToTextMessagePreviewUtils;
 import com.cyroza.im.chat.utils.ChatWatchImageUtils;
 import com.cyroza.im.chat.widget.NoLineClickableSpan;
-import com.cyroza.im.chat.widget.PtrRecyclerViewBuilder;
+import org.cyroza.widget.engine.PtrRecyclerViewBuilder;
 import com.cyroza.im.common.rxjava.CommonSubscriber;
 import com.cyroza.im.common.utils.image.GetImageCacheAsyncTask;
 import com.cyroza.im.config.outconfig.OutConfigManager;

@@ -11,7 +11,7 @@ import com.cyroza.im.chat.customexpression.model.CustomExpressionResultBean;
 import com.cyroza.im.chat.customexpression.model.GetCustomExpressionResultBean;
 import com.cyroza.im.chat.customexpression.model.GetCustomExpressionResultEntity;
 import com.cyroza.im.chat.customexpression.request.CustomExpressionHttpRequestBuilder;
-import com.cyroza.im.chat.customexpression.request.ExpressionSubSubscriber;
+import com.cyroza.im.chat.customexpression.request.ExpressionCommonSubscriber;
 import com.cyroza.im.chat.customexpression.utils.CustomExpressionSp;
 import com.cyroza.im.common.http.IMHttpRequest;
 import com.cyroza.im.common.http.base.HttpRequestApi;
@@ -185,7 +185,7 @@ public enum CustomExpressionService {
                 .url(IMCustomExpressionUrlConatants.baseUrl + "/im-platform-group/customExpression/expressionCollect.json")
                 .postParam(params)
                 .tag("collectCustomExpression")
-                .build(CustomExpressionResultBean.class, new ExpressionSubSubscriber<CustomExpressionResultBean>(subscriber){
+                .build(CustomExpressionResultBean.class, new ExpressionCommonSubscriber<CustomExpressionResultBean>(subscriber){
                     @Override
                     public void onNext(CustomExpressionResultBean customExpressionResultBean) {
                         // Only responses with code 0 and non-null data reach this point, because
@@ -234,7 +234,7 @@ public enum CustomExpressionService {
                 .url(IMCustomExpressionUrlConatants.baseUrl + "/im-platform-group/customExpression/delExpressionInfos.json")
                 .postParam(param)
                 .tag("deleteCustomExpression")
-                .build(BaseData.class, new ExpressionSubSubscriber<BaseData>(subscriber) {
+                .build(BaseData.class, new ExpressionCommonSubscriber<BaseData>(subscriber) {
                     @Override
                     public void onNext(BaseData baseData) {
 
@@ -281,7 +281,7 @@ public enum CustomExpressionService {
                 .url(IMCustomExpressionUrlConatants.baseUrl + "/im-platform-group/customExpression/moveForwardExpressions.json")
                 .postParam(param)
                 .tag("moveCustomExpressionToTheFront")
-                .build(GetCustomExpressionResultBean.class, new ExpressionSubSubscriber<GetCustomExpressionResultBean>(subscriber) {
+                .build(GetCustomExpressionResultBean.class, new ExpressionCommonSubscriber<GetCustomExpressionResultBean>(subscriber) {
                     @Override
                     public void onNext(GetCustomExpressionResultBean customExpressionResultBean) {
                         // Entries returned by the server are upserted locally before the caller
@@ -336,7 +336,7 @@ public enum CustomExpressionService {
                 .url(IMCustomExpressionUrlConatants.baseUrl + "/im-platform-group/customExpression/getCollectExpressionsByUserId.json")
                 .postParam(params)
                 .tag("updateCustomExpression")
-                .build(GetCustomExpressionResultBean.class, new ExpressionSubSubscriber<GetCustomExpressionResultBean>(null) {
+                .build(GetCustomExpressionResultBean.class, new ExpressionCommonSubscriber<GetCustomExpressionResultBean>(null) {
                     // There is no caller subscriber, so results only land in the database and the
                     // stored pull time.
                     @Override
