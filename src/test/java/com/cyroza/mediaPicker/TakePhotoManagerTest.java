@@ -1,0 +1,51 @@
+package com.cyroza.mediaPicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Taking a photo as pop's PicturePlugin does: no storage, no camera; the camera writes a file, request 5 gives its path. */
+@RunWith(RobolectricTestRunner.class)
+public class TakePhotoManagerTest {
+
+    @Test
+    public void cameraShotReachesTheCallerOnlyWithStorageAndWhenWritten() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TakePhotoManager manager = new TakePhotoManager(caller);
+
+        manager.openCamera();
+        assertEquals("没有SD卡", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(caller).getNextStartedActivityForResult());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        manager.openCamera();
+        ShadowActivity.IntentForResult camera = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(5, camera.requestCode);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new FileOutputStream(new File(output.getPath())).close();
+        assertEquals(output.getPath(), manager.getPhotoPath());
+
+        manager.openCamera();
+        shadowOf(caller).getNextStartedActivityForResult();
+        assertNull(manager.getPhotoPath());
+    }
+}
