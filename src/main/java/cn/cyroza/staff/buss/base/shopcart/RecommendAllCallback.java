@@ -33,23 +33,23 @@ class RecommendAllCallback implements Callback<RecommendAllResponse> {
 				if (listener != null) {
 					listener.onFail("一键推荐失败[groupId为空]");
 				} else {
-					ToastUtils.a("一键推荐失败[groupId为空]");
+					ToastUtils.showToast("一键推荐失败[groupId为空]");
 				}
 			} else {
 				if (body.goods == null || body.goods.size() == 0) {
 					if (listener != null) {
 						listener.onFail("一键推荐失败[商品为空]");
 					} else {
-						ToastUtils.a("一键推荐失败[商品为空]");
+						ToastUtils.showToast("一键推荐失败[商品为空]");
 					}
 				} else {
 					if (listener != null) {
 						listener.onSuccess();
 					} else {
-						ToastUtils.a("一键推荐成功");
+						ToastUtils.showToast("一键推荐成功");
 					}
 					// Posted only on success, after the listener or toast has been told.
-					EventBus.a().d(body);
+					EventBus.getDefault().post(body);
 				}
 			}
 		} else {
@@ -65,7 +65,7 @@ class RecommendAllCallback implements Callback<RecommendAllResponse> {
 			if (listener != null) {
 				listener.onFail(msg);
 			} else {
-				ToastUtils.a(msg);
+				ToastUtils.showToast(msg);
 			}
 		}
 	}
@@ -75,7 +75,7 @@ class RecommendAllCallback implements Callback<RecommendAllResponse> {
 		if (listener != null) {
 			listener.onFail("一键推荐失败");
 		} else {
-			ToastUtils.a("一键推荐失败");
+			ToastUtils.showToast("一键推荐失败");
 		}
 	}
 	
