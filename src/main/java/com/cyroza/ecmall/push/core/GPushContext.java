@@ -237,9 +237,9 @@ public class GPushContext {
                 // mIPushClient is already replaced at this point, so a client that fails this
                 // check stays assigned until the fallback overwrites it.
                 if (mIPushClient.isSupCurrentSys()) {
-                    // Runs only when AppProcessUtils.a returns true. It is passed mContext, not
+                    // Runs only when AppProcessUtils.isMainProcess returns true. It is passed mContext, not
                     // the context argument.
-                    if (AppProcessUtils.a(context)) {
+                    if (AppProcessUtils.isMainProcess(context)) {
                         PushUtils.registerPushAndGetHeartTime(mContext);
                     }
                     Logger.i(TAG, "初始化成功推送平台,并且当前系统版本支持相应push" + clientClassName);
@@ -294,14 +294,14 @@ public class GPushContext {
 
     public static Map<String, String> getGParams(Context context, Map<String, String> map) {
         Map<String, String> gparams = new HashMap();
-        String deviceId = DeviceUtil.a(context).b();
-        String imei = DeviceUtil.a(context).c();
+        String deviceId = DeviceUtil.getInstance(context).getDeviceId();
+        String imei = DeviceUtil.getInstance(context).getImei();
         // Joined with "*": values 1080 and 1920 give "1080*1920".
-        String screen = ScreenUtils.c(context) + "*" + ScreenUtils.d(context);
-        String network = NetUtils.b(context);
-        String phoneType = DeviceUtil.a(context).f();
-        String brand = DeviceUtil.a(context).h();
-        String system = DeviceUtil.a(context).g();
+        String screen = ScreenUtils.getScreenWidth(context) + "*" + ScreenUtils.getScreenHeight(context);
+        String network = NetUtils.getNetworkType(context);
+        String phoneType = DeviceUtil.getInstance(context).getModel();
+        String brand = DeviceUtil.getInstance(context).getBrand();
+        String system = DeviceUtil.getInstance(context).getSystemVersion();
         gparams.put("phoneMac", deviceId);
         gparams.put("phoneImei", imei);
         gparams.put("screen", screen);
