@@ -80,6 +80,7 @@ public final class ShopBackend {
 
     private void installAreas() {
         // ---- area handlers: one line per class ----
+        new OrderArea().install(this);
         new GoodsArea().install(this);
         new CouponArea().install(this);
         new AppraiseArea().install(this);

@@ -3,8 +3,11 @@ package com.cyroza.pop.popcomlib;
 import android.app.Application;
 import android.content.Context;
 
+import com.cyroza.pop.poploginmodule.applike.LoginAppLike;
+
 /**
- * The app's Application (named in the manifest); LoginApp and ShopApp extend it.
+ * The app's Application (named in the manifest); LoginApp and ShopApp extend it. Starts what the modules need:
+ * their routes on UIRouter.
  */
 public class PopComApp extends Application {
 
@@ -18,5 +21,7 @@ public class PopComApp extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        // 模块路由：popLogin://
+        new LoginAppLike().onCreate();
     }
 }

@@ -75,7 +75,7 @@ public class OrderHandingActivity extends BaseMVPCompatActivity<OrderHandingCont
                             case 3:
                                 // Action 3 is the right text button. It sends the same call as
                                 // tv_finish.
-                                mPresenter.orderStateHandling(spUtils.getUserId(), subOrderId, remark);
+                                mPresenter.orderStateHandling(spUtils.getToken(), subOrderId, remark);
                                 break;
                         }
                     }
@@ -110,7 +110,7 @@ public class OrderHandingActivity extends BaseMVPCompatActivity<OrderHandingCont
         tv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.orderStateHandling(spUtils.getUserId(), subOrderId, remark);
+                mPresenter.orderStateHandling(spUtils.getToken(), subOrderId, remark);
             }
         });
 

@@ -110,7 +110,7 @@ public class OrderListActivity extends BaseMVPCompatActivity<OrderContract.Order
         // updateOrderNum writes slots 0 to 6 of mBadgeCountList, and only showTabList creates
         // those slots. So the tab list must be shown first and must have at least seven entries.
         mPresenter.getTabList();
-        mPresenter.getOrderTabNum(spUtils.getUserId());
+        mPresenter.getOrderTabNum(spUtils.getToken());
     }
 
     private Uri getShemeUri(){
@@ -182,7 +182,7 @@ public class OrderListActivity extends BaseMVPCompatActivity<OrderContract.Order
         iv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.searchOrderById(spUtils.getUserId(), mSearch);
+                mPresenter.searchOrderById(spUtils.getToken(), mSearch);
             }
         });
 
@@ -196,7 +196,7 @@ public class OrderListActivity extends BaseMVPCompatActivity<OrderContract.Order
                     if (manager.isActive()) {
                         manager.hideSoftInputFromWindow(search.getApplicationWindowToken(), 0);
                     }
-                    mPresenter.searchOrderById(spUtils.getUserId(), mSearch);
+                    mPresenter.searchOrderById(spUtils.getToken(), mSearch);
                     return true;
                 }
                 return false;
@@ -333,12 +333,12 @@ public class OrderListActivity extends BaseMVPCompatActivity<OrderContract.Order
      */
     @Subscribe(code = 10051)
     public void rxBusEvent() {
-        mPresenter.getOrderTabNum(spUtils.getUserId());
+        mPresenter.getOrderTabNum(spUtils.getToken());
     }
 
     @Subscribe(code = 10059)
     public void rxBusEvent1() {
-        mPresenter.searchOrderById(spUtils.getUserId(), mSearch);
+        mPresenter.searchOrderById(spUtils.getToken(), mSearch);
     }
 
     @Override
