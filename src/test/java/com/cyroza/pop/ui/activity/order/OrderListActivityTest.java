@@ -2,28 +2,87 @@ package com.cyroza.pop.ui.activity.order;
 
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.pop.PopTestSupport;
+import com.cyroza.pop.R;
+import com.cyroza.pop.bean.order.OrdersBean;
+import com.cyroza.pop.ui.fragment.order.DlOrderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
-    @Test
-    public void allTabListsOrdersWithTheirStates() {
+    private static OrderListActivity open(int status) {
         PopTestSupport.login("gmpop001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("status", 0);
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("S2405200001"));
-        System.out.println(texts(activity.getWindow().getDecorView()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("status", status);
+        return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(OrderListActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView().findViewById(R.id.recycler);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<OrdersBean> rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<OrdersBean, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void allTabShowsOrdersAndTheTabsBadgeWaitingCounts() {
+        OrderListActivity activity = open(0);
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("S2405200001"));
+        List<String> shown = texts(root);
+        assertTrue(shown.containsAll(List.of("待出库", "4", "取消待审核", "2", "初始", "发货")));
+    }
+
+    @Test
+    public void deliveredTabPagesThroughItsOrders() {
+        OrderListActivity activity = open(5);
+        RecyclerView list = list(activity, DlOrderFragment.class);
+        waitUntil(() -> list.getAdapter() != null && rows(list).size() == 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> rows(list).size() == 13);
+        for (OrdersBean order : rows(list)) {
+            assertTrue(order.getOrderState().matches("DL|RV|RT"));
+        }
+    }
+
+    @Test
+    public void searchShowsTheOrderInItsTabOrTheEmptyState() {
+        OrderListActivity activity = open(0);
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("S2405200001"));
+        EditText search = activity.findViewById(R.id.search);
+
+        search.setText("S2405100009");
+        activity.findViewById(R.id.iv_search).performClick();
+        RecyclerView delivered = list(activity, DlOrderFragment.class);
+        waitUntil(() -> rows(delivered).size() == 1 && "S2405100009".equals(rows(delivered).get(0).getSubOrderId()));
+
+        search.setText("S9999999999");
+        activity.findViewById(R.id.iv_search).performClick();
+        waitUntil(() -> texts(root).contains("未找到相关结果"));
     }
 }
