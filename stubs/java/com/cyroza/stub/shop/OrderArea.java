@@ -39,7 +39,6 @@ final class OrderArea implements ShopBackend.Area {
         b.routeWithFormToken("/app/order/reviewBuyerCancel", (call, user, seg) -> reviewBuyerCancel(user, call));
         b.routeWithFormToken("/app/order/orderStateHandling", (call, user, seg) -> refusal(user, call));
         b.routeWithToken("/app/order/queryOrderPackage/", (call, user, seg) -> packages(user, seg[0]));
-        b.routeWithToken("/app/message/trade/read/", (call, user, seg) -> readTradeMessage(user, seg[0]));
     }
 
     // ------------------------------------------------------------------ store
@@ -467,18 +466,4 @@ final class OrderArea implements ShopBackend.Area {
         return backend.ok(list);
     }
 
-    private StubHttpServer.Reply readTradeMessage(String user, String msgId) {
-        JsonObject messages = backend.userData("messages", user);
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "false");
-        if (messages.has("trade")) {
-            for (JsonElement e : messages.getAsJsonArray("trade")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(msgId)) {
-                    e.getAsJsonObject().addProperty("read", true);
-                    data.addProperty("msg", "true");
-                }
-            }
-        }
-        return backend.ok(data);
-    }
 }

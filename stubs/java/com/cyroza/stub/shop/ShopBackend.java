@@ -138,6 +138,13 @@ public final class ShopBackend {
         return token == null ? null : tokens.get(token);
     }
 
+    /** Drops an issued token (log out): later calls with it are answered 401. */
+    public synchronized void revokeToken(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
+    }
+
     /** Issues a new login token for an account (what a successful login does). */
     public synchronized String issueToken(String userCode) {
         String token = "tk-" + Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());

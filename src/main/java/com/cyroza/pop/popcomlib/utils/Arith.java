@@ -101,6 +101,26 @@ public class Arith {
     }
 
     /**
+     * 按十进制数比较两个数字字符串。
+     *
+     * @return a 大于 b 时为 1，相等为 0，小于为 -1；空串或非数字按 0 计
+     */
+    public static int compare(String a, String b) {
+        return Integer.signum(toDecimal(a).compareTo(toDecimal(b)));
+    }
+
+    private static BigDecimal toDecimal(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return BigDecimal.ZERO;
+        }
+        try {
+            return new BigDecimal(s.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /**
      * Compares dotted versions field by field, counting a missing field as 0. So "1.0" equals "1",
      * and "1.10" is greater than "1.9". Returns 1, -1 or 0, and null arguments throw.
      */

@@ -24,6 +24,7 @@ public abstract class BasePopupWindow implements BasePopup {
     private final View mPopupView;
     private final View mAnimaView;
     private final PopupWindow mPopupWindow;
+    private boolean mAutoShowInputMethod;
 
     public BasePopupWindow(Activity context) {
         mContext = context;
@@ -45,6 +46,11 @@ public abstract class BasePopupWindow implements BasePopup {
     /** 点击即关闭弹窗的视图，没有时返回null */
     public View getClickToDismissView() {
         return null;
+    }
+
+    /** Whether the soft keyboard opens on {@link #getInputView()} when the pop-up shows (off by default). */
+    public void setAutoShowInputMethod(boolean autoShow) {
+        mAutoShowInputMethod = autoShow;
     }
 
     public Context getContext() {
@@ -69,6 +75,8 @@ public abstract class BasePopupWindow implements BasePopup {
         final EditText input = getInputView();
         if (input != null) {
             input.requestFocus();
+        }
+        if (input != null && mAutoShowInputMethod) {
             input.post(new Runnable() {
                 @Override
                 public void run() {

@@ -17,6 +17,7 @@ public @interface IHolderInfo {
     /**
      * 事件持有类
      */
-    Class<? extends BaseSubscriberHolder<?>> holderClass();
+    @SuppressWarnings("rawtypes")
+    Class<? extends BaseSubscriberHolder> holderClass();
 
 }
