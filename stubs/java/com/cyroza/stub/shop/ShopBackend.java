@@ -80,6 +80,7 @@ public final class ShopBackend {
 
     private void installAreas() {
         // ---- area handlers: one line per class ----
+        new OrderArea().install(this);
         new GoodsArea().install(this);
         new CouponArea().install(this);
         new AppraiseArea().install(this);
@@ -135,6 +136,13 @@ public final class ShopBackend {
     /** The userCode a token was issued to, or null. */
     public synchronized String userOf(String token) {
         return token == null ? null : tokens.get(token);
+    }
+
+    /** Drops an issued token (log out): later calls with it are answered 401. */
+    public synchronized void revokeToken(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
     }
 
     /** Issues a new login token for an account (what a successful login does). */
