@@ -54,10 +54,10 @@ public class GoodsAppraiseListAdapter extends BaseCompatAdapter {
         StarLayoutParams param = new StarLayoutParams();
         param.setNormalStar(mContext.getResources().getDrawable(R.drawable.star_normal));
         param.setSelectedStar(mContext.getResources().getDrawable(R.drawable.star_selected));
-        param.setSlidable(false);
+        param.setSelectable(false);
         param.setSelectedStarNum(bean.getPoint());
-        param.setStarCount(5);
-        param.setStarHorizontalSpace(10);
+        param.setTotalStarNum(5);
+        param.setStarSpacing(10);
         starLayout.setStarParams(param);
 
     }

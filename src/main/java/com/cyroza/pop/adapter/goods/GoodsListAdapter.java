@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 商品列表适配器
  */
-public class GoodsListAdapter extends BaseCompatAdapter {
+public class GoodsListAdapter extends BaseCompatAdapter<GoodsBean, BaseViewHolder> {
 
     /*列表类型*/
     private int listType;
@@ -67,8 +67,8 @@ public class GoodsListAdapter extends BaseCompatAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
-        bindGoods(holder, (GoodsBean) item);
+    protected void convert(BaseViewHolder holder, GoodsBean item) {
+        bindGoods(holder, item);
     }
 
     public void setOnItemPriceClickListener(OnItemPriceClickListener listener) {

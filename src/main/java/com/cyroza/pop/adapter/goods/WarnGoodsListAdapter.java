@@ -24,7 +24,7 @@ import java.util.List;
  * Row adapter for goods whose status label always shows the same delist text. Taps on status,
  * stock and price go to host-set listeners, and a tap does nothing while its listener is null.
  */
-public class WarnGoodsListAdapter extends BaseCompatAdapter {
+public class WarnGoodsListAdapter extends BaseCompatAdapter<GoodsBean, BaseViewHolder> {
 
     /**
      * These view fields are reassigned on every bind, so they always refer to the views of the
@@ -39,8 +39,8 @@ public class WarnGoodsListAdapter extends BaseCompatAdapter {
     private ExpandTextView nameText;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindGoods(helper, (GoodsBean) item);
+    protected void convert(BaseViewHolder helper, GoodsBean item) {
+        bindGoods(helper, item);
     }
 
     public interface OnItemPriceClickListener {

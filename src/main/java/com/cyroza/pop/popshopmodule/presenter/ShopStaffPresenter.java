@@ -43,7 +43,7 @@ public class ShopStaffPresenter extends ShopStaffContract.ShopStaffPresenter {
      * data must be an EmpListBean; the cast fails for any other type.
      */
     @Override
-    public void onItemClick(int id, com.cyroza.pop.popshopmodule.model.bean.ShopStaffInfo.DataBean.EmpListBean data, int type) {
+    public void onItemClick(int id, Object data, int type) {
           openStaffDetail(id, (ShopStaffInfo.DataBean.EmpListBean) data, type);
     }
 

@@ -135,7 +135,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
     }
 
     @Override
-    public void onItemClick(int viewId, com.cyroza.pop.bean.appraise.GoodsAppraiseBean object, String tabTextSel) {
+    public void onItemClick(int viewId, Object object, String tabTextSel) {
         // object must be a GoodsAppraiseBean. Any other type throws ClassCastException here.
         openDetail(viewId, (GoodsAppraiseBean) object, tabTextSel);
     }

@@ -132,7 +132,7 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
     }
 
     @Override
-    public void onItemClick(int viewId, com.cyroza.pop.bean.appraise.QueryAppraiseByProBean.DataBean.ListBean object, int top) {
+    public void onItemClick(int viewId, Object object, int top) {
         // object must be a ListBean. Any other type throws ClassCastException here.
         openDetail(viewId, (QueryAppraiseByProBean.DataBean.ListBean) object, top);
     }

@@ -52,7 +52,7 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
      * itemObject must be a QueryAppraiseBean, or the cast throws ClassCastException.
      */
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.appraise.QueryAppraiseBean itemObject, String filterStr) {
+    public void onItemClick(int position, Object itemObject, String filterStr) {
         openDetail(position, (QueryAppraiseBean) itemObject, filterStr);
     }
 

@@ -43,7 +43,7 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.Coupon.CouponBean itemObject, String filterStr) {
+    public void onItemClick(int position, Object itemObject, String filterStr) {
         // itemObject must be a CouponBean, or the cast throws ClassCastException.
         showItemDetail(position, (CouponBean) itemObject, filterStr);
     }

@@ -135,7 +135,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
     }
 
     @Override
-    public void onItemClick(int pos, com.cyroza.pop.bean.goods.GoodsBean o, String token) {
+    public void onItemClick(int pos, Object o, String token) {
         // o must be a GoodsBean; any other type throws ClassCastException here.
         handleItemClick(pos, (GoodsBean) o, token);
     }

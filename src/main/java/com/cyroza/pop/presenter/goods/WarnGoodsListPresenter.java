@@ -40,7 +40,7 @@ public class WarnGoodsListPresenter extends WarnGoodsListContract.WarnGoodsListP
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.goods.GoodsBean object, int state) {
+    public void onItemClick(int position, Object object, int state) {
         // The list items are expected to be GoodsBean; any other type throws ClassCastException
         // here.
         handleItemClick(position, (GoodsBean) object, state);

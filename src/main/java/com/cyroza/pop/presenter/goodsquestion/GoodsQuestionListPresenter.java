@@ -45,7 +45,7 @@ public class GoodsQuestionListPresenter extends GoodsQuestionListContract.GoodsQ
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.goodsquestion.GoodsQuestionsBean object, String code) {
+    public void onItemClick(int position, Object object, String code) {
         openQuestionDetail(position, (GoodsQuestionsBean) object, code);
     }
 

@@ -137,7 +137,7 @@ public class MsgMailPresenter extends MsgMailContract.MsgMailPresenter {
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.message.MsgMailInfo.DataBean.MailBean bean,int fromwhere) {
+    public void onItemClick(int position, Object bean,int fromwhere) {
         // bean must be a MailBean, otherwise the cast throws ClassCastException.
         openMailDetail(position,(MsgMailInfo.DataBean.MailBean)bean,fromwhere);
     }

@@ -132,7 +132,7 @@ public class MsgNoticePresenter extends MsgNoticeContract.MsgMailPresenter {
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.message.MsgNoticelInfo.DataBean.NoticeBean bean,int fromwhere) {
+    public void onItemClick(int position, Object bean,int fromwhere) {
         // bean must be a NoticeBean, otherwise the cast throws ClassCastException.
         openNoticeDetail(position,(MsgNoticelInfo.DataBean.NoticeBean)bean,fromwhere);
     }

@@ -162,7 +162,7 @@ public class MsgOrderPresenter extends MsgOrderContract.MsgOrderPresenter {
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.message.MsgOrderInfo.DataBean.OrderMsgBean object, int viewId) {
+    public void onItemClick(int position, Object object, int viewId) {
         // object must be an OrderMsgBean, or the cast throws ClassCastException.
         openOrderDetail(position,(MsgOrderInfo.DataBean.OrderMsgBean)object,viewId);
     }

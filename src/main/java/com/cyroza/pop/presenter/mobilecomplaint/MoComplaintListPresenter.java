@@ -196,7 +196,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean object, String viewId) {
+    public void onItemClick(int position, Object object, String viewId) {
         // object must be a ComplaintsBean, or the cast throws ClassCastException.
         openComplaintDetail(position,(ComplaintsBean) object,viewId);
     }

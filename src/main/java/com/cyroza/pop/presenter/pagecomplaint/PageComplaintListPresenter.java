@@ -37,7 +37,7 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
     }
 
     @Override
-    public void onItemClick(int position, com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean object, String pageTitle) {
+    public void onItemClick(int position, Object object, String pageTitle) {
         // object must be a ComplaintsBean; any other type throws ClassCastException here.
         openComplaintDetail(position, (ComplaintsBean) object, pageTitle);
     }

@@ -268,7 +268,7 @@ public class MsgOrderListActivity extends BaseMVPCompatActivity<MsgOrderContract
                         .setCrossFadeEnabled(true)
                         .build();
 
-                Glide.with((Context) mContext).load(Utils.formatImageUrl(item.getImgSrc())).apply(new RequestOptions()
+                Glide.with((Context) mContext).load(Utils.getImageUrl(item.getImgSrc())).apply(new RequestOptions()
                         .placeholder(R.drawable.ic_default))
                         .transition(DrawableTransitionOptions.with(factory))
                         .into(((ImageView)helper.getView(R.id.iv_img)));

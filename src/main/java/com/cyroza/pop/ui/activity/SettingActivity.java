@@ -212,7 +212,7 @@ public class SettingActivity extends BaseMVPCompatActivity<SettingContract.Setti
 
     @Override
     public BasePresenter initPresenter() {
-        return SettingPresenter.newInstance();
+        return SettingPresenter.newPresenter();
     }
 
     @Override

@@ -253,8 +253,8 @@ public class NewWorkFragment extends BaseSubscriberFragment<NewWorkContract.Work
     public void showReminds(RemindBean.DataBean dataBean) {
         // Only the first remind is shown, and a null or empty list shows no dialog.
         if (dataBean.reminds != null && dataBean.reminds.size() > 0) {
-            ((WorkData) GNormalDialog.with(new WorkData(getContext())).setData(dataBean.reminds.get(0)).setStyle(R.style.dialog_style))
-                    .setHelper(WorkHelper.class).create().show();
+            GNormalDialog.onCreateBuiler(new WorkData(getContext())).setValue(dataBean.reminds.get(0)).setThemeStyleResId(R.style.dialog_style)
+                    .setHelperClass(WorkHelper.class).build().show();
         }
     }
 

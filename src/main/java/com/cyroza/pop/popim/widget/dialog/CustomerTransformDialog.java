@@ -28,7 +28,7 @@ import com.cyroza.pop.popim.R;
 import com.cyroza.pop.popim.bean.TransformCustomerSkillBean;
 import com.cyroza.pop.popim.ui.fragment.CustomerTrandformFragment;
 import com.cyroza.pop.popim.ui.fragment.CustomerTransMessageFragment;
-import com.cyroza.pop.popim.widget.NoScrollViewPager;
+import com.cyroza.pop.popwidget.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class CustomerTransformDialog extends DialogFragment {
     titleView = (TextView) view.findViewById(R.id.tv_title);
     closeView = (ImageView) view.findViewById(R.id.iv_close);
     viewPager = (NoScrollViewPager) view.findViewById(R.id.trans_view_pager);
-    viewPager.setPagingEnabled(false);
+    viewPager.setScroll(false);
     confirmButton = (TextView) view.findViewById(R.id.btn_confirm);
     List<Fragment> list = getFragmentList();
     pagerAdapter = new TransformPagerAdapter(getChildFragmentManager());

@@ -82,7 +82,7 @@ public class CreateChildActivity extends BaseMVPCompatActivity<ShopCreateChildCo
 
         // Without a login the role request is never sent and the list stays empty.
         if (spUtils.isLoggedIn()) {
-            mPresenter.subAccountInfo(spUtils.getUserCode());
+            mPresenter.subAccountInfo(spUtils.getToken());
         }
     }
 
@@ -162,7 +162,7 @@ public class CreateChildActivity extends BaseMVPCompatActivity<ShopCreateChildCo
                             // The list's toString gives "[3, 7]"; dropping the brackets and spaces
                             // gives "3,7". No selection gives an empty string.
                             childRole = substring.replace(" ", "");
-                            mPresenter.checkUserCode(spUtils.getUserCode(),mainUserCode, userName, password, passwordAgain, childPhone, childName, childRole);
+                            mPresenter.checkUserCode(spUtils.getToken(),mainUserCode, userName, password, passwordAgain, childPhone, childName, childRole);
                         }
                     }
                 });

@@ -69,7 +69,7 @@ public class ShopActivity extends BaseMVPCompatActivity<ShopContract.ShopPresent
 
         // Shop info is requested only when logged in; otherwise the fields keep their layout text.
         if (spUtils.isLoggedIn()) {
-            mPresenter.getShopInfo(spUtils.getUserCode());
+            mPresenter.getShopInfo(spUtils.getToken());
         }
     }
 

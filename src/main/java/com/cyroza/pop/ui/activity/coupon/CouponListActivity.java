@@ -235,7 +235,7 @@ public class CouponListActivity extends BaseMVPCompatActivity<CouponContract.Cou
         choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popWindow.showPopupWindow1(v);
+                popWindow.showPopupWindow(v);
             }
         });
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {

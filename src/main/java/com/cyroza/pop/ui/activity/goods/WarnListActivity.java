@@ -196,10 +196,10 @@ public class WarnListActivity extends BaseMVPCompatActivity<WarnGoodsListContrac
     private void initDialog_UpDown() {
         dialog_UpDown = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.pop_user))
-                .a(R.drawable.bg_white_cornor_10)
+                .setContentBackgroundResource(R.drawable.bg_white_cornor_10)
                 .setGravity(Gravity.CENTER)
                 .setCancelable(false)
-                .c(d2putils.dp2px(this, 280))
+                .setContentWidth(d2putils.dp2px(this, 280))
                 .setOnBackPressListener(new OnBackPressListener() {
                     @Override
                     public void onBackPressed(DialogPlus dialogPlus) {
@@ -379,7 +379,7 @@ public class WarnListActivity extends BaseMVPCompatActivity<WarnGoodsListContrac
                     }
                 });
             }
-            Utils.setupPriceInput(edit_price);
+            Utils.setPriceInputFilter(edit_price);
         }
 
         /**

@@ -34,13 +34,13 @@ public class SendImGoodsActivity extends BaseCompatActivity {
     protected void initView(Bundle savedInstanceState) {
         titlebar = findViewById(R.id.titlebar);
         //获取参数
-        getParams();
+        readParams();
 
         manager = getSupportFragmentManager();
 
 
         FragmentTransaction transaction = manager.beginTransaction();
-        // getParams() has already run, so the group fields hold the intent extras here; a missing
+        // readParams() has already run, so the group fields hold the intent extras here; a missing
         // groupId is null and a missing type is -1.
         payGoodsFragment = PayGoodsFragment.newInstance(4,
                 1,groupId,groupType,groupChatType);
@@ -70,7 +70,7 @@ public class SendImGoodsActivity extends BaseCompatActivity {
 
 
 
-    private void getParams(){
+    private void readParams(){
 
         Intent intent = getIntent();
         groupId = intent.getStringExtra("groupId");

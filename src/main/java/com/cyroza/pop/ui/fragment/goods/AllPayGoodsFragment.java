@@ -710,7 +710,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                     }
                 });
             }
-            Utils.setPriceFilter(edit_price);
+            Utils.setPriceInputFilter(edit_price);
         }
 
         public void setDialogData() {

@@ -648,6 +648,11 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
     }
 
     @Override
+    public void successDelete() {
+        // Goods on sale offer no delete.
+    }
+
+    @Override
     public void successApply() {
         showToast("申请解冻成功");
     }
@@ -944,7 +949,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
 
             }
             // Runs whether or not the views above were bound.
-            Utils.limitPriceInput(edit_price);
+            Utils.setPriceInputFilter(edit_price);
         }
 
         public void setDialogData() {

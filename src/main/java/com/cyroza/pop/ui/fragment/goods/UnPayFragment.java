@@ -892,7 +892,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                     }
                 });
             }
-            Utils.setupEditText(edit_price);
+            Utils.setPriceInputFilter(edit_price);
         }
 
 

@@ -53,7 +53,7 @@ public class DataSettingHolder extends BaseSubscriberHolder {
     public void showModules(BaseEvent baseEvent, DataSettingInfo.DataBean data){
         if (baseEvent.getEventType() == SHOW_LIST_EVENT){
             // data.modules is passed in as it is and may be null.
-            adapter.setModules(data.modules);
+            adapter.setItems(data.modules);
         }
     }
 

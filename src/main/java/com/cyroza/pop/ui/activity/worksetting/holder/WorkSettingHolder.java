@@ -40,7 +40,7 @@ public class WorkSettingHolder extends BaseSubscriberHolder<WorkSettingInfo.Data
     @Override
     public void builder(BaseEvent baseEvent, WorkSettingInfo.DataBean data) {
         // data must not be null. A null groups list is passed to the adapter as is.
-        mAdapter.setGroups(data.groups);
+        mAdapter.setItems(data.groups);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class NewWorkTitleBarHolder extends BaseSubscriberHolder {
                     public void onAction(int action) {
                         if (action == 1) {
                             IntentIntegrator integrator = new IntentIntegrator((Activity) getContext());
-                            integrator.a(CustomCaptureActivity.class);
-                            integrator.c();
+                            integrator.setCaptureActivity(CustomCaptureActivity.class);
+                            integrator.initiateScan();
                         }
                     }
 
