@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.stub.shop.ShopBackend;
@@ -29,7 +29,7 @@ public final class PopTestSupport {
     public static ShopBackend login(String userCode) {
         ShopBackend backend = ShopBackend.start().reset();
         JsonObject account = backend.account(userCode);
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         SPUtils.getInstance(context).saveLoginInfo(backend.issueToken(userCode), account.get("userId").getAsString(),
                 account.get("imId").getAsString(), account.get("imToken").getAsString());
         return backend;
