@@ -2,6 +2,8 @@ package com.cyroza.pop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.stub.shop.ShopBackend;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/**
- * Test support: the stand-in shop backend from its seed data, a stored login, waiting for the app's network
- * callbacks on the main looper, and the texts a screen shows.
- */
+/** Shared by pop2's screen tests: a signed-in account on the stand-in shop backend, waiting, visible texts. */
 public final class PopTestSupport {
 
     private PopTestSupport() {
@@ -30,48 +30,67 @@ public final class PopTestSupport {
         return ShopBackend.start().reset();
     }
 
-    /** A login as the app stores it after a successful sign-in; returns the token. */
-    public static String login(String userCode) {
-        String token = backend().issueToken(userCode);
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.saveLoginInfo(token, "10001", "20001", "imtk-20001-a1");
-        return token;
+    /** Starts (or resets) the stand-in backend and stores a session of the account as a login would. */
+    public static ShopBackend login(String userCode) {
+        ShopBackend backend = backend();
+        JsonObject account = backend.account(userCode);
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance(context).saveLoginInfo(backend.issueToken(userCode), account.get("userId").getAsString(),
+                account.get("imId").getAsString(), account.get("imToken").getAsString());
+        return backend;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    public static void waitUntil(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+                throw new AssertionError(e);
             }
         }
-        throw new AssertionError("condition not met in 10 s");
     }
 
-    /** The texts of the visible TextViews under a view, in layout order. */
-    public static List<String> texts(View root) {
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        collect(view, out);
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** True when some shown text under the activity holds the part. */
+    public static boolean shows(Activity activity, String part) {
+        for (String text : texts(activity)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.cyroza.pop.poploginmodule.ui.activity;
 
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,13 +48,13 @@ public class LoginActivityTest {
         RxBus.getInstance().register(events);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, route).setup().get();
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        waitUntil(sp::isDevice);
+        waitFor(sp::isDevice);
         ((EditText) login.findViewById(R.id.login_tv_username)).setText("gmpop001");
         ((EditText) login.findViewById(R.id.login_et_password)).setText("Pop#2024a");
         login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         login.findViewById(R.id.login_btn).performClick();
 
-        waitUntil(login::isFinishing);
+        waitFor(login::isFinishing);
         RxBus.getInstance().unregister(events);
         assertEquals("gmpop001", backend.userOf(sp.getToken()));
         assertEquals(1, events.count);

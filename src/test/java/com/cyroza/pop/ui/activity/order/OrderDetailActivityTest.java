@@ -1,7 +1,7 @@
 package com.cyroza.pop.ui.activity.order;
 
 import static com.cyroza.pop.PopTestSupport.texts;
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,11 +35,11 @@ public class OrderDetailActivityTest {
         PopTestSupport.login("gmpop001");
         OrderDetailActivity activity = open("S2405200001", "PR");
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("王**"));
+        waitFor(() -> texts(root).contains("王**"));
         assertTrue(texts(root).contains("S2405200001"));
 
         activity.findViewById(R.id.tv_look_info).performClick();
-        waitUntil(() -> texts(root).contains("王小明"));
+        waitFor(() -> texts(root).contains("王小明"));
         assertTrue(texts(root).contains("13912345678"));
         assertFalse(texts(root).contains("查看完整信息"));
     }
@@ -50,7 +50,7 @@ public class OrderDetailActivityTest {
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         sp.saveLoginInfo("tk-expired", "10001", "20001", "imtk-20001-a1");
         OrderDetailActivity activity = open("S2405200001", "PR");
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sp.isLoggedIn());
     }
