@@ -26,12 +26,13 @@ import retrofit2.http.GET;
 import retrofit2.http.GObject;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Creates Retrofit services whose methods may take a {@link GObject} bean (which Retrofit itself does not read):
  * such a method becomes a {@code Call} that sends the bean's public fields as form fields (POST) or query
  * parameters (GET) to the method's path, and converts the answer with the Retrofit's converters. Every other
- * method is Retrofit's own.
+ * method is Retrofit's own. {@link Path} parameters fill the method's path.
  */
 public final class GObjectRetrofit {
 
@@ -53,7 +54,7 @@ public final class GObjectRetrofit {
                                 throw e.getCause();
                             }
                         }
-                        return new GObjectCall<>(retrofit, method, args[index]);
+                        return new GObjectCall<>(retrofit, method, args[index], args);
                     }
                 });
     }
@@ -70,18 +71,24 @@ public final class GObjectRetrofit {
         return -1;
     }
 
-    /** Name and value of each public instance field with a value; arrays and collections give one pair per item. */
+    /** Name and value of each instance field with a value; arrays and collections give one pair per item. */
     static List<String[]> fields(Object bean) {
         List<String[]> pairs = new ArrayList<>();
         if (bean == null) {
             return pairs;
         }
-        for (Field field : bean.getClass().getFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
+        List<Field> all = new ArrayList<>();
+        for (Class<?> type = bean.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            all.addAll(java.util.Arrays.asList(type.getDeclaredFields()));
+        }
+        for (Field field : all) {
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) {
                 continue;
             }
             Object value;
             try {
+                field.setAccessible(true);
                 value = field.get(bean);
             } catch (IllegalAccessException e) {
                 continue;
@@ -113,16 +120,18 @@ public final class GObjectRetrofit {
         private final Retrofit retrofit;
         private final Method method;
         private final Object bean;
+        private final Object[] args;
         private final Converter<ResponseBody, R> converter;
         private volatile okhttp3.Call rawCall;
         private volatile boolean canceled;
         private boolean executed;
 
         @SuppressWarnings("unchecked")
-        GObjectCall(Retrofit retrofit, Method method, Object bean) {
+        GObjectCall(Retrofit retrofit, Method method, Object bean, Object[] args) {
             this.retrofit = retrofit;
             this.method = method;
             this.bean = bean;
+            this.args = args;
             Type returnType = method.getGenericReturnType();
             if (!(returnType instanceof ParameterizedType)
                     || ((ParameterizedType) returnType).getRawType() != Call.class) {
@@ -145,6 +154,14 @@ public final class GObjectRetrofit {
                 path = get.value();
             } else {
                 throw new IllegalArgumentException("@GObject methods need @POST or @GET: " + method);
+            }
+            Annotation[][] params = method.getParameterAnnotations();
+            for (int i = 0; i < params.length && args != null; i++) {
+                for (Annotation a : params[i]) {
+                    if (a instanceof Path && args[i] != null) {
+                        path = path.replace("{" + ((Path) a).value() + "}", String.valueOf(args[i]));
+                    }
+                }
             }
             HttpUrl url = retrofit.baseUrl().resolve(path);
             if (url == null) {
@@ -302,7 +319,7 @@ public final class GObjectRetrofit {
 
         @Override
         public Call<R> clone() {
-            return new GObjectCall<>(retrofit, method, bean);
+            return new GObjectCall<>(retrofit, method, bean, args);
         }
 
         @Override

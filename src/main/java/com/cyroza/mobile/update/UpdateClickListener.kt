@@ -16,10 +16,10 @@ internal class UpdateClickListener(private val installModel: Boolean,
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (installModel) {
-            UpdateUtil.installApk(context, downloadedFile)
+            UpdateUtil.installApk(context ?: return, downloadedFile ?: return)
         } else {
             dialog.dismiss()
-            DownloadTask.INSTANCE.download(downloadUrl)
+            DownloadTask.INSTANCE.download(downloadUrl ?: "")
         }
     }
 }

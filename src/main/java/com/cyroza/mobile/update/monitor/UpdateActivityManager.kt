@@ -30,6 +30,12 @@ internal class UpdateActivityManager {
         }
     }
 
+    /** Follows the app's activities, so the update dialogs show on the one in front. */
+    fun register(application: Application) {
+        application.unregisterActivityLifecycleCallbacks(monitor)
+        application.registerActivityLifecycleCallbacks(monitor)
+    }
+
     fun release(application: Application) {
         application.unregisterActivityLifecycleCallbacks(monitor)
 

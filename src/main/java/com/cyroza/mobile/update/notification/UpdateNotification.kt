@@ -88,19 +88,19 @@ internal class UpdateNotification {
                     .setOnlyAlertOnce(true)
             } else {
                 compatBuilder = NotificationCompat.Builder(context)
-                    .b(clearIntent(context))
-                    .a(System.currentTimeMillis())
-                    .a(contentClickIntent(context))
-                    .c(NotificationCompat.PRIORITY_HIGH)
-                    .a(false)
-                    .a(UpdateConfiguration.INSTANCE.notificationIcon)
-                    .a(UpdateUtil.decodeBitmap(context.resources, UpdateConfiguration.INSTANCE.notificationIcon))
-                    .a(100, 0, false)
-                    .a("0%")
-                    .b("等待下载")
-                    .d(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
-                    .d(true)
-                    .b(true)
+                    .setDeleteIntent(clearIntent(context))
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(contentClickIntent(context))
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setOngoing(false)
+                    .setSmallIcon(UpdateConfiguration.INSTANCE.notificationIcon)
+                    .setLargeIcon(UpdateUtil.decodeBitmap(context.resources, UpdateConfiguration.INSTANCE.notificationIcon))
+                    .setProgress(100, 0, false)
+                    .setContentTitle("0%")
+                    .setContentText("等待下载")
+                    .setColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+                    .setLocalOnly(true)
+                    .setOnlyAlertOnce(true)
             }
 
             postNotification()
@@ -180,9 +180,9 @@ internal class UpdateNotification {
                     ?.setContentText("下载中")
                     ?.setProgress(100, progress, false)
             } else {
-                compatBuilder?.a("$progress%")
-                    ?.b("下载中")
-                    ?.a(100, progress, false)
+                compatBuilder?.setContentTitle("$progress%")
+                    ?.setContentText("下载中")
+                    ?.setProgress(100, progress, false)
             }
             postNotification()
         }
@@ -192,7 +192,7 @@ internal class UpdateNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder?.setContentText("下载完成，请点击安装")?.setContentTitle("100%")?.setProgress(100, 100, false)
         } else {
-            compatBuilder?.b("下载完成，请点击安装")?.a("100%")?.a(100, 100, false)
+            compatBuilder?.setContentText("下载完成，请点击安装")?.setContentTitle("100%")?.setProgress(100, 100, false)
         }
         postNotification()
     }
@@ -204,8 +204,8 @@ internal class UpdateNotification {
             builder?.setContentText("下载错误")
                 ?.setProgress(100, 100, false)
         } else {
-            compatBuilder?.b("下载错误")
-                ?.a(100, 100, false)
+            compatBuilder?.setContentText("下载错误")
+                ?.setProgress(100, 100, false)
         }
 
         postNotification()
@@ -224,8 +224,8 @@ internal class UpdateNotification {
                 val defaults = builder?.build()?.defaults
                 notificationManager?.notify("UpdateNotification", 9527, builder?.build())
             } else {
-                val defaults = compatBuilder?.b()?.defaults
-                notificationManager?.notify("UpdateNotification", 9527, compatBuilder?.b())
+                val defaults = compatBuilder?.build()?.defaults
+                notificationManager?.notify("UpdateNotification", 9527, compatBuilder?.build())
             }
         }
     }

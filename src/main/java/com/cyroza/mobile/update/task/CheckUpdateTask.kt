@@ -2,7 +2,15 @@ package com.cyroza.mobile.update.task
 
 import android.text.TextUtils
 import android.util.Log
+import android.os.Build
+import com.cyroza.mobile.update.UpdateConfiguration
+import com.cyroza.mobile.update.UpdateStatus
+import com.cyroza.mobile.update.monitor.UpdateActivityManager
+import com.cyroza.mobile.update.task.bean.CheckUpdateRequest
 import com.cyroza.mobile.update.task.bean.CheckUpdateResponse
+import com.cyroza.mobile.update.task.callback.impl.CheckUpdateCallbackImpl
+import com.cyroza.mobile.update.task.service.CheckUpdateService
+import retrofit2.GObjectRetrofit
 import com.cyroza.mobile.update.task.dispatcher.CheckUpdateEventDispatcher
 import com.cyroza.mobile.update.task.manager.UpdateDataManager
 import com.cyroza.mobile.update.util.UpdateFileMD5
@@ -35,6 +43,32 @@ class CheckUpdateTask {
             t?.printStackTrace()
             CheckUpdateEventDispatcher.INSTANCE.dispatchError(t)
         }
+    }
+
+    private val checkCallback = CheckUpdateCallbackImpl()
+
+    /**
+     * Asks the update server (the configuration's retrofit and check URL) whether a newer version exists; the
+     * answer goes to the check callbacks, which show the update dialog on the activity in front.
+     */
+    fun check() {
+        val config = UpdateConfiguration.INSTANCE
+        UpdateActivityManager.INSTANCE.register(config.app)
+        CheckUpdateEventDispatcher.INSTANCE.addCallback(checkCallback)
+        UpdateStatus.INSTANCE.status = UpdateStatus.STATUS_REQUEST_DOING
+        val metrics = config.app.resources.displayMetrics
+        val request = CheckUpdateRequest()
+        request.version = config.version
+        request.channelName = config.channelId
+        request.clientUUID = config.clientUUID
+        request.token = config.token
+        request.platform = "android"
+        request.sysVersion = Build.VERSION.RELEASE
+        request.screenResolution = "${metrics.widthPixels}*${metrics.heightPixels}"
+        request.mini = config.mini
+        GObjectRetrofit.create(config.retrofit, CheckUpdateService::class.java)
+            .checkUpdate(request, config.checkUpdateUrl)
+            .enqueue(CheckUpdateCallback(this))
     }
 
     private fun verifyCache(response: CheckUpdateResponse?) {

@@ -153,7 +153,7 @@ class DownloadTask private constructor() {
     }
 
     private fun isBusy(): Boolean {
-        val status = UpdateStatus.INSTANCE.getStatus()
+        val status = UpdateStatus.INSTANCE.status
         Log.d("DownloadTask", "current status = $status")
         return status == UpdateStatus.STATUS_DOWNLOAD_DOING ||
                 status == UpdateStatus.STATUS_REQUEST_DOING

@@ -99,7 +99,7 @@ object UpdateUtil {
         if (dotIndex < 0) {
             return type
         }
-        val end = fileName.substring(dotIndex, fileName.length).toLowerCase()
+        val end = fileName.substring(dotIndex, fileName.length).lowercase()
         if ("" == end) {
             return type
         }

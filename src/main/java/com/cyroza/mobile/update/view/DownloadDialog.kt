@@ -47,8 +47,8 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
         leftButton = root.findViewById<View>(R.id.update_download_dialog_action_button) as TextView
         // A positive theme color is used as a color resource id. Zero or below keeps the layout's
         // own text color.
-        if (UpdateConfiguration.INSTANCE.getThemeColor() > 0) {
-            rightButton.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
+        if (UpdateConfiguration.INSTANCE.themeColor > 0) {
+            rightButton.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
         }
 
         if (forceUpdate) {
@@ -82,7 +82,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
     }
 
     private fun refreshStatus() {
-        val status = UpdateStatus.INSTANCE.getStatus()
+        val status = UpdateStatus.INSTANCE.status
         if (status == UpdateStatus.STATUS_DOWNLOAD_DOING) {
             // The initial refresh always starts the bar at 0. Real progress arrives through later
             // showDownloading calls.
@@ -173,7 +173,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
                 DownloadTask.INSTANCE.stop()
                 // The exit callback is optional. The dialog is dismissed whether or not one is
                 // set.
-                UpdateConfiguration.INSTANCE.getOnExitApp()?.exit()
+                UpdateConfiguration.INSTANCE.onExitApp?.exit()
                 dismiss()
             }
         })
@@ -190,7 +190,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
                 // The window is measured from the last accepted click. With clicks at 0, 800 and
                 // 1500 ms, the one at 800 is ignored and the one at 1500 runs.
                 lastClickTime = System.currentTimeMillis()
-                UpdateUtil.installApk(context, UpdateDataManager.INSTANCE.getApkFilePath())
+                UpdateUtil.installApk(context, UpdateDataManager.INSTANCE.localFilePath)
             }
         })
     }

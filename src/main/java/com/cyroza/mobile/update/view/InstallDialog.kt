@@ -47,14 +47,14 @@ class InstallDialog(context: Context) : Dialog(context, R.style.update_dialog_st
         val root = inflater.inflate(R.layout.update_install_dialog, null)
         val mLeft = root.findViewById<View>(R.id.update_button_wait) as TextView
         val mRight = root.findViewById<View>(R.id.update_button_install) as TextView
-        if (UpdateConfiguration.INSTANCE.getThemeColor() > 0) {
-            mRight.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
+        if (UpdateConfiguration.INSTANCE.themeColor > 0) {
+            mRight.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
         }
         mLeft.setOnClickListener(View.OnClickListener {
             // In a forced update the dialog is not dismissed. With no exit callback set, this
             // click does nothing.
             if (forceUpdate) {
-                UpdateConfiguration.INSTANCE.getOnExitApp()?.exit()
+                UpdateConfiguration.INSTANCE.onExitApp?.exit()
             } else {
                 dismiss()
             }

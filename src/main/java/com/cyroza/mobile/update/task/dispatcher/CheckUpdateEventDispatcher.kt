@@ -18,13 +18,22 @@ class CheckUpdateEventDispatcher {
 
     }
 
+    /** Adds a callback that hears check results (once). */
+    fun addCallback(callback: CheckUpdateCallback) {
+        synchronized(callbacks) {
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback)
+            }
+        }
+    }
+
     fun clear() {
         synchronized(callbacks) {
             callbacks.clear()
         }
     }
 
-    fun dispatchResult(response: CheckUpdateResponse) {
+    fun dispatchResult(response: CheckUpdateResponse?) {
         // Callbacks run while holding the lock, so clear() from another thread waits until
         // dispatch ends.
         synchronized(callbacks) {
@@ -37,7 +46,7 @@ class CheckUpdateEventDispatcher {
         }
     }
 
-    fun dispatchError(e: Throwable) {
+    fun dispatchError(e: Throwable?) {
         synchronized(callbacks) {
             UpdateStatus.INSTANCE.status = 1
             for (callback in callbacks) {

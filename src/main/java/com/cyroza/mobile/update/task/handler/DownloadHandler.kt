@@ -41,7 +41,7 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
 
             lastClickTime = System.currentTimeMillis()
 
-            when (UpdateStatus.INSTANCE.getStatus()) {
+            when (UpdateStatus.INSTANCE.status) {
                 UpdateStatus.STATUS_DOWNLOAD_ERROR,
                 UpdateStatus.STATUS_DOWNLOAD_DOING -> {
                     // A download dialog that is still showing is not requested again.
@@ -51,8 +51,8 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
                 // Once the download has finished, a click installs the cached file directly
                 // without showing a dialog.
                 UpdateStatus.STATUS_DOWNLOAD_FINISH -> {
-                    UpdateUtil.installApk(UpdateConfiguration.INSTANCE.getApplication(),
-                        UpdateDataManager.INSTANCE.getLocalFilePath())
+                    UpdateUtil.installApk(UpdateConfiguration.INSTANCE.app,
+                        UpdateDataManager.INSTANCE.localFilePath)
                 }
             }
         }
@@ -69,13 +69,13 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
                 showInstallDialog(msg.obj as String)
             }
             WHAT_UPDATE_DOWNLOAD_PROGRESS -> {
-                downloadDialog?.a(msg.arg1)
+                downloadDialog?.showDownloading(msg.arg1)
             }
             WHAT_DISMISS_DOWNLOAD_DIALOG -> {
-                downloadDialog?.b()
+                downloadDialog?.showDownloadFinish()
             }
             WHAT_DISMISS_DOWNLOAD_DIALOG_ON_ERROR -> {
-                downloadDialog?.c()
+                downloadDialog?.showDownloadError()
             }
             WHAT_DISMISS_PROGRESS_DIALOG -> {
                 if (downloadDialog != null && downloadDialog!!.isShowing) {
@@ -86,7 +86,7 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
                 }
             }
             WHAT_SHOW_NOTIFICATION -> {
-                UpdateNotification.INSTANCE.showNotification(UpdateConfiguration.INSTANCE.getApplication(),
+                UpdateNotification.INSTANCE.showNotification(UpdateConfiguration.INSTANCE.app,
                     contentClickListener)
             }
             WHAT_UPDATE_NOTIFICATION -> {
@@ -108,19 +108,19 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
      * 展示下载更新对话框
      */
     private fun showDownloadDialog() {
-        val activityInfo = UpdateActivityManager.INSTANCE.getCurrentInfo()
+        val activityInfo = UpdateActivityManager.INSTANCE.currentInfo
         // The activity is reached through a reference that may already be empty. A dialog is only
         // shown on a live activity that is not finishing.
-        val topActivity = activityInfo?.getActivityRef()?.get()
+        val topActivity = activityInfo?.activityRef?.get()
         if (topActivity != null && !topActivity.isFinishing) {
             // At most one download dialog is showing at a time. A new one is built only when there
             // is none or the old one is hidden.
             if (downloadDialog == null || !downloadDialog!!.isShowing) {
                 downloadDialog = DownloadDialog(topActivity)
-                    .a(UpdateDataManager.INSTANCE.isForceUpdate())
-                    .a()
+                    .setForceUpdate(UpdateDataManager.INSTANCE.isForceUpdate())
+                    .initView()
                 downloadDialog?.show()
-                activityInfo?.getDialogsRef()?.get()?.add(downloadDialog!!)
+                activityInfo?.dialogsRef?.get()?.add(downloadDialog!!)
             }
         }
     }
@@ -129,16 +129,16 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
      * 展示安装对话框
      */
     private fun showInstallDialog(filePath: String) {
-        val activityInfo = UpdateActivityManager.INSTANCE.getCurrentInfo()
-        val topActivity = activityInfo?.getActivityRef()?.get()
+        val activityInfo = UpdateActivityManager.INSTANCE.currentInfo
+        val topActivity = activityInfo?.activityRef?.get()
         // An empty path, or no usable activity, only logs and shows nothing.
         if (topActivity != null && !topActivity.isFinishing && filePath.isNotEmpty()) {
             // A new install dialog is built on every request, even if one is already showing.
             installDialog = InstallDialog(topActivity)
-                .a(UpdateDataManager.INSTANCE.isForceUpdate())
-                .a(filePath).a()
+                .setForceUpdate(UpdateDataManager.INSTANCE.isForceUpdate())
+                .setApkPath(filePath).initView()
             installDialog?.show()
-            activityInfo?.getDialogsRef()?.get()?.add(installDialog!!)
+            activityInfo?.dialogsRef?.get()?.add(installDialog!!)
         } else {
             Log.d("DialogHandler", "topActivity == $topActivity; filePath = $filePath")
         }

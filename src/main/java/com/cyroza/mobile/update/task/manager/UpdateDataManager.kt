@@ -1,5 +1,6 @@
 package com.cyroza.mobile.update.task.manager
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.cyroza.mobile.update.UpdateConfiguration
 import com.cyroza.mobile.update.task.bean.CheckUpdateResponse
@@ -8,8 +9,7 @@ import com.google.gson.Gson
 import java.io.File
 
 /**
- * Process-wide singleton. sharedPreferences must be assigned before any getter or setter runs, or
- * access throws UninitializedPropertyAccessException.
+ * Process-wide singleton; its data lives in the "update_data" preferences of the configured app.
  */
 class UpdateDataManager {
 
@@ -30,11 +30,13 @@ class UpdateDataManager {
         val INSTANCE = UpdateDataManager()
     }
 
-    private lateinit var sharedPreferences: SharedPreferences
+    private val sharedPreferences: SharedPreferences by lazy {
+        UpdateConfiguration.INSTANCE.app.getSharedPreferences("update_data", Context.MODE_PRIVATE)
+    }
 
-    private var updateResponse: CheckUpdateResponse? = null
+    private var cachedResponse: CheckUpdateResponse? = null
 
-    private var checkpoint: Long = 0
+    private var cachedCheckpoint: Long = 0
 
     /**
      * 跳过更新
@@ -44,57 +46,56 @@ class UpdateDataManager {
     //下载地址
     private var upgradeUrl: String? = ""
 
-    fun setTotalCacheSize(totalSize: Long) {
-        sharedPreferences.edit().putLong(CACHE_NAME_TOTAL_SIZE, totalSize).apply()
-    }
-
-    fun getTotalCacheSize(): Long =
-        sharedPreferences.getLong(CACHE_NAME_TOTAL_SIZE, 0)
-
-    fun setUpdateResponse(response: CheckUpdateResponse?) {
-        // A null response is ignored, so this method never clears a stored response.
-        if (response != null) {
-            this.updateResponse = response
-            sharedPreferences.edit().putString(CACHE_NAME_UPDATE_RESPONSE, Gson().toJson(response)).apply()
+    var totalCacheSize: Long
+        get() = sharedPreferences.getLong(CACHE_NAME_TOTAL_SIZE, 0)
+        set(totalSize) {
+            sharedPreferences.edit().putLong(CACHE_NAME_TOTAL_SIZE, totalSize).apply()
         }
-    }
 
-    fun getUpdateResponse(): CheckUpdateResponse? {
-        val json = sharedPreferences.getString(CACHE_NAME_UPDATE_RESPONSE,"")
-        // The in-memory copy wins. Preferences are parsed again only while no response is cached.
-        if (updateResponse == null) {
-            updateResponse = Gson().fromJson(json,CheckUpdateResponse::class.java)
+    var updateResponse: CheckUpdateResponse?
+        get() {
+            val json = sharedPreferences.getString(CACHE_NAME_UPDATE_RESPONSE,"")
+            // The in-memory copy wins. Preferences are parsed again only while no response is cached.
+            if (cachedResponse == null) {
+                cachedResponse = Gson().fromJson(json,CheckUpdateResponse::class.java)
+            }
+            return cachedResponse
         }
-        return updateResponse
-    }
-
-    fun setCheckpoint(time: Long) {
-        this.checkpoint = time
-        sharedPreferences.edit().putLong(CACHE_NAME_CHECKPOINT, time).apply()
-    }
+        set(response) {
+            // A null response is ignored, so this setter never clears a stored response.
+            if (response != null) {
+                this.cachedResponse = response
+                sharedPreferences.edit().putString(CACHE_NAME_UPDATE_RESPONSE, Gson().toJson(response)).apply()
+            }
+        }
 
     /**
      * Zero means unset in memory, so the stored value is read instead, which also defaults to 0.
      */
-    fun getCheckpoint(): Long = if (checkpoint == 0L) {
-        sharedPreferences.getLong(CACHE_NAME_CHECKPOINT, 0)
-    } else {
-        checkpoint
-    }
+    var checkpoint: Long
+        get() = if (cachedCheckpoint == 0L) {
+            sharedPreferences.getLong(CACHE_NAME_CHECKPOINT, 0)
+        } else {
+            cachedCheckpoint
+        }
+        set(time) {
+            this.cachedCheckpoint = time
+            sharedPreferences.edit().putLong(CACHE_NAME_CHECKPOINT, time).apply()
+        }
 
     /**
      * 是否强制更新
      */
     fun isForceUpdate(): Boolean =
-        getUpdateResponse()?.getNeedForce() == "Y"
+        updateResponse?.needForce == "Y"
 
     /**
      * 校验下载文件的有效性
      */
     fun isFileValid(): Boolean {
-        val fileMd5 = UpdateFileMD5.getFileMd5(getLocalFilePath())
-        val appMD5 = getUpdateResponse()?.getAppMD5()
-        val otherMD5 = getUpdateResponse()?.getOtherMD5()
+        val fileMd5 = UpdateFileMD5.getFileMd5(localFilePath)
+        val appMD5 = updateResponse?.appMD5
+        val otherMD5 = updateResponse?.otherMD5
         // Matches either digest, ignoring case. A file with no digest counts as invalid.
         return fileMd5 != null && (fileMd5.equals(appMD5, true) || fileMd5.equals(otherMD5, true))
     }
@@ -105,26 +106,27 @@ class UpdateDataManager {
     fun getUpgradeUrl(): String {
         return if (this.upgradeUrl.isNullOrEmpty()) {
             // With no URL set locally, the response's upgrade URL is used.
-            this.upgradeUrl + (getUpdateResponse()?.getUpgradeURL() ?: "")
+            this.upgradeUrl + (updateResponse?.upgradeURL ?: "")
         } else {
             this.upgradeUrl ?: ""
         }
     }
 
-    fun getLocalFilePath(): String {
+    val localFilePath: String
+        get() {
         val file = File(getUpgradeUrl())
-        val apkPath = UpdateConfiguration.INSTANCE.getCacheDir() + File.separator
+        val apkPath = UpdateConfiguration.INSTANCE.cacheDir + File.separator
         // Only the last path segment is kept. For example, ".../pkg/app-2.apk" becomes
         // "<cacheDir>/app-2.apk".
         return apkPath + file.name
-    }
+        }
 
     /**
      * 是否需要更新
      */
     fun shouldShowUpgrade(): Boolean = when {
         skipUpdate -> false
-        getUpdateResponse()?.getUpgradeSwitch() != "Y" -> false
+        updateResponse?.upgradeSwitch != "Y" -> false
         // A forced update returns false here, so the optional prompt is not shown for it.
         isForceUpdate() -> false
         else -> true
@@ -135,7 +137,7 @@ class UpdateDataManager {
      */
     fun getUpdateTitle(): String =
         if (isForceUpdate()) {
-            getUpdateResponse()?.getForceTitle() ?: getDefaultTitle()
+            updateResponse?.forceTitle ?: getDefaultTitle()
         } else
             getDefaultTitle()
 
@@ -143,10 +145,10 @@ class UpdateDataManager {
      * 获取默认的更新标题
      */
     private fun getDefaultTitle(): String =
-        if (getUpdateResponse()?.getVersionName().isNullOrEmpty()) {
+        if (updateResponse?.versionName.isNullOrEmpty()) {
             "发现新版本"
         } else {
-            "发现新版本 (${getUpdateResponse()?.getVersionName()})"
+            "发现新版本 (${updateResponse?.versionName})"
         }
 
     /**
@@ -155,9 +157,9 @@ class UpdateDataManager {
     fun getUpdateRemarks(): String? {
         return if (isForceUpdate()) {
             // Each branch falls back to the default remarks when the response has no text.
-            getUpdateResponse()?.getForceRemarks() ?: getDefaultRemarks()
+            updateResponse?.forceRemarks ?: getDefaultRemarks()
         } else {
-            getUpdateResponse()?.getRemarks() ?: getDefaultRemarks()
+            updateResponse?.remarks ?: getDefaultRemarks()
         }
     }
 

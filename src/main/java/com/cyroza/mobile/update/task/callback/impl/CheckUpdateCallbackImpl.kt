@@ -67,7 +67,7 @@ class CheckUpdateCallbackImpl : CheckUpdateCallback {
         }
         //先判断文件是不是就绪了
         val isFileValid = UpdateDataManager.INSTANCE.isFileValid()
-        val localFilePath = UpdateDataManager.INSTANCE.getLocalFilePath()
+        val localFilePath = UpdateDataManager.INSTANCE.localFilePath
         //获取当前activity信息
         val currentInfo = UpdateActivityManager.INSTANCE.currentInfo
         val currentActivity = currentInfo?.activityRef?.get()
@@ -79,8 +79,8 @@ class CheckUpdateCallbackImpl : CheckUpdateCallback {
             Log.d(TAG, "show install")
             var updateInstallDialog = InstallDialog(currentActivity)
                 .setForceUpdate(UpdateDataManager.INSTANCE.isForceUpdate())
-                .setFilePath(localFilePath)
-                .build()
+                .setApkPath(localFilePath)
+                .initView()
             updateInstallDialog?.show()
             // The dialog is registered only if the activity's dialog list is still reachable.
             currentInfo?.dialogsRef?.get()?.add(updateInstallDialog!!)
@@ -209,7 +209,7 @@ class CheckUpdateCallbackImpl : CheckUpdateCallback {
                         if(UpdateDataManager.INSTANCE.isFileValid()){
                             UpdateUtil.installApk(
                                 topActivity, UpdateDataManager.INSTANCE
-                                    .getLocalFilePath()
+                                    .localFilePath
                             )
                         }else{
                             Toast.makeText(
@@ -236,7 +236,7 @@ class CheckUpdateCallbackImpl : CheckUpdateCallback {
                     Log.d(TAG, "Error: " + e.message)
                 }
             })
-            .setContent(title, tipInfo)
+            .setContent(title, tipInfo ?: "")
         updateDialog.show()
         currentInfo?.dialogsRef?.get()?.add(updateDialog)
     }

@@ -11,7 +11,7 @@ interface CheckUpdateCallback {
         Log.d(TAG, "onStart")
     }
 
-    fun onResult(updateInfo: CheckUpdateResponse): Boolean {
+    fun onResult(updateInfo: CheckUpdateResponse?): Boolean {
         Log.d(TAG, "onResult: $updateInfo")
         // Returns false, matching the "keep dispatching" meaning of handleResult.
         return false
@@ -21,7 +21,7 @@ interface CheckUpdateCallback {
         Log.d(TAG, "onError: $msg")
     }
 
-    fun onFailure(throwable: Throwable) {
+    fun onFailure(throwable: Throwable?) {
         Log.d(TAG, "onFailure: $throwable")
     }
 
@@ -32,14 +32,14 @@ interface CheckUpdateCallback {
      * @return true: 不再分发给后续回调,
      *         false: 继续分发给后续回调
      */
-    fun handleResult(updateInfo: CheckUpdateResponse): Boolean
+    fun handleResult(updateInfo: CheckUpdateResponse?): Boolean = onResult(updateInfo)
 
     /**
      * 检查更新过程中发生异常时调用此方法
      *
      * @param throwable 异常
      */
-    fun fail(throwable: Throwable)
+    fun fail(throwable: Throwable?) = onFailure(throwable)
 
     companion object {
         private const val TAG = "CheckUpdateCallback"

@@ -78,7 +78,7 @@ interface DownloadCallback {
      */
     fun getDownloadUrl(): String {
         // Read from UpdateDataManager on every call, never cached here.
-        return UpdateDataManager.INSTANCE.upgradeUrl
+        return UpdateDataManager.INSTANCE.getUpgradeUrl()
     }
 
     /**
@@ -97,6 +97,6 @@ interface DownloadCallback {
      */
     fun force(): Boolean {
         // Reflects UpdateDataManager at call time, so later changes there are seen.
-        return UpdateDataManager.INSTANCE.isForceUpdate
+        return UpdateDataManager.INSTANCE.isForceUpdate()
     }
 }
