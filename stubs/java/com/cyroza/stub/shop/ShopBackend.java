@@ -46,6 +46,7 @@ public final class ShopBackend {
     private final Map<String, JsonElement> data = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> deviceNames = new java.util.LinkedHashMap<>();
     private final Map<String, Integer> failedLogins = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -69,6 +70,7 @@ public final class ShopBackend {
         data.clear();
         tokens.clear();
         devices.clear();
+        deviceNames.clear();
         failedLogins.clear();
         smsCodes.clear();
         captchas.clear();
@@ -78,6 +80,15 @@ public final class ShopBackend {
 
     private void installAreas() {
         // ---- area handlers: one line per class ----
+        new GoodsArea().install(this);
+        new CouponArea().install(this);
+        new AppraiseArea().install(this);
+        new GoodsQuestionArea().install(this);
+        new ComplaintArea().install(this);
+        new MessageArea().install(this);
+        new WorkbenchArea().install(this);
+        new ShopArea().install(this);
+        new PopImArea().install(this);
         // ---- end of area handlers ----
     }
 
@@ -114,6 +125,11 @@ public final class ShopBackend {
             }
         }
         return null;
+    }
+
+    /** The registered devices: device id to device name, in registration order. */
+    public synchronized Map<String, String> devices() {
+        return new java.util.LinkedHashMap<>(deviceNames);
     }
 
     /** The userCode a token was issued to, or null. */
@@ -269,6 +285,8 @@ public final class ShopBackend {
             deviceId = hardware != null && !hardware.isEmpty() ? hardware : "dev-" + (devices.size() + 1);
             devices.put(key, deviceId);
         }
+        String name = call.params.get("deviceName");
+        deviceNames.put(deviceId, name == null ? "" : name);
         JsonObject payload = new JsonObject();
         payload.addProperty("deviceId", deviceId);
         return ok(payload);
