@@ -47,6 +47,9 @@ public abstract class Conversation implements java.io.Serializable {
     private long pId;
     @DatabaseField
     private int pullType;
+    /** Send time of the last message, kept when that message is gone. */
+    @DatabaseField
+    private long lastSendTime;
     private XMessage lastMessage;
 
     public String getGroupId() {
@@ -209,6 +212,14 @@ public abstract class Conversation implements java.io.Serializable {
         this.pullType = pullType;
     }
 
+    public long getLastSendTime() {
+        return lastSendTime;
+    }
+
+    public void setLastSendTime(long lastSendTime) {
+        this.lastSendTime = lastSendTime;
+    }
+
     public XMessage getLastMessage() {
         return lastMessage;
     }
@@ -217,9 +228,9 @@ public abstract class Conversation implements java.io.Serializable {
         this.lastMessage = lastMessage;
     }
 
-    /** The time the list shows and sorts by: the last message's send time, 0 without one. */
+    /** The time the list shows and sorts by: the last message's send time, else the one kept. */
     @com.alibaba.fastjson.annotation.JSONField(serialize = false)
     public long getRealShowTime() {
-        return lastMessage != null ? lastMessage.getSendTime() : 0;
+        return lastMessage != null ? lastMessage.getSendTime() : lastSendTime;
     }
 }

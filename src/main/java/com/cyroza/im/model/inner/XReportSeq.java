@@ -1,14 +1,21 @@
 package com.cyroza.im.model.inner;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * A read position of a conversation waiting to be reported to the server.
+ * A read, received or init position of a conversation waiting to be reported to the server.
  */
 @DatabaseTable(tableName = "x_read_seq")
 public class XReportSeq {
+    /** seqType, group id and type: one pending report per conversation and kind. */
     @DatabaseField(id = true)
+    private String id;
+    /** 0 read, 1 received, 2 init. */
+    @DatabaseField
+    private int seqType;
+    @DatabaseField
     private String groupId;
     @DatabaseField
     private int groupChatType;
@@ -47,5 +54,16 @@ public class XReportSeq {
 
     public void setFirstExtraSeqId(long firstExtraSeqId) {
         this.firstExtraSeqId = firstExtraSeqId;
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public int getSeqType() {
+        return seqType;
+    }
+
+    /** Sets the kind and, from it and the conversation, the row id. */
+    public void setSeqType(int seqType) {
+        this.seqType = seqType;
+        this.id = seqType + "_" + groupId + "_" + groupChatType;
     }
 }
