@@ -16,7 +16,7 @@ public class IMInstall {
     public static void install(final Context context, boolean b) {
         // Initialization runs only when shouldInstall accepts the context; otherwise the call does
         // nothing.
-        if (Utils.shouldInstall(context)) {
+        if (Utils.isMainProcess(context)) {
             IMManager.getInstance().init(context, b);
         }
     }

@@ -44,7 +44,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 if (instance == null) {
                     if (TextUtils.isEmpty(dbName)) {
                         dbName = "user.db";
-                        Logger.warn("db not init this is a temp db");
+                        Logger.logError("db not init this is a temp db");
                     }
                     instance = new DatabaseHelper(IMManager.getInstance().getContext(),
                             dbName, isEncrypt, DB_VERSION);
@@ -64,7 +64,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource source) {
 
-        Logger.log("tag  database onCreate");
+        Logger.logDebug("tag  database onCreate");
         try {
             // All tables are created in one try block. If one fails, the tables after it are not
             // created and the error is only logged. New databases get their columns only from
@@ -78,7 +78,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(source, CusConversation.class);
 
         } catch (SQLException e) {
-            Logger.log("onCreate ", e);
+            Logger.logError("onCreate ", e);
             e.printStackTrace();
         }
     }
@@ -87,7 +87,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource source, int oldVs, int newVs) {
 
-        Logger.log("tag database upgrade");
+        Logger.logDebug("tag database upgrade");
         // On a downgrade or the same version, the schema is left as it is.
         if (newVs <= oldVs) {
             return;
@@ -150,7 +150,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     // remaining steps still run.
                     TableUtils.createTable(source, SubConversation.class);
                 } catch (SQLException e) {
-                    Logger.log("onUpgrade ", e);
+                    Logger.logError("onUpgrade ", e);
                 }
             }
             if (i == 9) {
@@ -161,7 +161,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 try {
                     TableUtils.createTable(source, CusConversation.class);
                 } catch (SQLException e) {
-                    Logger.log("onUpgrade ", e);
+                    Logger.logError("onUpgrade ", e);
                 }
             }
             if (i == 10) {
@@ -182,7 +182,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static synchronized void changeDb(String userId, boolean isEncrypt) {
         DatabaseHelper.isEncrypt = isEncrypt;
         DatabaseHelper.dbName = userId;
-        Logger.log("changeDb isEncrypt ：" + isEncrypt);
+        Logger.logDebug("changeDb isEncrypt ：" + isEncrypt);
         instance = new DatabaseHelper(IMManager.getInstance().getContext(),
                 DatabaseHelper.dbName, isEncrypt, DB_VERSION);
     }

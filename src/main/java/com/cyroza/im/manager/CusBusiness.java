@@ -375,7 +375,7 @@ public class CusBusiness {
                 return null;
             }
 
-            String imUid = PreferenceCache.getInstance().getImUid();
+            long imUid = PreferenceCache.getInstance().getImUid();
             String url = IMManager.getInstance().getServerUrl();
             List<XMessage> groupMsgs = CusUnPacketFactory.unpackMessages(oriData,
                     imUid, url, IMManager.getInstance().getContext());
@@ -421,7 +421,7 @@ public class CusBusiness {
                 return null;
             }
 
-            String imUid = PreferenceCache.getInstance().getImUid();
+            long imUid = PreferenceCache.getInstance().getImUid();
             String url = IMManager.getInstance().getServerUrl();
             List<XMessage> groupMsgs = CusUnPacketFactory.unpackMessages(oriData,
                     imUid, url, IMManager.getInstance().getContext());

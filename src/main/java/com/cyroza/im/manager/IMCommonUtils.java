@@ -709,7 +709,7 @@ public class IMCommonUtils {
         XExecutorFactory.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<XMessage> forwardMsgList = MsgBusiness.getInstance().listMessagesByIds(groupId, msgIds);
+                List<XMessage> forwardMsgList = MsgBusiness.getInstance().pullMessagesByIds(groupId, msgIds);
                 if (forwardMsgList == null) {
                     callBack.Error(-1, "");
                 } else {

@@ -78,7 +78,7 @@ public class IMManager {
     }
 
     public void init(Context context, boolean isLogLock) {
-        Logger.info("do    init ");
+        Logger.logInfo("do    init ");
         this.mContext = context.getApplicationContext();
         PreferenceCache.init(mContext);
         getInstance().closeIM();//close client
@@ -87,9 +87,9 @@ public class IMManager {
 
     public boolean login(long uid, String token, String imHost, String imToken, long tokenValidity, Platform client, IMClientExtra clientExtra) {
         IMCommonUtils.setLogEnabled(PreferenceCache.getInstance().isLogLocked());
-        Logger.info("mUid :" + uid + "  appId : " + token + " urlPrefix :" + imHost + " token :" + (TextUtils.isEmpty(imToken) ? "" : "***") + "  tokenValidity: " + tokenValidity + "platform:" + client);
+        Logger.logInfo("mUid :" + uid + "  appId : " + token + " urlPrefix :" + imHost + " token :" + (TextUtils.isEmpty(imToken) ? "" : "***") + "  tokenValidity: " + tokenValidity + "platform:" + client);
         if (uid <= 0 || TextUtils.isEmpty(token) || TextUtils.isEmpty(imHost) || TextUtils.isEmpty(imToken) || client.getValue() < 0) {
-            Logger.debug("doParam e return null  ");
+            Logger.logDebug("doParam e return null  ");
             return false;
         }
         PreferenceCache.getInstance().clearServerConfig();
@@ -359,13 +359,13 @@ public class IMManager {
 
     public void loadConversationMessages(String groupId, int chatType, XMessage lastMessage, int limit,
                                          ILoadMessageCallBack callBack) {
-        Logger.debug("分页获取会话聊天记录");
+        Logger.logDebug("分页获取会话聊天记录");
         Sender.getInstance().loadMessageList(groupId, chatType, lastMessage, limit, callBack);
     }
 
     public Conversation getConversation(String chatId, int chatType) {
         if (TextUtils.isEmpty(chatId)) {
-            Logger.debug("getGroupById group id  is null ......................");
+            Logger.logDebug("getGroupById group id  is null ......................");
             return null;
         }
         return MemoryCacheManager.getInstance().getConversation(chatId, chatType);
@@ -415,7 +415,7 @@ public class IMManager {
         if (!Utils.isMainProcess(mContext)) {
             return;
         }
-        Logger.info("doCloseAppByMX ..");
+        Logger.logInfo("doCloseAppByMX ..");
 
         MemoryCacheManager.getInstance().clearAll();
 
@@ -621,7 +621,7 @@ public class IMManager {
 
     public void downloadVideoMessage(XMessage messageInfo, IProgressCallBack callBack) {
         String url = getVideoUrl(messageInfo, 2);
-        Logger.debug("downLoadVideoMessage url:"+url);
+        Logger.logDebug("downLoadVideoMessage url:"+url);
         String filePath = getVideoPath(messageInfo, 2);
         downloadMain.getInstance().download(url, filePath, callBack);
     }
@@ -708,7 +708,7 @@ public class IMManager {
     }
 
     public void updateMessageFlag(String groupId, int chatType, int flagName, boolean value) {
-        IMCommonUtils.updateConversationFlag(groupId, chatType, flagName, value);
+        IMCommonUtils.setConversationTop(groupId, chatType, flagName, value);
     }
 
     public boolean isMessageValid(XMessage messageInfo) {
@@ -720,7 +720,7 @@ public class IMManager {
     }
 
     public void updateConversation(Conversation conversationName) {
-        IMCommonUtils.updateConversation(conversationName);
+        IMCommonUtils.saveConversation(conversationName);
     }
 
     public long getUnreadCount(String groupId, int chatType) {
@@ -735,7 +735,7 @@ public class IMManager {
     }
 
     public void queryMessagesPage(String groupId, int limit, List<String> messageList, IMCallBack<List<XMessage>> callBack) {
-        IMCommonUtils.listMessageByType(groupId, limit, messageList, callBack);
+        IMCommonUtils.loadForwardMessages(groupId, limit, messageList, callBack);
     }
 
     public int compareMessages(XMessage lastMessage, XMessage messageInfo) {
@@ -760,7 +760,7 @@ public class IMManager {
     }
 
     public List<XMessage> queryMessagesAround(String groupId, int pageSlot, int pivotSeq, int pageSize, XMessage oldMessageInfo) {
-        return IMCommonUtils.listMessagesAround(groupId, pageSlot, pivotSeq, pageSize, oldMessageInfo);
+        return IMCommonUtils.listMessageByType(groupId, pageSlot, pivotSeq, pageSize, oldMessageInfo);
     }
 
     public void stopService() {
@@ -805,7 +805,7 @@ public class IMManager {
                     final List<CommonConversation> result = new ArrayList<>();
                     //get byte
                     byte[] bytes = ApiBaseHttpUtils.getGroupListByUserId(pullType, baseUid);
-                    Logger.debug("client pull conversation list");
+                    Logger.logDebug("client pull conversation list");
                     if (bytes != null) {
                         ProtoIM.UserData userData = ProtoIM.UserData.parseFrom(bytes);
                         if (userData != null) {
@@ -813,7 +813,7 @@ public class IMManager {
                             if (object != null) {
                                 int code = object.getInteger("code");
                                 if (code == 0) {
-                                    RemoteData remoteData = UnpackFactory.unpack(null, userData, PreferenceCache.getInstance().getImUid(), IMManager.getInstance().getServerUrl(), IMManager.this.getContext());
+                                    RemoteData remoteData = UnpackFactory.unpackConversationData(null, userData, PreferenceCache.getInstance().getImUid(), IMManager.getInstance().getServerUrl(), IMManager.this.getContext());
                                     Sender.getInstance().onMessage(remoteData);
                                     List<CommonConversation> commons = JSON.parseArray(remoteData.getContent(), CommonConversation.class);
                                     if (commons != null) {
@@ -825,7 +825,7 @@ public class IMManager {
                                         callback.onSuccess(new PullConversionResult("N".equalsIgnoreCase(orTag)));
                                     }
                                 } else if (code == -10) {
-                                    IMBinderProxy.getInstance().getBinder().dispatch(new RemoteData(19, new XResult(1, -2L)));
+                                    IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(19, new XResult(1, -2L)));
                                 } else {
                                     if (callback != null) {
                                         callback.failure(new Throwable("code error:" + code));

@@ -105,7 +105,7 @@ public class MessageManager {
             return false;
         }
         for (String uid : uids) {
-            if (uid.equals(String.valueOf(IMManager.getInstance().getUid()))) {
+            if (uid.equals(String.valueOf(IMManager.getInstance().getCurrentUserId()))) {
                 return true;
             }
         }

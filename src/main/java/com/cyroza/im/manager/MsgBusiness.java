@@ -227,7 +227,7 @@ public class MsgBusiness {
                 for (CommonConversation commonConversation : listGroup) {
                     commonConversation.setInitSeq(commonConversation.getReadSeq());
                 }
-                Sender.getInstance().initConversations(listGroup);
+                Sender.getInstance().reportConversationsReceived(listGroup);
             }
         } catch (Exception e) {
             Logger.logError("pullConversationList exception e: ", e);
@@ -245,7 +245,7 @@ public class MsgBusiness {
         // or when an exception occurs.
         List<CommonConversation> listValue = new ArrayList<>();
         try {
-            byte[] response = ApiBaseHttpUtils.getConversationListByType(0, 0L);
+            byte[] response = ApiBaseHttpUtils.getGroupListByUserId(0, 0L);
             Logger.logDebug("localGetConversationListByType end ");
             if (response != null) {
                 ProtoIM.UserData userData = ProtoIM.UserData.parseFrom(response);
@@ -276,7 +276,7 @@ public class MsgBusiness {
                         xData.setType("0");
                         Logger.logDebug("save lastFetchTime GetGrpTime:" + lastPullTime);
                         DataBaseDao.get().saveOrUpdateData(xData);
-                        CusBusiness.handleUserData(userData);
+                        CusBusiness.dispatchUserData(userData);
                         return listValue;
                     }
                     Logger.logDebug("pullConversationList error code:" + code);
@@ -326,7 +326,7 @@ public class MsgBusiness {
                 for (CommonConversation commonConversation : listGroup) {
                     commonConversation.setInitSeq(commonConversation.getReadSeq());
                 }
-                Sender.getInstance().initConversations(listGroup);
+                Sender.getInstance().reportConversationsReceived(listGroup);
             }
         } catch (Exception e) {
             Logger.logError("pullConversationList exception e: ", e);
@@ -348,7 +348,7 @@ public class MsgBusiness {
         List<CommonConversation> listValue = new ArrayList<>();
         try {
             Logger.logDebug("localGetConversationListByPage start lastMsgGroupId：" + lastMsgGroupId + " nextQuitGroupTime: " + nextQuitGroupTime);
-            byte[] response = ApiBaseHttpUtils.getConversationListByPage(lastFetchTime, lastMsgGroupId, nextQuitGroupTime);
+            byte[] response = ApiBaseHttpUtils.listGroupByPage(lastFetchTime, lastMsgGroupId, nextQuitGroupTime);
             Logger.logDebug("localGetConversationListByPage end ");
             if (response != null) {
                 ProtoIM.UserData userData = ProtoIM.UserData.parseFrom(response);
@@ -423,7 +423,7 @@ public class MsgBusiness {
         }
         List<XMessage> resultList = null;
         try {
-            byte[] response = ApiBaseHttpUtils.listMessagesByIds(groupId, msgIds);
+            byte[] response = ApiBaseHttpUtils.listMsgsByMsgIds(groupId, msgIds);
             if (response == null) {
                 return null;
             }
@@ -443,7 +443,7 @@ public class MsgBusiness {
             // From here on, an exception in unpacking returns this empty list rather than null.
             resultList = new ArrayList<>();
             if (userData.getMsgList() != null && !userData.getMsgList().isEmpty()) {
-                return UnpackFactory.unpackMessages(userData, IMManager.getInstance().getUid(), IMManager.getInstance().getServerUrl(), context);
+                return UnpackFactory.unpackMessages(userData, IMManager.getInstance().getCurrentUserId(), IMManager.getInstance().getServerUrl(), context);
             }
             return resultList;
         } catch (Exception e) {

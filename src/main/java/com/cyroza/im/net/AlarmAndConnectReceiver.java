@@ -46,10 +46,10 @@ public class AlarmAndConnectReceiver extends BroadcastReceiver {
             // ten-second throttle.
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 if (NetUtils.isNetAvailable(intent)) {
-                    Logger.info("net receiver arrive ,net available start connect");
+                    Logger.logInfo("net receiver arrive ,net available start connect");
                     doConnect(context);
                 } else {
-                    Logger.info("net receiver arrive, net not available");
+                    Logger.logInfo("net receiver arrive, net not available");
                 }
                 return;
             }
@@ -60,51 +60,51 @@ public class AlarmAndConnectReceiver extends BroadcastReceiver {
                 // Alarms within 10 s of the last accepted one are dropped. A negative offset, from
                 // a clock set back, is dropped as well.
                 if (offset < 10 * 1000) {
-                    Logger.info("alarmArrival sub time less than ten second");
+                    Logger.logInfo("alarmArrival sub time less than ten second");
                     return;
                 }
                 lastAlarmTime = nowTime;
-                Logger.info("alarm arrive ，start reconnect ");
+                Logger.logInfo("alarm arrive ，start reconnect ");
                 doConnect(context);
                 return;
             }
-            Logger.info("receive arrive not know action : " + action + " type : " + type);
+            Logger.logInfo("receive arrive not know action : " + action + " type : " + type);
         } catch (Exception e) {
-            Logger.warn("AlarmAndConnectReceiver",e);
+            Logger.logError("AlarmAndConnectReceiver",e);
         }
     }
 
     private void doConnect(final Context context) {
         // Checked first because getBinder() is dereferenced below.
         if (IMBinderProxy.getInstance().isBinderNull()) {
-            Logger.info("binder is null can not connect");
+            Logger.logInfo("binder is null can not connect");
             return;
         }
-        Logger.info("receiver arrive start connect connect state: " + IMBinderProxy.getInstance().getBinder().isConnected() +
+        Logger.logInfo("receiver arrive start connect connect state: " + IMBinderProxy.getInstance().getBinder().isConnected() +
                 ", error count : " +  errorCount);
         if (IMBinderProxy.getInstance().getBinder().isConnected()) {
-            Logger.info("im connect success");
+            Logger.logInfo("im connect success");
             errorCount = 0;
             return;
         }
         // Going offline resets the count, so time without network does not use up attempts.
         if (!NetUtils.isNetAvailable(context)) {
             errorCount = 0;
-            Logger.info("alarmArrival but net is not open ");
+            Logger.logInfo("alarmArrival but net is not open ");
             return;
         }
         if (errorCount > 20) {
             stopReconnectAlarm(context);
-            Logger.info("alarmArrival but connect error more than error count ,do not connect");
+            Logger.logInfo("alarmArrival but connect error more than error count ,do not connect");
             return;
         } else {
             errorCount++;
         }
-        IMBinderProxy.getInstance().getBinder().send(new RemoteData(44));
+        IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(44));
     }
 
     public static void stopReconnectAlarm(Context context) {
-        Logger.warn("reconnect alarm stop!!");
+        Logger.logError("reconnect alarm stop!!");
         reconnectStopped = true;
         cancelAlarm(context);
     }
@@ -119,7 +119,7 @@ public class AlarmAndConnectReceiver extends BroadcastReceiver {
      */
     public static void startReconnectAlarm(Context context) {
         if (reconnectStopped) {
-            Logger.info("reconnect alarm start!!");
+            Logger.logInfo("reconnect alarm start!!");
             reconnectStopped = false;
             errorCount = 0;
             scheduleAlarm(context);
@@ -131,7 +131,7 @@ public class AlarmAndConnectReceiver extends BroadcastReceiver {
             return;
         }
         if (alarmIntent != null) {
-            Logger.info("reconnect alarm stop!!");
+            Logger.logInfo("reconnect alarm stop!!");
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (manager != null) {
                 manager.cancel(alarmIntent);

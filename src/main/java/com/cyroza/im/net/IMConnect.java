@@ -75,12 +75,12 @@ public class IMConnect {
      * executor under the class lock, so it cannot overlap a doConnect, which takes the same lock.
      */
     private IMConnect() {
-        Logger.info("init IMConnect....");
+        Logger.logInfo("init IMConnect....");
         processorQueue = new MessageProcessorQueue();
-        IMBinderProxy.getInstance().setBinder(processorQueue);
+        IMBinderProxy.getInstance().execute(processorQueue);
 
         secondaryProcessorQueue = new MessageProcessorQueue();
-        IMBinderProxy.getInstance().setBinder(secondaryProcessorQueue);
+        IMBinderProxy.getInstance().execute(secondaryProcessorQueue);
 
         IMBinderProxy.getInstance().execute(new Runnable() {
             @Override
@@ -113,12 +113,12 @@ public class IMConnect {
     public boolean sendData(RemoteData data) {
         if (isConnected()) {
             InetSocketAddress socketAddress = ((InetSocketAddress) channel.localAddress());
-            Logger.info("sendMessage traceid:" + data.getTraceId() + " channelid:"
+            Logger.logInfo("sendMessage traceid:" + data.getTraceId() + " channelid:"
                     + channel.id() + " prot:" + socketAddress.getPort());
             sendQueue.sendData(data);
             return true;
         }
-        Logger.error("sendMessage error channel is null traceid:" + data.getTraceId());
+        Logger.logError("sendMessage error channel is null traceid:" + data.getTraceId());
         return false;
     }
 
@@ -149,7 +149,7 @@ public class IMConnect {
         });
 
         //即使现在连接不成功也要初始化
-        IMBinderProxy.getInstance().setBinder(sendQueue);
+        IMBinderProxy.getInstance().execute(sendQueue);
     }
 
     private void doConnect() {
@@ -157,25 +157,25 @@ public class IMConnect {
             // Every early return here reports CONNECT_FAILED, so callers never see a stale
             // connecting state.
             if (IMService.getAppContext() == null) {
-                Logger.info("do connect service context is null");
+                Logger.logInfo("do connect service context is null");
                 IMServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
                 return;
             }
-            Logger.info("do connect net state " + NetUtils.isNetAvailable(IMService.getAppContext()));
+            Logger.logInfo("do connect net state " + NetUtils.isNetAvailable(IMService.getAppContext()));
             if (!NetUtils.isNetAvailable(IMService.getAppContext())) {
-                Logger.info("do connect error net is not enable");
+                Logger.logInfo("do connect error net is not enable");
                 IMServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
                 return;
             }
             // Repeats the check from connect() under the lock, since that first check ran without
             // it.
             if (IMServiceCache.getInstance().getMode() == ConnectState.CONNECT_INING.ordinal() || isConnected()) {
-                Logger.info("do connect is connect ing or  connect success please try later ");
+                Logger.logInfo("do connect is connect ing or  connect success please try later ");
                 // 正在连接不需要进行后续操作
                 return;
             }
             try {
-                Logger.warn("do connect time : " + System.currentTimeMillis());
+                Logger.logError("do connect time : " + System.currentTimeMillis());
                 //先把老得关闭，免得继续发送.
                 closeChannel();
                 // Detaches the send queue and handler from any old channel before a new one
@@ -187,9 +187,9 @@ public class IMConnect {
                 // CONNECT_INING is set before the async connect, so other connect() calls return
                 // early until the future completes.
                 IMServiceCache.getInstance().setMode(ConnectState.CONNECT_INING.ordinal());
-                IMBinderProxy.getInstance().getBinder().send(new RemoteData(3, new XResult(ConnectState.CONNECT_INING.ordinal(), 0L)));
+                IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(3, new XResult(ConnectState.CONNECT_INING.ordinal(), 0L)));
                 // 长连接地址
-                Logger.info("do connect im url:" + IMServiceCache.getInstance().getImServerIp() + " port:" + IMServiceCache.getInstance().getImServerPort());
+                Logger.logInfo("do connect im url:" + IMServiceCache.getInstance().getImServerIp() + " port:" + IMServiceCache.getInstance().getImServerPort());
                 // connect is asynchronous. The listener runs on the netty event loop after the
                 // lock has been released.
                 bootstrap.connect(IMServiceCache.getInstance().getImServerIp(), IMServiceCache.getInstance().getImServerPort())
@@ -209,7 +209,7 @@ public class IMConnect {
                                         return;
                                     }
                                     InetSocketAddress socketAddress = ((InetSocketAddress) channel.localAddress());
-                                    Logger.warn("do connect channelId " + channel.id() + "---channelPort : " + socketAddress.getPort());
+                                    Logger.logError("do connect channelId " + channel.id() + "---channelPort : " + socketAddress.getPort());
                                     sendQueue.setChannel(channel);
                                     if (messageHandler != null) {
                                         messageHandler.setChannel(channel);
@@ -219,7 +219,7 @@ public class IMConnect {
                                         // Kept so that a later connect failure logs the trace id
                                         // of the last login packet; it is 0 before any login.
                                         loginTraceId = protocol.getTraceId();
-                                        Logger.info("send login protocol trace id : " + loginTraceId);
+                                        Logger.logInfo("send login protocol trace id : " + loginTraceId);
                                         // The login packet is written straight to the channel,
                                         // because sendData refuses while the mode is not
                                         // CONNECT_SUCCESS.
@@ -227,9 +227,9 @@ public class IMConnect {
                                             @Override
                                             public void operationComplete(ChannelFuture future) throws Exception {
                                                 if (future.isSuccess()) {
-                                                    Logger.info(" do connect send login packet to server success");
+                                                    Logger.logInfo(" do connect send login packet to server success");
                                                 } else {
-                                                    Logger.error("do connect send login packet to server failed");
+                                                    Logger.logError("do connect send login packet to server failed");
                                                 }
                                             }
                                         });
@@ -237,46 +237,46 @@ public class IMConnect {
                                 } else {
                                     Channel channel = future.channel();
                                     if (channel != null) {
-                                       Logger.info("connect failed ，close channel id ：" + channel.id() );
+                                       Logger.logInfo("connect failed ，close channel id ：" + channel.id() );
                                        channel.close();
                                     }
-                                    Logger.upload(new XLog(loginTraceId, ActionEnum.IMLOGIN.ordinal(), 2, -1L));
+                                    Logger.logXLogAsync(new XLog(loginTraceId, ActionEnum.IMLOGIN.ordinal(), 2, -1L));
                                     IMServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
-                                    IMBinderProxy.getInstance().getBinder().send(new RemoteData(3, new XResult(ConnectState.CONNECT_FAILED.ordinal(), 0L)));
+                                    IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(3, new XResult(ConnectState.CONNECT_FAILED.ordinal(), 0L)));
                                     try {
                                         if (future.cause() == null) {
                                             return;
                                         }
                                         // 这里只打3条
                                         if (causeLogCount++ <= 2) {
-                                            Logger.error("10000:" + future.cause().getMessage());
+                                            Logger.logError("10000:" + future.cause().getMessage());
                                         }
                                         // Rethrown only so that the catch clauses below can
                                         // dispatch on the cause type.
                                         throw future.cause();
                                     } catch (UnknownHostException e) {
                                         connectFailCount++;
-                                        Logger.info(" do connect  exception un known host ");
+                                        Logger.logInfo(" do connect  exception un known host ");
                                         // Only unknown-host and timeout failures count, and
                                         // success resets the count. Failures 1 to 4 are reported;
                                         // from the fifth on they are silent.
                                         if (connectFailCount < 5) {
-                                            IMBinderProxy.getInstance().getBinder().send(new RemoteData(40, "connect un know host"));
+                                            IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(40, "connect un know host"));
                                         }
                                     } catch (ConnectTimeoutException e) {
                                         connectFailCount++;
-                                        Logger.info(" do connect   exception time out ");
+                                        Logger.logInfo(" do connect   exception time out ");
                                         if (connectFailCount < 5) {
-                                            IMBinderProxy.getInstance().getBinder().send(new RemoteData(41, "connect time out "));
+                                            IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(41, "connect time out "));
                                         }
                                     } catch (Throwable e) {
-                                        Logger.warn(" do connect  im server failed  ", future.cause());
+                                        Logger.logError(" do connect  im server failed  ", future.cause());
                                     }
                                 } // end else
                             }
                         });
             } catch (Exception e) {
-                Logger.info("IMConnect-do connect error reason:", e);
+                Logger.logDebug("IMConnect-do connect error reason:", e);
             }
         } // end synchronized
     }
@@ -285,7 +285,7 @@ public class IMConnect {
      * Unlocked fast path; doConnect repeats the same check under the lock.
      */
     public void connect() {
-        Logger.warn("do connect before: " + IMServiceCache.getInstance().getMode());
+        Logger.logError("do connect before: " + IMServiceCache.getInstance().getMode());
         if (IMServiceCache.getInstance().getMode() == ConnectState.CONNECT_INING.ordinal() || isConnected()) {
             return;
         }
@@ -315,9 +315,9 @@ public class IMConnect {
      */
     public void disconnect() {
         closeChannel();
-        Logger.info("disconnect channel close ");
+        Logger.logInfo("disconnect channel close ");
         IMServiceCache.getInstance().setMode(ConnectState.CONNECT_NOT.ordinal());
-        IMBinderProxy.getInstance().getBinder().send(new RemoteData(3, new XResult(ConnectState.CONNECT_NOT.ordinal(), 0L)));
+        IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(3, new XResult(ConnectState.CONNECT_NOT.ordinal(), 0L)));
     }
 
     /**

@@ -60,7 +60,7 @@ class ConversationBaseDao {
         } else if (classify == 4) {
             conversationDaoWrapper = SubConversationDaoImpl.getInstance();
         } else {
-            Logger.warn("groupChatType is not support");
+            Logger.logError("groupChatType is not support");
             conversationDaoWrapper = NotSupportConversationDaoImpl.getInstance();
         }
         return conversationDaoWrapper;

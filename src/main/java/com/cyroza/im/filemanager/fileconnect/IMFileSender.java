@@ -162,20 +162,20 @@ public class IMFileSender {
         try {
             connect = connects.get(hashval);
             if (connect == null) {
-                Logger.info("IMFileSender---sendIMFileMessageByUpload----connect is null");
+                Logger.logInfo("IMFileSender---sendIMFileMessageByUpload----connect is null");
                 if (listener != null){
                     listener.Error(-1,message);
                 }
                 return;
             }
             // Create a packet collector before sending the packet
-            collector = packetConnection.createPacketCollector(traceId);
+            collector = packetConnection.createCollector(traceId);
             // Collect the response (this will only be delivered if non-error)
-            Logger.info("IMFileSender---sendIMFileMessageByUpload----traceId=" + traceId);
-            connect.sendPacket(request);
+            Logger.logInfo("IMFileSender---sendIMFileMessageByUpload----traceId=" + traceId);
+            connect.sendData(request);
             RemoteData response = collector.nextResult(timeout);
             if (response == null) {
-                Logger.warn("sendIMFileMessageByUpload request timeout traceid:" + traceId);
+                Logger.logError("sendIMFileMessageByUpload request timeout traceid:" + traceId);
                 if (listener != null){
                     listener.Error(-1,message);
                 }
@@ -184,12 +184,12 @@ public class IMFileSender {
             uploadInfo responseObj = JSON.parseObject(response.getBody(), uploadInfo.class);
             //Response is ready to return.
             if (response.getCommand() == 30) {
-                Logger.debug("sendIMFileMessageByUpload upload query userid:" + responseObj.getUserid() + " uploaded:" + responseObj.getUploaded() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
+                Logger.logDebug("sendIMFileMessageByUpload upload query userid:" + responseObj.getUserid() + " uploaded:" + responseObj.getUploaded() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
                 if (listener != null){
                     listener.Complete(response.getCommand(),responseObj);
                 }
             } else if (response.getCommand() == 31) {
-                Logger.debug("sendIMFileMessageByUpload uploadFile result uploaded:" + responseObj.getUploaded() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
+                Logger.logDebug("sendIMFileMessageByUpload uploadFile result uploaded:" + responseObj.getUploaded() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
                 if (listener != null){
                     listener.Complete(response.getCommand(),responseObj);
                 }
@@ -199,7 +199,7 @@ public class IMFileSender {
                 listener.Error(-99,message);
             }
             e.printStackTrace();
-            Logger.info("sendIMFileMessageByUpload Failed to send request or process response:", e);
+            Logger.logDebug("sendIMFileMessageByUpload Failed to send request or process response:", e);
         } finally {
             // Cancelling in finally stops this collector from taking further packets, whichever
             // way the method ends.
@@ -219,7 +219,7 @@ public class IMFileSender {
         try {
             connect = connects.get(hashval);
             if (connect == null) {
-                Logger.info("IMFileSender---sendIMFileMessageByDownLoad----connect is null");
+                Logger.logInfo("IMFileSender---sendIMFileMessageByDownLoad----connect is null");
                 if (listener != null){
                     listener.Error(-1,message);
                 }
@@ -227,13 +227,13 @@ public class IMFileSender {
             }
 
             // Create a packet collector before sending the packet
-            collector = packetConnection.createPacketCollector(traceId);
+            collector = packetConnection.createCollector(traceId);
             // Collect the response (this will only be delivered if non-error)
-            Logger.info("IMFileSender---sendIMFileMessageByDownLoad----traceId=" + traceId);
-            connect.sendPacket(request);
+            Logger.logInfo("IMFileSender---sendIMFileMessageByDownLoad----traceId=" + traceId);
+            connect.sendData(request);
             RemoteData response = collector.nextResult(timeout);
             if (response == null) {
-                Logger.warn("sendIMFileMessageByDownLoad request timeout traceid:" + traceId);
+                Logger.logError("sendIMFileMessageByDownLoad request timeout traceid:" + traceId);
                 if (listener != null){
                     listener.Error(-1,message);
                 }
@@ -242,12 +242,12 @@ public class IMFileSender {
             uploadInfo responseObj = JSON.parseObject(response.getBody(), uploadInfo.class);
             //Response is ready to return.
             if (response.getCommand() == 32) {
-                Logger.debug("sendIMFileMessageByDownLoad downloadfile query filename:" + responseObj.getFileName() + " filesize:" + responseObj.getFileSize() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
+                Logger.logDebug("sendIMFileMessageByDownLoad downloadfile query filename:" + responseObj.getFileName() + " filesize:" + responseObj.getFileSize() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
                 if (listener != null){
                     listener.Complete(response.getCommand(),responseObj);
                 }
             } else if (response.getCommand() == 33) {
-                Logger.debug("sendIMFileMessageByDownLoad downloadfile result :" + responseObj.getResult() + " hashval:" + responseObj.getHashVal()+ " contentlength:"+response.getContentLength()+" result:"+responseObj.getResult());
+                Logger.logDebug("sendIMFileMessageByDownLoad downloadfile result :" + responseObj.getResult() + " hashval:" + responseObj.getHashVal()+ " contentlength:"+response.getContentLength()+" result:"+responseObj.getResult());
                 if (listener != null){
                     // For 33 the listener gets the whole RemoteData rather than the parsed body,
                     // so the chunk's data and content length stay available.
@@ -259,7 +259,7 @@ public class IMFileSender {
                 listener.Error(-99,message);
             }
             e.printStackTrace();
-            Logger.info("sendIMFileMessageByDownLoad Failed to send request or process response:", e);
+            Logger.logDebug("sendIMFileMessageByDownLoad Failed to send request or process response:", e);
         } finally {
             if (collector != null) {
                 collector.cancel();
@@ -275,7 +275,7 @@ public class IMFileSender {
             return;
         }
         if (connects.containsKey(hashval)){
-            connects.get(hashval).close();
+            connects.get(hashval).disconnect();
             connects.remove(hashval);
         }
     }
@@ -287,7 +287,7 @@ public class IMFileSender {
         if (packet == null) {
             return;
         }
-        for (FilePacketCollector collector : packetConnection.getPacketCollectors()) {
+        for (FilePacketCollector collector : packetConnection.getCollectors()) {
             collector.processPacket(packet);
         }
     }
@@ -298,7 +298,7 @@ public class IMFileSender {
     public void sendUploadQuery(XMessage xgMsg,IMCallBack listener) {
         RemoteData request = new RemoteData();
         request.setCommand(116);
-        request.setTraceId(Utils.createTraceId());
+        request.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
         content.put("hashValue",xgMsg.getAttachId());
         content.put("fileName",xgMsg.getAttachName());
@@ -320,7 +320,7 @@ public class IMFileSender {
         // uploaded is the byte count the server already holds, taken from the query reply, so the
         // upload resumes from there. Callback code 1 carries {hash, percent}, code 2 means done
         // and code 3 means a network failure.
-        int res = upload.upload(file, hashval, uploaded, new IMCallBack() {
+        int res = upload.uploadFile(file, hashval, uploaded, new IMCallBack() {
 
             @Override
             public void Complete(int arg1, Object arg2) {
@@ -332,10 +332,10 @@ public class IMFileSender {
                         notifyUploadProgress(arg1,process,xgMsg);
                     }
                 }else if (arg1 == 2){
-                    Logger.info("sendFileMessage beginToUpload() after sendIMMessage...");
+                    Logger.logInfo("sendFileMessage beginToUpload() after sendIMMessage...");
                     notifyUploadProgress(arg1,100,xgMsg);
                 } else if (arg1 == 3){
-                    Logger.info("sendFileMessage beginToUpload() failed neterror so put pool msgid:" +xgMsg.getMsgId());
+                    Logger.logInfo("sendFileMessage beginToUpload() failed neterror so put pool msgid:" +xgMsg.getMsgId());
                     notifyUploadProgress(arg1,0,xgMsg);
                 }
             }
@@ -361,7 +361,7 @@ public class IMFileSender {
         }
         IMFileUpload upload = uploads.get(hashval);
         if (upload != null) {
-            upload.release();
+            upload.stop();
         }
         uploads.remove(hashval);
         if (connects.containsKey(hashval)){
@@ -399,17 +399,17 @@ public class IMFileSender {
      */
     private void startUpload(XMessage xgMsg) {
         if (xgMsg == null){
-            Logger.info("fileUpLoadFuc xmessage isnull ");
+            Logger.logInfo("fileUpLoadFuc xmessage isnull ");
             return;
         }
         // With no network the message goes to the retry pool and the queue moves on.
         if (!NetUtils.isNetworkAvailable(IMManager.getInstance().getContext())){
-            MessageManager.addToRetryPool(xgMsg);
+            MessageManager.delaySend(xgMsg);
             handler.sendEmptyMessage(1);
             return;
         }
         String hashval = xgMsg.getAttachId();
-        Logger.info("beging fileUpLoadFuc sendUploadRequest  name: " + xgMsg.getAttachName() + " filesize:" + xgMsg.getAttachSize() + " hashval:" + hashval);
+        Logger.logInfo("beging fileUpLoadFuc sendUploadRequest  name: " + xgMsg.getAttachName() + " filesize:" + xgMsg.getAttachSize() + " hashval:" + hashval);
         // An upload needs both a non-empty attach id (the content MD5) and a positive size.
         // Anything else is marked failed at once.
         if (!TextUtils.isEmpty(hashval) && xgMsg.getAttachSize() > 0){
@@ -419,7 +419,7 @@ public class IMFileSender {
             // head of the queue and the next one is polled.
             if (upload != null && upload.isUploading()) {
                 pendingMessages.push(xgMsg);
-                Logger.info("two same file two same file two same file two same file so return...");
+                Logger.logInfo("two same file two same file two same file two same file so return...");
                 handler.sendEmptyMessage(1);
                 return;
             }
@@ -442,7 +442,7 @@ public class IMFileSender {
                             if (info.getResult() == 0) {
                                 uploadFile(xgMsg, info.getHashVal(),info.getUploaded());
                             } else {
-                                Logger.warn("sendUploadRequest error code:" + info.getResult() + " by msgid:" + xgMsg.getMsgId());
+                                Logger.logError("sendUploadRequest error code:" + info.getResult() + " by msgid:" + xgMsg.getMsgId());
                             }
                             handler.sendEmptyMessage(1);
                         }
@@ -462,7 +462,7 @@ public class IMFileSender {
     }
     private void markUploadFailed(int code,XMessage message) {
         message.setAttachStatus(ProgressState.FAILED.ordinal());
-        MessageManager.notifyAttachFailed(message);
+        MessageManager.markSendError(message);
     }
     /**
      * Pause the under-uploading file and remove it from the queue.
@@ -475,10 +475,10 @@ public class IMFileSender {
             return -1;
         }
         String hashval = message.getAttachId();
-        Logger.info("pauseUploadFile hashval is :" + hashval);
+        Logger.logInfo("pauseUploadFile hashval is :" + hashval);
             if(uploads.containsKey(hashval)) {
                 IMFileUpload uploads = this.uploads.get(hashval);
-                uploads.pause();
+                uploads.stop();
             }
 
             boolean isExit = false;
@@ -492,13 +492,13 @@ public class IMFileSender {
             }
             if (isExit) {
                 pendingMessages.remove(index);
-                Logger.info("pauseUploadFile hashval remove index :" + index);
+                Logger.logInfo("pauseUploadFile hashval remove index :" + index);
             }
 
             releaseUpload(hashval);
             message.setAttachStatus(ProgressState.PAUSE.ordinal());
             DataBaseDao.get().updateAttachStatusByMsgId(message.getGroupId(),message.getGroupChatType(),message.getMsgId(),ProgressState.PAUSE.ordinal());
-            DelaySend.getInstance().remove(message.getMsgId());
+            DelaySend.getInstance().removeByMsgId(message.getMsgId());
             return ProgressState.PAUSE.ordinal();
     }
 
@@ -580,7 +580,7 @@ public class IMFileSender {
         String farFilePath = "";
         //计算md5和文件的名字，得到这两个信息。
         String fileMD5 = GetBigFileMD5.getMD5(file);
-        Logger.info("path: " + filePath + "  GetBigFileMD5.getMD5 :" + fileMD5);
+        Logger.logInfo("path: " + filePath + "  GetBigFileMD5.getMD5 :" + fileMD5);
 
         newFileMsg.setAttachType(6);
         newFileMsg.setAttachId(fileMD5);
@@ -598,12 +598,12 @@ public class IMFileSender {
             status = -2;
             isPush = true;
         }
-        newFileMsg.setMsgSeqId(MessageManager.nextMsgSeqId(newFileMsg.getGroupId(), newFileMsg.getGroupChatType()));
+        newFileMsg.setMsgSeqId(MessageManager.getMaxSeq2(newFileMsg.getGroupId(), newFileMsg.getGroupChatType()));
         newFileMsg.setStatus(status);
         //存入数据库
         DataBaseDao.get().saveOrUpdateMessage(newFileMsg);
         //更新内存数据
-        MessageManager.addToMemoryCache(newFileMsg);
+        MessageManager.dispatchMessage(newFileMsg);
         if(isPush) {
             return;
         }
@@ -614,7 +614,7 @@ public class IMFileSender {
      */
     private void saveAndSend(XMessage message) {
         DataBaseDao.get().saveOrUpdateMessage(message);
-        SenderBaseUtil.send(message);
+        SenderBaseUtil.sendMessage(message);
     }
     /**
      * Upload file data.
@@ -623,7 +623,7 @@ public class IMFileSender {
 
         RemoteData request = new RemoteData();
         request.setCommand(117);
-        request.setTraceId(Utils.createTraceId());
+        request.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
         content.put("hashValue",hashvalstr);
         content.put("contentLength",contentLen);
@@ -659,8 +659,8 @@ public class IMFileSender {
 
         // If a file under the stored name already exists with exactly the expected size, success
         // is reported without any network request.
-        if((!TextUtils.isEmpty(message.getAttachUrl())) && (new File(ImageUtil.getFileDirPath() + message.getAttachUrl()).exists())) {
-            File file = new File(ImageUtil.getFileDirPath() + message.getAttachUrl());
+        if((!TextUtils.isEmpty(message.getAttachUrl())) && (new File(ImageUtil.getDownloadDirPath() + message.getAttachUrl()).exists())) {
+            File file = new File(ImageUtil.getDownloadDirPath() + message.getAttachUrl());
             if(file.length() == message.getAttachSize()) {
                 notifyDownloadProgress(2, 0, message);
                 return;
@@ -679,10 +679,10 @@ public class IMFileSender {
             message.setAttachUrl(message.getAttachName());
             //更新数据库
             DataBaseDao.get().updateAttachUrlByMsgId(message.getGroupId(),message.getGroupChatType(),message.getMsgId(), message.getAttachName());
-            Logger.info("beginToDownLoadFile same hashval...return");
+            Logger.logInfo("beginToDownLoadFile same hashval...return");
             return;
         }
-        Logger.info("beginToDownLoadFile downloadfile hashval:" + message.getAttachId());
+        Logger.logInfo("beginToDownLoadFile downloadfile hashval:" + message.getAttachId());
         // Only reply 32 is handled. A non-zero result is passed on as the progress value of
         // failure code 4.
         sendDownloadQuery(message.getAttachId(), new IMCallBack() {
@@ -693,7 +693,7 @@ public class IMFileSender {
                     if (info.getResult() == 0) {
                         prepareDownload(info, message);
                     } else {
-                        Logger.warn("downloadQuery errorcode:" + info.getResult() + " by msgid:" + message.getMsgId());
+                        Logger.logError("downloadQuery errorcode:" + info.getResult() + " by msgid:" + message.getMsgId());
                         notifyDownloadProgress(4, info.getResult(), message);
                     }
                 }
@@ -717,7 +717,7 @@ public class IMFileSender {
             message.setAttachStatus(ProgressState.PAUSE.ordinal());
             DataBaseDao.get().updateAttachStatusByMsgId(message.getGroupId(),message.getGroupChatType(),message.getMsgId(),ProgressState.PAUSE.ordinal());
             releaseUpload(message.getAttachId());
-            MessageManager.addToRetryPool(message);
+            MessageManager.delaySend(message);
         }else if (code == 2){
             message.setAttachStatus(ProgressState.SUCCESS.ordinal());
             saveAndSend(message);
@@ -741,9 +741,9 @@ public class IMFileSender {
                 downloadMessages.remove(message.getAttachId());
             }
             //检查是否有挂起的消息
-            boolean de = DelaySend.getInstance().remove(message.getMsgId());
+            boolean de = DelaySend.getInstance().removeByMsgId(message.getMsgId());
             if(de){
-                MessageSenderUtil.getInstance().sendDelayedMessages();
+                MessageSenderUtil.getInstance().resendPendingMessages();
             }
         }else if(code == 3 || code == 4) {
             closeConnect(message.getAttachId());
@@ -753,7 +753,7 @@ public class IMFileSender {
                 downloadMessages.remove(message.getAttachId());
             }
             if(code == 3)
-                MessageManager.addToRetryPool(message);
+                MessageManager.delaySend(message);
         }
         for (IFileProgressCallBack q:downloadCallBacks){
             q.progress(code,progress,message);
@@ -793,7 +793,7 @@ public class IMFileSender {
                 }
             }
         }catch (Exception e){
-            Logger.info("pauseDownLoadFile exception  :", e);
+            Logger.logDebug("pauseDownLoadFile exception  :", e);
         }
         message.setAttachStatus(ProgressState.PAUSE.ordinal());
         DataBaseDao.get().updateAttachStatusByMsgId(message.getGroupId(),message.getGroupChatType(),message.getMsgId(),ProgressState.PAUSE.ordinal());
@@ -802,7 +802,7 @@ public class IMFileSender {
     public void sendDownloadQuery(String hashval, IMCallBack listener) {
         RemoteData request = new RemoteData();
         request.setCommand(118);
-        request.setTraceId(Utils.createTraceId());
+        request.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
         content.put("hashValue",hashval);
         content.put("extra","");
@@ -813,7 +813,7 @@ public class IMFileSender {
         //得到文件的全路径，再交给IMFileDownLoadMain去下载处理。
         //检查本地是否存在同一个文件夹。
         String sdPath = "";
-        File rootFile = ImageUtil.getFileDir();
+        File rootFile = ImageUtil.getDownloadDir();
         // With no file dir, sdPath stays "" and is passed to the downloader as is.
         if (rootFile == null) {
             //什么排错也不做了
@@ -835,7 +835,7 @@ public class IMFileSender {
                     }
                     String pixName = originFileName.substring(pixIndex);
                     String fileName = originFileName.substring(0,pixIndex);
-                    Logger.info("readyToDownLoadFile ... fName:"+fileName+" pix:"+pixName);
+                    Logger.logInfo("readyToDownLoadFile ... fName:"+fileName+" pix:"+pixName);
                     fileName = fileName+"(1)"+pixName ;
                     sdPath = rootFile.getAbsolutePath() + File.separator + fileName;
                     message.setAttachUrl(fileName);
@@ -847,11 +847,11 @@ public class IMFileSender {
                     DataBaseDao.get().updateAttachUrlByMsgId(message.getGroupId(),message.getGroupChatType(),message.getMsgId(), localName);
                 }
             }else {
-                sdPath = ImageUtil.getFileDirPath() + baseFileName(message.getAttachUrl());
+                sdPath = ImageUtil.getDownloadDirPath() + baseFileName(message.getAttachUrl());
             }
         }
         String hashval = info.getHashVal();
-        Logger.info("downloadfile readyToDownLoadFile allsize:" + info.getFileSize() + " hashval:" + hashval + " savelocalpath:" + sdPath);
+        Logger.logInfo("downloadfile readyToDownLoadFile allsize:" + info.getFileSize() + " hashval:" + hashval + " savelocalpath:" + sdPath);
 
         // A list already present for the hash is kept. Progress for the hash goes to every message
         // in it.
@@ -898,7 +898,7 @@ public class IMFileSender {
     public void sendDownloadChunk(String hashval, long offset, long limit, IMCallBack listener) {
         RemoteData request = new RemoteData();
         request.setCommand(119);
-        request.setTraceId(Utils.createTraceId());
+        request.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
         content.put("hashValue",hashval);
         content.put("offset",offset);

@@ -58,13 +58,13 @@ public class AttachUploadUtils {
      */
     public synchronized void upload(final XMessage message) {
         if (message == null) {
-            Logger.e("uploadXMessage uploadAttach error message is null ");
+            Logger.logError("uploadXMessage uploadAttach error message is null ");
             return;
         }
         if (uploadThread == null) {
             uploadThread = new UploadLoadHandlerThread("UploadLoadHandlerThread");
         }
-        Logger.i("uploadXMessage uploadAttach groupId : " + message.getGroupId() + " msgId : "
+        Logger.logInfo("uploadXMessage uploadAttach groupId : " + message.getGroupId() + " msgId : "
                 + message.getMsgId() + " type : " + message.getGroupType() + " MsgFuncTag: "
                 + message.getMsgFuncTag());
         uploadThread.uploadAttach(message);
@@ -81,13 +81,13 @@ public class AttachUploadUtils {
         if (message == null) {
             return;
         }
-        Logger.i("uploadXMessage groupId : " + message.getGroupId() + " msgId : "
+        Logger.logInfo("uploadXMessage groupId : " + message.getGroupId() + " msgId : "
                 + message.getMsgId() + " type : " + message.getGroupType() + " MsgFuncTag: "
                 + message.getMsgFuncTag());
         String compressFilePath = message.getAttachUrl();
         // An empty path ends here without marking the message failed.
         if (TextUtils.isEmpty(compressFilePath)) {
-            Logger.e("uploadXMessage error  compressFilePath is null");
+            Logger.logError("uploadXMessage error  compressFilePath is null");
             return;
         }
         // Looked up once before sending, so a listener added after this point gets no progress or
@@ -144,7 +144,7 @@ public class AttachUploadUtils {
         // Only code 0 with a complete data object saves and sends the message. A nonzero code or
         // any exception, such as bad JSON or a missing field, falls through to FAILED below.
         try {
-            Logger.e("sendIMMessageAttachFile upload after get result:" + result);
+            Logger.logError("sendIMMessageAttachFile upload after get result:" + result);
             JSONObject job = JSON.parseObject(result);
 
             int code = job.getIntValue("code");
@@ -216,11 +216,11 @@ public class AttachUploadUtils {
                 MessageSenderUtil.getInstance().saveAndSend(message, false);
                 return;
             } else {
-                Logger.w("sendIMMessageAttachFile upload after get result:" + result);
+                Logger.logError("sendIMMessageAttachFile upload after get result:" + result);
             }
 
         } catch (Exception e) {
-            Logger.e(" exception e: ", e);
+            Logger.logError(" exception e: ", e);
         }
         message.setAttachStatus(ProgressState.FAILED.ordinal());
 

@@ -39,7 +39,7 @@ abstract class BaseConversationCacheImpl<T extends Conversation> implements Conv
                 if (TextUtils.isEmpty(xConversation.getGroupId())) {
                     return;
                 }
-                Logger.c("putToCache group id : " + xConversation.getGroupId() + " last message :" + (xConversation.getLastMessage() == null ? "" : xConversation.getLastMessage()));
+                Logger.logDebug("putToCache group id : " + xConversation.getGroupId() + " last message :" + (xConversation.getLastMessage() == null ? "" : xConversation.getLastMessage()));
                 this.cache.put(xConversation.getGroupId(), xConversation);
             }
         }
@@ -64,7 +64,7 @@ abstract class BaseConversationCacheImpl<T extends Conversation> implements Conv
             xConversation.setDraftTime(0);
         } else {
             xConversation.setMsgDraft(draft);
-            xConversation.setDraftTime(IMManager.a().g());
+            xConversation.setDraftTime(IMManager.getInstance().getLastSeqId());
         }
         putToCache(xConversation);
     }
@@ -142,7 +142,7 @@ abstract class BaseConversationCacheImpl<T extends Conversation> implements Conv
             }
             T xConversation = this.getConversation3(groupId);
             // If DataBeanUtils.a yields null, putToCache ignores it and null is returned.
-            xConversation = (T) DataBeanUtils.a(xConversation, create);
+            xConversation = (T) DataBeanUtils.restoreConversation(xConversation, create);
             putToCache(xConversation);
             return xConversation;
         }
@@ -155,7 +155,7 @@ abstract class BaseConversationCacheImpl<T extends Conversation> implements Conv
             // Resetting loaded makes the next getConversationList reload every conversation from
             // the database.
             setLoaded(false);
-            Logger.c("clearConversationCache clear ");
+            Logger.logDebug("clearConversationCache clear ");
         }
     }
 

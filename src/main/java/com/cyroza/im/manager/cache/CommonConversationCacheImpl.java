@@ -68,7 +68,7 @@ class CommonConversationCacheImpl extends BaseConversationCacheImpl<CommonConver
                 //新的的session不更处理
                 return false;
             }
-            Logger.a("unread CommonConversation cache readseqid:" + findConversation.getReadSeq() + " report seqId:" + conversation.getReadSeq() + " isChange: " + (findConversation.getReadSeq() < conversation.getReadSeq()));
+            Logger.logDebug("unread CommonConversation cache readseqid:" + findConversation.getReadSeq() + " report seqId:" + conversation.getReadSeq() + " isChange: " + (findConversation.getReadSeq() < conversation.getReadSeq()));
 
             if (findConversation.getAltYou() != conversation.getAltYou()) {
                 findConversation.setAltYou(conversation.getAltYou());
@@ -140,7 +140,7 @@ class CommonConversationCacheImpl extends BaseConversationCacheImpl<CommonConver
         synchronized (lock) {
             // When this flag is false, a new empty list is returned and neither the database nor
             // the cache is touched.
-            if (!PreferenceCache.a().h()) {
+            if (!PreferenceCache.getInstance().isSessionValid()) {
                 return new ArrayList<CommonConversation>();
             }
             List<CommonConversation> list = null;
@@ -152,7 +152,7 @@ class CommonConversationCacheImpl extends BaseConversationCacheImpl<CommonConver
                     putToCache(xConversation);
                 }
                 setLoaded(true);
-                Logger.c("getCacheConversationCacheList from db size1: " + list.size());
+                Logger.logDebug("getCacheConversationCacheList from db size1: " + list.size());
             }
             // Entries with isDel other than 0 stay in the cache but are left out of the result.
             list = new ArrayList<CommonConversation>();
@@ -162,7 +162,7 @@ class CommonConversationCacheImpl extends BaseConversationCacheImpl<CommonConver
                     list.add(temp);
                 }
             }
-            Logger.c("getConversationList result : " + list.size());
+            Logger.logDebug("getConversationList result : " + list.size());
             return list;
         }
     }

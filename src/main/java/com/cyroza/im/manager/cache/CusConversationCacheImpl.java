@@ -68,7 +68,7 @@ public class CusConversationCacheImpl extends BaseConversationCacheImpl<CusConve
                 //新的的session不更处理
                 return false;
             }
-            Logger.a("unread CusConversation cache readseqid:" + findConversation.getReadseqid() + " report readseqid:" + xConversation.getReadseqid() + " isChange: " + (findConversation.getReadseqid() < xConversation.getReadseqid()));
+            Logger.logDebug("unread CusConversation cache readseqid:" + findConversation.getReadseqid() + " report readseqid:" + xConversation.getReadseqid() + " isChange: " + (findConversation.getReadseqid() < xConversation.getReadseqid()));
             if (findConversation.getReadseqid() < xConversation.getReadseqid()) {
                 findConversation.setReadseqid(xConversation.getReadseqid());
                 updated = true;
@@ -134,7 +134,7 @@ public class CusConversationCacheImpl extends BaseConversationCacheImpl<CusConve
         synchronized (lock) {
             // When this flag is false, a new empty list is returned and neither the database nor
             // the cache is touched.
-            if (!PreferenceCache.a().h()) {
+            if (!PreferenceCache.getInstance().isSessionValid()) {
                 return new ArrayList<CusConversation>();
             }
             List<CusConversation> list = null;
@@ -146,7 +146,7 @@ public class CusConversationCacheImpl extends BaseConversationCacheImpl<CusConve
                     putToCache(xConversation);
                 }
                 setLoaded(true);
-                Logger.c("getCacheConversationCacheList from db size1: " + list.size());
+                Logger.logDebug("getCacheConversationCacheList from db size1: " + list.size());
             }
             // Entries with isDel other than 0 stay cached but are excluded from the returned list.
             list = new ArrayList<CusConversation>();
@@ -156,7 +156,7 @@ public class CusConversationCacheImpl extends BaseConversationCacheImpl<CusConve
                     list.add(temp);
                 }
             }
-            Logger.c("getConversationList result : " + list.size());
+            Logger.logDebug("getConversationList result : " + list.size());
             return list;
         }
     }
@@ -175,7 +175,7 @@ public class CusConversationCacheImpl extends BaseConversationCacheImpl<CusConve
             if (cusConversation == null) {//有可能是还没有加载到内存中，或者内存中没有，去db中查询一次
                 cusConversation = (CusConversation) DataBaseDao.get().getConversation(groupId, (byte) 3);
                 if (cusConversation != null) {// 从db中读取到了缓存会话
-                    Logger.c("cusconversation readseqid:" + cusConversation.getReadseqid() + "  receiveseqid:" + cusConversation.getReceiveseqid());
+                    Logger.logDebug("cusconversation readseqid:" + cusConversation.getReadseqid() + "  receiveseqid:" + cusConversation.getReceiveseqid());
                     putToCache(cusConversation);//添加会话到缓存
                 }
             }

@@ -151,7 +151,7 @@ public class Logger {
             try {
                 appId = IMServiceCache.getInstance().getAppId();
                 imUid = IMServiceCache.getInstance().getImUid();
-                bsToken = IMServiceCache.getInstance().getBsToken();
+                bsToken = IMServiceCache.getInstance().getImToken();
                 netType = NetUtils.getNetworkType(IMServiceCache.getInstance().getContext());
             } catch (Exception e1) {
                 logDebug("buildErrorLogRegular get service context error " + e1.getMessage());

@@ -53,7 +53,7 @@ public class SenderBaseUtil
     {
         RemoteData remoteData = new RemoteData();
         remoteData.setType(109);
-        remoteData.setTraceId(Utils.createTraceId());
+        remoteData.setTraceId(Utils.generateTraceId());
         Map map = new HashMap();
         map.put("logout", "logout");
         remoteData.setData(map);

@@ -1,10 +1,12 @@
 package com.cyroza.im.model.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.cyroza.im.manager.IMManager;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.UUID;
 
 /**
  * One IM message: stored in the x_message table (OrmLite), carried between the service and the app as
@@ -124,6 +126,20 @@ public class XMessage implements Serializable {
     private String shopId;
 
     public XMessage() {
+    }
+
+    /**
+     * A new outgoing message of the type from the current user: a fresh message id, the server-adjusted
+     * send time, and the sending state.
+     */
+    public static XMessage createSendMessage(int msgType) {
+        XMessage message = new XMessage();
+        message.setMsgType(msgType);
+        message.setMsgId(UUID.randomUUID().toString().replace("-", ""));
+        message.setSenderId(IMManager.getInstance().getCurrentUserId());
+        message.setSendTime(IMManager.getInstance().getLastSeqId());
+        message.setStatus(-1);
+        return message;
     }
 
     public boolean isSelf(long uid) {

@@ -9,6 +9,7 @@ public class ReadReportBean {
     private String msgId;
     private int msgFuncTag;
     private long readerId;
+    private long senderId;
 
     public String getGroupId() {
         return groupId;
@@ -48,5 +49,13 @@ public class ReadReportBean {
 
     public void setReaderId(long readerId) {
         this.readerId = readerId;
+    }
+
+    public long getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(long senderId) {
+        this.senderId = senderId;
     }
 }

@@ -4,15 +4,11 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * Progress of a file download of a message, by message id.
+ * Progress of an attachment download, by its URL (DownLoadMsg).
  */
 @DatabaseTable(tableName = "x_download_info")
 public class XDownLoadInfo {
     @DatabaseField(id = true)
-    private String msgId;
-    @DatabaseField
-    private String groupId;
-    @DatabaseField
     private String url;
     @DatabaseField
     private String filePath;
@@ -20,24 +16,6 @@ public class XDownLoadInfo {
     private long fileSize;
     @DatabaseField
     private long downloadSize;
-    @DatabaseField
-    private int status;
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
 
     public String getUrl() {
         return url;
@@ -71,11 +49,4 @@ public class XDownLoadInfo {
         this.downloadSize = downloadSize;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 }

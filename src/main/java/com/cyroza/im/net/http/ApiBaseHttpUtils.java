@@ -530,7 +530,7 @@ public class ApiBaseHttpUtils {
         // joined with no separator. For appId "a1", uid 42 and time 1000 it is "a1421000". Reading
         // the time once keeps the header and the signature in step.
         headMap.put("key", Utils.sign(getAppId() + getUserId() + currentTimestamp));//签名
-        headMap.put("traceId", Utils.newTraceId());
+        headMap.put("traceId", Utils.generateTraceId());
         HttpUtil.uploadFile(uploadHostUrl + uploadUrl, headMap, "file", httpListener, new File(fileUrl), context);
     }
 

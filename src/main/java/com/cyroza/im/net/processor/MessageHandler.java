@@ -88,7 +88,7 @@ public class MessageHandler extends ChannelHandlerAdapter {
         // Clearing the enabled flag stops heartbeats in userEventTriggered until a successful
         // login reply sets it again.
         IMServiceCache.getInstance().setEnabled(false);
-        IMBinderProxy.getInstance().getBinder().onDisconnect();
+        IMBinderProxy.getInstance().getBinder().disconnect();
         // onDisconnect runs on every close, but connect runs at most once per 3000 ms.
         // lastReconnectTime starts at -1, so the first close always reconnects.
         if (System.currentTimeMillis() - lastReconnectTime > 3000) {
@@ -150,7 +150,7 @@ public class MessageHandler extends ChannelHandlerAdapter {
                         heartbeatCount = 0;
                         Logger.logAsync("多次心跳没有返回,连接被断开");
                         // This reconnect is not throttled by lastReconnectTime.
-                        IMBinderProxy.getInstance().getBinder().onDisconnect();
+                        IMBinderProxy.getInstance().getBinder().disconnect();
                         IMBinderProxy.getInstance().getBinder().connect();
                     }
                 }

@@ -57,13 +57,13 @@ public class MessageProcessorQueue implements Runnable {
                                 // Setting enabled lets MessageHandler start sending heartbeats.
                                 IMServiceCache.getInstance().setEnabled(true);
                                 IMServiceCache.getInstance().setMode(ConnectState.CONNECT_SUCCESS.ordinal());
-                                IMBinderProxy.getInstance().getBinder().dispatchData(new RemoteData(3,
+                                IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(3,
                                         new XResult(ConnectState.CONNECT_SUCCESS.ordinal(), 0L,
                                                 p.getPayload())));
                             } else {
                                 Logger.logError("MessageProcessorQueue-CMD_USER_LOGIN——登录回包 error " + p.result);
                                 IMServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
-                                IMBinderProxy.getInstance().getBinder().dispatchData(new RemoteData(3,
+                                IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(3,
                                         new XResult(ConnectState.CONNECT_FAILED.ordinal(), 0L,
                                                 p.getPayload())));
                                 // Results -1, -2 and -4 clear the stored token and its expiry. -1
@@ -75,9 +75,9 @@ public class MessageProcessorQueue implements Runnable {
                                     IMServiceCache.getInstance().setImToken("");
                                     IMServiceCache.getInstance().setImTokenExpires(0L);
                                     if (p.result == -2 || p.result == -1) {
-                                        IMBinderProxy.getInstance().getBinder().dispatchData(new RemoteData(19, new XResult(1, -2L)));
+                                        IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(19, new XResult(1, -2L)));
                                     } else {
-                                        IMBinderProxy.getInstance().getBinder().dispatchData(new RemoteData(35, new XResult(1, -4L)));
+                                        IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(35, new XResult(1, -4L)));
                                     }
                                 }
                             }
@@ -119,9 +119,9 @@ public class MessageProcessorQueue implements Runnable {
 
                     }
                     if (rd != null) {
-                        IMBinderProxy.getInstance().getBinder().dispatchData(rd);
+                        IMBinderProxy.getInstance().getBinder().dispatchMessage(rd);
                     } else {
-                        IMBinderProxy.getInstance().getBinder().onProtocol(p);
+                        IMBinderProxy.getInstance().getBinder().dispatchReceive(p);
                     }
                 } catch (Exception e) {
                     Logger.logError(" exception e: ", e);

@@ -3,7 +3,6 @@ package com.cyroza.im.protobuf.common;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.cyroza.im.cache.IMServiceCache;
 import com.cyroza.im.data.RemoteData;
 import com.cyroza.im.manager.mutils.Logger;
@@ -48,7 +47,7 @@ public class PacketFactory {
         byte[] payload;
         switch (data.getType()) {
             case 101: {
-                XMessage message = JSON.parseObject(data.getData(), XMessage.class);
+                XMessage message = JSON.parseObject(contentJson(data), XMessage.class);
                 if (message == null) {
                     return null;
                 }
@@ -58,31 +57,31 @@ public class PacketFactory {
             }
             case 109:
                 command = 3;
-                payload = userData(data.getData());
+                payload = userData(contentJson(data));
                 break;
             case 114:
                 command = 515;
-                payload = userData(data.getData());
+                payload = userData(contentJson(data));
                 break;
             case 120:
                 command = 519;
-                payload = userData(data.getData());
+                payload = userData(contentJson(data));
                 break;
             case 104:
                 command = 521;
-                payload = userData(data.getData());
+                payload = userData(contentJson(data));
                 break;
             case 112:
                 command = 522;
-                payload = userData(data.getData());
+                payload = userData(contentJson(data));
                 break;
             case 113:
                 command = 526;
-                payload = userData(data.getData());
+                payload = userData(contentJson(data));
                 break;
             case 121:
                 command = 530;
-                payload = userData(data.getData());
+                payload = userData(contentJson(data));
                 break;
             default:
                 Logger.logError("PacketFactory: unknown request type " + data.getType());
@@ -161,9 +160,15 @@ public class PacketFactory {
         return TextUtils.isEmpty(s) ? "" : s;
     }
 
-    /** The JSON content of a request as an object, or an empty one. */
-    static JSONObject content(RemoteData data) {
-        JSONObject object = data == null ? null : JSON.parseObject(data.getData());
-        return object == null ? new JSONObject() : object;
+    /**
+     * The request's content as JSON: the content object set by the sender (in the service's process it is
+     * the object itself, across processes its JSON text), else the data.
+     */
+    public static String contentJson(RemoteData data) {
+        Object content = data.getContent();
+        if (content == null) {
+            return data.getData();
+        }
+        return content instanceof String ? (String) content : JSON.toJSONString(content);
     }
 }

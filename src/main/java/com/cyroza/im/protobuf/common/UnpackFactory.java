@@ -102,20 +102,20 @@ public class UnpackFactory {
         for (ProtoIM.Session session : data.getSessionList()) {
             list.add(toConversation(session, uid));
         }
-        return new RemoteData(6, JSON.toJSONString(list));
+        return withContent(new RemoteData(6, JSON.toJSONString(list)));
     }
 
     /** The one conversation of a getGroupInfo answer (a CommonConversation JSON object, empty without one). */
     public static RemoteData unpackGroupInfo(Protocol response, ProtoIM.UserData data) {
         String json = data.getSessionCount() > 0
                 ? JSON.toJSONString(toConversation(data.getSession(0), data.getUid())) : "";
-        return new RemoteData(16, json);
+        return withContent(new RemoteData(16, json));
     }
 
     /** The notices of a pullOfflineNoticeMsg answer (type 26, a JSON array of XNotice). */
     public static RemoteData unpackNoticeData(Protocol response, ProtoIM.UserData data) {
         List<XNotice> list = new ArrayList<>();
-        for (ProtoIM.NoticeMsg notice : data.getNoticeListList()) {
+        for (ProtoIM.NoticeMsg notice : data.getNoticeList()) {
             list.add(toXNotice(notice));
         }
         return new RemoteData(26, JSON.toJSONString(list));
@@ -124,10 +124,16 @@ public class UnpackFactory {
     /** The messages of an answer, in the order the server sent them. */
     public static List<XMessage> unpackMessages(ProtoIM.UserData data, long uid, String serverUrl, Context context) {
         List<XMessage> list = new ArrayList<>();
-        for (ProtoIM.ImMsg msg : data.getMsgListList()) {
+        for (ProtoIM.ImMsg msg : data.getMsgList()) {
             list.add(toXMessage(msg, uid));
         }
         return list;
+    }
+
+    /** The answer's JSON is read both as its data (getBody) and as its content (getContent). */
+    public static RemoteData withContent(RemoteData rd) {
+        rd.setContent(rd.getData());
+        return rd;
     }
 
     public static XMessage toXMessage(ProtoIM.ImMsg msg, long uid) {

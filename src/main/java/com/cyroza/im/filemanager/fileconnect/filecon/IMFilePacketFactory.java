@@ -57,14 +57,14 @@ public class IMFilePacketFactory {
         // 返回Protocol
         Protocol pt = new Protocol();
         pt.uid = PreferenceCache.getInstance().getImUid();
-        pt.clientUid = IMServiceCache.getInstance().getClientUid();
+        pt.clientId = IMServiceCache.getInstance().getClientUid();
         // Request codes are even. The server reply handled in IMFileRecvProcessor is the next
         // code, here 0x1001.
         pt.command = 0x1000;
-        pt.appId = PreferenceCache.getInstance().getAppIdBytes();
+        pt.appIdBytes = PreferenceCache.getInstance().getAppIdBytes();
         // Replies are routed back to a FilePacketCollector by comparing this traceId.
         pt.traceId = traceId;
-        pt.body = uploadQuery.build().toByteArray();
+        pt.payload = uploadQuery.build().toByteArray();
    
         return pt;
 	}
@@ -92,11 +92,11 @@ public class IMFilePacketFactory {
 		// 返回Proto
 		Protocol pt = new Protocol();
         pt.uid = PreferenceCache.getInstance().getImUid();
-        pt.clientUid = IMServiceCache.getInstance().getClientUid();
+        pt.clientId = IMServiceCache.getInstance().getClientUid();
         pt.command = 0x1002;
-        pt.appId = PreferenceCache.getInstance().getAppIdBytes();
+        pt.appIdBytes = PreferenceCache.getInstance().getAppIdBytes();
         pt.traceId = traceId;
-        pt.body = uploadFile.build().toByteArray();
+        pt.payload = uploadFile.build().toByteArray();
         return pt;
 	}
 	
@@ -111,11 +111,11 @@ public class IMFilePacketFactory {
 		
 		Protocol pt = new Protocol();
         pt.uid = PreferenceCache.getInstance().getImUid();
-        pt.clientUid = IMServiceCache.getInstance().getClientUid();
+        pt.clientId = IMServiceCache.getInstance().getClientUid();
         pt.command = 0x1004;
-        pt.appId = PreferenceCache.getInstance().getAppIdBytes();
+        pt.appIdBytes = PreferenceCache.getInstance().getAppIdBytes();
         pt.traceId = traceId;
-        pt.body = downloadQuery.build().toByteArray();
+        pt.payload = downloadQuery.build().toByteArray();
         return pt;
 	}
 	
@@ -134,11 +134,11 @@ public class IMFilePacketFactory {
     	
 		Protocol pt = new Protocol();
         pt.uid = PreferenceCache.getInstance().getImUid();
-        pt.clientUid = IMServiceCache.getInstance().getClientUid();
+        pt.clientId = IMServiceCache.getInstance().getClientUid();
         pt.command = 0x1006;
-        pt.appId = PreferenceCache.getInstance().getAppIdBytes();
+        pt.appIdBytes = PreferenceCache.getInstance().getAppIdBytes();
         pt.traceId = traceId;
-        pt.body = downLoadFile.build().toByteArray();
+        pt.payload = downLoadFile.build().toByteArray();
         return pt;
 	}
 	

@@ -63,22 +63,22 @@ public class IMFileRecvProcessor implements Runnable {
 			        case 0x1001:
 			        	// A malformed body makes parseFrom throw. The catch below skips that
 			        	// packet and the loop continues.
-			        	FileUpload.UploadQueryResult uquery = FileUpload.UploadQueryResult.parseFrom(protocol.body);
+			        	FileUpload.UploadQueryResult uquery = FileUpload.UploadQueryResult.parseFrom(protocol.payload);
 			        	returnData = IMFileUnPacketFactory.buildUploadQueryData(protocol, uquery);
 			        	break;
 			        // 上传文件回执
 			        case 0x1003:
-			        	FileUpload.UploadFileResult ufile = FileUpload.UploadFileResult.parseFrom(protocol.body);
+			        	FileUpload.UploadFileResult ufile = FileUpload.UploadFileResult.parseFrom(protocol.payload);
 			        	returnData = IMFileUnPacketFactory.buildUploadFileData(protocol, ufile);
 			        	break;
 			        // 下载缓存文件是否存在的回执
 			        case 0x1005:
-			        	FileUpload.DownloadQueryResult dquery = FileUpload.DownloadQueryResult.parseFrom(protocol.body);
+			        	FileUpload.DownloadQueryResult dquery = FileUpload.DownloadQueryResult.parseFrom(protocol.payload);
 			        	returnData = IMFileUnPacketFactory.buildDownloadQueryData(protocol, dquery);
 			        	break;
 			        // 文件下载回执
 			        case 0x1007:
-			        	FileUpload.DownloadFileResult dfile = FileUpload.DownloadFileResult.parseFrom(protocol.body);
+			        	FileUpload.DownloadFileResult dfile = FileUpload.DownloadFileResult.parseFrom(protocol.payload);
 			        	returnData = IMFileUnPacketFactory.buildDownloadFileData(protocol, dfile);
 			        	break;
 				}

@@ -109,7 +109,7 @@ public class DelaySend {
 	}
 	
 	private DelayNode createDelayNode(final XMessage message) {
-		Logger.b("createDelayNode timer begin... msg id:" + message.getMsgId());
+		Logger.logDebug("createDelayNode timer begin... msg id:" + message.getMsgId());
 		DelayNode delayNode = new DelayNode();
 		delayNode.setMessage(message);
 		delayNode.setMsgId(message.getMsgId());
@@ -117,11 +117,11 @@ public class DelaySend {
 		delayNode.startTimer(new TimerTask() {
 		    @Override  
 		    public void run() {
-		    	MessageManager.a(-1, message);
+		    	MessageManager.handleSendFailure(-1, message);
 		    	// This cancels the Timer from inside its own task, which java.util.Timer allows;
 		    	// the running task still finishes.
 		    	removeByMsgId(message.getMsgId());
-		  		Logger.b("createDelayNode timer delay finish msgid:" + message.getMsgId());
+		  		Logger.logDebug("createDelayNode timer delay finish msgid:" + message.getMsgId());
 		  	}
 		 }, 300000L);
 		return delayNode;
@@ -135,7 +135,7 @@ public class DelaySend {
 		if (nodes.containsKey(msgId)) {
 			((DelayNode)nodes.get(msgId)).cancelTimer();
 			nodes.remove(msgId);
-			Logger.b("createDelayNode remove msgId:" + msgId);
+			Logger.logDebug("createDelayNode remove msgId:" + msgId);
 			return true;
 		}
 		return false;

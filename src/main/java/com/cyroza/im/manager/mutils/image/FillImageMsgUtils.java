@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.cyroza.im.common.utils.image.ImageUtils;
 import com.cyroza.im.manager.mutils.Logger;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.utils.Utils;
@@ -27,7 +28,7 @@ public class FillImageMsgUtils {
             String imageName = msgBean.getOriginalPath().substring(msgBean.getOriginalPath().lastIndexOf("/") + 1).replace(".jpg", "");
             attachId = imageName;
         } else {
-            attachId = Utils.generateId();
+            attachId = Utils.generateFileName();
         }
 
         // The attach id has to be set before the thumbnail step, because createThumbnail returns
@@ -148,7 +149,7 @@ public class FillImageMsgUtils {
             FileUtils.copyFile(msgBean.getOriginalPath(), path, true);
             // The width and height come from the original file's bounds, not from a decoded
             // bitmap.
-            BitmapFactory.Options o = ImageUtils.getBitmapOptions(msgBean.getOriginalPath());
+            BitmapFactory.Options o = ImageUtils.getImageOptions(msgBean.getOriginalPath());
             if (o != null) {
                 //设置宽高
                 msgBean.setAttachWidth(o.outWidth);
@@ -202,7 +203,7 @@ public class FillImageMsgUtils {
         }
         Bitmap bitmap = loadLargeBitmap(msgBean.getOriginalPath());
         String path = buildPath(msgBean, msgBean.getAttachId());
-        return ImageUtils.compressToFile(bitmap, path, 600);
+        return ImageUtils.saveCompressedBitmap(bitmap, path, 600);
     }
 
     /**
@@ -225,7 +226,7 @@ public class FillImageMsgUtils {
             quality = 1800;
         }
 
-        return ImageUtils.compressToFile(bitmap, path, quality);
+        return ImageUtils.saveCompressedBitmap(bitmap, path, quality);
     }
 
     /**
@@ -244,7 +245,7 @@ public class FillImageMsgUtils {
         //设置宽高
         msgBean.setAttachWidth(bitmap.getWidth());
         msgBean.setAttachHeight(bitmap.getHeight());
-        return ImageUtils.compressToFile(bitmap, path, 80);
+        return ImageUtils.saveCompressedBitmap(bitmap, path, 80);
     }
 
     private static String buildPath(XMessage msgBean, String attachId) {
@@ -277,7 +278,7 @@ public class FillImageMsgUtils {
         if (TextUtils.isEmpty(thumbPath)) {
             return null;
         }
-        return ImageUtils.decodeBitmap(thumbPath, 720);
+        return ImageUtils.decodeScaledBitmap(thumbPath, 720);
     }
 
     /**
@@ -287,7 +288,7 @@ public class FillImageMsgUtils {
         if (TextUtils.isEmpty(thumbPath)) {
             return null;
         }
-        return ImageUtils.decodeBitmap(thumbPath, 1080);
+        return ImageUtils.decodeScaledBitmap(thumbPath, 1080);
     }
 
     /**
@@ -298,7 +299,7 @@ public class FillImageMsgUtils {
             return null;
         }
         //短边480像素
-        Bitmap smallBm = ImageUtils.decodeBitmap(path, 480);
+        Bitmap smallBm = ImageUtils.decodeScaledBitmap(path, 480);
         if (smallBm == null) {
             Logger.logError("error:bitmap get from file is null,please check the code before");
             return null;

@@ -26,8 +26,8 @@ class CommonSenderWrapperImpl implements SenderWrapper {
     @Override
     public RemoteData buildRemoteData(XMessage message) {
         RemoteData data = new RemoteData();
-        data.setType(Utils.nextRequestType());
-        data.setRequestCode(101);
+        data.setTraceId(Utils.generateTraceId());
+        data.setType(101);
         data.setContent(message);
         return data;
     }
@@ -35,10 +35,10 @@ class CommonSenderWrapperImpl implements SenderWrapper {
     @Override
     public void revokeMessage(XMessage message, final String nickName, final IMCallBack<XMessage> callBack) {
         RemoteData data = new RemoteData();
-        data.setRequestCode(114);
-        data.setType(Utils.nextRequestType());
+        data.setType(114);
+        data.setTraceId(Utils.generateTraceId());
         Map<String, Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         content.put("imUid", uid);
         content.put("groupId", message.getGroupId());
         content.put("messageId", message.getMsgId());
@@ -85,10 +85,10 @@ class CommonSenderWrapperImpl implements SenderWrapper {
     @Override
     public void sendNotice(String groupId, int chatType, String messageId, IMCallBack back) {
         RemoteData data = new RemoteData();
-        data.setRequestCode(113);
-        data.setType(Utils.nextRequestType());
+        data.setType(113);
+        data.setTraceId(Utils.generateTraceId());
         Map<String, Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         // This request carries the uid under the key "uid", whereas the other requests here send
         // "imUid".
         content.put("uid", uid);
@@ -101,10 +101,10 @@ class CommonSenderWrapperImpl implements SenderWrapper {
     @Override
     public void reportSeqs(List<XReportSeq> list, IMCallBack back) {
         RemoteData remoteData = new RemoteData();
-        remoteData.setRequestCode(104);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(104);
+        remoteData.setTraceId(Utils.generateTraceId());
         Map<String, Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         content.put("imUid", uid);
         content.put("params", list);
         remoteData.setContent(content);
@@ -114,10 +114,10 @@ class CommonSenderWrapperImpl implements SenderWrapper {
     @Override
     public void reportSeqsByUid(List<XReportSeq> list, IMCallBack back) {
         RemoteData remoteData = new RemoteData();
-        remoteData.setRequestCode(112);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(112);
+        remoteData.setTraceId(Utils.generateTraceId());
         Map<String, Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         content.put("imUid", uid);
         content.put("params", list);
         remoteData.setContent(content);
@@ -133,8 +133,8 @@ class CommonSenderWrapperImpl implements SenderWrapper {
         jsonObject.put("imUid", Long.valueOf(IMManager.getInstance().getCurrentUserId()));
         jsonObject.put("extra", "");
         RemoteData remoteData = new RemoteData();
-        remoteData.setRequestCode(121);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(121);
+        remoteData.setTraceId(Utils.generateTraceId());
         remoteData.setContent(jsonObject);
         SenderBase.getInstance().sendRequest(remoteData, back);
     }
@@ -142,8 +142,8 @@ class CommonSenderWrapperImpl implements SenderWrapper {
     @Override
     public void reportRead(ReadReportBean bean, IMCallBack back) {
         RemoteData data = new RemoteData();
-        data.setRequestCode(120);
-        data.setType(Utils.nextRequestType());
+        data.setType(120);
+        data.setTraceId(Utils.generateTraceId());
         // The bean is turned into a fastjson JSON tree before it becomes the request content.
         data.setContent(JSON.toJSON(bean));
         SenderBase.getInstance().sendRequest(data, back);

@@ -27,8 +27,8 @@ public class CusSenderWrapperImpl implements SenderWrapper {
             return null;
         }
         RemoteData cusData = new RemoteData();
-        cusData.setType(Utils.nextRequestType());
-        cusData.setRequestCode(3000);
+        cusData.setTraceId(Utils.generateTraceId());
+        cusData.setType(3000);
         cusData.setContent(message);
         return cusData;
     }
@@ -52,10 +52,10 @@ public class CusSenderWrapperImpl implements SenderWrapper {
     @Override
     public void reportSeqs(List<XReportSeq> list, IMCallBack back) {
         RemoteData remoteData = new RemoteData();
-        remoteData.setRequestCode(3001);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(3001);
+        remoteData.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         content.put("imUid",uid);
         content.put("params",list);
         remoteData.setContent(content);
@@ -67,10 +67,10 @@ public class CusSenderWrapperImpl implements SenderWrapper {
         RemoteData remoteData = new RemoteData();
         // Uses request code 112, the same code CommonSenderWrapperImpl sends, not a 3000-range
         // code.
-        remoteData.setRequestCode(112);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(112);
+        remoteData.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         content.put("imUid",uid);
         content.put("params",list);
         remoteData.setContent(content);
@@ -85,8 +85,8 @@ public class CusSenderWrapperImpl implements SenderWrapper {
         jsonObject.put("imUid",Long.valueOf(IMManager.getInstance().getCurrentUserId()));
         jsonObject.put("extra","");
         RemoteData remoteData = new RemoteData();
-        remoteData.setRequestCode(3002);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(3002);
+        remoteData.setTraceId(Utils.generateTraceId());
         remoteData.setContent(jsonObject);
         SenderBase.getInstance().sendRequest(remoteData,back);
     }

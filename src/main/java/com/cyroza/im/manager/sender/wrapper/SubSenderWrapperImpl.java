@@ -28,8 +28,8 @@ class SubSenderWrapperImpl implements SenderWrapper {
             return null;
         }
         RemoteData subData = new RemoteData();
-        subData.setType(Utils.nextRequestType());
-        subData.setRequestCode(2000);
+        subData.setTraceId(Utils.generateTraceId());
+        subData.setType(2000);
         subData.setContent(message);
         return subData;
     }
@@ -53,10 +53,10 @@ class SubSenderWrapperImpl implements SenderWrapper {
         RemoteData remoteData = new RemoteData();
         // Codes are not in method order: reportSeqs uses 2003, reportSeqsByUid 2001 and
         // reportSeqsJson 2002. Keep each code paired with its method when editing.
-        remoteData.setRequestCode(2003);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(2003);
+        remoteData.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         content.put("imUid",uid);
         content.put("params",list);
         remoteData.setContent(content);
@@ -66,10 +66,10 @@ class SubSenderWrapperImpl implements SenderWrapper {
     @Override
     public void reportSeqsByUid(List<XReportSeq> list, IMCallBack back) {
         RemoteData remoteData = new RemoteData();
-        remoteData.setRequestCode(2001);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(2001);
+        remoteData.setTraceId(Utils.generateTraceId());
         Map<String,Object> content = new HashMap<>();
-        String uid = PreferenceCache.getInstance().getImUid();
+        long uid = PreferenceCache.getInstance().getImUid();
         content.put("imUid",uid);
         content.put("params",list);
         remoteData.setContent(content);
@@ -85,8 +85,8 @@ class SubSenderWrapperImpl implements SenderWrapper {
         jsonObject.put("imUid",Long.valueOf(IMManager.getInstance().getCurrentUserId()));
         jsonObject.put("extra","");
         RemoteData remoteData = new RemoteData();
-        remoteData.setRequestCode(2002);
-        remoteData.setType(Utils.nextRequestType());
+        remoteData.setType(2002);
+        remoteData.setTraceId(Utils.generateTraceId());
         remoteData.setContent(jsonObject);
         SenderBase.getInstance().sendRequest(remoteData,back);
     }

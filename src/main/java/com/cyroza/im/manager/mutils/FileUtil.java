@@ -1,0 +1,32 @@
+package com.cyroza.im.manager.mutils;
+
+import android.content.Context;
+
+import com.cyroza.im.utils.ContextUtils;
+
+import java.io.File;
+
+/**
+ * Where the IM core keeps its files: the app's cache folder.
+ */
+public class FileUtil {
+
+    /** The app's cache folder, or null before the app has a context. */
+    public static String getAppCacheFolder() {
+        Context context = ContextUtils.getContext();
+        if (context == null || context.getCacheDir() == null) {
+            return null;
+        }
+        return context.getCacheDir().getAbsolutePath();
+    }
+
+    /** The root of the users' attachment folders (<root>/<imUid>/<groupId>). */
+    public static String getRootPath() {
+        return getAppCacheFolder();
+    }
+
+    public static boolean isStorageWritable() {
+        String folder = getAppCacheFolder();
+        return folder != null && new File(folder).canWrite();
+    }
+}
