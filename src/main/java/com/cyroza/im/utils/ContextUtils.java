@@ -3,23 +3,13 @@ package com.cyroza.im.utils;
 import android.content.Context;
 
 import com.cyroza.im.IMService;
-import com.cyroza.im.config.config.IMConfigManager;
 
 /**
- * The application context for IM code that has none at hand: the host's Application from
- * IMConfigManager, else the IM service's context.
+ * The application context for IM code that has none at hand: the IM service's, once it runs.
  */
 public class ContextUtils {
 
     public static Context getContext() {
-        try {
-            Context app = IMConfigManager.getInstance().getApplication();
-            if (app != null) {
-                return app;
-            }
-        } catch (IllegalArgumentException notConfigured) {
-            // IMConfigManager is not built yet
-        }
         return IMService.getAppContext();
     }
 }

@@ -2,7 +2,7 @@ package com.cyroza.im.manager.mutils;
 
 import android.content.Context;
 
-import com.cyroza.im.utils.ContextUtils;
+import com.cyroza.im.manager.IMManager;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ public class FileUtil {
 
     /** The app's cache folder, or null before the app has a context. */
     public static String getAppCacheFolder() {
-        Context context = ContextUtils.getContext();
+        Context context = IMManager.getInstance().getContext();
         if (context == null || context.getCacheDir() == null) {
             return null;
         }
