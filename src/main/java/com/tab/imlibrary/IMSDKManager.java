@@ -13,7 +13,6 @@ import com.cyroza.im.model.listener.IMCallBack;
 import com.cyroza.im.model.listener.ILoadMessageCallBack;
 import com.cyroza.im.model.listener.IProgressCallBack;
 import com.cyroza.im.model.listener.OnMessageListener;
-import com.cyroza.im.sdk.ImSDKManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,8 +20,8 @@ import java.util.Map;
 
 /**
  * The IM SDK as the chat screens use it: login, sending, the conversations and messages of the user, and
- * the paths of attachments. A facade over IMManager (the same kind as com.cyroza.im.sdk.ImSDKManager, which
- * it hands the conversation-list work to); conversations without a group chat type are ordinary ones (0).
+ * the paths of attachments. A facade over IMManager, as com.cyroza.im.sdk.ImSDKManager is for the conversation
+ * list; conversations without a group chat type are ordinary ones (0).
  */
 public class IMSDKManager {
 
@@ -67,9 +66,8 @@ public class IMSDKManager {
         return instance;
     }
 
-    /** Readies the SDK for the app: the conversation-list manager and the token-error route. */
+    /** Readies the SDK for the app: token errors of the IM service reach the token-error listener. */
     public static void init(Context context) {
-        ImSDKManager.getInstance();
         IMManager.getInstance().addMessageListenerForTypes(getInstance().tokenListener, 19, 35);
     }
 

@@ -159,7 +159,7 @@ public class AlarmAndConnectReceiver extends BroadcastReceiver {
             // logged as unknown.
             Intent intent = new Intent("reconnect_alarm");
             intent.putExtra("type", "alarm");
-            alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+            alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             manager.setRepeating(AlarmManager.RTC, startTime, 60L*1000L, alarmIntent);
         } catch (Exception e) {
             e.printStackTrace();

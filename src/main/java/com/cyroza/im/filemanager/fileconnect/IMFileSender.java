@@ -181,7 +181,7 @@ public class IMFileSender {
                 }
                 return;
             }
-            uploadInfo responseObj = JSON.parseObject(response.getBody(), uploadInfo.class);
+            uploadInfo responseObj = response.getUploadInfo();
             //Response is ready to return.
             if (response.getCommand() == 30) {
                 Logger.logDebug("sendIMFileMessageByUpload upload query userid:" + responseObj.getUserid() + " uploaded:" + responseObj.getUploaded() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
@@ -239,7 +239,7 @@ public class IMFileSender {
                 }
                 return;
             }
-            uploadInfo responseObj = JSON.parseObject(response.getBody(), uploadInfo.class);
+            uploadInfo responseObj = response.getUploadInfo();
             //Response is ready to return.
             if (response.getCommand() == 32) {
                 Logger.logDebug("sendIMFileMessageByDownLoad downloadfile query filename:" + responseObj.getFileName() + " filesize:" + responseObj.getFileSize() + " hashval:" + responseObj.getHashVal() + " result:" + responseObj.getResult());
@@ -304,7 +304,7 @@ public class IMFileSender {
         content.put("fileName",xgMsg.getAttachName());
         content.put("fileSize",xgMsg.getAttachSize());
         content.put("extra","");
-        request.setParams(content);
+        request.setData(content);
         submitUploadRequest(request,xgMsg.getAttachId(),xgMsg,listener);
 
     }
@@ -628,7 +628,7 @@ public class IMFileSender {
         content.put("hashValue",hashvalstr);
         content.put("contentLength",contentLen);
         content.put("extra","");
-        request.setParams(content);
+        request.setData(content);
         request.setData(fileData);
         request.setContentLength(contentLen);
         sendUploadRequest(request,hashvalstr,null, listener);
@@ -806,7 +806,7 @@ public class IMFileSender {
         Map<String,Object> content = new HashMap<>();
         content.put("hashValue",hashval);
         content.put("extra","");
-        request.setParams(content);
+        request.setData(content);
         submitDownloadRequest(request,hashval,null,listener);
     }
     public int prepareDownload(uploadInfo info,XMessage message) {
@@ -904,7 +904,7 @@ public class IMFileSender {
         content.put("offset",offset);
         content.put("limit",limit);
         content.put("extra","");
-        request.setParams(content);
+        request.setData(content);
         sendDownloadRequest(request,hashval,null,listener);
     }
 }

@@ -105,7 +105,7 @@ public class MessageProcessorQueue implements Runnable {
                             params.put("token", kick.getToken());
                             params.put("extra", kick.getExtra());
                             rd = new RemoteData(9);
-                            rd.setParams(params);
+                            rd.setData(params);
                             break;
                         case 5:
                             Logger.logDebug("MessageProcessorQueueCMD_CLOSE_CHANNEL_FORCE——Channel is forced to close");
@@ -114,7 +114,7 @@ public class MessageProcessorQueue implements Runnable {
                             params1.put("uid", close.getUid());
                             params1.put("extra", close.getExtra());
                             rd = new RemoteData(10);
-                            rd.setParams(params1);
+                            rd.setData(params1);
                             break;
 
                     }

@@ -47,7 +47,7 @@ public class PacketFactory {
         byte[] payload;
         switch (data.getType()) {
             case 101: {
-                XMessage message = JSON.parseObject(contentJson(data), XMessage.class);
+                XMessage message = JSON.parseObject(data.getData(), XMessage.class);
                 if (message == null) {
                     return null;
                 }
@@ -57,31 +57,31 @@ public class PacketFactory {
             }
             case 109:
                 command = 3;
-                payload = userData(contentJson(data));
+                payload = userData(data.getData());
                 break;
             case 114:
                 command = 515;
-                payload = userData(contentJson(data));
+                payload = userData(data.getData());
                 break;
             case 120:
                 command = 519;
-                payload = userData(contentJson(data));
+                payload = userData(data.getData());
                 break;
             case 104:
                 command = 521;
-                payload = userData(contentJson(data));
+                payload = userData(data.getData());
                 break;
             case 112:
                 command = 522;
-                payload = userData(contentJson(data));
+                payload = userData(data.getData());
                 break;
             case 113:
                 command = 526;
-                payload = userData(contentJson(data));
+                payload = userData(data.getData());
                 break;
             case 121:
                 command = 530;
-                payload = userData(contentJson(data));
+                payload = userData(data.getData());
                 break;
             default:
                 Logger.logError("PacketFactory: unknown request type " + data.getType());
@@ -158,17 +158,5 @@ public class PacketFactory {
 
     static String nullToEmpty(String s) {
         return TextUtils.isEmpty(s) ? "" : s;
-    }
-
-    /**
-     * The request's content as JSON: the content object set by the sender (in the service's process it is
-     * the object itself, across processes its JSON text), else the data.
-     */
-    public static String contentJson(RemoteData data) {
-        Object content = data.getContent();
-        if (content == null) {
-            return data.getData();
-        }
-        return content instanceof String ? (String) content : JSON.toJSONString(content);
     }
 }

@@ -102,14 +102,14 @@ public class UnpackFactory {
         for (ProtoIM.Session session : data.getSessionList()) {
             list.add(toConversation(session, uid));
         }
-        return withContent(new RemoteData(6, JSON.toJSONString(list)));
+        return new RemoteData(6, JSON.toJSONString(list));
     }
 
     /** The one conversation of a getGroupInfo answer (a CommonConversation JSON object, empty without one). */
     public static RemoteData unpackGroupInfo(Protocol response, ProtoIM.UserData data) {
         String json = data.getSessionCount() > 0
                 ? JSON.toJSONString(toConversation(data.getSession(0), data.getUid())) : "";
-        return withContent(new RemoteData(16, json));
+        return new RemoteData(16, json);
     }
 
     /** The notices of a pullOfflineNoticeMsg answer (type 26, a JSON array of XNotice). */
@@ -130,11 +130,6 @@ public class UnpackFactory {
         return list;
     }
 
-    /** The answer's JSON is read both as its data (getBody) and as its content (getContent). */
-    public static RemoteData withContent(RemoteData rd) {
-        rd.setContent(rd.getData());
-        return rd;
-    }
 
     public static XMessage toXMessage(ProtoIM.ImMsg msg, long uid) {
         XMessage m = new XMessage();
@@ -150,7 +145,9 @@ public class UnpackFactory {
         m.setSendTime(msg.getSendTime());
         m.setExtra(msg.getExtra());
         m.setMsgFuncTag(msg.getMsgFuncTag());
-        m.setStatus(msg.getStatus());
+        // Another user's message arrives unread (-3); the user's own messages (sent from another
+        // device, or pulled back) are sent (0). MsgBusiness and the read reports turn -3 into read (-4).
+        m.setStatus(msg.getSenderId() != uid ? -3 : 0);
         m.setWhetherHide(msg.getWhetherHide());
         m.setWhetherNonCount(msg.getWhetherNonCount());
         m.setReceiveUids(msg.getReceiveUids());

@@ -18,7 +18,7 @@ public class CusPacketFactory {
         Protocol p;
         switch (data.getType()) {
             case 3000: {
-                XMessage message = JSON.parseObject(PacketFactory.contentJson(data), XMessage.class);
+                XMessage message = JSON.parseObject(data.getData(), XMessage.class);
                 if (message == null) {
                     return null;
                 }
@@ -41,7 +41,7 @@ public class CusPacketFactory {
                 Logger.logError("CusPacketFactory: unknown request type " + data.getType());
                 return null;
         }
-        p.payload = PacketFactory.userData(PacketFactory.contentJson(data));
+        p.payload = PacketFactory.userData(data.getData());
         return p;
     }
 }

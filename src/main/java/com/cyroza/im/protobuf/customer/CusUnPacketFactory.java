@@ -60,7 +60,7 @@ public class CusUnPacketFactory {
             c.setMessagesOffLine(UnpackFactory.offline(s, uid));
             list.add(c);
         }
-        return UnpackFactory.withContent(new RemoteData(3504, JSON.toJSONString(list)));
+        return new RemoteData(3504, JSON.toJSONString(list));
     }
 
     public static List<XMessage> unpackMessages(ProtoIM.UserData data, long uid, String serverUrl, Context context) {

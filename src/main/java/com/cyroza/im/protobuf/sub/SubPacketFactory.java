@@ -17,7 +17,7 @@ public class SubPacketFactory {
         Protocol p;
         switch (data.getType()) {
             case 2000: {
-                XMessage message = JSON.parseObject(PacketFactory.contentJson(data), XMessage.class);
+                XMessage message = JSON.parseObject(data.getData(), XMessage.class);
                 if (message == null) {
                     return null;
                 }
@@ -38,7 +38,7 @@ public class SubPacketFactory {
                 Logger.logError("SubPacketFactory: unknown request type " + data.getType());
                 return null;
         }
-        p.payload = PacketFactory.userData(PacketFactory.contentJson(data));
+        p.payload = PacketFactory.userData(data.getData());
         return p;
     }
 }

@@ -64,7 +64,7 @@ public class SubUnpackFactory {
             c.setMessagesOffLine(UnpackFactory.offline(s, uid));
             list.add(c);
         }
-        return UnpackFactory.withContent(new RemoteData(2506, JSON.toJSONString(list)));
+        return new RemoteData(2506, JSON.toJSONString(list));
     }
 
     public static List<XMessage> unpackMessages(ProtoIM.UserData data, long uid, String serverUrl, Context context) {

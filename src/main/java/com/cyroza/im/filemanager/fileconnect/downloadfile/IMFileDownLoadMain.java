@@ -94,7 +94,7 @@ public class IMFileDownLoadMain {
                     public void Error(int code, Object obj) {
                     }
                 });
-                byte[] bytes = chunk[0] == null ? null : chunk[0].<byte[]>getContent();
+                byte[] bytes = chunk[0] == null ? null : chunk[0].getBytes();
                 if (bytes == null || bytes.length == 0) {
                     return ProgressState.FAILED.ordinal();
                 }

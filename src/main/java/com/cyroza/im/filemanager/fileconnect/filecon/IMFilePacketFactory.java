@@ -81,7 +81,7 @@ public class IMFilePacketFactory {
 		long contentLength =  jsonObject.getLong("contentLength");
 		uploadFile.setContentLength(contentLength);
 		int tempLen = (int) contentLength;
-		byte[] content = data.getContent();
+		byte[] content = data.getBytes();
 		// Only the first contentLength bytes are sent. For example, an 8192-byte buffer with
 		// contentLength 3000 sends 3000 bytes.
 		byte[] newContentByte = new byte[tempLen];

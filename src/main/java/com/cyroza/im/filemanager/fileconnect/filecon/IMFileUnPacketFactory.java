@@ -76,7 +76,7 @@ public class IMFileUnPacketFactory {
 		info.setUserid(packet.getUid());
 		info.setHashVal(packet.getHashValue());
 		// toByteArray copies the bytes out of the protobuf ByteString.
-		reDataObj.setContent(packet.getContent().toByteArray());
+		reDataObj.setData(packet.getContent().toByteArray());
 		reDataObj.setContentLength(packet.getContentLength());
 		info.setExtra(packet.getExtra());
 		reDataObj.setUploadInfo(info);

@@ -34,9 +34,9 @@ public class PacketCollector {
         if (packet == null) {
             return;
         }
-        // Only packets whose type equals this collector's type are kept. Any other packet is
-        // ignored without notice.
-        if (type != packet.getType()) {
+        // Only packets whose trace id equals this collector's key (the request's trace id, see
+        // DataSender.sendRequest) are kept. Any other packet is ignored without notice.
+        if (type != packet.getTraceId()) {
             return;
         }
         // When the 200-slot queue is full, the oldest packet is dropped to make room. A slow

@@ -1,0 +1,224 @@
+package com.cyroza.im.manager;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.cyroza.im.IMInstall;
+import com.cyroza.im.IMService;
+import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.model.entity.Conversation;
+import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.net.processor.MessageDecoder;
+import com.cyroza.im.net.processor.MessageEncoder;
+import com.cyroza.im.protobuf.Protocol;
+import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.im.protobuf.common.UnpackFactory;
+import com.cyroza.stub.im.ImServer;
+import com.tab.imlibrary.IMSDKHelper;
+import com.tab.imlibrary.IMSDKManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerAdapter;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * IM login, sending and receiving a text, and offline delivery, against the stand-in IM server: user 20001
+ * runs the app's IM stack (IMSDKManager, IMManager, the IM service bound as the manifest declares it,
+ * the netty connection); user 20002 is a second connection built from the app's frame codec.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IMMessageExchangeTest {
+
+    private static final String PLATFORM = "https://im-platform.prod.example/";
+    private static final long A = 20001;
+    private static final long B = 20002;
+
+    private Application app;
+    private final NioEventLoopGroup group = new NioEventLoopGroup(1);
+
+    @Before
+    public void setUp() {
+        ImServer server = ImServer.start();
+        app = RuntimeEnvironment.getApplication();
+        IMService service = Robolectric.setupService(IMService.class);
+        IBinder binder = service.onBind(new Intent(app, IMService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), binder);
+        IMInstall.install(app, false);
+        IMSDKManager.init(app);
+        assertTrue(server.port() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        IMSDKManager.getInstance().logout();
+        idle();
+        group.shutdownGracefully();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Logs user A in as IMLoginManager does: the SDK login, then the connect. */
+    private void loginA(String token) {
+        IMSDKManager.getInstance().login(A, "pop-im", PLATFORM, token, null, false);
+        IMManager.getInstance().stopSending();
+    }
+
+    /** User B's connection: the app's decoder and encoder, frames read into a queue. */
+    private Channel connectB(final BlockingQueue<Protocol> frames) throws InterruptedException {
+        Bootstrap bootstrap = new Bootstrap().group(group).channel(NioSocketChannel.class)
+                .handler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.pipeline().addLast(new MessageDecoder());
+                        ch.pipeline().addLast(new ChannelHandlerAdapter() {
+                            @Override
+                            public void channelRead(ChannelHandlerContext ctx, Object msg) {
+                                frames.add((Protocol) msg);
+                            }
+                        });
+                        ch.pipeline().addLast(new MessageEncoder());
+                    }
+                });
+        Channel channel = bootstrap.connect("127.0.0.1", ImServer.start().port()).sync().channel();
+        Protocol login = frame(2, 1, ProtoIM.Login.newBuilder().setUid(B).setToken("imtk-20002-b2").build().toByteArray());
+        channel.writeAndFlush(login).sync();
+        Protocol answer = frames.poll(10, TimeUnit.SECONDS);
+        assertNotNull(answer);
+        assertEquals(2, answer.command);
+        assertEquals(0, answer.result);
+        return channel;
+    }
+
+    private static Protocol frame(int command, int traceId, byte[] payload) {
+        Protocol p = new Protocol();
+        p.command = (short) command;
+        p.uid = B;
+        p.traceId = traceId;
+        p.payload = payload;
+        return p;
+    }
+
+    private static Protocol nextMessage(BlockingQueue<Protocol> frames) throws InterruptedException {
+        for (Protocol p; (p = frames.poll(10, TimeUnit.SECONDS)) != null; ) {
+            if (p.command == 513 && p.ack == 0) {
+                return p;
+            }
+        }
+        throw new AssertionError("no message reached user B");
+    }
+
+    private static ProtoIM.ImMsg textFromB(String msgId, String body) {
+        return ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(A + "_" + B).setGroupType(1)
+                .setMsgType(1).setSenderId(B).setMsgBody(body).build();
+    }
+
+    @Test
+    public void textsGoBothWaysAndOfflineOnesArriveAtLogin() throws Exception {
+        BlockingQueue<Protocol> framesOfB = new LinkedBlockingQueue<>();
+        Channel b = connectB(framesOfB);
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+
+        // A to B: the app sends, the server relays, B's decoder and the app's unpacker read it
+        String groupId = IMManager.getInstance().getPathByUid(B, 0);
+        assertEquals("20001_20002", groupId);
+        XMessage hello = XMessage.createSendMessage(1);
+        hello.setGroupId(groupId);
+        hello.setGroupType(1);
+        hello.setMsgBody("hello B");
+        IMSDKManager.getInstance().sendMessage(hello);
+        Protocol pushed = nextMessage(framesOfB);
+        XMessage received = com.alibaba.fastjson.JSON.parseObject(
+                UnpackFactory.unpackImMsg(pushed, ProtoIM.ImMsg.parseFrom(pushed.payload), B).getData(), XMessage.class);
+        assertEquals("hello B", received.getMsgBody());
+        assertEquals(A, received.getSenderId());
+        await("A's message marked sent", () -> {
+            XMessage stored = DataBaseDao.get().getMessageInfo(groupId, hello.getMsgId(), 0);
+            return stored != null && stored.getStatus() == 0 && stored.getMsgSeqId() == 1;
+        });
+
+        // B to A: stored, and the conversation list shows it as the last message, unread
+        b.writeAndFlush(frame(513, 7, textFromB("b-1", "hello A").toByteArray())).sync();
+        await("A got B's message", () -> {
+            Conversation c = IMManager.getInstance().getConversation(groupId, 0);
+            return c != null && c.getLastMessage() != null && "hello A".equals(c.getLastMessage().getMsgBody());
+        });
+        assertEquals(1, IMManager.getInstance().getUnreadCount(groupId, 0));
+        assertTrue(IMManager.getInstance().getConversations((byte) 0).contains(IMManager.getInstance().getConversation(groupId, 0)));
+
+        // A logs out; B's next message waits on the server and reaches A at the next login (pullMsg)
+        IMSDKManager.getInstance().logout();
+        await("A disconnected", () -> !IMManager.getInstance().isServiceConnected());
+        b.writeAndFlush(frame(513, 8, textFromB("b-2", "are you there").toByteArray())).sync();
+        // Sender ignores a login success within 2 s of the previous one (no pulls then)
+        Thread.sleep(2100);
+        loginA("imtk-20001-a1");
+        await("the offline message", () -> DataBaseDao.get().getMessageInfo(groupId, "b-2", 0) != null);
+        await("the list updated", () -> {
+            Conversation c = IMManager.getInstance().getConversation(groupId, 0);
+            return c != null && c.getLastMessage() != null && "are you there".equals(c.getLastMessage().getMsgBody());
+        });
+        assertEquals(2, IMManager.getInstance().getUnreadCount(groupId, 0));
+        b.close();
+    }
+
+    @Test
+    public void aWrongTokenIsRefusedAndReported() throws Exception {
+        final AtomicBoolean tokenError = new AtomicBoolean();
+        IMSDKManager.getInstance().setTokenErrorListener(new IMSDKHelper.TokenErrorListener() {
+            @Override
+            public void onIMTokenError() {
+                tokenError.set(true);
+            }
+        });
+        IMInstall.install(app, false);
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        IMSDKManager.getInstance().logout();
+        await("A disconnected", () -> !IMManager.getInstance().isServiceConnected());
+        loginA("not-the-token");
+        await("the token error", tokenError::get);
+        assertTrue(!IMManager.getInstance().isServiceConnected());
+    }
+}

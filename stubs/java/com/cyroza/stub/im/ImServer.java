@@ -1,0 +1,581 @@
+/*
+ * Stand-in for the IM server the app's IM client talks to (the long connection of net/IMConnect and the
+ * IM platform's HTTP API under the setting cyroza.server). It listens on 127.0.0.1 on a free port and
+ * speaks the frame format of MessageDecoder/MessageEncoder (com.cyroza.im.protobuf.Protocol, payloads of
+ * ProtoIM). It accepts a login whose token is the user's imToken in stubs/data/accounts.json and refuses
+ * another, echoes heartbeats, relays chat messages between logged-in users (giving each conversation its
+ * sequence ids), keeps them for users who are offline, and answers the HTTP calls the client makes
+ * (getIMAddress, serverTime, the conversation list, pullMsg, ...) from what it keeps in memory.
+ */
+package com.cyroza.stub.im;
+
+import com.cyroza.im.protobuf.Protocol;
+import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.stub.StubHttpServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ImServer {
+
+    /** One user's account: IM id, IM token, nickname. */
+    static final class Account {
+        final long imId;
+        final String imToken;
+        final String nickname;
+
+        Account(long imId, String imToken, String nickname) {
+            this.imId = imId;
+            this.imToken = imToken;
+            this.nickname = nickname;
+        }
+    }
+
+    /** One conversation: its messages in sequence order and each member's read and received positions. */
+    static final class Conversation {
+        final String groupId;
+        final int groupType;
+        final int groupChatType;
+        final List<ProtoIM.ImMsg> messages = new ArrayList<>();
+        final Set<Long> members = new LinkedHashSet<>();
+        final Map<Long, Long> readSeq = new HashMap<>();
+        final Map<Long, Long> receivedSeq = new HashMap<>();
+
+        Conversation(String groupId, int groupType, int groupChatType) {
+            this.groupId = groupId;
+            this.groupType = groupType;
+            this.groupChatType = groupChatType;
+        }
+
+        long maxSeq() {
+            return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getMsgSeqId();
+        }
+    }
+
+    private static ImServer instance;
+
+    private final ServerSocket serverSocket;
+    private final Map<Long, Account> accounts = new HashMap<>();
+    private final Map<Long, Connection> online = new ConcurrentHashMap<>();
+    private final Map<String, Conversation> conversations = new HashMap<>();
+    private final AtomicInteger traceIds = new AtomicInteger(1);
+
+    private ImServer() throws IOException {
+        loadAccounts();
+        serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(this::acceptLoop, "im-server-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        registerHttp(StubHttpServer.get());
+    }
+
+    /** Starts the server once (and the shared HTTP server); later calls return the running one. */
+    public static synchronized ImServer start() {
+        if (instance == null) {
+            try {
+                instance = new ImServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return instance;
+    }
+
+    public int port() {
+        return serverSocket.getLocalPort();
+    }
+
+    private void loadAccounts() throws IOException {
+        File file = new File(System.getProperty("cyroza.stub.data", "stubs/data"), "accounts.json");
+        JsonArray array = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
+            long imId = Long.parseLong(o.get("imId").getAsString());
+            accounts.put(imId, new Account(imId, o.get("imToken").getAsString(), o.get("nickname").getAsString()));
+        }
+    }
+
+    private boolean tokenValid(long imId, String token) {
+        Account account = accounts.get(imId);
+        return account != null && account.imToken.equals(token);
+    }
+
+    // ---------------------------------------------------------------- the long connection
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                final Socket socket = serverSocket.accept();
+                Thread reader = new Thread(() -> new Connection(socket).run(), "im-server-conn");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One client connection: reads its frames and answers them. */
+    final class Connection {
+        private final Socket socket;
+        private final DataOutputStream out;
+        private long uid;
+
+        Connection(Socket socket) {
+            this.socket = socket;
+            try {
+                this.out = new DataOutputStream(socket.getOutputStream());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        void run() {
+            try (InputStream raw = socket.getInputStream()) {
+                DataInputStream in = new DataInputStream(raw);
+                while (true) {
+                    Protocol p = readFrame(in);
+                    if (p == null) {
+                        break;
+                    }
+                    handle(this, p);
+                }
+            } catch (IOException e) {
+                // the client went away
+            } finally {
+                if (uid != 0) {
+                    online.remove(uid, this);
+                }
+                close();
+            }
+        }
+
+        synchronized void send(Protocol p) {
+            try {
+                writeFrame(out, p);
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    /** Reads one frame (see MessageDecoder); null at the end of the stream or on a bad tag. */
+    static Protocol readFrame(DataInputStream in) throws IOException {
+        int start = in.read();
+        if (start < 0 || (byte) start != Protocol.START_TAG) {
+            return null;
+        }
+        Protocol p = new Protocol();
+        p.length = in.readShort();
+        p.command = in.readShort();
+        p.uid = in.readLong();
+        p.clientId = in.readByte();
+        p.modeType = in.readByte();
+        p.cmdType = in.readByte();
+        p.result = in.readByte();
+        p.request = in.readLong();
+        p.session = in.readLong();
+        p.packLoc = in.readLong();
+        p.protocolId = in.readInt();
+        p.traceId = in.readInt();
+        p.ack = in.readByte();
+        p.appIdBytes = new byte[32];
+        in.readFully(p.appIdBytes);
+        p.clientType = in.readByte();
+        p.sendType = in.readByte();
+        p.reserved = new byte[13];
+        in.readFully(p.reserved);
+        p.payload = new byte[p.length - 98];
+        in.readFully(p.payload);
+        if (in.readByte() != Protocol.END_TAG) {
+            return null;
+        }
+        return p;
+    }
+
+    /** Writes one frame (see MessageEncoder). */
+    static void writeFrame(OutputStream out, Protocol p) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        d.writeByte(Protocol.START_TAG);
+        d.writeShort(p.payload.length + 98);
+        d.writeShort(p.command);
+        d.writeLong(p.uid);
+        d.writeByte(p.clientId);
+        d.writeByte(p.modeType);
+        d.writeByte(p.cmdType);
+        d.writeByte(p.result);
+        d.writeLong(p.request);
+        d.writeLong(p.session);
+        d.writeLong(p.packLoc);
+        d.writeInt(p.protocolId);
+        d.writeInt(p.traceId);
+        d.writeByte(p.ack);
+        d.write(p.appIdBytes, 0, 32);
+        d.writeByte(p.clientType);
+        d.writeByte(p.sendType);
+        d.write(new byte[13]);
+        d.write(p.payload);
+        d.writeByte(Protocol.END_TAG);
+        d.flush();
+    }
+
+    private static Protocol frame(int command, long uid, int traceId, int ack, int result, byte[] payload) {
+        Protocol p = new Protocol();
+        p.command = (short) command;
+        p.uid = uid;
+        p.traceId = traceId;
+        p.ack = (byte) ack;
+        p.result = (byte) result;
+        p.payload = payload == null ? new byte[0] : payload;
+        return p;
+    }
+
+    /** The answer to a request: the same command and trace id, ack 1. */
+    private static Protocol answer(Protocol request, int result, byte[] payload) {
+        return frame(request.command, request.uid, request.traceId, 1, result, payload);
+    }
+
+    private void handle(Connection c, Protocol p) throws IOException {
+        switch (p.command) {
+            case 1: // heartbeat: echoed
+                c.send(answer(p, 0, p.payload));
+                break;
+            case 2: { // login
+                ProtoIM.Login login = ProtoIM.Login.parseFrom(p.payload);
+                if (login.getUid() != p.uid || !tokenValid(login.getUid(), login.getToken())) {
+                    c.send(answer(p, -2, null));
+                    c.close();
+                    return;
+                }
+                c.uid = login.getUid();
+                Connection old = online.put(c.uid, c);
+                if (old != null && old != c) {
+                    old.send(frame(4, c.uid, traceIds.incrementAndGet(), 0, 0, ProtoIM.KickUser.newBuilder()
+                            .setUid(c.uid).setAppId(login.getAppId()).setExtra("login elsewhere").build().toByteArray()));
+                    old.close();
+                }
+                c.send(answer(p, 0, null));
+                break;
+            }
+            case 3: // logout
+                c.send(answer(p, 0, null));
+                online.remove(c.uid, c);
+                c.close();
+                break;
+            case 513: // a chat message
+                if (c.uid == 0) {
+                    c.send(answer(p, -1, null));
+                    break;
+                }
+                relay(c, p, ProtoIM.ImMsg.parseFrom(p.payload));
+                break;
+            case 521: // read positions
+                report(c.uid, p, true);
+                c.send(answer(p, 0, null));
+                break;
+            case 522: // received positions
+                report(c.uid, p, false);
+                c.send(answer(p, 0, null));
+                break;
+            default: // revoke, read receipts, notice acks, init positions, subscription and service requests
+                c.send(answer(p, c.uid == 0 ? -1 : 0, null));
+                break;
+        }
+    }
+
+    /** The other user of a single chat ("a_b"), or 0. */
+    private static long peer(String groupId, long self) {
+        String[] parts = groupId.split("_");
+        if (parts.length < 2) {
+            return 0;
+        }
+        try {
+            long a = Long.parseLong(parts[0]);
+            long b = Long.parseLong(parts[1]);
+            return a == self ? b : a;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void relay(Connection sender, Protocol request, ProtoIM.ImMsg msg) {
+        ProtoIM.ImMsg stored;
+        List<Long> recipients = new ArrayList<>();
+        synchronized (conversations) {
+            Conversation conv = conversations.get(msg.getGroupId());
+            if (conv == null) {
+                conv = new Conversation(msg.getGroupId(), msg.getGroupType(), msg.getGroupChatType());
+                conversations.put(conv.groupId, conv);
+            }
+            conv.members.add(sender.uid);
+            long peer = peer(msg.getGroupId(), sender.uid);
+            if (peer > 0) {
+                conv.members.add(peer);
+            }
+            for (String uid : msg.getReceiveUids().split(",")) {
+                if (!uid.trim().isEmpty()) {
+                    conv.members.add(Long.parseLong(uid.trim()));
+                }
+            }
+            Account account = accounts.get(sender.uid);
+            stored = msg.toBuilder()
+                    .setMsgSeqId(conv.maxSeq() + 1)
+                    .setSendTime(System.currentTimeMillis())
+                    .setSenderId(sender.uid)
+                    .setSenderName(msg.getSenderName().isEmpty() && account != null ? account.nickname : msg.getSenderName())
+                    .setStatus(0)
+                    .build();
+            conv.messages.add(stored);
+            conv.readSeq.put(sender.uid, stored.getMsgSeqId());
+            conv.receivedSeq.put(sender.uid, stored.getMsgSeqId());
+            for (long member : conv.members) {
+                if (member != sender.uid) {
+                    recipients.add(member);
+                }
+            }
+        }
+        sender.send(answer(request, 0, stored.toByteArray()));
+        for (long member : recipients) {
+            Connection c = online.get(member);
+            if (c != null) {
+                c.send(frame(513, member, traceIds.incrementAndGet(), 0, 0, stored.toByteArray()));
+            }
+        }
+    }
+
+    /** Takes the positions of a report ({"params": [{groupId, commonSeqId}...]}). */
+    private void report(long uid, Protocol p, boolean read) throws IOException {
+        String extra = ProtoIM.UserData.parseFrom(p.payload).getExtra();
+        if (extra.isEmpty()) {
+            return;
+        }
+        JsonElement params = JsonParser.parseString(extra).getAsJsonObject().get("params");
+        if (params == null || !params.isJsonArray()) {
+            return;
+        }
+        synchronized (conversations) {
+            for (JsonElement e : params.getAsJsonArray()) {
+                JsonObject seq = e.getAsJsonObject();
+                Conversation conv = conversations.get(seq.get("groupId").getAsString());
+                if (conv == null || !seq.has("commonSeqId")) {
+                    continue;
+                }
+                long value = seq.get("commonSeqId").getAsLong();
+                Map<Long, Long> target = read ? conv.readSeq : conv.receivedSeq;
+                target.put(uid, Math.max(value, target.getOrDefault(uid, 0L)));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- the HTTP API
+
+    private static final String PROTOBUF = "application/x-protobuf";
+
+    private static StubHttpServer.Reply json(String text) {
+        return StubHttpServer.Reply.json(200, text);
+    }
+
+    private static StubHttpServer.Reply userData(long uid, JsonObject extra, ProtoIM.UserData.Builder data) {
+        return new StubHttpServer.Reply(200, data.setUid(uid).setExtra(extra.toString()).build().toByteArray(), PROTOBUF);
+    }
+
+    private static JsonObject code(int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        return o;
+    }
+
+    /** Request values: the query and form parameters, then the JSON body's. */
+    private static Map<String, JsonElement> values(StubHttpServer.Call call) {
+        Map<String, JsonElement> values = new HashMap<>();
+        if (call.body != null && call.body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(call.body).getAsJsonObject().entrySet()) {
+                values.put(e.getKey(), e.getValue());
+            }
+        }
+        for (Map.Entry<String, String> e : call.params.entrySet()) {
+            values.put(e.getKey(), new com.google.gson.JsonPrimitive(e.getValue()));
+        }
+        return values;
+    }
+
+    private static long userOf(Map<String, JsonElement> v) {
+        JsonElement id = v.containsKey("imUserId") ? v.get("imUserId") : v.get("userId");
+        try {
+            return id == null ? 0 : Long.parseLong(id.getAsString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String str(Map<String, JsonElement> v, String key) {
+        JsonElement e = v.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private ProtoIM.Session session(Conversation conv, long uid) {
+        ProtoIM.Session.Builder s = ProtoIM.Session.newBuilder()
+                .setGroupId(conv.groupId)
+                .setGroupType(conv.groupType)
+                .setGroupChatType(conv.groupChatType)
+                .setMaxSeq(conv.maxSeq())
+                .setReadSeq(conv.readSeq.getOrDefault(uid, 0L))
+                .setReceivedSeqId(conv.receivedSeq.getOrDefault(uid, 0L));
+        long peer = peer(conv.groupId, uid);
+        Account other = accounts.get(peer);
+        if (other != null) {
+            s.setGroupName(other.nickname);
+        }
+        if (!conv.messages.isEmpty()) {
+            s.setLastMsg(conv.messages.get(conv.messages.size() - 1));
+        }
+        return s.build();
+    }
+
+    private void registerHttp(StubHttpServer http) {
+        final String base = "http://127.0.0.1:" + http.port();
+        http.route("/im-platform/address/getIMAddress.json", call -> {
+            Map<String, JsonElement> v = values(call);
+            if (!tokenValid(userOf(v), str(v, "token"))) {
+                return json("{\"code\":-1,\"message\":\"token invalid\"}");
+            }
+            JsonObject data = new JsonObject();
+            JsonArray im = new JsonArray();
+            im.add("127.0.0.1:" + port());
+            data.add("imServerList", im);
+            JsonArray files = new JsonArray();
+            files.add(base);
+            data.add("fileServerList", files);
+            data.addProperty("loadFileUrl", base);
+            data.addProperty("largeFileUrl", "127.0.0.1:" + port());
+            data.addProperty("customerPid", "0");
+            JsonObject o = code(0);
+            o.add("data", data);
+            return json(o.toString());
+        });
+        http.route("/im-platform/system/serverTime.json", call -> {
+            JsonObject o = code(0);
+            JsonObject data = new JsonObject();
+            data.addProperty("time", System.currentTimeMillis());
+            o.add("data", data);
+            return json(o.toString());
+        });
+        http.route("/im-platform-group/session/getGroupListByUserId.json", call -> {
+            long uid = userOf(values(call));
+            ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
+            synchronized (conversations) {
+                for (Conversation conv : conversations.values()) {
+                    if (conv.members.contains(uid)) {
+                        data.addSession(session(conv, uid));
+                    }
+                }
+            }
+            JsonObject extra = code(0);
+            extra.addProperty("lastPullTime", System.currentTimeMillis());
+            extra.addProperty("hasNextPage", "N");
+            return userData(uid, extra, data);
+        });
+        http.route("/im-platform/group/getGroupInfo.json", call -> {
+            Map<String, JsonElement> v = values(call);
+            long uid = userOf(v);
+            ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
+            synchronized (conversations) {
+                Conversation conv = conversations.get(str(v, "groupId"));
+                if (conv != null && conv.members.contains(uid)) {
+                    data.addSession(session(conv, uid));
+                }
+            }
+            return userData(uid, code(0), data);
+        });
+        http.route("/im-platform/msg/pullMsg.json", call -> {
+            Map<String, JsonElement> v = values(call);
+            long uid = userOf(v);
+            if (!tokenValid(uid, str(v, "token"))) {
+                return userData(uid, code(-1), ProtoIM.UserData.newBuilder());
+            }
+            long upTo = v.containsKey("msgSeqId") ? v.get("msgSeqId").getAsLong() : Long.MAX_VALUE;
+            int pageSize = v.containsKey("pageSize") ? v.get("pageSize").getAsInt() : 50;
+            ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
+            synchronized (conversations) {
+                Conversation conv = conversations.get(str(v, "groupId"));
+                if (conv != null && conv.members.contains(uid)) {
+                    for (ProtoIM.ImMsg m : conv.messages) {
+                        if (m.getMsgSeqId() <= upTo && m.getMsgSeqId() > upTo - pageSize) {
+                            data.addMsg(m);
+                        }
+                    }
+                }
+            }
+            return userData(uid, code(0), data);
+        });
+        http.route("/im-platform/msg/listMsgsByMsgIds.json", call -> {
+            Map<String, JsonElement> v = values(call);
+            long uid = userOf(v);
+            Set<String> ids = new LinkedHashSet<>();
+            if (v.containsKey("msgIds") && v.get("msgIds").isJsonArray()) {
+                for (JsonElement e : v.get("msgIds").getAsJsonArray()) {
+                    ids.add(e.getAsString());
+                }
+            }
+            ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
+            synchronized (conversations) {
+                Conversation conv = conversations.get(str(v, "groupId"));
+                if (conv != null && conv.members.contains(uid)) {
+                    for (ProtoIM.ImMsg m : conv.messages) {
+                        if (ids.contains(m.getMsgId())) {
+                            data.addMsg(m);
+                        }
+                    }
+                }
+            }
+            return userData(uid, code(0), data);
+        });
+        StubHttpServer.Handler emptyPage = call -> {
+            JsonObject extra = code(0);
+            extra.addProperty("hasNextPage", 0);
+            extra.addProperty("lastMsgTime", 0);
+            return userData(userOf(values(call)), extra, ProtoIM.UserData.newBuilder());
+        };
+        http.route("/im-platform/msg/pullOfflineNoticeMsg.json", emptyPage);
+        http.route("/im-platform/msg/listGroupByPage.json", emptyPage);
+        http.route("/im-platform/meihaoMsg/", emptyPage);
+        http.route("/im-platform/customerMsg/", emptyPage);
+        StubHttpServer.Handler emptyList = call -> json("{\"code\":0,\"data\":[]}");
+        http.route("/im-platform/group/getGroupChatTypes.json", emptyList);
+        http.route("/im-platform/stickie/getIsStickieByGroupIds2.json", emptyList);
+        http.route("/im-platform/blocked/getMsgBlockedByGroupIds.json", emptyList);
+        StubHttpServer.Handler ok = call -> json("{\"code\":0}");
+        http.route("/im-platform/stickie/stickieGroup2.json", ok);
+        http.route("/im-platform/blocked/msgBlocked.json", ok);
+        http.route("/im-platform/token/pushAndroidToken.json", ok);
+    }
+}
