@@ -25,7 +25,7 @@ public class ShopStaffPresenter extends ShopStaffContract.ShopStaffPresenter {
     private boolean loadingMore;
 
     @Override
-    public Object getModel() {
+    public ShopStaffContract.IShopStaffModel getModel() {
         return createModel();
     }
 

@@ -35,7 +35,7 @@ public class WarnGoodsListPresenter extends WarnGoodsListContract.WarnGoodsListP
     }
 
     @Override
-    public Object getModel() {
+    public WarnGoodsListContract.IWarnGoodsListModel getModel() {
         return createModel();
     }
 

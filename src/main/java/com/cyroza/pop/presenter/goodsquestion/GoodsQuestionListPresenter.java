@@ -40,7 +40,7 @@ public class GoodsQuestionListPresenter extends GoodsQuestionListContract.GoodsQ
     }
 
     @Override
-    public Object getModel() {
+    public GoodsQuestionListContract.IGoodsQuestionListModel getModel() {
         return createModel();
     }
 

@@ -30,7 +30,7 @@ public class MsgOrderPresenter extends MsgOrderContract.MsgOrderPresenter {
     private boolean loadingMore;
 
     @Override
-    public Object getModel() {
+    public MsgOrderContract.IMsgOrderModel getModel() {
         return createModel();
     }
 

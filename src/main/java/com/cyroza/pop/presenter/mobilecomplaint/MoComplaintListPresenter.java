@@ -31,7 +31,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
     private int searchPage = 2;
 
     @Override
-    public Object getModel() {
+    public MoComplaintListContract.IMoComplaintListModel getModel() {
         return createModel();
     }
 

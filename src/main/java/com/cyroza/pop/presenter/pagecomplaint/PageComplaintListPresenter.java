@@ -32,7 +32,7 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
     private boolean loadingMore;
 
     @Override
-    public Object getModel() {
+    public PageComplaintListContract.IPageComplaintListModel getModel() {
         return createModel();
     }
 

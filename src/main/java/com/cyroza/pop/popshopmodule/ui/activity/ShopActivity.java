@@ -69,7 +69,7 @@ public class ShopActivity extends BaseMVPCompatActivity<ShopContract.ShopPresent
 
         // Shop info is requested only when logged in; otherwise the fields keep their layout text.
         if (spUtils.isLoggedIn()) {
-            mPresenter.getShopInfo(spUtils.getUserCode());
+            mPresenter.getShopInfo(spUtils.getToken());
         }
     }
 
@@ -141,7 +141,7 @@ public class ShopActivity extends BaseMVPCompatActivity<ShopContract.ShopPresent
     @Override
     public void updateToken() {
         // Clears the stored login before opening the login route.
-        spUtils.clearLogin();
+        spUtils.logout();
         UIRouter.getInstance().openUri(this, "popLogin://login", null);
     }
 
