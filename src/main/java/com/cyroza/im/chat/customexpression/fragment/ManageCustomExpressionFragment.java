@@ -44,9 +44,9 @@ public class ManageCustomExpressionFragment extends IMBaseFragment implements Ma
 
         showCommonBaseTitle();
         titleBarBuilder
-                .title("添加的表情")
-                .position(TitlePosition.MIDDLE)
-                .rightButton("整理", new ItemClickListener() {
+                .setTitle2("添加的表情")
+                .setTitlePosition(TitlePosition.MIDDLE)
+                .addMenuItem("整理", new ItemClickListener() {
                     @Override
                     public void onClick() {
                         presenter.onTitleRightBtnClicked();
@@ -116,15 +116,15 @@ public class ManageCustomExpressionFragment extends IMBaseFragment implements Ma
 
     @Override
     public void setTitle(String title) {
-        titleBarBuilder.title(title).position(TitlePosition.MIDDLE).build();
+        titleBarBuilder.setTitle2(title).setTitlePosition(TitlePosition.MIDDLE).build();
     }
 
     @Override
     public void setRightBtn(String right) {
         // Existing right buttons are cleared first; otherwise each state change would add another
         // button beside the old one.
-        titleBarBuilder.clearRightButtons().build();
-        titleBarBuilder.rightButton(right, new ItemClickListener() {
+        titleBarBuilder.hideAllMenuItems().build();
+        titleBarBuilder.addMenuItem(right, new ItemClickListener() {
             @Override
             public void onClick() {
                 presenter.onTitleRightBtnClicked();

@@ -19,7 +19,7 @@ public interface SearchTextOrFileContract {
          * @param dataList newest data list
          * @param <T> item bean of  conversation item list
          */
-        <T extends SearchTextOrFileBaseItemBean> void refreshData(ShowState state, List<T> dataList);
+        <T extends SearchTextOrFileBaseItemBean> void refreshData(Presenter.ShowState state, List<T> dataList);
 
         /**
          * Presenters set this to true each time a new result set starts paging.
