@@ -54,7 +54,7 @@ public class GroupChatListActivity extends GBaseActivity implements View.OnClick
         // The footer height is given in dp and converted to pixels. At a density of 2, 50dp
         // becomes 100px.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(this, 50.0F));
+                ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.toPx(50.0F, this));
         footerBinding.getRoot().setLayoutParams(layoutParams);
         // Header and footer go on the inner ListView of the refreshable wrapper, not on the
         // wrapper itself.
