@@ -1,4 +1,11 @@
 package com.cyroza.im.business.templet.system.model.request;
 
-public class TempleteRequest {
+import retrofit2.BaseRequest;
+
+/**
+ * Asks for one page of a business's template messages.
+ */
+public class TempleteRequest extends BaseRequest {
+    public int businessType;
+    public int pageIndex;
 }
