@@ -1,5 +1,7 @@
 package com.cyroza.im.business.collection.http.bean;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import retrofit2.BaseRequest;
@@ -41,6 +43,12 @@ public class AddCollectionRequest extends BaseRequest {
         public void setFacePicUrl(String facePicUrl) {
             this.facePicUrl = facePicUrl;
         }
+
+        /** The form field carries this bean as JSON. */
+        @Override
+        public String toString() {
+            return new Gson().toJson(this);
+        }
     }
 
     public static class DetailBean {
@@ -71,6 +79,12 @@ public class AddCollectionRequest extends BaseRequest {
 
         public void setMergerBean(MergerBean mergerBean) {
             this.mergerBean = mergerBean;
+        }
+
+        /** The form field carries this bean as JSON. */
+        @Override
+        public String toString() {
+            return new Gson().toJson(this);
         }
 
         /** Where the message came from, and its IM extra. */
