@@ -32,6 +32,11 @@ public class CheckableImageView extends AppCompatImageView implements Checkable 
         }
     }
 
+    /** Binding adapter: sets the view's checked state. */
+    public static void setChecked(CheckableImageView view, boolean checked) {
+        view.setChecked(checked);
+    }
+
     @Override
     public boolean isChecked() {
         return checked;

@@ -47,4 +47,10 @@ public class VideoGuideServiceResponse extends MResponseV2 {
         public List<KeyValueObj> content;
         public ProductParam productParam;//商品信息
     }
+
+    /** One labelled value of the guide's card (a button or a content line). */
+    public static class KeyValueObj {
+        public String key;
+        public String value;
+    }
 }
