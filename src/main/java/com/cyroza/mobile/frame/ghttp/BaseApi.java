@@ -48,6 +48,14 @@ public abstract class BaseApi {
         return createApiWithUrl(service, baseUrl);
     }
 
+    /** The Retrofit for the base URL, with the shared client, converters and call adapter. */
+    public Retrofit getRetrofit(String url) {
+        Retrofit.Builder builder = createRetrofitBuilder();
+        builder.baseUrl(url);
+        builder.client(OkHttpClientFactory.getInstance().getOkHttpClient());
+        return builder.build();
+    }
+
     // 走制定url的请求方式
     public <T> T createApiWithUrl(Class<T> service, String url) {
         // Each call builds a new Retrofit, but all of them share the same OkHttpClient from
