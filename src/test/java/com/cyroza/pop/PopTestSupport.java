@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyroza.pop.popcomlib.utils.SPUtils;
@@ -28,6 +30,16 @@ public final class PopTestSupport {
     /** The shop backend back at its seed data. */
     public static ShopBackend backend() {
         return ShopBackend.start().reset();
+    }
+
+    /** An order as the backend holds it now (state, goods, parcels, reasons). */
+    public static com.google.gson.JsonObject order(String userCode, String subOrderId) {
+        for (com.google.gson.JsonElement e : ShopBackend.start().userData("orders", userCode).getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("subOrderId").getAsString().equals(subOrderId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + subOrderId);
     }
 
     /** A login as the app stores it after a successful sign-in; returns the token. */
@@ -53,6 +65,50 @@ public final class PopTestSupport {
             }
         }
         throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** Clicks the row at a position of a list (laying the list out first when it has not been). */
+    public static void clickItem(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            layout(list);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a view out (a phone-wide, tall box) when the window has not, so that lists bind their rows. */
+    public static void layout(View view) {
+        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int h = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST);
+        view.measure(w, h);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** A private field of an object (a screen's dialog, presenter or list), read by reflection. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
+    }
+
+    /** The text of the last toast shown. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

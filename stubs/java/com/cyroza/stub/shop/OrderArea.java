@@ -213,22 +213,27 @@ final class OrderArea implements ShopBackend.Area {
         return backend.ok(backend.userData("orders", user).getAsJsonArray("couriers"));
     }
 
-    /** Tracking of one parcel: its courier, number and the scans recorded for it. */
+    /**
+     * Tracking of one parcel: deliveryCode is the courier's name, trackingStatus the carrier's state code ("0" in
+     * transit, "3" delivered; empty while nothing was scanned) and list the scans, newest first.
+     */
     private StubHttpServer.Reply tracking(String user, String trackingNo, String subOrderId) {
         JsonObject data = new JsonObject();
         JsonObject trackingData = backend.userData("orders", user).getAsJsonObject("tracking");
         JsonArray scans = trackingData.has(trackingNo) ? trackingData.getAsJsonArray(trackingNo) : new JsonArray();
         JsonObject o = order(user, subOrderId);
         String corp = "";
+        String parcelState = "";
         if (o != null && o.has("packages")) {
             for (JsonElement p : o.getAsJsonArray("packages")) {
                 if (p.getAsJsonObject().get("trackingNo").getAsString().equals(trackingNo)) {
                     corp = p.getAsJsonObject().get("logisticsCorp").getAsString();
+                    parcelState = p.getAsJsonObject().get("packageStatus").getAsString();
                 }
             }
         }
-        data.addProperty("deliveryCode", trackingNo);
-        data.addProperty("trackingStatus", scans.size() == 0 ? "" : corp + " 运输中");
+        data.addProperty("deliveryCode", corp);
+        data.addProperty("trackingStatus", scans.size() == 0 ? "" : "DL".equals(parcelState) ? "3" : "0");
         data.add("list", scans);
         return backend.ok(data);
     }
@@ -413,13 +418,14 @@ final class OrderArea implements ShopBackend.Area {
         return backend.ok(o.getAsJsonObject("buyerCancel"));
     }
 
-    /** decision "Y" approves a buyer's cancel request (the order is cancelled, RCC-CCL), anything else rejects it (back to PR). */
+    /** decision "agree" (the app's word; "Y" too) approves a buyer's cancel request (the order is cancelled, RCC-CCL), anything else rejects it (back to PR). */
     private StubHttpServer.Reply reviewBuyerCancel(String user, StubHttpServer.Call call) {
         JsonObject o = order(user, call.params.get("subOrderId"));
         if (o == null || !state(o).equals("CWS-CCL")) {
             return backend.ok(-1);
         }
-        boolean approve = "Y".equalsIgnoreCase(call.params.get("decision"));
+        String decision = call.params.get("decision");
+        boolean approve = "agree".equalsIgnoreCase(decision) || "Y".equalsIgnoreCase(decision);
         o.addProperty("orderState", approve ? "RCC-CCL" : "PR");
         o.getAsJsonObject("buyerCancel").addProperty("decision", approve ? "Y" : "N");
         o.getAsJsonObject("buyerCancel").addProperty("remark", call.params.get("remark"));
@@ -431,8 +437,7 @@ final class OrderArea implements ShopBackend.Area {
         JsonObject o = order(user, call.params.get("subOrderId"));
         JsonObject data = new JsonObject();
         if (o == null || !(state(o).equals("EX") || state(o).equals("PEX"))) {
-            data.addProperty("msg", "false");
-            return backend.ok(data);
+            return backend.fail(500, "订单当前状态不能处理拒收");
         }
         o.addProperty("orderState", "RV");
         o.addProperty("refusalRemark", call.params.get("jushou_remark"));
