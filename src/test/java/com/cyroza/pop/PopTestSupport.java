@@ -2,6 +2,8 @@ package com.cyroza.pop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.stub.shop.ShopBackend;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support: the stand-in shop backend from its seed data, a stored login, waiting for the app's network
- * callbacks on the main looper, and the texts a screen shows.
+ * Shared by pop's and pop2's screen tests: a signed-in account on the stand-in shop backend, waiting for the app's
+ * network answers on the main looper, the texts a screen shows, list clicks and a look at the backend's data.
  */
 public final class PopTestSupport {
 
@@ -32,39 +35,74 @@ public final class PopTestSupport {
         return ShopBackend.start().reset();
     }
 
+    /** Starts (or resets) the stand-in backend and stores a session of the account as a login would. */
+    public static ShopBackend login(String userCode) {
+        ShopBackend backend = backend();
+        JsonObject account = backend.account(userCode);
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance(context).saveLoginInfo(backend.issueToken(userCode), account.get("userId").getAsString(),
+                account.get("imId").getAsString(), account.get("imToken").getAsString());
+        return backend;
+    }
+
     /** An order as the backend holds it now (state, goods, parcels, reasons). */
-    public static com.google.gson.JsonObject order(String userCode, String subOrderId) {
-        for (com.google.gson.JsonElement e : ShopBackend.start().userData("orders", userCode).getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("subOrderId").getAsString().equals(subOrderId)) {
+    public static JsonObject order(String userCode, String subOrderId) {
+        return entry("orders", "orders", "subOrderId", userCode, subOrderId);
+    }
+
+    /** One entry of a user's list in a backend data file, found by the value of a key. */
+    public static JsonObject entry(String file, String list, String key, String userCode, String value) {
+        for (com.google.gson.JsonElement e : ShopBackend.start().userData(file, userCode).getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return e.getAsJsonObject();
             }
         }
-        throw new AssertionError("no order " + subOrderId);
+        throw new AssertionError("no " + key + " " + value + " in " + file);
     }
 
-    /** A login as the app stores it after a successful sign-in; returns the token. */
-    public static String login(String userCode) {
-        String token = backend().issueToken(userCode);
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.saveLoginInfo(token, "10001", "20001", "imtk-20001-a1");
-        return token;
+    /** Same as waitFor. */
+    public static void waitUntil(BooleanSupplier condition) {
+        waitFor(condition);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    public static void waitUntil(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+                throw new AssertionError(e);
             }
         }
-        throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** True when some shown text under the activity holds the part. */
+    public static boolean shows(Activity activity, String part) {
+        for (String text : texts(activity)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks the row at a position of a list (laying the list out first when it has not been). */
@@ -111,23 +149,17 @@ public final class PopTestSupport {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** The texts of the visible TextViews under a view, in layout order. */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.cyroza.pop.ui.activity.order;
 
 import static com.cyroza.pop.PopTestSupport.texts;
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +52,7 @@ public class OrderListActivityTest {
     public void allTabShowsOrdersAndTheTabsBadgeWaitingCounts() {
         OrderListActivity activity = open(0);
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("S2405200001"));
+        waitFor(() -> texts(root).contains("S2405200001"));
         List<String> shown = texts(root);
         assertTrue(shown.containsAll(List.of("待出库", "4", "取消待审核", "2", "初始", "发货")));
     }
@@ -61,9 +61,9 @@ public class OrderListActivityTest {
     public void deliveredTabPagesThroughItsOrders() {
         OrderListActivity activity = open(5);
         RecyclerView list = list(activity, DlOrderFragment.class);
-        waitUntil(() -> list.getAdapter() != null && rows(list).size() == 10);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> rows(list).size() == 13);
+        waitFor(() -> rows(list).size() == 13);
         for (OrdersBean order : rows(list)) {
             assertTrue(order.getOrderState().matches("DL|RV|RT"));
         }
@@ -73,16 +73,16 @@ public class OrderListActivityTest {
     public void searchShowsTheOrderInItsTabOrTheEmptyState() {
         OrderListActivity activity = open(0);
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("S2405200001"));
+        waitFor(() -> texts(root).contains("S2405200001"));
         EditText search = activity.findViewById(R.id.search);
 
         search.setText("S2405100009");
         activity.findViewById(R.id.iv_search).performClick();
         RecyclerView delivered = list(activity, DlOrderFragment.class);
-        waitUntil(() -> rows(delivered).size() == 1 && "S2405100009".equals(rows(delivered).get(0).getSubOrderId()));
+        waitFor(() -> rows(delivered).size() == 1 && "S2405100009".equals(rows(delivered).get(0).getSubOrderId()));
 
         search.setText("S9999999999");
         activity.findViewById(R.id.iv_search).performClick();
-        waitUntil(() -> texts(root).contains("未找到相关结果"));
+        waitFor(() -> texts(root).contains("未找到相关结果"));
     }
 }
