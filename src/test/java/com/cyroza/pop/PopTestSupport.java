@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyroza.pop.popcomlib.utils.SPUtils;
@@ -19,7 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Shared by pop2's screen tests: a signed-in account on the stand-in shop backend, waiting, visible texts. */
+/**
+ * Shared by pop's and pop2's screen tests: a signed-in account on the stand-in shop backend, waiting for the app's
+ * network answers on the main looper, the texts a screen shows, list clicks and a look at the backend's data.
+ */
 public final class PopTestSupport {
 
     private PopTestSupport() {
@@ -38,6 +43,26 @@ public final class PopTestSupport {
         SPUtils.getInstance(context).saveLoginInfo(backend.issueToken(userCode), account.get("userId").getAsString(),
                 account.get("imId").getAsString(), account.get("imToken").getAsString());
         return backend;
+    }
+
+    /** An order as the backend holds it now (state, goods, parcels, reasons). */
+    public static JsonObject order(String userCode, String subOrderId) {
+        return entry("orders", "orders", "subOrderId", userCode, subOrderId);
+    }
+
+    /** One entry of a user's list in a backend data file, found by the value of a key. */
+    public static JsonObject entry(String file, String list, String key, String userCode, String value) {
+        for (com.google.gson.JsonElement e : ShopBackend.start().userData(file, userCode).getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + key + " " + value + " in " + file);
+    }
+
+    /** Same as waitFor. */
+    public static void waitUntil(BooleanSupplier condition) {
+        waitFor(condition);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -78,6 +103,50 @@ public final class PopTestSupport {
             }
         }
         return false;
+    }
+
+    /** Clicks the row at a position of a list (laying the list out first when it has not been). */
+    public static void clickItem(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            layout(list);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a view out (a phone-wide, tall box) when the window has not, so that lists bind their rows. */
+    public static void layout(View view) {
+        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int h = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST);
+        view.measure(w, h);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** A private field of an object (a screen's dialog, presenter or list), read by reflection. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
+    }
+
+    /** The text of the last toast shown. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     private static void collect(View view, List<String> out) {
