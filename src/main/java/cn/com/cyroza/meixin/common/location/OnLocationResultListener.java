@@ -1,0 +1,6 @@
+package cn.com.cyroza.meixin.common.location;
+
+/** Hears the position a location request found. */
+public interface OnLocationResultListener {
+    void onLocationChanged(LocationBean location);
+}
