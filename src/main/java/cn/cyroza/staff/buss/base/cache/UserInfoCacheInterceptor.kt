@@ -13,7 +13,7 @@ class UserInfoCacheInterceptor : SpTextCache.StringInterceptor {
         if (!value.isNullOrEmpty() && key != null) {
             when (key) {
                 "organizationId", "positionCode", "nickName", "employeeId", "storeName" -> {
-                    return GSecret.a().b(value)
+                    return GSecret.getInstance().decrypt(value)
                 }
             }
         }
@@ -21,14 +21,14 @@ class UserInfoCacheInterceptor : SpTextCache.StringInterceptor {
     }
 
     /**
-     * Keep this key list identical to getString's, or a value written via GSecret.a().a is read
+     * Keep this key list identical to getString's, or a value written via GSecret's encrypt is read
      * back raw.
      */
     override fun putString(key: String?, value: String?): String? {
         if (!value.isNullOrEmpty() && key != null) {
             when (key) {
                 "organizationId", "positionCode", "nickName", "employeeId", "storeName" -> {
-                    return GSecret.a().a(value)
+                    return GSecret.getInstance().encrypt(value)
                 }
             }
         }
