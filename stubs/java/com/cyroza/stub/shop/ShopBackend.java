@@ -81,6 +81,9 @@ public final class ShopBackend {
     private void installAreas() {
         // ---- area handlers: one line per class ----
         new OrderArea().install(this);
+        new PresellArea().install(this);
+        new RefundArea().install(this);
+        new ReturnsArea().install(this);
         new GoodsArea().install(this);
         new CouponArea().install(this);
         new AppraiseArea().install(this);
@@ -263,6 +266,7 @@ public final class ShopBackend {
     // ------------------------------------------------------------------ core endpoints
 
     private void installCore() {
+        route("/img/", call -> Pictures.reply(call.path));
         route("/app/device/addDevice", call -> registerDevice(call));
         route("/app/login/doLogin", call -> login(call));
         route("/app/login/sendMessage/", call -> sendSms(segments(call, "/app/login/sendMessage/")[0]));
