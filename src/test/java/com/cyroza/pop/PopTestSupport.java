@@ -60,11 +60,6 @@ public final class PopTestSupport {
         throw new AssertionError("no " + key + " " + value + " in " + file);
     }
 
-    /** Same as waitFor. */
-    public static void waitUntil(BooleanSupplier condition) {
-        waitFor(condition);
-    }
-
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

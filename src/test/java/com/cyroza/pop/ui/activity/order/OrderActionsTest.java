@@ -5,7 +5,7 @@ import static com.cyroza.pop.PopTestSupport.field;
 import static com.cyroza.pop.PopTestSupport.lastToast;
 import static com.cyroza.pop.PopTestSupport.order;
 import static com.cyroza.pop.PopTestSupport.texts;
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +84,7 @@ public class OrderActionsTest {
 
         remark.setText("厂家停产，短期内无法补货，抱歉");
         cancel.findViewById(R.id.tv_finish).performClick();
-        waitUntil(cancel::isFinishing);
+        waitFor(cancel::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
         JsonObject o = order("gmpop001", "S2405200002");
         assertEquals("CWC", o.get("orderState").getAsString());
@@ -107,14 +107,14 @@ public class OrderActionsTest {
 
         ((EditText) reason.findViewById(R.id.ed_reason)).setText("定制款排产中，厂家约两周后发货");
         reason.findViewById(R.id.tv_finish).performClick();
-        waitUntil(reason::isFinishing);
+        waitFor(reason::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reason).getResultCode());
         JsonObject noEx = order("gmpop001", "S2405200002").getAsJsonObject("noEx");
         assertEquals(today, noEx.get("expectExDate").getAsString());
 
         QueryNoExReasonActivity shown = open(QueryNoExReasonActivity.class, "S2405200002", "PR");
         View root = shown.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("定制款排产中，厂家约两周后发货"));
+        waitFor(() -> texts(root).contains("定制款排产中，厂家约两周后发货"));
         assertTrue(texts(root).contains(today));
         assertTrue(texts(root).contains("定制商品（家居、家具）"));
     }
@@ -135,14 +135,14 @@ public class OrderActionsTest {
     public void buyersCancelRequestIsApproved() {
         QueryBuyerCancelActivity review = open(QueryBuyerCancelActivity.class, "S2405190005", "CWS-CCL");
         View root = review.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("拍错了，重新下单"));
+        waitFor(() -> texts(root).contains("拍错了，重新下单"));
 
         review.findViewById(R.id.tv_finish).performClick();
         assertEquals("请选择处理意见", lastToast());
         review.findViewById(R.id.tv_yes).performClick();
         ((EditText) review.findViewById(R.id.ed_reason)).setText("同意取消，欢迎再次光临本店");
         review.findViewById(R.id.tv_finish).performClick();
-        waitUntil(review::isFinishing);
+        waitFor(review::isFinishing);
         assertEquals("操作成功", lastToast());
         assertEquals("RCC-CCL", order("gmpop001", "S2405190005").get("orderState").getAsString());
     }
@@ -155,13 +155,13 @@ public class OrderActionsTest {
         assertEquals("请至少输入10个字", lastToast());
         ((EditText) refusal.findViewById(R.id.ed_reason)).setText("买家拒收，包裹已退回北京一号仓");
         refusal.findViewById(R.id.tv_finish).performClick();
-        waitUntil(refusal::isFinishing);
+        waitFor(refusal::isFinishing);
         assertEquals("RV", order("gmpop001", "S2405180007").get("orderState").getAsString());
 
         OrderHandingActivity notShipped = open(OrderHandingActivity.class, "S2405200001", "PR");
         ((EditText) notShipped.findViewById(R.id.ed_reason)).setText("买家拒收，包裹已退回北京一号仓");
         notShipped.findViewById(R.id.tv_finish).performClick();
-        waitUntil(() -> "订单当前状态不能处理拒收".equals(lastToast()));
+        waitFor(() -> "订单当前状态不能处理拒收".equals(lastToast()));
         assertFalse(notShipped.isFinishing());
     }
 
@@ -169,7 +169,7 @@ public class OrderActionsTest {
     public void parcelsListTheirGoodsAndOpenTheTracking() {
         OrderPackageActivity parcels = open(OrderPackageActivity.class, "S2405180007", "EX");
         RecyclerView list = parcels.findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         PopTestSupport.layout(list);
         List<String> shown = texts(list);
@@ -180,7 +180,7 @@ public class OrderActionsTest {
         assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
         LogisticsActivity tracking = Robolectric.buildActivity(LogisticsActivity.class, next).setup().get();
         View root = tracking.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("在途"));
+        waitFor(() -> texts(root).contains("在途"));
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("SF1300000001", "顺丰速运")));
         PopTestSupport.layout(tracking.findViewById(R.id.list_view));
         assertTrue(texts(tracking.findViewById(R.id.list_view)).containsAll(List.of("快件已到达北京朝阳营业部", "顺丰速运已收取快件")));

@@ -5,7 +5,7 @@ import static com.cyroza.pop.PopTestSupport.field;
 import static com.cyroza.pop.PopTestSupport.lastToast;
 import static com.cyroza.pop.PopTestSupport.order;
 import static com.cyroza.pop.PopTestSupport.texts;
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class ShipOrderTest {
 
     /** Selects every unshipped line and confirms: the finish screen's intent. */
     private static Intent selectAllAndConfirm(QueryOrderActivity query) {
-        waitUntil(() -> field(query, "mDataBean") != null);
+        waitFor(() -> field(query, "mDataBean") != null);
         query.findViewById(R.id.tv_select).performClick();
         query.findViewById(R.id.ll_all).performClick();
         query.findViewById(R.id.btn_sellect).performClick();
@@ -60,7 +60,7 @@ public class ShipOrderTest {
 
     /** Opens the courier box, ticks the courier at a position and confirms. */
     private static void chooseCourier(QueryOrderFinishActivity finish, int position) {
-        waitUntil(() -> field(finish, "mLogisticeBean") != null);
+        waitFor(() -> field(finish, "mLogisticeBean") != null);
         finish.findViewById(R.id.rl_lgistics).performClick();
         DialogPlus box = field(finish, "dialog_delivery");
         View holder = box.getHolderView();
@@ -76,7 +76,7 @@ public class ShipOrderTest {
         PopTestSupport.login("gmpop001");
         QueryOrderActivity query = openQuery("S2405200001", "PR");
         View root = query.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("西湖龙井明前特级绿茶 250g"));
+        waitFor(() -> texts(root).contains("西湖龙井明前特级绿茶 250g"));
         assertTrue(texts(query.getWindow().getDecorView()).contains("初始"));
         QueryOrderFinishActivity finish = openFinish(selectAllAndConfirm(query));
 
@@ -85,7 +85,7 @@ public class ShipOrderTest {
         ((EditText) finish.findViewById(R.id.et_num)).setText(" YT9876543210 ");
         finish.findViewById(R.id.tv_finish).performClick();
 
-        waitUntil(finish::isFinishing);
+        waitFor(finish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(finish).getResultCode());
         JsonObject shipped = order("gmpop001", "S2405200001");
         assertEquals("EX", shipped.get("orderState").getAsString());
@@ -96,7 +96,7 @@ public class ShipOrderTest {
 
         // back on the query screen: the reloaded order has nothing left to ship, and going back reports the change
         shadowOf(query).receiveResult(new Intent(query, QueryOrderFinishActivity.class), Activity.RESULT_OK, null);
-        waitUntil(() -> query.findViewById(R.id.ll_unex_goods).getVisibility() == View.GONE);
+        waitFor(() -> query.findViewById(R.id.ll_unex_goods).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, query.findViewById(R.id.ll_ex_goods).getVisibility());
         query.onBackPressedSupport();
         assertEquals(Activity.RESULT_OK, shadowOf(query).getResultCode());
@@ -106,7 +106,7 @@ public class ShipOrderTest {
     public void courierAndTrackingNumberAreRequiredAndATrackingNumberIsUsedOnce() {
         PopTestSupport.login("gmpop001");
         QueryOrderFinishActivity finish = openFinish(selectAllAndConfirm(openQuery("S2405200004", "PR")));
-        waitUntil(() -> field(finish, "mLogisticeBean") != null);
+        waitFor(() -> field(finish, "mLogisticeBean") != null);
 
         finish.findViewById(R.id.tv_finish).performClick();
         assertEquals("请选择快递公司", lastToast());
@@ -118,7 +118,7 @@ public class ShipOrderTest {
         // SF1300000001 already travels with order S2405180007
         ((EditText) finish.findViewById(R.id.et_num)).setText("SF1300000001");
         finish.findViewById(R.id.tv_finish).performClick();
-        waitUntil(() -> "运单号重复".equals(lastToast()));
+        waitFor(() -> "运单号重复".equals(lastToast()));
         assertEquals("PR", order("gmpop001", "S2405200004").get("orderState").getAsString());
     }
 }

@@ -2,7 +2,7 @@ package com.cyroza.pop.ui.activity.presellorder;
 
 import static com.cyroza.pop.PopTestSupport.clickItem;
 import static com.cyroza.pop.PopTestSupport.texts;
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,14 +46,14 @@ public class PresellOrderTest {
     public void listShowsDepositAndBalanceAndPagesOn() {
         PrSellOrderActivity activity = Robolectric.buildActivity(PrSellOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
-        waitUntil(() -> rows(list).size() == 10);
+        waitFor(() -> rows(list).size() == 10);
         PopTestSupport.layout(list);
         List<String> first = texts(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(first.toString(), first.containsAll(List.of("O2405200101", "P2405200001", "待支付定金")));
         assertTrue(first.toString(), first.contains("白毫银针 礼盒 200g"));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> rows(list).size() == 13);
+        waitFor(() -> rows(list).size() == 13);
         assertEquals("P2405200013", rows(list).get(12).getSubOrderId());
     }
 
@@ -61,24 +61,24 @@ public class PresellOrderTest {
     public void searchFindsOneOrderOrShowsTheEmptySearch() {
         PrSellOrderActivity activity = Robolectric.buildActivity(PrSellOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
-        waitUntil(() -> rows(list).size() == 10);
+        waitFor(() -> rows(list).size() == 10);
         EditText search = activity.findViewById(R.id.search);
 
         search.setText("P2405200007");
         activity.findViewById(R.id.iv_search).performClick();
-        waitUntil(() -> rows(list).size() == 1);
+        waitFor(() -> rows(list).size() == 1);
         assertEquals("EX", rows(list).get(0).getStatus());
 
         search.setText("P0000000000");
         activity.findViewById(R.id.iv_search).performClick();
-        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.common_search_empty)));
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.common_search_empty)));
     }
 
     @Test
     public void aRowOpensTheDetailWhichDecryptsTheBuyer() {
         PrSellOrderActivity list = Robolectric.buildActivity(PrSellOrderActivity.class).setup().get();
         RecyclerView rowsView = list.findViewById(R.id.recycler);
-        waitUntil(() -> rows(rowsView).size() == 10);
+        waitFor(() -> rows(rowsView).size() == 10);
         clickItem(rowsView, 1);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(PrOrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -86,13 +86,13 @@ public class PresellOrderTest {
 
         PrOrderDetailActivity detail = Robolectric.buildActivity(PrOrderDetailActivity.class, next).setup().get();
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("定金已支付"));
+        waitFor(() -> texts(root).contains("定金已支付"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("O2405200102", "P2405200002", "李**", "137****9999")));
         assertFalse(shown.contains("李华"));
 
         detail.findViewById(R.id.tv_look_info).performClick();
-        waitUntil(() -> texts(root).contains("李华"));
+        waitFor(() -> texts(root).contains("李华"));
         assertTrue(texts(root).contains("上海市浦东新区世纪大道100号"));
     }
 }

@@ -2,7 +2,7 @@ package com.cyroza.pop.ui.activity.refundorder;
 
 import static com.cyroza.pop.PopTestSupport.clickItem;
 import static com.cyroza.pop.PopTestSupport.texts;
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,22 +44,22 @@ public class RefundOrderTest {
     public void listPagesThroughTheRefunds() {
         RefundOrderListActivity activity = Robolectric.buildActivity(RefundOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter() != null && rows(list).size() == 10);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 10);
         PopTestSupport.layout(list);
         List<String> first = texts(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(first.toString(), first.containsAll(List.of("退货退款", "S2405100041", "待审核")));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> rows(list).size() == 12);
+        waitFor(() -> rows(list).size() == 12);
     }
 
     @Test
     public void searchByOrderNumberFindsItsRefund() {
         RefundOrderListActivity activity = Robolectric.buildActivity(RefundOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter() != null && rows(list).size() == 10);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 10);
         ((EditText) activity.findViewById(R.id.search)).setText("S2405100043");
         activity.findViewById(R.id.iv_search).performClick();
-        waitUntil(() -> rows(list).size() == 1);
+        waitFor(() -> rows(list).size() == 1);
         assertEquals("RF240520003", rows(list).get(0).getRequestId());
     }
 
@@ -67,7 +67,7 @@ public class RefundOrderTest {
     public void aRowOpensTheDetailWithAmountsAndTimeline() {
         RefundOrderListActivity activity = Robolectric.buildActivity(RefundOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter() != null && rows(list).size() == 10);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 10);
         clickItem(list, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReOrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -75,7 +75,7 @@ public class RefundOrderTest {
 
         ReOrderDetailActivity detail = Robolectric.buildActivity(ReOrderDetailActivity.class, next).setup().get();
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("退款完成"));
+        waitFor(() -> texts(root).contains("退款完成"));
         PopTestSupport.layout(root);
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("S2405100043", "退货退款", "张伟", "13600001111", "¥ 398.00",

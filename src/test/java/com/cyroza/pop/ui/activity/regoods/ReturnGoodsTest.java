@@ -5,7 +5,7 @@ import static com.cyroza.pop.PopTestSupport.entry;
 import static com.cyroza.pop.PopTestSupport.field;
 import static com.cyroza.pop.PopTestSupport.lastToast;
 import static com.cyroza.pop.PopTestSupport.texts;
-import static com.cyroza.pop.PopTestSupport.waitUntil;
+import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,17 +89,17 @@ public class ReturnGoodsTest {
         ReturnGoodsListActivity activity = Robolectric.buildActivity(ReturnGoodsListActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         RecyclerView all = list(activity, AllReGoodsFragment.class);
-        waitUntil(() -> rows(all).size() == 10 && texts(root).containsAll(List.of("3", "2")));
+        waitFor(() -> rows(all).size() == 10 && texts(root).containsAll(List.of("3", "2")));
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("全部", "待商家审核", "待客户邮寄", "待店铺收货")));
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
-        waitUntil(() -> rows(all).size() == 12);
+        waitFor(() -> rows(all).size() == 12);
     }
 
     @Test
     public void approvingAReviewSendsTheBuyerTheChosenReturnAddress() {
         ReturnOrderDetailActivity detail = open(ReturnOrderDetailActivity.class, "8240500001", null);
         View detailRoot = detail.getWindow().getDecorView();
-        waitUntil(() -> texts(detailRoot).contains("待商家审核"));
+        waitFor(() -> texts(detailRoot).contains("待商家审核"));
         assertTrue(texts(detailRoot).contains("尊敬的店家请在2024-05-23 10:01:00之前对此单据进行审核！"));
         detail.findViewById(R.id.widget_top_tv_right).performClick();
         ShadowActivity.IntentForResult review = shadowOf(detail).getNextStartedActivityForResult();
@@ -107,7 +107,7 @@ public class ReturnGoodsTest {
 
         ReGoodsFinishActivity finish = Robolectric.buildActivity(ReGoodsFinishActivity.class, review.intent).setup().get();
         View root = finish.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("陈店长"));
+        waitFor(() -> texts(root).contains("陈店长"));
         finish.findViewById(R.id.tv_finish).performClick();
         assertEquals("请选择操作类型", lastToast());
 
@@ -120,7 +120,7 @@ public class ReturnGoodsTest {
         finish.findViewById(R.id.tv_yes).performClick();
         ((EditText) finish.findViewById(R.id.ed_reason)).setText("同意退货，请寄回上海二号库");
         finish.findViewById(R.id.tv_finish).performClick();
-        waitUntil(finish::isFinishing);
+        waitFor(finish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(finish).getResultCode());
 
         JsonObject r = stored("8240500001");
@@ -130,7 +130,7 @@ public class ReturnGoodsTest {
         assertEquals("同意退货，请寄回上海二号库", history.get(history.size() - 1).getAsJsonObject().get("remark").getAsString());
 
         shadowOf(detail).receiveResult(review.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> texts(detailRoot).contains("待客户邮寄"));
+        waitFor(() -> texts(detailRoot).contains("待客户邮寄"));
         detail.onBackPressedSupport();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
@@ -138,14 +138,14 @@ public class ReturnGoodsTest {
     @Test
     public void refusingAReviewNeedsANoteOfTenCharacters() {
         ReGoodsFinishActivity finish = open(ReGoodsFinishActivity.class, "8240500002", null);
-        waitUntil(() -> texts(finish.getWindow().getDecorView()).contains("陈店长"));
+        waitFor(() -> texts(finish.getWindow().getDecorView()).contains("陈店长"));
         finish.findViewById(R.id.tv_no).performClick();
         ((EditText) finish.findViewById(R.id.ed_reason)).setText("已拆封");
         finish.findViewById(R.id.tv_finish).performClick();
         assertEquals("请至少输入10个字", lastToast());
         ((EditText) finish.findViewById(R.id.ed_reason)).setText("商品已拆封使用，不符合七天无理由退货");
         finish.findViewById(R.id.tv_finish).performClick();
-        waitUntil(finish::isFinishing);
+        waitFor(finish::isFinishing);
         assertEquals("RBGC", stored("8240500002").get("status").getAsString());
     }
 
@@ -155,17 +155,17 @@ public class ReturnGoodsTest {
         ViewPager pager = activity.findViewById(R.id.vp_fragment);
         pager.setCurrentItem(3);
         RecyclerView waiting = list(activity, RwaReGoodsFragment.class);
-        waitUntil(() -> rows(waiting).size() == 2);
+        waitFor(() -> rows(waiting).size() == 2);
         assertEquals(List.of("8240500006", "8240500007"), List.of(rows(waiting).get(0).getOrderNo(), rows(waiting).get(1).getOrderNo()));
         PopTestSupport.layout(waiting);
 
         // 8240500007: the back office is still processing the review
         waiting.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_regoods_tv_query).performClick();
-        waitUntil(() -> "您的审核结果系统还未处理完成，请稍后！".equals(lastToast()));
+        waitFor(() -> "您的审核结果系统还未处理完成，请稍后！".equals(lastToast()));
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
 
         waiting.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_regoods_tv_query).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeliveryOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RWA", next.getStringExtra("status"));
@@ -174,19 +174,19 @@ public class ReturnGoodsTest {
         receipt.findViewById(R.id.tv_yes).performClick();
         ((EditText) receipt.findViewById(R.id.ed_reason)).setText("已收到退货，验货无误，同意退款");
         receipt.findViewById(R.id.tv_finish).performClick();
-        waitUntil(receipt::isFinishing);
+        waitFor(receipt::isFinishing);
         assertEquals("RCP", stored("8240500006").get("status").getAsString());
     }
 
     @Test
     public void searchByTheOriginalOrderOpensTheTabItWaitsIn() {
         ReturnGoodsListActivity activity = Robolectric.buildActivity(ReturnGoodsListActivity.class).setup().get();
-        waitUntil(() -> rows(list(activity, AllReGoodsFragment.class)).size() == 10);
+        waitFor(() -> rows(list(activity, AllReGoodsFragment.class)).size() == 10);
         ((EditText) activity.findViewById(R.id.search)).setText("S2405100014");
         activity.findViewById(R.id.iv_search).performClick();
         ViewPager pager = activity.findViewById(R.id.vp_fragment);
         RecyclerView mailing = list(activity, RmReGoodsFragment.class);
-        waitUntil(() -> pager.getCurrentItem() == 2 && rows(mailing).size() == 1);
+        waitFor(() -> pager.getCurrentItem() == 2 && rows(mailing).size() == 1);
         assertEquals("8240500004", rows(mailing).get(0).getOrderNo());
     }
 
@@ -194,7 +194,7 @@ public class ReturnGoodsTest {
     public void detailShowsPhotosHistoryAndTheBuyerOnRequest() {
         ReGoodsDetailActivity detail = open(ReGoodsDetailActivity.class, "8240500003", null);
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("待商家审核"));
+        waitFor(() -> texts(root).contains("待商家审核"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("换货单详情", "换货", "8240500003", "S2405100013", "S2405200073", "张**")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pictures).getVisibility());
@@ -204,6 +204,6 @@ public class ReturnGoodsTest {
         assertTrue(urls.get(0), urls.get(0).endsWith("/img/returns/8240500003-1.png"));
         assertFalse(shown.contains("张伟"));
         detail.findViewById(R.id.tv_look_info).performClick();
-        waitUntil(() -> texts(root).contains("张伟"));
+        waitFor(() -> texts(root).contains("张伟"));
     }
 }
