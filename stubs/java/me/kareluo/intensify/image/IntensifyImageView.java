@@ -120,6 +120,21 @@ public class IntensifyImageView extends AppCompatImageView {
         return mScale;
     }
 
+    /** Whether the picture shows at its fitted size (not zoomed in). */
+    public boolean isOriginScale() {
+        return mScale == 1f;
+    }
+
+    /** Whether the picture's top edge is in view (nothing of it is above the view). */
+    public boolean isTop() {
+        if (getDrawable() == null) {
+            return true;
+        }
+        android.graphics.RectF rect = new android.graphics.RectF(getDrawable().getBounds());
+        getImageMatrix().mapRect(rect);
+        return rect.top >= 0;
+    }
+
     public void setOnSingleTapListener(IntensifyImage.OnSingleTapListener listener) {
         mOnSingleTapListener = listener;
     }

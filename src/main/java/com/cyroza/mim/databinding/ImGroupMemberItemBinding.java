@@ -184,11 +184,11 @@ public class ImGroupMemberItemBinding extends ViewDataBinding {
             // The click command goes to the whole row, not to the check box.
             this.rootLayout.setOnClickListener(ViewDataBindingAdapters.click(viewModelClickCommand));
             this.serviceLevelView.setVisibility(serviceLevelVisibility);
-            TextViewBindingAdapter.a(this.serviceLevelView, viewModelServiceLevelDsc);
-            TextViewBindingAdapter.a(this.firstLetterView, viewModelGetFirstLetter);
+            TextViewBindingAdapter.setText(this.serviceLevelView, viewModelServiceLevelDsc);
+            TextViewBindingAdapter.setText(this.firstLetterView, viewModelGetFirstLetter);
             ViewDataBindingAdapters.adaptVisibility(this.firstLetterView, viewModelShowLetter);
             GomeDrawee.adaptSrcToDrawee(this.avatarView, viewModelAvataDrawee);
-            TextViewBindingAdapter.a(this.nameView, viewModelName);
+            TextViewBindingAdapter.setText(this.nameView, viewModelName);
         }
     }
 }

@@ -136,7 +136,7 @@ public class ItemGroupChatListBinding extends androidx.databinding.ViewDataBindi
         if ((dirtyFlags & 0x3L) != 0) {
             this.mboundView1.setOnClickListener(com.mx.framework2.view.adapter.ViewDataBindingAdapters.click(viewModelOnItemClickCommand));
             cn.com.cyroza.meixin.utils.GomeDrawee.adaptSrcToDrawee(this.mboundView2, viewModelIcon);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.mboundView3, viewModelNick);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelNick);
         }
     }
 }
