@@ -26,7 +26,23 @@ public final class Realm implements Closeable {
     /** Work run inside one write transaction by executeTransaction. */
     public interface Transaction {
         void execute(Realm realm);
+
+        /** Told how an asynchronous transaction ended, on the thread that started it when that has a Looper. */
+        class Callback {
+            public void onSuccess() {
+            }
+
+            public void onError(Exception e) {
+            }
+        }
     }
+
+    private static final java.util.concurrent.ExecutorService ASYNC_WRITES =
+            java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+                Thread t = new Thread(r, "realm-async-transaction");
+                t.setDaemon(true);
+                return t;
+            });
 
     /** The tables of one Realm path, and their column indices per model class. */
     private static final class Store {
@@ -163,6 +179,43 @@ public final class Realm implements Closeable {
             }
             throw e;
         }
+    }
+
+    /** Runs the transaction on a background thread with its own Realm instance, then tells the callback. */
+    public void executeTransaction(final Transaction transaction, final Transaction.Callback callback) {
+        if (transaction == null) {
+            throw new IllegalArgumentException("Transaction should not be null");
+        }
+        checkIfValid();
+        android.os.Looper looper = android.os.Looper.myLooper();
+        final android.os.Handler handler = looper == null ? null : new android.os.Handler(looper);
+        ASYNC_WRITES.execute(() -> {
+            Exception error = null;
+            Realm bgRealm = Realm.getInstance(configuration);
+            try {
+                bgRealm.executeTransaction(transaction);
+            } catch (Exception e) {
+                error = e;
+            } finally {
+                bgRealm.close();
+            }
+            if (callback == null) {
+                return;
+            }
+            final Exception result = error;
+            Runnable tell = () -> {
+                if (result == null) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(result);
+                }
+            };
+            if (handler != null) {
+                handler.post(tell);
+            } else {
+                tell.run();
+            }
+        });
     }
 
     public Table getTable(Class<? extends RealmObject> clazz) {

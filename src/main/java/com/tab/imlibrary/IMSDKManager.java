@@ -159,7 +159,11 @@ public class IMSDKManager {
 
     /** The user joined (again) or left the conversation of the group. */
     public void conversationGroupQuit(String groupId, int groupType, IMSDKHelper.MemberStatus status) {
-        IMManager.getInstance().updateGroupStatus(groupId, groupType, 0, status == IMSDKHelper.MemberStatus.Quit ? 1 : 0);
+        conversationGroupQuit(groupId, groupType, 0, status);
+    }
+
+    public void conversationGroupQuit(String groupId, int groupType, int groupChatType, IMSDKHelper.MemberStatus status) {
+        IMManager.getInstance().updateGroupStatus(groupId, groupType, groupChatType, status == IMSDKHelper.MemberStatus.Quit ? 1 : 0);
     }
 
     /** Mutes (1) or unmutes (0) the conversation. */

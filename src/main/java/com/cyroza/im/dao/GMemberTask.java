@@ -281,7 +281,7 @@ public class GMemberTask {
             GMemberPullTimeRealm groupMemberPullTimeRealm = new GMemberPullTimeRealm();
             groupMemberPullTimeRealm.setGroupId(mGroupId);
             groupMemberPullTimeRealm.setLastPullTime(mAddLastPullTime);
-            mRealm.b(groupMemberPullTimeRealm);
+            mRealm.copyToRealmOrUpdate(groupMemberPullTimeRealm);
             mRealm.commitTransaction();
         }
     }
@@ -295,7 +295,7 @@ public class GMemberTask {
             GMemberExitPullTimeRealm groupMemberPullTimeRealm = new GMemberExitPullTimeRealm();
             groupMemberPullTimeRealm.setGroupId(mGroupId);
             groupMemberPullTimeRealm.setLastPullTime(mExitLastPullTime);
-            mRealm.b(groupMemberPullTimeRealm);
+            mRealm.copyToRealmOrUpdate(groupMemberPullTimeRealm);
             mRealm.commitTransaction();
         }
     }
@@ -408,14 +408,14 @@ public class GMemberTask {
         mCommonRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.a(users);
+                realm.copyToRealmOrUpdate(users);
             }
         });
 
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.a(groupMemberRealms);
+                realm.copyToRealmOrUpdate(groupMemberRealms);
             }
         });
     }
@@ -442,7 +442,7 @@ public class GMemberTask {
 
 
             RealmResults<GroupMemberRealm> groupOwners = mRealm.where(GroupMemberRealm.class).equalTo("groupId", mGroupId)
-                    .b().b("groupIdWithUserId", groupMemberKey).findAll();
+                    .notEqualTo("groupIdWithUserId", groupMemberKey).findAll();
 
             ArrayList<GroupMemberRealm> copys;
             if (!ListUtils.isEmpty(groupOwners)) {
@@ -587,7 +587,7 @@ public class GMemberTask {
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.b(gm);
+                realm.copyToRealmOrUpdate(gm);
             }
         });
 

@@ -17,12 +17,12 @@ public class IMDBHelper {
      */
     public static synchronized Realm getIMRealmInstance() {
         RealmConfiguration realmConfiguration = new RealmConfiguration.Builder(IMConfigManager.getInstance().getApplication())
-                .a(14L)
-                .a()
-                .a("im_" + CurrentUserApi.getUserId())
-                .a(new ImModules())
-                .b();
-        return Realm.b(realmConfiguration);
+                .schemaVersion(14L)
+                .deleteRealmIfMigrationNeeded()
+                .name("im_" + CurrentUserApi.getUserId())
+                .setModules(new ImModules())
+                .build();
+        return Realm.getInstance(realmConfiguration);
     }
 
     /**
@@ -33,9 +33,9 @@ public class IMDBHelper {
         if (object == null) return false;
         Realm mRealm = getIMRealmInstance();
         try {
-            mRealm.d();
-            mRealm.b(object);
-            mRealm.e();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(object);
+            mRealm.commitTransaction();
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -46,9 +46,9 @@ public class IMDBHelper {
         if (list == null) return false;
         Realm mRealm = getIMRealmInstance();
         try {
-            mRealm.d();
-            mRealm.a(list);
-            mRealm.e();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(list);
+            mRealm.commitTransaction();
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -62,10 +62,10 @@ public class IMDBHelper {
         if (list == null) return false;
         Realm mRealm = getIMRealmInstance();
         try {
-            mRealm.d();
-            mRealm.b(object);
-            mRealm.a(list);
-            mRealm.e();
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(object);
+            mRealm.copyToRealmOrUpdate(list);
+            mRealm.commitTransaction();
         } catch (IllegalArgumentException e) {
             return false;
         }

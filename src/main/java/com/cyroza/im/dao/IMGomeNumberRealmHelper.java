@@ -36,11 +36,11 @@ public class IMGomeNumberRealmHelper {
     public void updatGomeNumberDB(final GomeNumber gomeNumber, final OnTransactionCompleteCallback callback) {
         if (gomeNumber == null) return;
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 GomeNumberRealm gomeNumberRealmTransfer = transferGomeNumberRealmFromGomeNumber(gomeNumber);
-                realm.b(gomeNumberRealmTransfer);
+                realm.copyToRealmOrUpdate(gomeNumberRealmTransfer);
             }
         }, new Realm.Transaction.Callback() {
             @Override
@@ -61,9 +61,9 @@ public class IMGomeNumberRealmHelper {
         GomeNumberRealm gomeNumberRealm = new GomeNumberRealm();
         gomeNumberRealm = transferGomeNumberRealmFromGomeNumber(gomeNumber);
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        realm.b(gomeNumberRealm);
-        realm.e();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(gomeNumberRealm);
+        realm.commitTransaction();
         return gomeNumberRealm;
     }
 
@@ -76,11 +76,11 @@ public class IMGomeNumberRealmHelper {
         if (gomeNumbers == null) return;
         Realm realm = IMDBHelper.getIMRealmInstance();
         for (GomeNumber groupNumber : gomeNumbers) {
-            realm.d();
-            GomeNumberRealm gomeNumberRealm = realm.a(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(groupNumber.meihaoId)).e();
+            realm.beginTransaction();
+            GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(groupNumber.meihaoId)).findFirst();
             gomeNumberRealm = transferToGroupNumberRealm(groupNumber, gomeNumberRealm);
-            realm.b(gomeNumberRealm);
-            realm.e();
+            realm.copyToRealmOrUpdate(gomeNumberRealm);
+            realm.commitTransaction();
         }
     }
 
@@ -94,12 +94,12 @@ public class IMGomeNumberRealmHelper {
         // A one-element array is used because the anonymous Transaction can only capture
         // effectively final locals. The result stays null when no record matches.
         final GomeNumber[] gomeNumber = {null};
-        IMDBHelper.getIMRealmInstance().a(new Realm.Transaction() {
+        IMDBHelper.getIMRealmInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                GomeNumberRealm gomeNumberRealm = realm.a(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).e();
+                GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).findFirst();
                 if (gomeNumberRealm != null) {
-                    gomeNumberRealm = realm.c(gomeNumberRealm);
+                    gomeNumberRealm = realm.copyToRealm(gomeNumberRealm);
                     gomeNumber[0] = transferGomeNumberFromRealm(gomeNumberRealm);
                 }
             }
@@ -112,7 +112,7 @@ public class IMGomeNumberRealmHelper {
      */
     public List<GomeNumber> queryGomeNumberList() {
         // Returns null only if the query itself yields null. Otherwise the list may be empty.
-        List<GomeNumberRealm> gomeNumberRealms = IMDBHelper.getIMRealmInstance().a(GomeNumberRealm.class).d();
+        List<GomeNumberRealm> gomeNumberRealms = IMDBHelper.getIMRealmInstance().where(GomeNumberRealm.class).findAll();
         if (gomeNumberRealms == null) return null;
         List<GomeNumber> gomeNumbers = new ArrayList<>();
         for (GomeNumberRealm gomeNumberRealm : gomeNumberRealms) {
@@ -147,11 +147,11 @@ public class IMGomeNumberRealmHelper {
      */
     public void removGomeNumberRealm(String meihaoId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GomeNumberRealm gomeNumberRealm = realm.a(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).e();
+        GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
         if (gomeNumberRealm == null) return;
-        realm.d();
+        realm.beginTransaction();
         gomeNumberRealm.removeFromRealm();
-        realm.e();
+        realm.commitTransaction();
     }
 
     /**
@@ -204,8 +204,8 @@ public class IMGomeNumberRealmHelper {
         // An id of 0 is treated as no id. The method returns without calling callback.
         if (meihaoId == 0) return;
         Realm realm = IMDBHelper.getIMRealmInstance();
-        final GomeNumberRealm gomeNumberRealm = realm.a(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).e();
-        realm.a(new Realm.Transaction() {
+        final GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).findFirst();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // gomeNumberRealm was looked up before the transaction started.
@@ -236,11 +236,11 @@ public class IMGomeNumberRealmHelper {
         // An id of 0, or a missing record, returns without doing anything.
         if (meihaoId == 0) return;
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GomeNumberRealm gomeNumberRealm = realm.a(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).e();
+        GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).findFirst();
         if (gomeNumberRealm == null) return;
-        realm.d();
+        realm.beginTransaction();
         gomeNumberRealm.removeFromRealm();
-        realm.e();
+        realm.commitTransaction();
     }
 
     /**

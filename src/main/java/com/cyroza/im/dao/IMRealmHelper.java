@@ -66,7 +66,7 @@ public class IMRealmHelper {
         }, new Realm.Transaction.Callback() {
             @Override
             public void onSuccess() {
-                BDebug.a(TAG, "updateGroupInfoDB saved onSuccess");
+                BDebug.d(TAG, "updateGroupInfoDB saved onSuccess");
                 if(callback != null){
                     callback.onComplete();
                 }
@@ -169,9 +169,9 @@ public class IMRealmHelper {
             @Override
             public void execute(Realm realm) {
                 GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
-                BDebug.a("GroupInfoRealm = ", "1");
+                BDebug.d("GroupInfoRealm = ", "1");
                 if(groupInfoRealm != null){
-                    BDebug.a("GroupInfoRealm = ", groupInfoRealm.getMemberStatus()+"  2");
+                    BDebug.d("GroupInfoRealm = ", groupInfoRealm.getMemberStatus()+"  2");
                     // A detached copy is converted so the returned body does not depend on the
                     // Realm instance after the transaction.
                     groupInfos[0] = transferGroupInfoFromRealm(realm.copyFromRealm(groupInfoRealm));
@@ -223,7 +223,7 @@ public class IMRealmHelper {
      */
     public void removeGroupInfoRealm(String groupId){
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class).c(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
+        GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
         // Nothing to delete when no row exists, so no transaction is opened.
         if(groupInfoRealm == null){
             return ;
@@ -486,7 +486,7 @@ public class IMRealmHelper {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
-                BDebug.a(TAG, "Realm发生了异常：" + e.getMessage());
+                BDebug.d(TAG, "Realm发生了异常：" + e.getMessage());
             }
         });
     }

@@ -38,7 +38,7 @@ public class IMSpUtil {
     }
 
     public String getString(String key) {
-        return cache.getString(key);
+        return cache.getString(key, null);
     }
 
     /**

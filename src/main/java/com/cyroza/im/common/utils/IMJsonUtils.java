@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public class IMJsonUtils {
     public static Map parseMap(String jsonStr) {
-         return (Map) new GsonBuilder().a().a(jsonStr,new TypeToken<Map<String,Object>>() {}.getType() );
+         return (Map) new GsonBuilder().create().fromJson(jsonStr,new TypeToken<Map<String,Object>>() {}.getType() );
     }
 
 
     public static <T> String toJson(Map<String, T> map) {
-        return new Gson().a(map);
+        return new Gson().toJson(map);
     }
 
     /**

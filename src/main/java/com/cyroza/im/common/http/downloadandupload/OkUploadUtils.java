@@ -46,7 +46,7 @@ public class OkUploadUtils {
 
         //包装完成RequestBody
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(mb, progressListener);
-        OkHttpClientFactory.getInstance().newHttpsV2().newCall(new Request.Builder().a(url).a(progressRequestBody).build()).enqueue(new Callback() {
+        OkHttpClientFactory.getInstance().newHttpsV2().newCall(new Request.Builder().url(url).post(progressRequestBody).build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response == null) {

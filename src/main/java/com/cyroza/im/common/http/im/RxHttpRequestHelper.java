@@ -20,10 +20,10 @@ public class RxHttpRequestHelper {
 
     private static <T> void applySchedulers(Observable<T> observable, Subscriber<T> subscriber){
         // 设置调度线程后订阅
-        observable.b(Schedulers.c())
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(subscriber);
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 }
