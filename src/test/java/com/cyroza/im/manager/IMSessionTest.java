@@ -11,12 +11,14 @@ import com.cyroza.im.IMService;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.net.IMConnect;
 import com.cyroza.im.net.processor.MessageDecoder;
 import com.cyroza.im.net.processor.MessageEncoder;
 import com.cyroza.im.protobuf.Protocol;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.im.protobuf.common.UnpackFactory;
 import com.cyroza.stub.im.ImServer;
+import com.cyroza.im.model.listener.OnMessageListener;
 import com.tab.imlibrary.IMSDKHelper;
 import com.tab.imlibrary.IMSDKManager;
 
@@ -32,6 +34,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import io.netty.bootstrap.Bootstrap;
@@ -42,25 +45,28 @@ import io.netty.channel.ChannelInitializer;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.timeout.IdleStateEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * IM login, sending and receiving a text, and offline delivery, against the stand-in IM server: user 20001
+ * IM login, sending and receiving a text, offline delivery, heartbeats and being logged in elsewhere, against the stand-in IM server: user 20001
  * runs the app's IM stack (IMSDKManager, IMManager, the IM service bound as the manifest declares it,
  * the netty connection); user 20002 is a second connection built from the app's frame codec.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IMMessageExchangeTest {
+public class IMSessionTest {
 
     private static final String PLATFORM = "https://im-platform.prod.example/";
     private static final long A = 20001;
     private static final long B = 20002;
 
+    private static IBinder binder;
     private Application app;
     private final NioEventLoopGroup group = new NioEventLoopGroup(1);
 
@@ -68,8 +74,9 @@ public class IMMessageExchangeTest {
     public void setUp() {
         ImServer server = ImServer.start();
         app = RuntimeEnvironment.getApplication();
-        IMService service = Robolectric.setupService(IMService.class);
-        IBinder binder = service.onBind(new Intent(app, IMService.class));
+        if (binder == null) { // one IM service for the process, as on a device
+            binder = Robolectric.setupService(IMService.class).onBind(new Intent(app, IMService.class));
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), binder);
         IMInstall.install(app, false);
         IMSDKManager.init(app);
@@ -106,6 +113,10 @@ public class IMMessageExchangeTest {
 
     /** User B's connection: the app's decoder and encoder, frames read into a queue. */
     private Channel connectB(final BlockingQueue<Protocol> frames) throws InterruptedException {
+        return connect(B, "imtk-20002-b2", frames);
+    }
+
+    private Channel connect(long uid, String token, final BlockingQueue<Protocol> frames) throws InterruptedException {
         Bootstrap bootstrap = new Bootstrap().group(group).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
@@ -121,7 +132,8 @@ public class IMMessageExchangeTest {
                     }
                 });
         Channel channel = bootstrap.connect("127.0.0.1", ImServer.start().port()).sync().channel();
-        Protocol login = frame(2, 1, ProtoIM.Login.newBuilder().setUid(B).setToken("imtk-20002-b2").build().toByteArray());
+        Protocol login = frame(2, 1, ProtoIM.Login.newBuilder().setUid(uid).setToken(token).build().toByteArray());
+        login.uid = uid;
         channel.writeAndFlush(login).sync();
         Protocol answer = frames.poll(10, TimeUnit.SECONDS);
         assertNotNull(answer);
@@ -199,7 +211,7 @@ public class IMMessageExchangeTest {
             Conversation c = IMManager.getInstance().getConversation(groupId, 0);
             return c != null && c.getLastMessage() != null && "are you there".equals(c.getLastMessage().getMsgBody());
         });
-        assertEquals(2, IMManager.getInstance().getUnreadCount(groupId, 0));
+        await("both unread", () -> IMManager.getInstance().getUnreadCount(groupId, 0) == 2);
         b.close();
     }
 
@@ -220,5 +232,66 @@ public class IMMessageExchangeTest {
         loginA("not-the-token");
         await("the token error", tokenError::get);
         assertTrue(!IMManager.getInstance().isServiceConnected());
+    }
+
+    /** The app's current IM connection (IMConnect keeps it private). */
+    private static Channel connection() {
+        try {
+            java.lang.reflect.Field f = IMConnect.class.getDeclaredField("channel");
+            f.setAccessible(true);
+            return (Channel) f.get(IMConnect.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Writer-idle periods as IdleStateHandler reports them, all in one turn of the event loop. */
+    private static void writerIdle(Channel channel, int times) throws Exception {
+        channel.eventLoop().submit(() -> {
+            for (int i = 0; i < times; i++) {
+                channel.pipeline().fireUserEventTriggered(IdleStateEvent.WRITER_IDLE_STATE_EVENT);
+            }
+        }).sync();
+    }
+
+    @Test
+    public void answeredHeartbeatsKeepTheConnectionAndTwoUnansweredOnesReconnect() throws Exception {
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        Channel first = connection();
+        for (int i = 0; i < 3; i++) {
+            writerIdle(first, 1);
+            Thread.sleep(500); // the server's echo comes back before the next idle period
+        }
+        assertSame(first, connection());
+        assertTrue(first.isActive());
+
+        writerIdle(first, 3); // two heartbeats go out unanswered, the third period reconnects
+        await("a new connection, logged in", () -> {
+            Channel now = connection();
+            return now != first && now != null && now.isActive() && IMManager.getInstance().isServiceConnected();
+        });
+        assertTrue(!first.isActive());
+    }
+
+    @Test
+    public void aLoginElsewhereKicksTheAppOut() throws Exception {
+        final AtomicReference<Object> kick = new AtomicReference<>();
+        IMManager.getInstance().addMessageListenerForTypes(new OnMessageListener() {
+            @Override
+            public void onMessage(int type, Object data) {
+                kick.set(data);
+            }
+        }, new Integer[]{9});
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        Channel app = connection();
+
+        Channel elsewhere = connect(A, "imtk-20001-a1", new LinkedBlockingQueue<>());
+        await("the kick", () -> kick.get() != null);
+        com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject((String) kick.get());
+        assertEquals(A, params.getLongValue("uid"));
+        assertTrue(!app.isActive());
+        elsewhere.close();
     }
 }
