@@ -21,18 +21,18 @@ public class GlideImageEngine implements BaseImageEngine<ImageView> {
     public void loadResizedImage(String path, ImageView imageView, int width, int height) {
         // Only this method applies a target size. The other two load at the size the library
         // picks.
-        GImage.getInstance().with(imageView.getContext()).loadUrl(path).prepare().resize(new GSize(width, height)).into(imageView);
+        GImage.getInstance().with(imageView.getContext()).load(path).size(new GSize(width, height)).into(imageView);
     }
 
     @Override
     public void loadImage(String path, ImageView imageView) {
-        GImage.getInstance().with(imageView.getContext()).loadUrl(path).prepare().into(imageView);
+        GImage.getInstance().with(imageView.getContext()).load(path).into(imageView);
     }
 
     @Override
     public void loadImageFile(File file, ImageView imageView) {
         // Loads from a local file rather than a URL string.
-        GImage.getInstance().with(imageView.getContext()).loadFile(file).prepare().into(imageView);
+        GImage.getInstance().with(imageView.getContext()).loadFile(file).into(imageView);
     }
 
 }

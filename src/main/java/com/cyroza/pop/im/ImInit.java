@@ -95,12 +95,12 @@ public class ImInit {
         keyBoardItem.mListener = new OnKeyBoardClickListener() {
             @Override
             public void onKeyClick(Context context, int i, KeyBoardItem keyBoardItem, ChatInfo chatInfo) {
-                // The URL is chosen from PopConfig.isUatEnvironment directly, not from
+                // The URL is chosen from PopConfig.isPopEnabled directly, not from
                 // getEnvironment. A release build with the UAT flag set opens the UAT coupon page
                 // while IM itself runs as PRD.
                 String uat = "http://m.uat.shop.example/kefu/coupon.html?groupId=" + chatInfo.getGroupID();
                 String pro = "https://m.shop.example/kefu/coupon.html?groupId=" + chatInfo.getGroupID();
-                String url =  PopConfig.isUatEnvironment() ? uat : pro;
+                String url =  PopConfig.isPopEnabled() ? uat : pro;
 
                 if (!SchemeUtils.openSchemeFromNative(context, url)) {
                     Intent intent = new Intent(context, BaseWapActivity.class);
@@ -248,7 +248,7 @@ public class ImInit {
         // Only debug builds can report UAT. Release builds are always PRD, whatever PopConfig
         // says.
         if (GBuildConfig.getInstance().isDebug()) {
-            if (PopConfig.isUatEnvironment()) {
+            if (PopConfig.isPopEnabled()) {
                 currEnvironment = "UAT";
             } else {
                 currEnvironment = "PRD";

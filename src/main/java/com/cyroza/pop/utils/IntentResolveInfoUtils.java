@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.cyroza.mobile.frame.gutils.AppProcessUtils;
+
 import java.util.List;
 
 public class IntentResolveInfoUtils

@@ -7,6 +7,7 @@ import com.cyroza.pop.bean.login.DeviceInfo;
 import com.cyroza.pop.bean.login.LoginBean;
 import com.cyroza.pop.bean.login.PhoneNumberBean;
 import com.cyroza.pop.bean.login.SendMessageBean;
+import com.cyroza.pop.constant.LoginStatic;
 import com.cyroza.pop.contract.login.LoginContract;
 import com.cyroza.pop.model.login.LoginModel;
 import com.cyroza.pop.popcomlib.utils.MD5Utils;
@@ -166,7 +167,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
         String passWord = "";
         try {
-            byte[] data = RSAUtil.encrypt(loginPassword.getBytes("utf-8"), "MIGfMA0GCSfHIUb0UJASRYJDO4WWENJOfBGXiHOzGOQYfioBamU0JjJd366G+fjjcrhkIdjvl8aoAbstrQ1C3aGYxV9BBWlxMTObRGpRiItwhD4xFOLOvya/YZqv9HUPrSvxGJ86miHQDI2aPVUHW6ZAh5+TO4MEO6zUIFw8g3yqanNKXTAQPkqfjOYbfoCOuzRnslhFUsp6UBROqNNUSSFH");
+            byte[] data = RSAUtil.encrypt(loginPassword.getBytes("utf-8"), LoginStatic.PUBLICKEY);
             passWord = new String(Base64.encode(data, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +183,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
         String md5 = "";
         try {
-            byte[] data2 = RSAUtil.encrypt(MD5Utils.encrypt(nej).getBytes("utf-8"), "MIGfMA0GCSfHIUb0UJASRYJDO4WWENJOfBGXiHOzGOQYfioBamU0JjJd366G+fjjcrhkIdjvl8aoAbstrQ1C3aGYxV9BBWlxMTObRGpRiItwhD4xFOLOvya/YZqv9HUPrSvxGJ86miHQDI2aPVUHW6ZAh5+TO4MEO6zUIFw8g3yqanNKXTAQPkqfjOYbfoCOuzRnslhFUsp6UBROqNNUSSFH");
+            byte[] data2 = RSAUtil.encrypt(MD5Utils.encrypt(nej).getBytes("utf-8"), LoginStatic.PUBLICKEY);
             md5 = new String(Base64.encode(data2, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
