@@ -148,6 +148,17 @@ public class OrderActionsTest {
     }
 
     @Test
+    public void buyersCancelRequestIsRejectedAndTheOrderGoesBackToShipping() {
+        QueryBuyerCancelActivity review = open(QueryBuyerCancelActivity.class, "S2405190005", "CWS-CCL");
+        waitFor(() -> texts(review.getWindow().getDecorView()).contains("拍错了，重新下单"));
+        review.findViewById(R.id.tv_no).performClick();
+        ((EditText) review.findViewById(R.id.ed_reason)).setText("商品已出库在途，无法取消订单");
+        review.findViewById(R.id.tv_finish).performClick();
+        waitFor(review::isFinishing);
+        assertEquals("PR", order("gmpop001", "S2405190005").get("orderState").getAsString());
+    }
+
+    @Test
     public void refusedDeliveryIsRecordedOnAShippedOrderOnly() {
         OrderHandingActivity refusal = open(OrderHandingActivity.class, "S2405180007", "EX");
         ((EditText) refusal.findViewById(R.id.ed_reason)).setText("太短");

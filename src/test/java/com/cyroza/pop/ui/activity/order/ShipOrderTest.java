@@ -103,6 +103,24 @@ public class ShipOrderTest {
     }
 
     @Test
+    public void theTrackingNumberCanBeScanned() {
+        PopTestSupport.login("gmpop001");
+        QueryOrderFinishActivity finish = openFinish(selectAllAndConfirm(openQuery("S2405200004", "PR")));
+        finish.findViewById(R.id.iv_camera).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(finish).getNextStartedActivityForResult();
+        assertEquals(com.cyroza.pop.ui.activity.CustomCaptureActivity1.class.getName(), scan.intent.getComponent().getClassName());
+
+        shadowOf(finish).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "ZT7700000001"));
+        assertEquals("ZT7700000001", ((EditText) finish.findViewById(R.id.et_num)).getText().toString());
+        chooseCourier(finish, 2);
+        finish.findViewById(R.id.tv_finish).performClick();
+        waitFor(finish::isFinishing);
+        assertEquals("ZT7700000001", order("gmpop001", "S2405200004").getAsJsonArray("packages").get(0).getAsJsonObject()
+                .get("trackingNo").getAsString());
+    }
+
+    @Test
     public void courierAndTrackingNumberAreRequiredAndATrackingNumberIsUsedOnce() {
         PopTestSupport.login("gmpop001");
         QueryOrderFinishActivity finish = openFinish(selectAllAndConfirm(openQuery("S2405200004", "PR")));
