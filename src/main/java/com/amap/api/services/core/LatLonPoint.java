@@ -1,4 +1,0 @@
-package com.amap.api.services.core;
-
-public class LatLonPoint {
-}

@@ -1,4 +1,0 @@
-package com.amap.api.services.poisearch;
-
-public class PoiResult {
-}

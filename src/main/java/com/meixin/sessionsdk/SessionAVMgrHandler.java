@@ -1,4 +1,0 @@
-package com.meixin.sessionsdk;
-
-public interface SessionAVMgrHandler {
-}

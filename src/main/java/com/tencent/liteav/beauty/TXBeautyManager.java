@@ -1,4 +1,0 @@
-package com.tencent.liteav.beauty;
-
-public class TXBeautyManager {
-}

@@ -1,4 +1,0 @@
-package com.tencent.rtmp;
-
-public class TXLiveBase {
-}
