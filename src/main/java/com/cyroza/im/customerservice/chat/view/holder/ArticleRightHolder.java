@@ -62,20 +62,20 @@ public class ArticleRightHolder extends BaseMessageHolder {
         final ArticleExtra articleExtra = shareCardArticle.articleExtra;
         final BaseViewBean baseViewBean = viewBean;
 
-        ViewUtils.setVisible(headerLayout, false);
+        ViewUtils.setShown(headerLayout, false);
 
         if (null == articleExtra) {
-            ViewUtils.setVisible(subtitleView, false);
-            ViewUtils.setVisible(contentView, false);
-            ViewUtils.setVisible(typeView, false);
-            ViewUtils.setVisible(shareLogoView, false);
-            ViewUtils.setVisible(playIcon, false);
+            ViewUtils.setShown(subtitleView, false);
+            ViewUtils.setShown(contentView, false);
+            ViewUtils.setShown(typeView, false);
+            ViewUtils.setShown(shareLogoView, false);
+            ViewUtils.setShown(playIcon, false);
         } else {
-            ViewUtils.setTextOrHide(subtitleView, articleExtra.title);
-            ViewUtils.setTextOrHide(contentView, articleExtra.content);
-            ViewUtils.setTextOrHide(typeView, articleExtra.cardType);
+            ViewUtils.bindText(subtitleView, articleExtra.title);
+            ViewUtils.bindText(contentView, articleExtra.content);
+            ViewUtils.bindText(typeView, articleExtra.cardType);
 
-            ViewUtils.setVisible(shareLogoView, true);
+            ViewUtils.setShown(shareLogoView, true);
             GImageLoader.displayImage(getHostContext(), shareLogoView, articleExtra.imageUrl);
             if (articleExtra.isVideo == 1) {
                 playIcon.setVisibility(View.VISIBLE);

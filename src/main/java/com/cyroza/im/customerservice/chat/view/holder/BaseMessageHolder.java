@@ -304,9 +304,9 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
     }
 
     private void showSendStatus(ProgressBar sendingBar, ImageView statusView, BaseViewBean baseViewBean) {
-        ViewUtils.setVisible(statusView, baseViewBean.isShowFailed());
-        ViewUtils.setVisible(sendingBar, baseViewBean.isShowSending());
-        ViewUtils.setVisible(loadingLayout, baseViewBean.isShowFailed() || baseViewBean.isShowSending());
+        ViewUtils.setShown(statusView, baseViewBean.isShowFailed());
+        ViewUtils.setShown(sendingBar, baseViewBean.isShowSending());
+        ViewUtils.setShown(loadingLayout, baseViewBean.isShowFailed() || baseViewBean.isShowSending());
     }
 
     protected void callPhone(final String phone) {

@@ -60,24 +60,24 @@ public class CardShareRightHolder extends BaseMessageHolder {
         final ShareCardExtra extra = shareCardMessage.shareCardExtra;
         final BaseViewBean baseViewBean = viewBean;
 
-        ViewUtils.setVisible(headerLayout, false);
+        ViewUtils.setShown(headerLayout, false);
 
         if (null == extra) {
-            ViewUtils.setVisible(subtitleView, false);
-            ViewUtils.setVisible(contentView, false);
-            ViewUtils.setVisible(typeView, false);
-            ViewUtils.setVisible(shareLogoView, false);
+            ViewUtils.setShown(subtitleView, false);
+            ViewUtils.setShown(contentView, false);
+            ViewUtils.setShown(typeView, false);
+            ViewUtils.setShown(shareLogoView, false);
         } else {
-            ViewUtils.setTextOrHide(subtitleView, extra.title);
-            ViewUtils.setTextOrHide(subtitleView, extra.title);
-            ViewUtils.setTextOrHide(contentView, extra.content);
-            if (ViewUtils.setTextOrHide(typeView, extra.cardType)) {
+            ViewUtils.bindText(subtitleView, extra.title);
+            ViewUtils.bindText(subtitleView, extra.title);
+            ViewUtils.bindText(contentView, extra.content);
+            if (ViewUtils.bindText(typeView, extra.cardType)) {
                 shareLine.setVisibility(View.VISIBLE);
             } else {
                 shareLine.setVisibility(View.GONE);
             }
 
-            ViewUtils.setVisible(shareLogoView, true);
+            ViewUtils.setShown(shareLogoView, true);
             GImageLoader.displayImage(getHostContext(), shareLogoView, extra.imageUrl);
 
             containerLayout.setOnClickListener(new View.OnClickListener() {

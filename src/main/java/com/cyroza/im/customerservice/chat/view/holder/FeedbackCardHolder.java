@@ -64,7 +64,7 @@ public class FeedbackCardHolder extends BaseMessageHolder {
         // The text box starts hidden on every bind. It is revealed only by checking a tag whose
         // iswrite is set.
         contentEdit.setVisibility(View.GONE);
-        ViewUtils.setText(titleView, extra.title);
+        ViewUtils.bindText(titleView, extra.title);
         bindTags(tagFlow, extra, contentEdit, data, position);
     }
 
@@ -74,7 +74,7 @@ public class FeedbackCardHolder extends BaseMessageHolder {
             tagFlow.setVisibility(View.GONE);
             return;
         }
-        ViewUtils.setText(titleView, extra.title);
+        ViewUtils.bindText(titleView, extra.title);
         tagFlow.setVisibility(View.VISIBLE);
         final List<CardFeedback.Commont> tagItems = extra.commentitem;
         // A new adapter is built each bind. Selection state lives on each Commont.isSelect, so it

@@ -78,7 +78,7 @@ public class LocalArticleHolder extends BaseMessageHolder {
             playIcon.setVisibility(View.GONE);
         }
 
-        ViewUtils.showText(contentView, articleExtra.content);
+        ViewUtils.bindText(contentView, articleExtra.content);
 
         GImageLoader.displayImage(getHostContext(), shareLogoView, articleExtra.imageUrl);
 

@@ -93,7 +93,7 @@ public class LocalOrderHolder extends BaseMessageHolder {
         } else {
             headLayout.setVisibility(View.VISIBLE);
             headLeftView.setText(orderExtra.goodsDodt);
-            ViewUtils.showText(headRightView, orderExtra.orderStatus);
+            ViewUtils.bindText(headRightView, orderExtra.orderStatus);
         }
 
         // The tag fills the %s slot of the item-count label "%s件商品".

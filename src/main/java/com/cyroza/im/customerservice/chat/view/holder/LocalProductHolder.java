@@ -69,7 +69,7 @@ public class LocalProductHolder extends BaseMessageHolder {
 
         subtitleView.setText(productExtra.title);
 
-        ViewUtils.showText(contentView, productExtra.content);
+        ViewUtils.bindText(contentView, productExtra.content);
 
         GImageLoader.displayImage(getHostContext(), shareLogoView, productExtra.imageUrl);
 

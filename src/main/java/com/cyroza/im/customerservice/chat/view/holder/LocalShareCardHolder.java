@@ -70,8 +70,8 @@ public class LocalShareCardHolder extends BaseMessageHolder {
         subtitleView.setText(shareExtra.title);
 
         // The extra's subtitle and content go into two separate lines.
-        ViewUtils.showText(contentView, shareExtra.subtitle);
-        ViewUtils.showText(secondContentView, shareExtra.content);
+        ViewUtils.bindText(contentView, shareExtra.subtitle);
+        ViewUtils.bindText(secondContentView, shareExtra.content);
 
         GImageLoader.displayImage(getHostContext(), shareLogoView, shareExtra.imageUrl);
 

@@ -62,25 +62,25 @@ public class OrderLeftHolder extends BaseMessageHolder {
         OrderExtra orderExtra = ((CardOrder) bean).orderExtra;
 
         if (orderExtra == null) {
-            ViewUtils.setVisible(headerLayout, false);
-            ViewUtils.setVisible(subtitleView, false);
-            ViewUtils.setVisible(contentView, false);
-            ViewUtils.setVisible(typeView, false);
-            ViewUtils.setVisible(tagView, false);
-            ViewUtils.setVisible(logoView, false);
+            ViewUtils.setShown(headerLayout, false);
+            ViewUtils.setShown(subtitleView, false);
+            ViewUtils.setShown(contentView, false);
+            ViewUtils.setShown(typeView, false);
+            ViewUtils.setShown(tagView, false);
+            ViewUtils.setShown(logoView, false);
         } else {
             if (TextUtils.isEmpty(orderExtra.orderId)) {
                 headerLayout.setVisibility(View.GONE);
             } else {
                 headerLayout.setVisibility(View.VISIBLE);
                 titleView.setText("订单编号：" + orderExtra.orderId);
-                ViewUtils.showText(headRightView, orderExtra.orderStatus);
+                ViewUtils.bindText(headRightView, orderExtra.orderStatus);
             }
-            ViewUtils.showText(subtitleView, orderExtra.title);
+            ViewUtils.bindText(subtitleView, orderExtra.title);
             ViewUtils.showFormattedText(contentView, orderExtra.content, "订单金额：%s");
-            ViewUtils.showText(typeView, orderExtra.cardType);
+            ViewUtils.bindText(typeView, orderExtra.cardType);
             ViewUtils.showFormattedText(tagView, orderExtra.tag, "%s件商品");
-            ViewUtils.setVisible(logoView, true);
+            ViewUtils.setShown(logoView, true);
 
             GImageLoader.loadImage(getHostContext(), logoView, orderExtra.imageUrl);
             containerLayout.setOnClickListener(new View.OnClickListener() {

@@ -163,7 +163,7 @@ public class OrderOpretingLeftHolder extends BaseMessageHolder {
         List<ServiceOpratingOrderExtra.FieldsDTO> fields = orderInfoExtra.fields;
         if (fields != null) {
             infoAdapter.setData(fields);
-            ViewUtils.setVisible(infoRecycler, fields.size() != 0);
+            ViewUtils.setShown(infoRecycler, fields.size() != 0);
         }
     }
 

@@ -62,12 +62,12 @@ public class OrderRightHolder extends BaseMessageHolder {
         final OrderExtra orderExtra = card.orderExtra;
         // Without extra data every field is hidden and this call sets no listeners.
         if (orderExtra == null) {
-            ViewUtils.setVisible(headerLayout, false);
-            ViewUtils.setVisible(subtitleText, false);
-            ViewUtils.setVisible(contentText, false);
-            ViewUtils.setVisible(typeText, false);
-            ViewUtils.setVisible(tagText, false);
-            ViewUtils.setVisible(shareLogo, false);
+            ViewUtils.setShown(headerLayout, false);
+            ViewUtils.setShown(subtitleText, false);
+            ViewUtils.setShown(contentText, false);
+            ViewUtils.setShown(typeText, false);
+            ViewUtils.setShown(tagText, false);
+            ViewUtils.setShown(shareLogo, false);
             return;
         }
 
@@ -78,16 +78,16 @@ public class OrderRightHolder extends BaseMessageHolder {
             headerLayout.setVisibility(View.VISIBLE);
             // Status is shown only with a non-empty order id, because both live in the header.
             headLeftText.setText("订单编号：" + orderExtra.orderId);
-            ViewUtils.setText(headRightText, orderExtra.orderStatus);
+            ViewUtils.bindText(headRightText, orderExtra.orderStatus);
         }
 
-        ViewUtils.setText(subtitleText, orderExtra.title);
+        ViewUtils.bindText(subtitleText, orderExtra.title);
         // Amount and item count go through templates that add their own label, so content and tag
         // should hold only the value.
         ViewUtils.setFormattedText(contentText, orderExtra.content, "订单金额：%s");
-        ViewUtils.setText(typeText, orderExtra.cardType);
+        ViewUtils.bindText(typeText, orderExtra.cardType);
         ViewUtils.setFormattedText(tagText, orderExtra.tag, "%s件商品");
-        ViewUtils.setVisible(shareLogo, true);
+        ViewUtils.setShown(shareLogo, true);
 
         GImageLoader.displayImage(getHostContext(), shareLogo, orderExtra.imageUrl);
 

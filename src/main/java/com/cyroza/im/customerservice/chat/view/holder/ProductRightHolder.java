@@ -60,19 +60,19 @@ public class ProductRightHolder extends BaseMessageHolder {
         CardProduct card = (CardProduct) viewBean;
         final ProductExtra productExtra = card.productExtra;
         // The header is always hidden for product cards, including when extra is missing.
-        ViewUtils.setVisible(headerLayout, false);
+        ViewUtils.setShown(headerLayout, false);
         if (productExtra == null) {
-            ViewUtils.setVisible(subtitleText, false);
-            ViewUtils.setVisible(contentText, false);
-            ViewUtils.setVisible(typeText, false);
-            ViewUtils.setVisible(shareLogo, false);
+            ViewUtils.setShown(subtitleText, false);
+            ViewUtils.setShown(contentText, false);
+            ViewUtils.setShown(typeText, false);
+            ViewUtils.setShown(shareLogo, false);
             return;
         }
 
-        ViewUtils.setText(subtitleText, productExtra.title);
-        ViewUtils.setText(contentText, productExtra.content);
-        ViewUtils.setText(typeText, productExtra.cardType);
-        ViewUtils.setVisible(shareLogo, true);
+        ViewUtils.bindText(subtitleText, productExtra.title);
+        ViewUtils.bindText(contentText, productExtra.content);
+        ViewUtils.bindText(typeText, productExtra.cardType);
+        ViewUtils.setShown(shareLogo, true);
 
         GImageLoader.displayImage(getHostContext(), shareLogo, productExtra.imageUrl);
 

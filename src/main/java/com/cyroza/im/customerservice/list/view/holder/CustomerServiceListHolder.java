@@ -67,7 +67,7 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
         // Holders are recycled, so the avatar, name and status are reset first. Otherwise the
         // previous row's values would stay until updateViews runs.
         GImageLoader.displayImageRes(context3,avatar,R.drawable.common_no_user_hint);
-        ViewUtils.setText(nameView, "");
+        ViewUtils.bindText(nameView, "");
         statusView2.setVisibility(View.GONE);
         refreshInfo(itemBean);
     }
@@ -115,9 +115,9 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
         // Bean fields win over the conversation entity, and the avatar finally falls back to the
         // default drawable.
         if (!TextUtils.isEmpty(itemBean.conversationTitle)) {
-            ViewUtils.setText(nameView, itemBean.conversationTitle);
+            ViewUtils.bindText(nameView, itemBean.conversationTitle);
         } else {
-            ViewUtils.setText(nameView, conversation.getGroupName());
+            ViewUtils.bindText(nameView, conversation.getGroupName());
         }
 
         if(!TextUtils.isEmpty(itemBean.avatarUrl)){
@@ -150,7 +150,7 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
         }else{
             customerGradeView.setVisibility(View.GONE);
         }
-        ViewUtils.setText(tagView, itemBean.tag);
+        ViewUtils.bindText(tagView, itemBean.tag);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class CustomerStatusView extends AppCompatTextView {
      * colour stays.
      */
     public void notifyView(ServiceStatusInfo serviceStatusInfo) {
-        ViewUtils.setText(this, serviceStatusInfo.getServiceStatusTitle());
+        ViewUtils.bindText(this, serviceStatusInfo.getServiceStatusTitle());
         try {
             setTextColor(Color.parseColor(serviceStatusInfo.getServiceStatusColor()));
         } catch (Exception e) {
