@@ -46,6 +46,7 @@ public final class ShopBackend {
     private final Map<String, JsonElement> data = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> deviceNames = new java.util.LinkedHashMap<>();
     private final Map<String, Integer> failedLogins = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -69,6 +70,7 @@ public final class ShopBackend {
         data.clear();
         tokens.clear();
         devices.clear();
+        deviceNames.clear();
         failedLogins.clear();
         smsCodes.clear();
         captchas.clear();
@@ -78,6 +80,7 @@ public final class ShopBackend {
 
     private void installAreas() {
         // ---- area handlers: one line per class ----
+        new OrderArea().install(this);
         new GoodsArea().install(this);
         new CouponArea().install(this);
         new AppraiseArea().install(this);
@@ -125,9 +128,21 @@ public final class ShopBackend {
         return null;
     }
 
+    /** The registered devices: device id to device name, in registration order. */
+    public synchronized Map<String, String> devices() {
+        return new java.util.LinkedHashMap<>(deviceNames);
+    }
+
     /** The userCode a token was issued to, or null. */
     public synchronized String userOf(String token) {
         return token == null ? null : tokens.get(token);
+    }
+
+    /** Drops an issued token (log out): later calls with it are answered 401. */
+    public synchronized void revokeToken(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
     }
 
     /** Issues a new login token for an account (what a successful login does). */
@@ -278,6 +293,8 @@ public final class ShopBackend {
             deviceId = hardware != null && !hardware.isEmpty() ? hardware : "dev-" + (devices.size() + 1);
             devices.put(key, deviceId);
         }
+        String name = call.params.get("deviceName");
+        deviceNames.put(deviceId, name == null ? "" : name);
         JsonObject payload = new JsonObject();
         payload.addProperty("deviceId", deviceId);
         return ok(payload);
