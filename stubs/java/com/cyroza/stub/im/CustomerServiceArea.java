@@ -1,0 +1,110 @@
+/*
+ * Stand-in (im-cs) for the customer-service (OCS) API that customerservice/service/CustomerServiceApi calls: the
+ * shop's message-receive switch, /open/getMsgSwitch and /open/updateMsgSwitch. It keeps each shop's switch and
+ * the chosen reason in memory; the reasons a shop may give for closing come from stubs/data/cs_close_reasons.json.
+ * Replies carry status "200" on success, another status with msg otherwise.
+ */
+package com.cyroza.stub.im;
+
+import com.cyroza.stub.StubHttpServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CustomerServiceArea {
+
+    private static CustomerServiceArea instance;
+
+    private final JsonArray reasons;
+    /** shopId -> {msgSwitch, reasonId}. */
+    private final Map<String, String[]> switches = new HashMap<>();
+
+    private CustomerServiceArea(StubHttpServer http) {
+        File file = new File(System.getProperty("cyroza.stub.data", "stubs/data"), "cs_close_reasons.json");
+        try {
+            reasons = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        http.route("/open/getMsgSwitch", this::getSwitch);
+        http.route("/open/updateMsgSwitch", this::updateSwitch);
+    }
+
+    /** Registers the paths on the shared HTTP server once; later calls return the running area. */
+    public static synchronized CustomerServiceArea start() {
+        if (instance == null) {
+            instance = new CustomerServiceArea(StubHttpServer.get());
+        }
+        return instance;
+    }
+
+    public synchronized CustomerServiceArea reset() {
+        switches.clear();
+        return this;
+    }
+
+    /** The shop's switch as saved: msgSwitch and reasonId. */
+    public synchronized String[] switchOf(String shopId) {
+        return switches.getOrDefault(shopId, new String[]{"0", ""}).clone();
+    }
+
+    private static StubHttpServer.Reply reply(String status, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return StubHttpServer.Reply.json(200, o.toString());
+    }
+
+    private synchronized StubHttpServer.Reply getSwitch(StubHttpServer.Call call) {
+        String shopId = ImCaller.str(ImCaller.values(call), "shopId");
+        if (shopId.isEmpty()) {
+            return reply("400", "shopId missing", null);
+        }
+        String[] saved = switchOf(shopId);
+        JsonObject data = new JsonObject();
+        data.addProperty("msgSwitch", Integer.parseInt(saved[0]));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : reasons) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("checked", r.get("id").getAsString().equals(saved[1]));
+            list.add(r);
+        }
+        data.add("reasons", list);
+        return reply("200", "", data);
+    }
+
+    private synchronized StubHttpServer.Reply updateSwitch(StubHttpServer.Call call) {
+        JsonObject v = ImCaller.values(call);
+        String shopId = ImCaller.str(v, "shopId");
+        if (shopId.isEmpty()) {
+            return reply("400", "shopId missing", null);
+        }
+        int msgSwitch = v.has("msgSwitch") ? v.get("msgSwitch").getAsInt() : 0;
+        String reasonId = ImCaller.str(v, "reasonId");
+        if (msgSwitch != 0) {
+            boolean known = false;
+            for (JsonElement e : reasons) {
+                known |= e.getAsJsonObject().get("id").getAsString().equals(reasonId);
+            }
+            if (!known) {
+                return reply("400", "请选择关闭原因", null);
+            }
+        } else {
+            reasonId = "";
+        }
+        switches.put(shopId, new String[]{String.valueOf(msgSwitch), reasonId});
+        return reply("200", "", null);
+    }
+}
