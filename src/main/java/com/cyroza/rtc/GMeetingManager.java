@@ -192,7 +192,7 @@ public class GMeetingManager {
         messageCallbacks.clear();
         if (context != null) {
             Intent intent = new Intent("com.cyroza.rtc.NotificationDialogActivity");
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             CallNotificationManager.getInstance().cancelAllNotifications(context.getApplicationContext());
             context.stopService(new Intent(context, BeatVideoService.class));
         }
@@ -867,7 +867,7 @@ public class GMeetingManager {
     public void onMaxToSmall(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMaxToSmall");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void onMaxToSmallByOut(Context context) {
@@ -881,7 +881,7 @@ public class GMeetingManager {
     public void onSmallToMax(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onSmallToMax");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -890,7 +890,7 @@ public class GMeetingManager {
     public void onMinimize(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMinimize");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -899,7 +899,7 @@ public class GMeetingManager {
     public void onMaximize(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMaximize");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -908,7 +908,7 @@ public class GMeetingManager {
     public void onMiddimize(Context context) {
         Intent intent = new Intent("com.cyroza.rtc.ui.floatvideo");
         intent.putExtra("operate", "onMiddimize");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     void startBeing(Context context, GMVideoUserInfo being,

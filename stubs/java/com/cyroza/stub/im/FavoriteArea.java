@@ -11,8 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,17 +105,8 @@ public final class FavoriteArea {
         if (uid == 0) {
             return reply(401, "请先登录", new JsonObject());
         }
-        // The ids come as repeated "id" fields, which the parsed parameters keep only one of.
-        List<String> remove = new ArrayList<>();
-        for (String pair : (call.body == null ? "" : call.body).split("&")) {
-            if (pair.startsWith("id=")) {
-                try {
-                    remove.add(URLDecoder.decode(pair.substring(3), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
+        // The ids come as repeated "id" fields.
+        List<String> remove = ImCaller.formValues(call, "id");
         if (remove.isEmpty()) {
             return reply(422, "id missing", new JsonObject());
         }

@@ -13,9 +13,13 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ImCaller {
@@ -95,5 +99,20 @@ final class ImCaller {
             o.add("data", data);
         }
         return StubHttpServer.Reply.json(200, o.toString());
+    }
+
+    /** Every value of a form field that the call repeats (the parsed parameters keep only the last). */
+    static List<String> formValues(StubHttpServer.Call call, String key) {
+        List<String> values = new ArrayList<>();
+        for (String pair : (call.body == null ? "" : call.body).split("&")) {
+            if (pair.startsWith(key + "=")) {
+                try {
+                    values.add(URLDecoder.decode(pair.substring(key.length() + 1), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return values;
     }
 }

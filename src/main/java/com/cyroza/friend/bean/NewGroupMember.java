@@ -10,7 +10,7 @@ import cn.com.cyroza.meixin.utils.PinYinUtils;
  * A group member or friend as the member lists show it. status 2 marks a member already in the
  * group. The header is the index letter of the name shown: remark, group nickname, then user name.
  */
-public class NewGroupMember implements Parcelable {
+public class NewGroupMember implements Parcelable, Comparable<NewGroupMember> {
     private String id;
     private String userName;
     private String userPic;
@@ -60,9 +60,24 @@ public class NewGroupMember implements Parcelable {
         dest.writeInt(usertType);
     }
 
-    public String getHeader() {
-        String name = !TextUtils.isEmpty(remarkName) ? remarkName
+    /** By header letter, "#" (names that start with no letter) last, then by header name. */
+    @Override
+    public int compareTo(NewGroupMember other) {
+        String a = getHeader();
+        String b = other.getHeader();
+        if (!a.equals(b)) {
+            return "#".equals(a) ? 1 : "#".equals(b) ? -1 : a.compareTo(b);
+        }
+        return String.valueOf(displayName()).compareTo(String.valueOf(other.displayName()));
+    }
+
+    private String displayName() {
+        return !TextUtils.isEmpty(remarkName) ? remarkName
                 : !TextUtils.isEmpty(groupNickName) ? groupNickName : userName;
+    }
+
+    public String getHeader() {
+        String name = displayName();
         return TextUtils.isEmpty(name) ? "#" : PinYinUtils.getFirstLetter(name.trim());
     }
 

@@ -1,4 +1,7 @@
 package com.cyroza.friend.ui;
 
-public class SearchMemberWithFilterActivity {
+/**
+ * The member search whose list hides or marks members already chosen (AddGroupMemberAdapter's filter).
+ */
+public class SearchMemberWithFilterActivity extends SearchMemberActivity {
 }

@@ -133,7 +133,7 @@ public class SingleCallActivity extends AppCompatActivity {
      */
     private void showFragment(Fragment fragment, boolean addBackStack) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.entrance_main, fragment);
+        ft.add(R.id.entrance_main, fragment);
         if (addBackStack) {
             ft.addToBackStack(null);
         }

@@ -452,8 +452,8 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
         }
         new GCommonDialog.Builder(FaceGroupActivity.this)
                 .setTitle(R.string.im_location_apply)
-                .setContent(R.string.im_location_tip)
-                .setNegativeName(R.string.im_cancel)
+                .setContent(getString(R.string.im_location_tip))
+                .setNegativeName(getString(R.string.im_cancel))
                 .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View v) {
@@ -462,7 +462,7 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
                         finish();
                     }
                 })
-                .setPositiveName(R.string.im_setting)
+                .setPositiveName(getString(R.string.im_setting))
                 .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View v) {

@@ -52,7 +52,7 @@ public class UserInfoHelper {
         // A cached record is passed to the listener synchronously. Only on a miss does the network
         // request run, with the listener called later from its callback.
         UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class)
-                .a("userId", String.valueOf(userId))
+                .equalTo("userId", String.valueOf(userId))
                 .e();
         if (userRealm != null) {
             listener.onSuccess(userRealm);
@@ -67,7 +67,7 @@ public class UserInfoHelper {
     public UserRealm queryUserRealm(long userId) {
         // Reads local storage only and may return null; it never fetches.
         UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class)
-                .a("userId", String.valueOf(userId))
+                .equalTo("userId", String.valueOf(userId))
                 .e();
         return userRealm;
     }

@@ -208,8 +208,8 @@ public class ContentCollectDetailActivity extends AbsSubActivity implements View
             // Null or empty content becomes "", so setLinkText always receives a non-null string.
             content = TextUtils.isEmpty(textBean.getContent()) ? "" : textBean.getContent();
         }
-        LinkStringUtils.setLinkText(this, tvContent, content, 20);
-        LinkStringUtils.enableLinkClick(this, tvContent);
+        LinkStringUtils.setEmotionText(this, tvContent, content, 20);
+        LinkStringUtils.linkifyTextView(this, tvContent);
     }
 
     private int getImageWidth(Context context) {

@@ -150,7 +150,7 @@ public class ContentCollectionFragment extends Fragment implements
 
         mGoadingDialog.setCancelable(true);
         mGoadingDialog.setCanceledOnTouchOutside(true);
-        mGoadingDialog.show("");
+        mGoadingDialog.showMessage("");
     }
 
     @Override

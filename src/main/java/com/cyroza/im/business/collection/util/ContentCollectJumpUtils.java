@@ -1,9 +1,14 @@
 package com.cyroza.im.business.collection.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import com.cyroza.ecmall.core.common.view.GCommonToast;
 
 import com.cyroza.ecmall.business.bridge.im.param.MultiFwdMsgExtra;
 import com.cyroza.ecmall.business.bridge.promotions.PromotionJumpUtils;
@@ -13,6 +18,8 @@ import com.cyroza.im.chat.chat.ui.ChatRecordActivity;
 import com.cyroza.im.chat.function.ui.FilePreviewActivity;
 import com.cyroza.im.config.plugin.IMPluginManager;
 import com.google.gson.Gson;
+
+import java.io.File;
 
 /**
  * Static helpers that open the screen for each kind of collected item. A null bean, or a null
@@ -63,5 +70,24 @@ public class ContentCollectJumpUtils {
         bundle.putString("current_group_id", "");
         intent.putExtras(bundle);
         mActivity.startActivity(intent);
+    }
+
+    /** Opens a downloaded file in an app that shows its type; a toast when the file is gone or nothing opens it. */
+    public static void openFile(Activity mActivity, String filePath) {
+        File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
+        if (file == null || !file.exists()) {
+            GCommonToast.show(mActivity, "文件不存在");
+            return;
+        }
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            GCommonToast.show(mActivity, "没有可以打开该文件的应用");
+        }
     }
 }

@@ -4,6 +4,8 @@ public class FaceGroupJoinReq extends IMBaseParams {
     private String groupId;
     private String number;
     private long traceId;
+    private String avatar;
+    private String nickname;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -19,5 +21,13 @@ public class FaceGroupJoinReq extends IMBaseParams {
 
     public void setTraceId(long traceId) {
         this.traceId = traceId;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

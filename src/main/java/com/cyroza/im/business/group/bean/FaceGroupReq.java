@@ -9,6 +9,8 @@ public class FaceGroupReq extends IMBaseParams {
     private double longitude;
     private double latitude;
     private long traceId;
+    private String avatar;
+    private String nickname;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -32,5 +34,13 @@ public class FaceGroupReq extends IMBaseParams {
 
     public void setTraceId(long traceId) {
         this.traceId = traceId;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

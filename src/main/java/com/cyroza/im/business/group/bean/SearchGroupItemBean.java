@@ -10,6 +10,15 @@ public class SearchGroupItemBean {
     private int groupMemberNum;
     private String searchKeyWord;
 
+    public SearchGroupItemBean(String searchKeyWord, String groupName, String groupIcon, String groupId,
+                               int groupMemberNum) {
+        this.searchKeyWord = searchKeyWord;
+        this.groupName = groupName;
+        this.groupIcon = groupIcon;
+        this.groupId = groupId;
+        this.groupMemberNum = groupMemberNum;
+    }
+
     public String getGroupId() {
         return groupId;
     }

@@ -124,7 +124,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
         // Held for the model's lifetime and closed in destroy(). realmList may hold results from
         // this instance.
         groupChatListRealm = IMDBHelper.getIMRealmInstance();
-        GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CurrentUserApi.getUserId()).e();
+        GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CurrentUserApi.getUserId()).findFirst();
         lastPullTime = pullTimeRealm == null ? 0 : pullTimeRealm.getLastPullTime();
         // Pull-to-refresh is off; all loading happens in initData.
         ptrRecyclerViewProxy.setPtrMode(PTRRecyclerViewProxy.PTRMode.NONE);
@@ -318,7 +318,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
             items.clear();
             groupChatNum = "";
             if (groupChatListRealm != null) {
-                GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CurrentUserApi.getUserId()).e();
+                GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CurrentUserApi.getUserId()).findFirst();
                 lastPullTime = pullTimeRealm == null ? 0 : pullTimeRealm.getLastPullTime();
             }
             initData();
@@ -374,6 +374,6 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
         }
         mGoadingDialog.setCancelable(true);
         mGoadingDialog.setCanceledOnTouchOutside(true);
-        mGoadingDialog.show("");
+        mGoadingDialog.showMessage("");
     }
 }

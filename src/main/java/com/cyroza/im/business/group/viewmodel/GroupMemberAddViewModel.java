@@ -562,7 +562,7 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
         // The caller's list is kept by reference and sorted in place below, unlike create mode,
         // which copies into friends.
         this.friends = friends;
-        List<Long> uids = new ArrayList<>();
+        List<String> uids = new ArrayList<>();
         for (GroupMemberRealm record : exist) {
             uids.add(record.getUserId());
         }

@@ -282,7 +282,7 @@ public class ImLocationItemOnMapBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationItemOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ImLocationItemOnMapBinding)DataBindingUtil.a(inflater, com.cyroza.pop.R.layout.im_location_item_on_map, root, attachToRoot, bindingComponent);
+    return (ImLocationItemOnMapBinding)DataBindingUtil.inflate(inflater, com.cyroza.pop.R.layout.im_location_item_on_map, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ImLocationItemOnMapBinding inflate(@NonNull LayoutInflater inflater) {

@@ -120,7 +120,7 @@ public class ImLocationOnMapBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationOnMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ImLocationOnMapBinding)DataBindingUtil.a(inflater, com.cyroza.pop.R.layout.im_location_on_map, root, attachToRoot, bindingComponent);
+    return (ImLocationOnMapBinding)DataBindingUtil.inflate(inflater, com.cyroza.pop.R.layout.im_location_on_map, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ImLocationOnMapBinding inflate(@NonNull LayoutInflater inflater) {

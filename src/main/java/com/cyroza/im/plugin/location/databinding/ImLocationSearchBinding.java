@@ -181,7 +181,7 @@ public class ImLocationSearchBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ImLocationSearchBinding)DataBindingUtil.a(inflater, com.cyroza.pop.R.layout.im_location_search, root, attachToRoot, bindingComponent);
+    return (ImLocationSearchBinding)DataBindingUtil.inflate(inflater, com.cyroza.pop.R.layout.im_location_search, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ImLocationSearchBinding inflate(@NonNull LayoutInflater inflater) {

@@ -106,7 +106,7 @@ public class ImLocationSearchTitleRightBinding extends ViewDataBinding {
   @NonNull
   public static ImLocationSearchTitleRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // Both inflate paths use this same layout id from this module's R class.
-    return (ImLocationSearchTitleRightBinding)DataBindingUtil.a(inflater, R.layout.im_location_search_title_right, root, attachToRoot, bindingComponent);
+    return (ImLocationSearchTitleRightBinding)DataBindingUtil.inflate(inflater, R.layout.im_location_search_title_right, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ImLocationSearchTitleRightBinding inflate(@NonNull LayoutInflater inflater) {

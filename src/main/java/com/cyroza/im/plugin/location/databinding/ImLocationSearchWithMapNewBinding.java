@@ -112,7 +112,7 @@ public class ImLocationSearchWithMapNewBinding extends ViewDataBinding {
   }
   @NonNull
   public static ImLocationSearchWithMapNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ImLocationSearchWithMapNewBinding)DataBindingUtil.a(inflater, com.cyroza.pop.R.layout.im_location_search_with_map_new, root, attachToRoot, bindingComponent);
+    return (ImLocationSearchWithMapNewBinding)DataBindingUtil.inflate(inflater, com.cyroza.pop.R.layout.im_location_search_with_map_new, root, attachToRoot, bindingComponent);
   }
   @NonNull
   public static ImLocationSearchWithMapNewBinding inflate(@NonNull LayoutInflater inflater) {

@@ -427,7 +427,7 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
             case 2:
             case 3:
             case 4:
-                ContentCollectJumpUtils.jumpToDetail(mActivity, bean);
+                ContentCollectJumpUtils.jumpToCollectionDetail(mActivity, bean);
                 break;
             case 5:
                 handleFile(bean);
@@ -436,10 +436,10 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
                 ContentCollectJumpUtils.jumpToLocation(mActivity, bean);
                 break;
             case 7:
-                ContentCollectJumpUtils.jumpToNews(mActivity, bean);
+                ContentCollectJumpUtils.jumpToCardPage(mActivity, bean);
                 break;
             case 8:
-                ContentCollectJumpUtils.jumpToStore(mActivity, bean);
+                ContentCollectJumpUtils.jumpToCardPage(mActivity, bean);
                 break;
             default:
                 break;

@@ -84,7 +84,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 			ModifyGroupNoticeFragment fragment = new ModifyGroupNoticeFragment();
 			fragment.setTitleBar(mUpdateInfoTitleBar);
 			fragment.setArguments(getIntent().getExtras());
-			beginTransaction.b(R.id.linear_content, fragment, "group_notice");
+			beginTransaction.replace(R.id.linear_content, fragment, "group_notice");
 			beginTransaction.commit();
 			break;
 		case GROUP_MANAGEMENT:
@@ -92,7 +92,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 
 			GroupManagementFragment groupManagementFragment = new GroupManagementFragment();
 
-			beginTransaction.b(R.id.linear_content, groupManagementFragment, "group_management");
+			beginTransaction.replace(R.id.linear_content, groupManagementFragment, "group_management");
 
 			//传入groupId参数
 			bundle = new Bundle();
@@ -106,13 +106,13 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 			ModifyGroupNameFragment modifyGroupNameFragment = new ModifyGroupNameFragment();
 			modifyGroupNameFragment.setTitleBar(mUpdateInfoTitleBar);
 			modifyGroupNameFragment.setArguments(getIntent().getExtras());
-			beginTransaction.b(R.id.linear_content, modifyGroupNameFragment, "group_name");
+			beginTransaction.replace(R.id.linear_content, modifyGroupNameFragment, "group_name");
 			beginTransaction.commit();
 			break;
 		case SETTING_CURRENT_BACKGROUND:
 			mTvTitle.setText("聊天背景");
 			settingCurrentBackgroundFragment = new SettingCurrentBackgroundFragment();
-			beginTransaction.b(R.id.linear_content, settingCurrentBackgroundFragment, "group_management");
+			beginTransaction.replace(R.id.linear_content, settingCurrentBackgroundFragment, "group_management");
 			bundle = new Bundle();
 			bundle.putString("groupId", mGroupId);
 			settingCurrentBackgroundFragment.setArguments(bundle);
@@ -127,14 +127,14 @@ public class GroupInfoModifyActivity extends GBaseActivity {
 			bundle.putString("im_business_group_nickName",intentNickName);
 
 			modifyGroupNickNameFragment.setArguments(bundle);
-			beginTransaction.b(R.id.linear_content, modifyGroupNickNameFragment, "group_nick_name");
+			beginTransaction.replace(R.id.linear_content, modifyGroupNickNameFragment, "group_nick_name");
 			beginTransaction.commit();
 			break;
 		case CHAT_GOODS:
 			mTvTitle.setText("聊天商品");
 
 			ChatGoodsFragment chatGoodsFragment = new ChatGoodsFragment();
-			beginTransaction.b(R.id.linear_content, chatGoodsFragment, "chat_goods");
+			beginTransaction.replace(R.id.linear_content, chatGoodsFragment, "chat_goods");
 
 			//传入groupId参数
 			bundle = new Bundle();

@@ -175,9 +175,9 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
                                         return null;
                                     }
                                 })
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Subscriber<String>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<String>() {
                                     @Override
                                     public void onCompleted() {
                                         // Relies on onNext having set picUrl first; forwarding

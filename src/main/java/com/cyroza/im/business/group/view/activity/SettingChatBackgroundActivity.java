@@ -107,7 +107,7 @@ public class SettingChatBackgroundActivity extends GBaseActivity implements GCom
         }
         mGoadingDialog.setCancelable(true);
         mGoadingDialog.setCanceledOnTouchOutside(true);
-        mGoadingDialog.show("");
+        mGoadingDialog.showMessage("");
     }
 
     public void hideLoading() {

@@ -1,5 +1,6 @@
 package com.cyroza.im.business.group.view.factory;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroza.friend.bean.SelectFriendViewBean;
@@ -31,7 +32,7 @@ public class GroupMemberItemFactory extends ItemViewFactory {
     protected ViewDataBinding createViewDataBinding(AbsItemViewModel viewModel) {
         // The view model passed in must be a SelectFriendsItemViewModel, since it is cast before
         // binding.
-        ImGroupMemberItemBinding groupMemberItemBinding=(ImGroupMemberItemBinding)inflate(R.layout.im_group_member_item);
+        ImGroupMemberItemBinding groupMemberItemBinding=(ImGroupMemberItemBinding)DataBindingUtil.inflate(getInflater(), R.layout.im_group_member_item, null, false);
         groupMemberItemBinding.setViewModel((SelectFriendsItemViewModel) viewModel);
         return groupMemberItemBinding;
     }

@@ -1,5 +1,6 @@
 package com.cyroza.im.business.group.view.factory;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroza.friend.bean.SelectFriendViewBean;
@@ -29,7 +30,7 @@ public class SelectNewGroupOwnerItemFactory extends ItemViewFactory {
 
     @Override
     protected ViewDataBinding createViewDataBinding(AbsItemViewModel viewModel) {
-        ImItemSelectNewGroupOwnerBinding binding = (ImItemSelectNewGroupOwnerBinding) inflate(R.layout.im_item_select_new_group_owner);
+        ImItemSelectNewGroupOwnerBinding binding = (ImItemSelectNewGroupOwnerBinding) DataBindingUtil.inflate(getInflater(), R.layout.im_item_select_new_group_owner, null, false);
         return binding;
     }
 

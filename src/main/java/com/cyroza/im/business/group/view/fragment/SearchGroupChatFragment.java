@@ -90,7 +90,7 @@ public class SearchGroupChatFragment extends IMBaseFragment {
 
     private void searchGroupListByKeyWord(String keyWord) {
         // 按群名称或群聊名称匹配关键字
-        RealmResults<GroupInfoRealm> groupInfoRealmRealmResults = groupChatListRealm.where(GroupInfoRealm.class).contains("groupName", keyWord).a().b("groupChatName", keyWord).d();
+        RealmResults<GroupInfoRealm> groupInfoRealmRealmResults = groupChatListRealm.where(GroupInfoRealm.class).contains("groupName", keyWord).or().contains("groupChatName", keyWord).findAll();
         // arrangeData replaces the previous results, so each search shows only the current
         // matches.
         arrangeData(groupInfoRealmRealmResults);
