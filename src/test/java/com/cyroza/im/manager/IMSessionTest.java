@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.cyroza.im.IMInstall;
 import com.cyroza.im.IMService;
+import com.cyroza.im.binder.IMBinderProxy;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
@@ -74,8 +75,9 @@ public class IMSessionTest {
     public void setUp() {
         ImServer server = ImServer.start();
         app = RuntimeEnvironment.getApplication();
-        if (binder == null) { // one IM service for the process, as on a device
-            binder = Robolectric.setupService(IMService.class).onBind(new Intent(app, IMService.class));
+        if (binder == null) { // one IM service for the process, as on a device (other tests may have made it)
+            binder = !IMBinderProxy.getInstance().isBinderNull() ? IMBinderProxy.getInstance().getBinder()
+                    : Robolectric.setupService(IMService.class).onBind(new Intent(app, IMService.class));
         }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), binder);
         IMInstall.install(app, false);
@@ -196,7 +198,7 @@ public class IMSessionTest {
             Conversation c = IMManager.getInstance().getConversation(groupId, 0);
             return c != null && c.getLastMessage() != null && "hello A".equals(c.getLastMessage().getMsgBody());
         });
-        assertEquals(1, IMManager.getInstance().getUnreadCount(groupId, 0));
+        await("one unread", () -> IMManager.getInstance().getUnreadCount(groupId, 0) == 1);
         assertTrue(IMManager.getInstance().getConversations((byte) 0).contains(IMManager.getInstance().getConversation(groupId, 0)));
 
         // A logs out; B's next message waits on the server and reaches A at the next login (pullMsg)
@@ -245,6 +247,17 @@ public class IMSessionTest {
         }
     }
 
+    /** The connection handler's count of heartbeats not answered yet (private to MessageHandler). */
+    private static int unansweredHeartbeats(Channel channel) {
+        try {
+            java.lang.reflect.Field f = com.cyroza.im.net.processor.MessageHandler.class.getDeclaredField("heartbeatCount");
+            f.setAccessible(true);
+            return f.getInt(channel.pipeline().get(com.cyroza.im.net.processor.MessageHandler.class));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Writer-idle periods as IdleStateHandler reports them, all in one turn of the event loop. */
     private static void writerIdle(Channel channel, int times) throws Exception {
         channel.eventLoop().submit(() -> {
@@ -261,7 +274,7 @@ public class IMSessionTest {
         Channel first = connection();
         for (int i = 0; i < 3; i++) {
             writerIdle(first, 1);
-            Thread.sleep(500); // the server's echo comes back before the next idle period
+            await("the echo", () -> unansweredHeartbeats(first) == 0); // before the next idle period
         }
         assertSame(first, connection());
         assertTrue(first.isActive());

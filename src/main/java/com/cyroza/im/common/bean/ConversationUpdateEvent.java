@@ -1,0 +1,7 @@
+package com.cyroza.im.common.bean;
+
+/**
+ * Event (EventBus) that the conversation list changed and should be shown again.
+ */
+public class ConversationUpdateEvent {
+}
