@@ -53,6 +53,11 @@ public abstract class BasePopupWindow implements BasePopup {
         mAutoShowInputMethod = autoShow;
     }
 
+    /** A view of the pop-up's own layout (the one onCreatePopupView gave), or null before it exists. */
+    public View findViewById(int id) {
+        return mPopupView == null ? null : mPopupView.findViewById(id);
+    }
+
     public Context getContext() {
         return mContext;
     }
