@@ -46,19 +46,19 @@ public class PtrHeaderView extends PtrPullHeaderView {
     public void onUIReset(PtrFrameLayout frame) {
         // Same drawable as onUIRefreshPrepare, so reset and a new pull share one starting
         // resource.
-        GImageLoader.a(getContext(), gifImageView,R.drawable.comm_loading_header_first);
+        GImageLoader.displayResource(getContext(), gifImageView,R.drawable.comm_loading_header_first);
     }
 
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        GImageLoader.a(getContext(), gifImageView,R.drawable.comm_loading_header_first);
+        GImageLoader.displayResource(getContext(), gifImageView,R.drawable.comm_loading_header_first);
     }
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
         String drawableUri = String.format("res://%s/%d",getContext().getPackageName(), R.drawable.comm_loading_header);
-        GImageLoader.a(getContext(), gifImageView,drawableUri);
+        GImageLoader.displayImage(getContext(), gifImageView,drawableUri);
     }
 
     @Override

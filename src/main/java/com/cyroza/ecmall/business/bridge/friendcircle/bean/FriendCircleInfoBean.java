@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 /** A friend as the friend-circle screens take it: id, nickname, remark and icon. */
 public class FriendCircleInfoBean implements Serializable {
-    private String userId;
+    private long userId;
     private String nick;
     private String remark;
     private String icon;
 
-    public String getUserId() {
+    public long getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
     }
 

@@ -8,4 +8,16 @@ public class InventoryDivision implements Serializable {
     public String divisionName;
     public int divisionLevel;
     public InventoryDivision parentDivision;
+    public boolean isExpland;
+    public String longitude;
+    public String latitude;
+    public String coordinateSource;
+    public String addr_name;
+
+    public InventoryDivision() {
+    }
+
+    public InventoryDivision(int divisionLevel) {
+        this.divisionLevel = divisionLevel;
+    }
 }
