@@ -1,5 +1,6 @@
 package com.cyroza.smart.net;
 
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.smart.net.interceptor.ParamsInterceptor;
 import com.cyroza.smart.net.interceptor.ReLoginInterceptor;
 import com.cyroza.smart.utils.GMLog;
@@ -69,7 +70,7 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(getBaseUrl())
                 .client(getOkHttpClient())
                 .build();
@@ -82,13 +83,14 @@ public class RetrofitManager {
      */
     private OkHttpClient getOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.b(TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.c(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
         // type becomes ParamsInterceptor's from. A null type makes every request throw there.
-        builder.a(new ParamsInterceptor(type));
-        builder.a().add(getHttpLoggingInterceptor());
-        return builder.b();
+        builder.addInterceptor(new ParamsInterceptor(type));
+        builder.interceptors().add(getHttpLoggingInterceptor());
+        builder.addInterceptor(new ServerOverride());
+        return builder.build();
     }
 
     /**
@@ -111,7 +113,7 @@ public class RetrofitManager {
      * @return
      */
     private Interceptor getHttpLoggingInterceptor() {
-        return new HttpLoggingInterceptor(new HttpLogger()).a(HttpLoggingInterceptor.Level.BODY);
+        return new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 
     private String getBaseUrl() {

@@ -30,40 +30,40 @@ public class ParamsInterceptor implements Interceptor {
         // One id per request. It is used both in the signature and in the traceId header, so the
         // two always match.
         int traceId = getPBTraceId();
-        Request.Builder builder = request.e();
+        Request.Builder builder = request.newBuilder();
         // from must be non-null. Any value other than "dao_gou" or "live" adds no headers.
         if (from.equals("dao_gou")) {
-            builder.b("Content-Type", "application/json");
-            builder.b("appId", String.valueOf(EnvConfig.SERVER_APP_ID));
-            builder.b("scn", EnvConfig.scn);
-            builder.b("traceId", String.valueOf(traceId));
-            builder.b("clientId", String.valueOf(EnvConfig.clientId));
+            builder.header("Content-Type", "application/json");
+            builder.header("appId", String.valueOf(EnvConfig.SERVER_APP_ID));
+            builder.header("scn", EnvConfig.scn);
+            builder.header("traceId", String.valueOf(traceId));
+            builder.header("clientId", String.valueOf(EnvConfig.clientId));
         } else if (from.equals("live")) {
-            builder.b("Content-Type", "application/json");
-            builder.b("appId", String.valueOf(EnvConfigLive.APP_ID));
+            builder.header("Content-Type", "application/json");
+            builder.header("appId", String.valueOf(EnvConfigLive.APP_ID));
 
             // Falls back to "0" when no imuid is stored. The same string is signed and sent as
             // userId.
             String imuid = SharedPreferencesHelper.getString("sp_imuid", "0");
             // Read once, so the signed time and the time header carry the same value.
             long time = System.currentTimeMillis();
-            builder.b("scn", MUtils.getSignature(String.valueOf(EnvConfigLive.APP_ID), imuid, String.valueOf(EnvConfigLive.clientId), traceId, time));
-            builder.b("userId", imuid);
-            builder.b("time", String.valueOf(time));
+            builder.header("scn", MUtils.getSignature(String.valueOf(EnvConfigLive.APP_ID), imuid, String.valueOf(EnvConfigLive.clientId), traceId, time));
+            builder.header("userId", imuid);
+            builder.header("time", String.valueOf(time));
             GMLog.e("rtclive appid:" + EnvConfigLive.APP_ID + " imuid:" + imuid);
-            builder.b("traceId", String.valueOf(traceId));
-            builder.b("clientId", String.valueOf(EnvConfigLive.clientId));
+            builder.header("traceId", String.valueOf(traceId));
+            builder.header("clientId", String.valueOf(EnvConfigLive.clientId));
         }
 
         //构建私有的请求对象
-        Request build = builder.c();
-        HttpUrl httpUrl = build.a()
-                .o()
-                .c();
-        Request request1 = build.e()
-                .a(httpUrl)
-                .c();
-        GMLog.d(request1.d()
+        Request build = builder.build();
+        HttpUrl httpUrl = build.url()
+                .newBuilder()
+                .build();
+        Request request1 = build.newBuilder()
+                .url(httpUrl)
+                .build();
+        GMLog.d(request1.headers()
                 .toString());
         //开始处理请求
         return chain.proceed(request1);

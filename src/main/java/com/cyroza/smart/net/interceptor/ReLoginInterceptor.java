@@ -28,11 +28,11 @@ public class ReLoginInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         // These responses pass through untouched and are never checked for logout codes.
-        if (response == null || response.h() == null || response.h().contentType()==null) {
+        if (response == null || response.body() == null || response.body().contentType()==null) {
             return response;
         }
         // Reading consumes it. Every path below must return a response rebuilt from result.
-        String result = response.h().string();
+        String result = response.body().string();
         try {
             // A result that is not JSON throws here. The catch still returns the rebuilt response.
             JSONObject object = new JSONObject(result);
@@ -53,12 +53,12 @@ public class ReLoginInterceptor implements Interceptor {
                     }
                 }
             }
-            ResponseBody responseBody = ResponseBody.create(response.h().contentType(), result);
-            return response.i().a(responseBody).a();
+            ResponseBody responseBody = ResponseBody.create(response.body().contentType(), result);
+            return response.newBuilder().body(responseBody).build();
         } catch (Exception e) {
             GMLog.e(TAG, e.getMessage());
             // the original body has already been read, so hand back a fresh copy
-            return response.i().a(ResponseBody.create(response.h().contentType(), result)).a();
+            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), result)).build();
         }
     }
 

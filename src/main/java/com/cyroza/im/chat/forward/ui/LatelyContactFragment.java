@@ -299,7 +299,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
     public void clearAllSelected() {
         // Only row flags are reset. The shared selection list belongs to the listener and is not
         // changed here.
-        for (LatelyContactBean bean : latelyContactAdapter.getData()) {
+        for (LatelyContactBean bean : latelyContactAdapter.getDataList()) {
             bean.setSelect(false);
         }
         latelyContactAdapter.notifyDataSetChanged();

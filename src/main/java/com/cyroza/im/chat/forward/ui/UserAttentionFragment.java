@@ -487,13 +487,13 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
         if(adpUserAttentionAdapter==null){
             adpUserAttentionAdapter = new UserAttentionListAdapter(mContext);
         }
-        adpUserAttentionAdapter.setMultiMode(isMulti);
+        adpUserAttentionAdapter.setMultiSelectMode(isMulti);
     }
 
     @Override
     public void clearAllSelected() {
         // Only the check flags are reset. The selection listener is not told.
-        for(UserBean bean: adpUserAttentionAdapter.getItems()){
+        for(UserBean bean: adpUserAttentionAdapter.getDataList()){
             bean.setChecked(false);
         }
         adpUserAttentionAdapter.notifyDataSetChanged();
