@@ -241,7 +241,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
             revokeView.setText("\"" + (TextUtils.isEmpty(remarkAsync) ? baseViewBean.getSenderName() : remarkAsync) + "\"撤回了一条消息");
 
             if (TextUtils.isEmpty(remarkAsync)) {
-                GroupMemberRealm groupMemberRealm = IMDBHelper.getIMRealmInstance().where(GroupMemberRealm.class).a("groupIdWithUserId", baseViewBean.getGroupId() + "#" + senderId).e();
+                GroupMemberRealm groupMemberRealm = IMDBHelper.getIMRealmInstance().where(GroupMemberRealm.class).equalTo("groupIdWithUserId", baseViewBean.getGroupId() + "#" + senderId).e();
                 if (groupMemberRealm != null && !TextUtils.isEmpty(groupMemberRealm.getGroupNickname())) {
                     remarkAsync = groupMemberRealm.getGroupNickname();
                     revokeView.setText("\"" + remarkAsync + "\"撤回了一条消息");
@@ -304,9 +304,9 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
     }
 
     private void showSendStatus(ProgressBar sendingBar, ImageView statusView, BaseViewBean baseViewBean) {
-        ViewUtils.setVisible(statusView, baseViewBean.isShowFailed());
-        ViewUtils.setVisible(sendingBar, baseViewBean.isShowSending());
-        ViewUtils.setVisible(loadingLayout, baseViewBean.isShowFailed() || baseViewBean.isShowSending());
+        ViewUtils.setShown(statusView, baseViewBean.isShowFailed());
+        ViewUtils.setShown(sendingBar, baseViewBean.isShowSending());
+        ViewUtils.setShown(loadingLayout, baseViewBean.isShowFailed() || baseViewBean.isShowSending());
     }
 
     protected void callPhone(final String phone) {
