@@ -53,7 +53,7 @@ public class UserInfoHelper {
         // request run, with the listener called later from its callback.
         UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class)
                 .equalTo("userId", String.valueOf(userId))
-                .e();
+                .findFirst();
         if (userRealm != null) {
             listener.onSuccess(userRealm);
         } else {
@@ -68,7 +68,7 @@ public class UserInfoHelper {
         // Reads local storage only and may return null; it never fetches.
         UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class)
                 .equalTo("userId", String.valueOf(userId))
-                .e();
+                .findFirst();
         return userRealm;
     }
 
@@ -162,7 +162,7 @@ public class UserInfoHelper {
         user.setUserPic(userEntity.getFacePicUrl() == null ? "" : userEntity.getFacePicUrl());
         //保存到realm
         if (user.getUserId() != null) {
-            CommonRealmHelper.getRealm().a(new Realm.Transaction() {
+            CommonRealmHelper.getRealm().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     realm.copyToRealmOrUpdate(user);

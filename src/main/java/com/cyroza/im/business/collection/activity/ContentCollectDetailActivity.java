@@ -270,7 +270,7 @@ public class ContentCollectDetailActivity extends AbsSubActivity implements View
         videoPlayParam.url = bean.getVideoUrl();
         videoPlayParam.coverImage = bean.getImageUrl();
         videoPlayParam.userId = bean.getUserId();
-        FriendCircleBridge.startVideoPlay(this, videoPlayParam);
+        FriendCircleBridge.playVideo(this, videoPlayParam);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
         // A searchType other than 1, 2 or 3 leaves the list without an adapter; only the title bar
         // gets wired.
         if (searchType == 1) {
-            oBinding.titleBar.getCenterTextView().setText("我的好友");
+            oBinding.tbarUserGroupSearch.getCenterTextView().setText("我的好友");
             // This is an unchecked cast, so the sender must put a list of UsersForSearchBean under
             // this key. The group and chat branches follow the same pattern.
             lsFilterUserList = (List<UsersForSearchBean>) getIntent().getSerializableExtra("lsFilterUserList");
@@ -161,7 +161,7 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
                 }
             });
         } else if (searchType == 2) {
-            oBinding.titleBar.getCenterTextView().setText("我的群聊");
+            oBinding.tbarUserGroupSearch.getCenterTextView().setText("我的群聊");
             lsNewGroupList = (List<GroupForSearchBean>) getIntent().getSerializableExtra("lsNewGroupList");
             adpGroupList = new AddGroupListAdapter(UserAndGroupLocalSearchDetailActivity.this, lsNewGroupList);
             adpGroupList.setMultiSelect("fwd_multi_user_search".equals(mCurrentType));
@@ -193,7 +193,7 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
                 }
             });
         } else if (searchType == 3) {
-            oBinding.titleBar.getCenterTextView().setText("聊天记录");
+            oBinding.tbarUserGroupSearch.getCenterTextView().setText("聊天记录");
             lsChatsSearch = (List<ChatsForSearchBean>) getIntent().getSerializableExtra("lsChatsSearch");
             adpChats = new GBaseAdapter<>(mContext,
                     ChatsSearchListViewHolder.class);
@@ -215,7 +215,7 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
                 }
             });
         }
-        oBinding.titleBar.setListener(titleBarListener);
+        oBinding.tbarUserGroupSearch.setListener(titleBarListener);
     }
 
     /**

@@ -140,7 +140,7 @@ public class SingleUserInfoHelper {
             @Override
             public void execute(Realm realm) {
                 long accountId = ImUtil.getInstance().getAccountId(groupId);
-                SingleUserInfoRealm localGroup = realm.where(SingleUserInfoRealm.class).equalTo("accountId", String.valueOf(accountId)).e();
+                SingleUserInfoRealm localGroup = realm.where(SingleUserInfoRealm.class).equalTo("accountId", String.valueOf(accountId)).findFirst();
 
                 if (localGroup != null) {
                     systemInfo[0] = realm.copyFromRealm(localGroup);

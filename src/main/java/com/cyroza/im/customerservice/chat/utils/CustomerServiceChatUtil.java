@@ -48,6 +48,8 @@ public class CustomerServiceChatUtil {
     private int waitType;
     private int serviceMode;
     private String channelId;
+    private String groupId;
+    private boolean vip99;
     private CustomerServiceChatUtil() {
         params = new HashMap<>(16);
         initBaseParams();
@@ -259,6 +261,57 @@ public class CustomerServiceChatUtil {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    /** The card or event a message carries, as JSON; null clears it. */
+    public void setExtra(Object extra) {
+        setExtra(extra == null ? "" : new Gson().toJson(extra));
+    }
+
+    /** The place picked for the next message; null clears it. */
+    public void setLocationExtra(Object locationExtra) {
+        if (locationExtra == null) {
+            params.remove("locationExtra");
+        } else {
+            params.put("locationExtra", new Gson().toJson(locationExtra));
+        }
+    }
+
+    /** The conversation this state belongs to. */
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setUserId(String userId) {
+        params.put("userId", userId);
+    }
+
+    public void setStoreId(String storeId) {
+        params.put("storeId", storeId);
+    }
+
+    public void setGuideId(String guideId) {
+        params.put("guideId", guideId);
+    }
+
+    public void setSso(String sso) {
+        params.put("sso", sso);
+    }
+
+    public void setShowLabel(int showLabel) {
+        params.put("showLabel", showLabel);
+    }
+
+    public void setVip99(boolean vip99) {
+        this.vip99 = vip99;
+    }
+
+    public boolean isVip99() {
+        return vip99;
     }
 
 

@@ -450,7 +450,7 @@ public class ChatFragment extends BaseFragment {
             createTextMessage.setWhetherHide(1);
         }
         NewMessageNotifier.getInstance().sendMessage(createTextMessage);
-        CustomerServiceChatUtil.getInstance().setBotId(0L);
+        CustomerServiceChatUtil.getInstance().setBot(0L);
         CustomerServiceChatUtil.getInstance().setOperVal("");
         CustomerServiceChatUtil.getInstance().setOperType(0);
     }
@@ -460,12 +460,12 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMegBot(BotEvent botEvent) {
-        CustomerServiceChatUtil.getInstance().setBotId(botEvent.bot);
+        CustomerServiceChatUtil.getInstance().setBot(botEvent.bot);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceSelectSend(CustomerServiceTypeEvent customerServiceTypeEvent) {
-        CustomerServiceChatUtil.getInstance().setSkillId(customerServiceTypeEvent.skillId);
+        CustomerServiceChatUtil.getInstance().setSkill(customerServiceTypeEvent.skillId);
         XMessage createTextMessage = TextMsgHelper.createTextMessage(customerServiceTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         NewMessageNotifier.getInstance().sendMessage(createTextMessage);
     }
@@ -504,11 +504,11 @@ public class ChatFragment extends BaseFragment {
     public void onHandleHideKeyboard(ChatKeyboardTagEvent chatKeyboardTagEvent) {
         if (chatKeyboardTagEvent.isShowTag) {
             this.chatKeyBoard.getTagLayout().setVisibility(0);
-            this.mKeyboardTagAdapter.setTags(chatKeyboardTagEvent.buttons);
+            this.mKeyboardTagAdapter.setItems(chatKeyboardTagEvent.buttons);
             return;
         }
         this.chatKeyBoard.getTagLayout().setVisibility(8);
-        this.mKeyboardTagAdapter.setTags((List) null);
+        this.mKeyboardTagAdapter.setItems((List) null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -639,13 +639,13 @@ public class ChatFragment extends BaseFragment {
             CustomerServiceChatUtil.getInstance().setOperVal(operTypeEvent.operval);
         }
         CustomerServiceChatUtil.getInstance().setExtra(operTypeEvent);
-        CustomerServiceChatUtil.getInstance().setSkillId(operTypeEvent.skillid);
+        CustomerServiceChatUtil.getInstance().setSkill(operTypeEvent.skillid);
         NewMessageNotifier.getInstance().sendMessage(createTextMessage);
         CustomerServiceChatUtil.getInstance().setOperType(0);
         CustomerServiceChatUtil.getInstance().setOperVal("");
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
-        CustomerServiceChatUtil.getInstance().setBotId(0L);
-        CustomerServiceChatUtil.getInstance().setSkillId("");
+        CustomerServiceChatUtil.getInstance().setBot(0L);
+        CustomerServiceChatUtil.getInstance().setSkill("");
     }
 
     /**
@@ -666,14 +666,14 @@ public class ChatFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGuideTransferOperType(GuideTransferOperTypeEvent guideTransferOperTypeEvent) {
         XMessage createTextMessage = TextMsgHelper.createTextMessage(guideTransferOperTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
-        CustomerServiceChatUtil.getInstance().setSkillId(guideTransferOperTypeEvent.skillid);
+        CustomerServiceChatUtil.getInstance().setSkill(guideTransferOperTypeEvent.skillid);
         CustomerServiceChatUtil.getInstance().setSecDispatch(guideTransferOperTypeEvent.secdispatch);
         if ("1".equals(guideTransferOperTypeEvent.secdispatch)) {
             CustomerServiceChatUtil.getInstance().setExtra(this.mCarExtra);
         }
         NewMessageNotifier.getInstance().sendMessage(createTextMessage);
         CustomerServiceChatUtil.getInstance().setSecDispatch("");
-        CustomerServiceChatUtil.getInstance().setSkillId("");
+        CustomerServiceChatUtil.getInstance().setSkill("");
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
 

@@ -211,7 +211,7 @@ public class CustomerMesReceiveSwitchActivity extends
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the view so later presenter callbacks do not reach this destroyed activity.
-        getPresenter().detachView(true);
+        getPresenter().detachView();
     }
 
     @Override

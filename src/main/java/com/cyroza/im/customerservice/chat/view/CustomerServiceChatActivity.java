@@ -286,12 +286,12 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         CustomerServiceChatUtil.getInstance().setGroupId(mGroupId);
         // The shared chat state is reset and refilled for this group on every initData, including
         // after onNewIntent.
-        CustomerServiceChatUtil.getInstance().resetConversation();
+        CustomerServiceChatUtil.getInstance().reset();
         CustomerServiceChatUtil.getInstance().setOrgi(mOrgi);
         CustomerServiceChatUtil.getInstance().setLeaveType(mLeaveType);
         CustomerServiceChatUtil.getInstance().setServiceId(serviceId);
         CustomerServiceChatUtil.getInstance().setEntryType(mEntryType);
-        CustomerServiceChatUtil.getInstance().setAreaCode(locationCode);
+        CustomerServiceChatUtil.getInstance().setArea(locationCode);
         String gSSO = CtxCookieUtils.getCookie(this, IMConfigManager.getInstance().getCookieName());
         CustomerServiceChatUtil.getInstance().setSso(gSSO);
         String userId = CurrentUserApi.getValue(String.class, "sharedUid");
@@ -304,8 +304,8 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         if (productSerializable != null && productSerializable instanceof ProductParam) {
             ProductParam param = (ProductParam) productSerializable;
             mSkuId = param.skuId;
-            CustomerServiceChatUtil.getInstance().setSkuId(mSkuId);
-            CustomerServiceChatUtil.getInstance().setSkuNo(param.skuno);
+            CustomerServiceChatUtil.getInstance().setSkuid(mSkuId);
+            CustomerServiceChatUtil.getInstance().setSkuno(param.skuno);
             CustomerServiceChatUtil.getInstance().setCategoryId(param.categoryid);
             CustomerServiceChatUtil.getInstance().setBrandCode(param.brandcode);
         }
@@ -313,7 +313,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         // are present.
         OrderParam orderParam = (OrderParam) getIntent().getSerializableExtra("order");
         if (orderParam != null) {
-            CustomerServiceChatUtil.getInstance().setSkuNo(orderParam.skuno);
+            CustomerServiceChatUtil.getInstance().setSkuno(orderParam.skuno);
             CustomerServiceChatUtil.getInstance().setCategoryId(orderParam.categoryid);
             CustomerServiceChatUtil.getInstance().setBrandCode(orderParam.brandcode);
         }
@@ -540,7 +540,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         // The shared state is reset only if it still belongs to this group; another chat screen
         // may have taken it over since.
         if (!TextUtils.isEmpty(mGroupId) && mGroupId.equals(CustomerServiceChatUtil.getInstance().getGroupId())) {
-            CustomerServiceChatUtil.getInstance().resetConversation();
+            CustomerServiceChatUtil.getInstance().reset();
         }
         ImUtil.getInstance().exitConversation(mGroupId, mGroupChatType);
         // The dialog may hold the screen open, and the keyboard is hidden either way.

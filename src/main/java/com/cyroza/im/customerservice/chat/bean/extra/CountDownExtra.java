@@ -5,6 +5,6 @@ package com.cyroza.im.customerservice.chat.bean.extra;
  */
 public class CountDownExtra extends CardExtra {
     public int countDownStatus;
-    public long countDownDuration;
+    public int countDownDuration;
     public String countDownDesc;
 }
