@@ -44,7 +44,7 @@ public class BaseWapActivity extends BaseCompatActivity {
             mWapFragment = BasePOPWapFragment.newInstance(url, showTitle);
         }
 
-        getSupportFragmentManager().beginTransaction().b(R.id.base_wap_parent, mWapFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.base_wap_parent, mWapFragment).commit();
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ChatQueueingActivity extends AbsMvpActivity<ChatQueueingContract.IC
                 //手动让recyclerview滑到顶部
                 recyclerView.scrollToPosition(0);
             } else {
-                adapter.addData(bean.list);
+                adapter.appendItems(bean.list);
                 // Only hasNextPage == 1 keeps load-more enabled. Any other value marks the list as
                 // finished.
                 if (bean.hasNextPage == 1) {

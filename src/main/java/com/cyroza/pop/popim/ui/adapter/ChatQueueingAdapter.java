@@ -62,7 +62,7 @@ public class ChatQueueingAdapter extends BaseRecycleAdapter {
 
 
     public void bindViewHolder(ChatServiceReceptionViewHolder holder, int position) {
-        holder.bindData(items.get(position), position);
+        holder.bind((ServiceTransListBean) items.get(position), position);
     }
 
 

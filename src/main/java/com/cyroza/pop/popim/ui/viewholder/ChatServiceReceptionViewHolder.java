@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 /**
  * Shared base for the reception-list rows; every subclass inflates the same row layout and only
- * changes visibility and click handling in its own bindData.
+ * changes visibility and click handling in its own onBindData.
  */
 public abstract class ChatServiceReceptionViewHolder extends BaseViewHolder<ServiceTransListBean> {
   public SimpleDraweeView avatarView;
@@ -55,7 +55,7 @@ public abstract class ChatServiceReceptionViewHolder extends BaseViewHolder<Serv
     inviteButton = (TextView) view.findViewById(R.id.btn_invite_chat);
   }
 
-  @Override public void bindData(final ServiceTransListBean serviceTransListBean, int i) {
+  @Override public void onBindData(final ServiceTransListBean serviceTransListBean, int i) {
     GImageLoader.displayImage(context, avatarView, serviceTransListBean.logo);
     titleView.setText(serviceTransListBean.nick);
     contentView.setText(serviceTransListBean.subtitle);

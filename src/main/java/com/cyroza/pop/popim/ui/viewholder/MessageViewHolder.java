@@ -15,8 +15,8 @@ public class MessageViewHolder extends ChatServiceReceptionViewHolder {
     super(context, viewGroup);
   }
 
-  @Override public void bindData(final ServiceTransListBean serviceTransListBean, int i) {
-    super.bindData(serviceTransListBean, i);
+  @Override public void onBindData(final ServiceTransListBean serviceTransListBean, int i) {
+    super.onBindData(serviceTransListBean, i);
     // Visibility is set on every bind so a reused row never keeps another item's state.
     inviteButton.setVisibility(View.GONE);
     timeView.setVisibility(View.VISIBLE);

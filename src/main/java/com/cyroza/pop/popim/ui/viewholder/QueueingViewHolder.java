@@ -18,8 +18,8 @@ public class QueueingViewHolder extends ChatServiceReceptionViewHolder {
     super(context, viewGroup);
   }
 
-  @Override public void bindData(final ServiceTransListBean serviceTransListBean, int i) {
-    super.bindData(serviceTransListBean, i);
+  @Override public void onBindData(final ServiceTransListBean serviceTransListBean, int i) {
+    super.onBindData(serviceTransListBean, i);
     // Shown explicitly because the shared layout's visibility is not reset between binds.
     inviteButton.setVisibility(View.VISIBLE);
     inviteButton.setOnClickListener(new View.OnClickListener() {

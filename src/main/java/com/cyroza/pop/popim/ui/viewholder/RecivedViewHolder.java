@@ -16,8 +16,8 @@ public class RecivedViewHolder extends ChatServiceReceptionViewHolder {
     super(context, viewGroup);
   }
 
-  @Override public void bindData(final ServiceTransListBean serviceTransListBean, int i) {
-    super.bindData(serviceTransListBean, i);
+  @Override public void onBindData(final ServiceTransListBean serviceTransListBean, int i) {
+    super.onBindData(serviceTransListBean, i);
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         requestJoinGroup(serviceTransListBean);
