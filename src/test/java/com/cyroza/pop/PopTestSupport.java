@@ -1,0 +1,161 @@
+package com.cyroza.pop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyroza.pop.popcomlib.utils.SPUtils;
+import com.cyroza.stub.shop.ShopBackend;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by pop's and pop2's screen tests: a signed-in account on the stand-in shop backend, waiting for the app's
+ * network answers on the main looper, the texts a screen shows, list clicks and a look at the backend's data.
+ */
+public final class PopTestSupport {
+
+    private PopTestSupport() {
+    }
+
+    /** The shop backend back at its seed data. */
+    public static ShopBackend backend() {
+        return ShopBackend.start().reset();
+    }
+
+    /** Starts (or resets) the stand-in backend and stores a session of the account as a login would. */
+    public static ShopBackend login(String userCode) {
+        ShopBackend backend = backend();
+        JsonObject account = backend.account(userCode);
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance(context).saveLoginInfo(backend.issueToken(userCode), account.get("userId").getAsString(),
+                account.get("imId").getAsString(), account.get("imToken").getAsString());
+        return backend;
+    }
+
+    /** An order as the backend holds it now (state, goods, parcels, reasons). */
+    public static JsonObject order(String userCode, String subOrderId) {
+        return entry("orders", "orders", "subOrderId", userCode, subOrderId);
+    }
+
+    /** One entry of a user's list in a backend data file, found by the value of a key. */
+    public static JsonObject entry(String file, String list, String key, String userCode, String value) {
+        for (com.google.gson.JsonElement e : ShopBackend.start().userData(file, userCode).getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + key + " " + value + " in " + file);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** True when some shown text under the activity holds the part. */
+    public static boolean shows(Activity activity, String part) {
+        for (String text : texts(activity)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the row at a position of a list (laying the list out first when it has not been). */
+    public static void clickItem(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            layout(list);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a view out (a phone-wide, tall box) when the window has not, so that lists bind their rows. */
+    public static void layout(View view) {
+        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int h = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST);
+        view.measure(w, h);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** A private field of an object (a screen's dialog, presenter or list), read by reflection. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
+    }
+
+    /** The text of the last toast shown. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
