@@ -40,6 +40,10 @@ public class GlobalConfig {
 	 * 是否是测试模式
 	 */
 	public static boolean isTestMode;
+	/**
+	 * 语音SDK是否已初始化
+	 */
+	public static boolean voiceSdkInitialized;
 	// ----------------------------------------------------------存储信息
 	/**
 	 * 字体变量

@@ -35,6 +35,11 @@ public abstract class BaseTask<T> {
     private final boolean showLoading;
     private GCommonLoadingDialog loadingDialog;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private volatile boolean cancelled;
+    private volatile boolean finished;
+    private volatile Thread worker;
+    /** Set by tasks that talk to the mall's own servers. */
+    protected boolean isGoGome;
 
     public BaseTask(Context context) {
         this(context, false);
@@ -65,6 +70,40 @@ public abstract class BaseTask<T> {
         return defaultClient;
     }
 
+    /** The tracking code of the page the task was started from; none by default. */
+    protected String getIntcmp() {
+        return null;
+    }
+
+    /** Each task runs on its own thread, so running in parallel or not makes no difference here. */
+    public void exec(boolean parallel) {
+        exec();
+    }
+
+    /**
+     * Stops the task: its answer goes to {@link #onCancelled} instead of {@link #onPost}. False when it has already
+     * reported.
+     */
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        if (finished) {
+            return false;
+        }
+        cancelled = true;
+        Thread running = worker;
+        if (mayInterruptIfRunning && running != null) {
+            running.interrupt();
+        }
+        return true;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    /** Called on the main thread instead of {@link #onPost} when the task was cancelled. */
+    protected void onCancelled(T result) {
+    }
+
     public void exec() {
         if (mContext != null && !NetUtils.isNetworkAvailable(mContext)) {
             noNetError();
@@ -75,7 +114,7 @@ public abstract class BaseTask<T> {
             loadingDialog.showMessage("");
         }
         final String body = builder();
-        new Thread(new Runnable() {
+        worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 T result = null;
@@ -105,6 +144,11 @@ public abstract class BaseTask<T> {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        finished = true;
+                        if (cancelled) {
+                            onCancelled(finalResult);
+                            return;
+                        }
                         boolean ok = finalResult instanceof BaseResponse
                                 ? "Y".equals(((BaseResponse) finalResult).isSuccess) : finalResult != null;
                         String message = finalError;
@@ -115,7 +159,8 @@ public abstract class BaseTask<T> {
                     }
                 });
             }
-        }, "base-task").start();
+        }, "base-task");
+        worker.start();
     }
 
     /** The answer, on the main thread: success when its isSuccess is "Y". */

@@ -19,6 +19,7 @@ public class PullableListView extends ListView {
     private boolean needHasMore = true;
     private boolean loadingMore;
     private boolean refreshing;
+    private int footerState;
 
     public PullableListView(Context context) {
         this(context, null);
@@ -80,6 +81,12 @@ public class PullableListView extends ListView {
         if (getParent() instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
             ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) getParent()).setRefreshing(false);
         }
+    }
+
+    /** Sets the footer's state; a new state ends a load-more that was running. */
+    public void setFooterState(int state) {
+        footerState = state;
+        loadingMore = false;
     }
 
     public boolean isLoadingMore() {

@@ -1,5 +1,6 @@
 package com.cyroza.mobile.frame.mvp;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,4 +14,20 @@ public interface FragmentMvpDelegate<V extends MvpView, P extends MvpPresenter<V
     void onDestroyView();
 
     void onDestroy();
+
+    void onPause();
+
+    void onResume();
+
+    void onStart();
+
+    void onStop();
+
+    void onActivityCreated(Bundle savedInstanceState);
+
+    void onAttach(Activity activity);
+
+    void onDetach();
+
+    void onSaveInstanceState(Bundle outState);
 }

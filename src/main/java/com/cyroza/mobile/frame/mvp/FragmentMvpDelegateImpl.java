@@ -1,5 +1,6 @@
 package com.cyroza.mobile.frame.mvp;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -57,5 +58,39 @@ public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V
         if (!keepPresenterOnBackstack) {
             callback.setPresenter(null);
         }
+    }
+
+    // The presenter lives from the view's creation to its destruction: the other lifecycle calls change nothing.
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+    }
+
+    @Override
+    public void onDetach() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
     }
 }

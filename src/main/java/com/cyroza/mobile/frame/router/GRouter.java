@@ -110,6 +110,13 @@ public class GRouter {
         return new Postcard(path);
     }
 
+    /** True when a screen, fragment or service is registered under the path. */
+    public synchronized boolean exists(String path) {
+        init();
+        String key = normalize(path);
+        return activities.containsKey(key) || fragments.containsKey(key) || services.containsKey(key);
+    }
+
     synchronized Class<?> activityFor(String path) {
         init();
         return activities.get(normalize(path));
@@ -159,6 +166,11 @@ public class GRouter {
             return this;
         }
 
+        /** The path the route is looked up by: the parameter parser's, else the path. */
+        private String routePath() {
+            return praser == null ? path : praser.getUrl(path);
+        }
+
         private Bundle allExtras() {
             Bundle all = new Bundle(extras);
             if (praser != null) {
@@ -172,7 +184,7 @@ public class GRouter {
 
         /** The screen's intent, or null when nothing in the app handles the path. */
         Intent intent(Context context) {
-            Class<?> target = GRouter.getInstance().activityFor(path);
+            Class<?> target = GRouter.getInstance().activityFor(routePath());
             Intent intent;
             if (target != null) {
                 intent = new Intent(context, target);
@@ -198,7 +210,7 @@ public class GRouter {
          * null when nothing handles it.
          */
         public Object navigation(Context context) {
-            Class<?> fragment = GRouter.getInstance().fragmentFor(path);
+            Class<?> fragment = GRouter.getInstance().fragmentFor(routePath());
             if (fragment != null) {
                 try {
                     Object instance = fragment.newInstance();

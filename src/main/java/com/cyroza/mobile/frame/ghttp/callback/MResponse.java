@@ -4,7 +4,7 @@ package com.cyroza.mobile.frame.ghttp.callback;
 public class MResponse {
 
     private String status;
-    private int code;
+    private String code;
     private String msg;
 
     public String getStatus() {
@@ -15,11 +15,11 @@ public class MResponse {
         this.status = status;
     }
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(String code) {
         this.code = code;
     }
 

@@ -14,4 +14,6 @@ public class ProductParam implements Serializable {
     public String prodType;
     public String cardType;
     public String staffid;
+    public String categoryid;
+    public String brandcode;
 }
