@@ -3,6 +3,8 @@ package cn.cyroza.staff.share.params;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Map;
+
 /**
  * Title, text and link of a share; the subclasses add what they carry.
  */
@@ -11,6 +13,7 @@ public abstract class BaseShareParam implements Parcelable {
     protected String title;
     protected String content;
     protected String targetUrl;
+    protected Map extraMap;
 
     public BaseShareParam(String title, String content) {
         this(title, content, null);
@@ -38,6 +41,11 @@ public abstract class BaseShareParam implements Parcelable {
 
     public String getTargetUrl() {
         return targetUrl;
+    }
+
+    /** What the caller hands along with the share (e.g. its source), by key. */
+    public void setExtraMap(Map extraMap) {
+        this.extraMap = extraMap;
     }
 
     @Override

@@ -10,6 +10,11 @@ public class ShareMiniProgram implements Parcelable {
     public String userName;
     public String path;
     public String webpageUrl;
+    public String hdImageUrl;
+    public int type;
+
+    public ShareMiniProgram() {
+    }
 
     public ShareMiniProgram(String userName, String path, String webpageUrl) {
         this.userName = userName;
@@ -21,6 +26,25 @@ public class ShareMiniProgram implements Parcelable {
         userName = in.readString();
         path = in.readString();
         webpageUrl = in.readString();
+        hdImageUrl = in.readString();
+        type = in.readInt();
+    }
+
+    public void setMiniProgram_path(String path) {
+        this.path = path;
+    }
+
+    public void setMiniProgram_webpageUrl(String webpageUrl) {
+        this.webpageUrl = webpageUrl;
+    }
+
+    public void setMiniProgram_hdImageUrl(String hdImageUrl) {
+        this.hdImageUrl = hdImageUrl;
+    }
+
+    /** 0 the released mini program, 1 its test version, 2 its preview. */
+    public void setMiniProgram_type(int type) {
+        this.type = type;
     }
 
     @Override
@@ -28,6 +52,8 @@ public class ShareMiniProgram implements Parcelable {
         dest.writeString(userName);
         dest.writeString(path);
         dest.writeString(webpageUrl);
+        dest.writeString(hdImageUrl);
+        dest.writeInt(type);
     }
 
     @Override

@@ -116,30 +116,30 @@ public class ActivityShareViewDeal extends ShareViewDealBase{
         if(null == scaleConfig){
             return;
         }
-        WidgetValueUtils.setSize(this.rootView,scaleConfig.getRootWidth(),scaleConfig.getRootHeight());
-        WidgetValueUtils.setSize(this.roundChildLayout,scaleConfig.getRoundChildWidth(),scaleConfig.getRoundChildHeight());
-        WidgetValueUtils.setSize(this.activityImage,scaleConfig.getActivityImageWidth(),scaleConfig.getActivityImageHeight());
+        WidgetValueUtils.setSize(this.rootView,scaleConfig.getPosterWidth(),scaleConfig.getPosterHeight());
+        WidgetValueUtils.setSize(this.roundChildLayout,scaleConfig.getContentWidth(),scaleConfig.getContentHeight());
+        WidgetValueUtils.setSize(this.activityImage,scaleConfig.getImageWidth(),scaleConfig.getImageHeight());
         // These casts assume each view's parent type in the layout; a different parent throws
         // ClassCastException.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.liveStartIcon.getLayoutParams();
-        params.width = params.height = scaleConfig.getLiveStartSize();
+        params.width = params.height = scaleConfig.getAvatarSize();
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) this.descContainer.getLayoutParams();
-        params1.topMargin = scaleConfig.getDescTopMargin();
-        params1.width = scaleConfig.getDescWidth();
+        params1.topMargin = scaleConfig.getTextMargin();
+        params1.width = scaleConfig.getTextWidth();
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.liveTagIcon.getLayoutParams();
-        params2.topMargin = scaleConfig.getLiveTagTopMargin();
-        params2.rightMargin = scaleConfig.getLiveTagRightMargin();
-        params2.height = scaleConfig.getLiveTagHeight();
-        params2.width = scaleConfig.getLiveTagWidth();
+        params2.topMargin = scaleConfig.getAvatarMargin();
+        params2.rightMargin = scaleConfig.getLogoMargin();
+        params2.height = scaleConfig.getQrCodeMargin();
+        params2.width = scaleConfig.getQrCodeHeight();
         WidgetValueUtils.setTextSize(this.activityTitle,scaleConfig.getTitleTextSize());
-        WidgetValueUtils.setTextSize(this.promotionText,scaleConfig.getPromotionTextSize());
-        WidgetValueUtils.setTextSize(this.qrCodeTip,scaleConfig.getQrCodeTipTextSize());
-        WidgetValueUtils.setTextSize(this.storeName,scaleConfig.getStoreNameTextSize());
+        WidgetValueUtils.setTextSize(this.promotionText,scaleConfig.getPriceTextSize());
+        WidgetValueUtils.setTextSize(this.qrCodeTip,scaleConfig.getTipTextSize());
+        WidgetValueUtils.setTextSize(this.storeName,scaleConfig.getDescTextSize());
         RelativeLayout.LayoutParams bottomSpaceLayout = (RelativeLayout.LayoutParams) this.bottomSpace.getLayoutParams();
-        bottomSpaceLayout.height =  scaleConfig.getBottomSpaceHeight();
+        bottomSpaceLayout.height =  scaleConfig.getBottomMargin();
         LinearLayout.LayoutParams qrCodeLayout = (LinearLayout.LayoutParams) this.qrCodeImage.getLayoutParams();
-        WidgetValueUtils.setSize(this.qrCodeImage,scaleConfig.getQrCodeSize(),scaleConfig.getQrCodeSize());
-        WidgetValueUtils.setSize(this.storeImage,scaleConfig.getStoreImageWidth(),scaleConfig.getStoreImageHeight());
+        WidgetValueUtils.setSize(this.qrCodeImage,scaleConfig.getQrCodeWidth(),scaleConfig.getQrCodeWidth());
+        WidgetValueUtils.setSize(this.storeImage,scaleConfig.getLogoSize(),scaleConfig.getLogoSize());
     }
 
     private void loadRenderParams(final RenderParamBean renderParamBean, final ImageDownLoader iShareViewCallback){
@@ -209,12 +209,12 @@ public class ActivityShareViewDeal extends ShareViewDealBase{
     @Override
     int getViewWidth(){
         // Returns 0 when params or the activity config is missing.
-        return params != null && params.activityScaleConfig != null ? this.params.activityScaleConfig.getRootWidth() : 0;
+        return params != null && params.activityScaleConfig != null ? this.params.activityScaleConfig.getPosterWidth() : 0;
     }
 
     @Override
     int getViewHeight(){
-        return params != null && params.activityScaleConfig != null ? this.params.activityScaleConfig.getRootHeight() : 0;
+        return params != null && params.activityScaleConfig != null ? this.params.activityScaleConfig.getPosterHeight() : 0;
     }
 
 }

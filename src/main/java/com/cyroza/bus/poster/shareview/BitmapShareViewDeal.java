@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.cyroza.bus.poster.bean.DealShareViewParams;
 import com.cyroza.bus.poster.buscallback.ICreateBitmapResult;
 import com.cyroza.bus.poster.shareview.sharescale.bitmap.AbstractShareBitmapScaleConfig;
-import com.cyroza.bus.poster.widgets.ProgressDialogBuilder;
+import com.cyroza.mobile.widget.dialog.builder.ProgressDialogBuilder;
 import com.cyroza.bus.poster.widgets.WidgetValueUtils;
 import com.cyroza.bus.share.bean.RenderParamBean;
 import com.cyroza.ecmall.business.sharebus.R;
@@ -77,7 +77,7 @@ public class BitmapShareViewDeal extends ShareViewDealBase {
      * bitmapScaleConfig is read without a null check, so callers must always supply it.
      */
     private void applyScaleConfig(AbstractShareBitmapScaleConfig scaleConfig, DealShareViewParams params) {
-        WidgetValueUtils.setSize(rootView, scaleConfig.getRootWidth(), scaleConfig.getRootHeight());
+        WidgetValueUtils.setSize(rootView, scaleConfig.getWidth(), scaleConfig.getHeight());
     }
 
     private void loadRenderParams(final RenderParamBean renderParam,final ImageDownLoader iShareViewCallback) {
@@ -125,12 +125,12 @@ public class BitmapShareViewDeal extends ShareViewDealBase {
 
     @Override
     int getViewWidth(){
-        return params != null && params.bitmapScaleConfig != null ? this.params.bitmapScaleConfig.getRootWidth() : 0;
+        return params != null && params.bitmapScaleConfig != null ? this.params.bitmapScaleConfig.getWidth() : 0;
     }
 
     @Override
     int getViewHeight(){
-        return params != null && params.bitmapScaleConfig != null ? this.params.bitmapScaleConfig.getRootHeight() : 0;
+        return params != null && params.bitmapScaleConfig != null ? this.params.bitmapScaleConfig.getHeight() : 0;
     }
 
     @Override

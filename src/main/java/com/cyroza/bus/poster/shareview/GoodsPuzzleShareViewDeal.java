@@ -146,7 +146,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         }
 
         if (getContext() != null) {
-            shareChannel = ShareScreenUtils.getShareChannel(getContext());
+            shareChannel = ShareScreenUtils.getScreenType(getContext());
         }
 
         bindViews(rootView);
@@ -187,7 +187,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         shareImgUrls.clear();
         shareImgUrls.addAll(imgUrls);
 
-        shareParams.puzzleGoodsScaleConfig.updateImageCount(context, imgUrls.size());
+        shareParams.puzzleGoodsScaleConfig.applyLayoutLevel(context, imgUrls.size());
 
         setParams(shareParams);
     }
@@ -201,69 +201,69 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         }
 
         //round layout
-        WidgetValueUtils.setSize(roundShadowLayout, config.getRoundLayoutWidth(), config.getRoundLayoutHeight());
+        WidgetValueUtils.setSize(roundShadowLayout, config.getCardWidth(), config.getLevelWidth(imageCount));
 
         // Must run before the round child is sized, because that height is also derived from
         // imageCount.
         applyImageCountConfig(imageCount, config);
 
-        WidgetValueUtils.setSize(roundChildLayout, config.getRoundChildWidth(), config.getRoundChildHeight(imageCount));
+        WidgetValueUtils.setSize(roundChildLayout, config.getThumbWidth(), config.getLevelWidth(imageCount));
         //Tag + 商品标题
-        ((RelativeLayout.LayoutParams) goodsNameView.getLayoutParams()).topMargin = config.getGoodsNameTopMargin();
-        WidgetValueUtils.setTextSize(goodsNameView, config.getGoodsNameTextSize());
+        ((RelativeLayout.LayoutParams) goodsNameView.getLayoutParams()).topMargin = config.getLabelGap();
+        WidgetValueUtils.setTextSize(goodsNameView, config.getTitleTextSize());
 
         // The tag text follows the name size at 45%, e.g. a name size of 30 gives a tag size of
         // 13.5.
-        goodsNameView.setTagTextSize(config.getGoodsNameTextSize() * 0.45f);
+        goodsNameView.setTagTextSize(config.getTitleTextSize() * 0.45f);
 
         //价格
-        ((RelativeLayout.LayoutParams) priceLayout.getLayoutParams()).topMargin = config.getPriceLayoutTopMargin();
-        WidgetValueUtils.setTextSize(priceTypeText, config.getPriceTypeTextSize());
+        ((RelativeLayout.LayoutParams) priceLayout.getLayoutParams()).topMargin = config.getBottomGap();
+        WidgetValueUtils.setTextSize(priceTypeText, config.getNameTextSize());
         WidgetValueUtils.setTextSize(priceText, config.getPriceTextSize());
-        WidgetValueUtils.setTextSize(trueChoiceTag, config.getTrueChoiceTextSize());
-        ((LinearLayout.LayoutParams) trueChoiceTag.getLayoutParams()).leftMargin = config.getTrueChoiceLeftMargin();
+        WidgetValueUtils.setTextSize(trueChoiceTag, config.getDescTextSize());
+        ((LinearLayout.LayoutParams) trueChoiceTag.getLayoutParams()).leftMargin = config.getDividerWidth();
 
         // mutate() gives this view its own drawable state, so changing the corner radius does not
         // change other views that share the same background. Only a GradientDrawable gets the
         // radius; other backgrounds are left as they are.
         Drawable background = trueChoiceTag.getBackground().mutate();
         if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setCornerRadius(DpUtils.dip2px(getContext(), config.getTrueChoiceCornerRadius()));
+            ((GradientDrawable) background).setCornerRadius(DpUtils.dip2px(getContext(), config.getStrokeWidth()));
         }
 
-        WidgetValueUtils.setTextSize(grayPriceText, config.getGrayPriceTextSize());
-        ((LinearLayout.LayoutParams) grayPriceText.getLayoutParams()).leftMargin = config.getGrayPriceLeftMargin();
+        WidgetValueUtils.setTextSize(grayPriceText, config.getOriginalPriceSize());
+        ((LinearLayout.LayoutParams) grayPriceText.getLayoutParams()).leftMargin = config.getDividerSpacing();
 
-        WidgetValueUtils.setTextSize(priceDescText, config.getPriceDescTextSize());
-        ((LinearLayout.LayoutParams) priceDescText.getLayoutParams()).leftMargin = config.getPriceDescLeftMargin();
+        WidgetValueUtils.setTextSize(priceDescText, config.getHintTextSize());
+        ((LinearLayout.LayoutParams) priceDescText.getLayoutParams()).leftMargin = config.getLineSpacing();
 
-        WidgetValueUtils.setTextSize(endTimeText, config.getEndTimeTextSize());
-        WidgetValueUtils.setTextSize(groupMembersText, config.getGroupMembersTextSize());
+        WidgetValueUtils.setTextSize(endTimeText, config.getTimeTextSize());
+        WidgetValueUtils.setTextSize(groupMembersText, config.getCountTextSize());
 
         //gomevip radius
-        float radius = DpUtils.dip2px(getContext(), config.getVipTagCornerRadius());
+        float radius = DpUtils.dip2px(getContext(), config.getLineHeightFactor());
         vipTagView.setCornerRadius(radius);
-        WidgetValueUtils.setTextSize(discountPriceText, config.getDiscountPriceTextSize());
-        ((LinearLayout.LayoutParams) discountPriceText.getLayoutParams()).leftMargin = config.getDiscountPriceLeftMargin();
+        WidgetValueUtils.setTextSize(discountPriceText, config.getLabelTextSize());
+        ((LinearLayout.LayoutParams) discountPriceText.getLayoutParams()).leftMargin = config.getQrSize();
 
         //coupon
-        ((RelativeLayout.LayoutParams) couponLayout.getLayoutParams()).topMargin = config.getCouponTopMargin();
-        WidgetValueUtils.setTextSize(couponNameText, config.getCouponTextSize());
-        WidgetValueUtils.setTextSize(couponValueText, config.getCouponTextSize());
+        ((RelativeLayout.LayoutParams) couponLayout.getLayoutParams()).topMargin = config.getTagHeight();
+        WidgetValueUtils.setTextSize(couponNameText, config.getTagTextSize());
+        WidgetValueUtils.setTextSize(couponValueText, config.getTagTextSize());
 
         //coupon2
-        ((RelativeLayout.LayoutParams) coupon2Layout.getLayoutParams()).topMargin = config.getCoupon2TopMargin();
-        WidgetValueUtils.setSize(coupon2NameImage, config.getCoupon2ImageWidth(), config.getCoupon2ImageHeight());
-        WidgetValueUtils.setTextSize(coupon2ValueText, config.getCoupon2TextSize());
+        ((RelativeLayout.LayoutParams) coupon2Layout.getLayoutParams()).topMargin = config.getTagHeight();
+        WidgetValueUtils.setSize(coupon2NameImage, config.getIconSize(), config.getIconSize());
+        WidgetValueUtils.setTextSize(coupon2ValueText, config.getTagTextSize());
 
         //qrcode
-        WidgetValueUtils.setSize(qrCodeImage, config.getQrCodeSize(), config.getQrCodeSize());
-        WidgetValueUtils.setTextSize(qrCodeTipText, config.getQrCodeTipTextSize());
+        WidgetValueUtils.setSize(qrCodeImage, config.getStampWidth(), config.getStampWidth());
+        WidgetValueUtils.setTextSize(qrCodeTipText, config.getTipTextSize());
 
         //store
-        WidgetValueUtils.setSize(footLogoImage, config.getStoreImageWidth(), config.getStoreImageHeight());
-        WidgetValueUtils.setTextSize(storeNameText, config.getStoreNameTextSize());
-        ((RelativeLayout.LayoutParams) bottomSpace.getLayoutParams()).height = config.getBottomSpaceHeight();
+        WidgetValueUtils.setSize(footLogoImage, config.getRibbonWidth(), config.getRibbonWidth());
+        WidgetValueUtils.setTextSize(storeNameText, config.getStampTextSize());
+        ((RelativeLayout.LayoutParams) bottomSpace.getLayoutParams()).height = config.getBottomGap();
     }
 
     /**
@@ -276,41 +276,41 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         if(config == null) {
             return;
         }
-        ((LinearLayout.LayoutParams) oneImage.getLayoutParams()).topMargin = config.getFirstImageTopMargin();
-        WidgetValueUtils.setSize(oneImage, config.getFirstImageSize(), config.getFirstImageSize());
+        ((LinearLayout.LayoutParams) oneImage.getLayoutParams()).topMargin = config.getTopGap();
+        WidgetValueUtils.setSize(oneImage, config.getListWidth(), config.getListWidth());
         if (imageCount == 2) {
-            ((LinearLayout.LayoutParams) twoImageLayout.getLayoutParams()).topMargin = config.getImageMargin();
-            WidgetValueUtils.setSize(twoImageSecond, config.getFirstImageSize(), config.getFirstImageSize());
+            ((LinearLayout.LayoutParams) twoImageLayout.getLayoutParams()).topMargin = config.getGapWidth();
+            WidgetValueUtils.setSize(twoImageSecond, config.getListWidth(), config.getListWidth());
         }
         else if (imageCount == 3) {
-            ((LinearLayout.LayoutParams) threeImageLayout.getLayoutParams()).topMargin = config.getImageMargin();
+            ((LinearLayout.LayoutParams) threeImageLayout.getLayoutParams()).topMargin = config.getGapWidth();
 
-            WidgetValueUtils.setSize(threeImageSecond, config.getThreeImageSize(), config.getThreeImageSize());
-            ((LinearLayout.LayoutParams) threeImageSecond.getLayoutParams()).rightMargin = config.getImageMargin();
-            WidgetValueUtils.setSize(threeImageThird, config.getThreeImageSize(), config.getThreeImageSize());
+            WidgetValueUtils.setSize(threeImageSecond, config.getImageWidth(), config.getImageWidth());
+            ((LinearLayout.LayoutParams) threeImageSecond.getLayoutParams()).rightMargin = config.getGapWidth();
+            WidgetValueUtils.setSize(threeImageThird, config.getImageWidth(), config.getImageWidth());
         }
         else if (imageCount == 4) {
-            ((LinearLayout.LayoutParams) fourImageLayout.getLayoutParams()).topMargin = config.getImageMargin();
+            ((LinearLayout.LayoutParams) fourImageLayout.getLayoutParams()).topMargin = config.getGapWidth();
 
-            WidgetValueUtils.setSize(fourImageSecond, config.getFourImageSize(), config.getFourImageSize());
-            ((LinearLayout.LayoutParams) fourImageSecond.getLayoutParams()).rightMargin = config.getImageMargin();
-            WidgetValueUtils.setSize(fourImageThird, config.getFourImageSize(), config.getFourImageSize());
-            ((LinearLayout.LayoutParams) fourImageThird.getLayoutParams()).rightMargin = config.getImageMargin();
-            WidgetValueUtils.setSize(fourImageFourth, config.getFourImageSize(), config.getFourImageSize());
+            WidgetValueUtils.setSize(fourImageSecond, config.getImageHeight(), config.getImageHeight());
+            ((LinearLayout.LayoutParams) fourImageSecond.getLayoutParams()).rightMargin = config.getGapWidth();
+            WidgetValueUtils.setSize(fourImageThird, config.getImageHeight(), config.getImageHeight());
+            ((LinearLayout.LayoutParams) fourImageThird.getLayoutParams()).rightMargin = config.getGapWidth();
+            WidgetValueUtils.setSize(fourImageFourth, config.getImageHeight(), config.getImageHeight());
         }
         //5张及以上: 三图布局 + 五图布局
         else if (imageCount >= 5) {
-            ((LinearLayout.LayoutParams) threeImageLayout.getLayoutParams()).topMargin = config.getImageMargin();
+            ((LinearLayout.LayoutParams) threeImageLayout.getLayoutParams()).topMargin = config.getGapWidth();
 
-            WidgetValueUtils.setSize(threeImageSecond, config.getFiveImageSize(), config.getFiveImageSize());
-            ((LinearLayout.LayoutParams) threeImageSecond.getLayoutParams()).rightMargin = config.getImageMargin();
-            WidgetValueUtils.setSize(threeImageThird, config.getFiveImageSize(), config.getFiveImageSize());
+            WidgetValueUtils.setSize(threeImageSecond, config.getImageWidth(), config.getImageWidth());
+            ((LinearLayout.LayoutParams) threeImageSecond.getLayoutParams()).rightMargin = config.getGapWidth();
+            WidgetValueUtils.setSize(threeImageThird, config.getImageWidth(), config.getImageWidth());
 
-            ((LinearLayout.LayoutParams) fiveImageLayout.getLayoutParams()).topMargin = config.getImageMargin();
+            ((LinearLayout.LayoutParams) fiveImageLayout.getLayoutParams()).topMargin = config.getGapWidth();
 
-            WidgetValueUtils.setSize(fiveImageFourth, config.getFiveImageSize(), config.getFiveImageSize());
-            ((LinearLayout.LayoutParams) fiveImageFourth.getLayoutParams()).rightMargin = config.getImageMargin();
-            WidgetValueUtils.setSize(fiveImageFifth, config.getFiveImageSize(), config.getFiveImageSize());
+            WidgetValueUtils.setSize(fiveImageFourth, config.getImageWidth(), config.getImageWidth());
+            ((LinearLayout.LayoutParams) fiveImageFourth.getLayoutParams()).rightMargin = config.getGapWidth();
+            WidgetValueUtils.setSize(fiveImageFifth, config.getImageWidth(), config.getImageWidth());
         }
     }
 
@@ -408,7 +408,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         } else {
             vipTagView.setVisibility(View.VISIBLE);
             if (config != null) {
-                vipTagView.setGomeVipTag(productInfo.getMemberLabel(), productInfo.getDiscount(), config.getVipTagTextSize());
+                vipTagView.setGomeVipTag(productInfo.getMemberLabel(), productInfo.getDiscount(), config.getBadgeTextSize());
             } else {
                 vipTagView.setGomeVipTag(productInfo.getMemberLabel(), productInfo.getDiscount());
             }
@@ -665,7 +665,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
      */
     @Override
     void startCreateBitmap(ICreateBitmapResult iCreateBitmapResult) {
-        ShareViewCreator.create(getContext(), "sharelayout_goods_puzzle", "backgroud_preview_config", buildBitmapParams()).generateBitmap(iCreateBitmapResult);
+        ShareViewCreator.createDealView(getContext(), "sharelayout_goods_puzzle", "backgroud_preview_config", buildBitmapParams()).generateBitmap(iCreateBitmapResult);
     }
 
     /**
@@ -676,7 +676,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         DealShareViewParams params = new DealShareViewParams();
 
         params.iShareViewCallback = shareParams.iShareViewCallback;
-        params.puzzleGoodsScaleConfig = PuzzleGoodsShareScaleConfigUtils.getScaleConfig(getContext(), "backgroud_preview_config");
+        params.puzzleGoodsScaleConfig = PuzzleGoodsShareScaleConfigUtils.createConfig(getContext(), "backgroud_preview_config");
         params.renderParam = shareParams.renderParam;
 
         return params;
@@ -688,7 +688,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
     @Override
     int getViewWidth() {
         if (shareParams != null && shareParams.puzzleGoodsScaleConfig != null) {
-            return shareParams.puzzleGoodsScaleConfig.getRoundLayoutWidth();
+            return shareParams.puzzleGoodsScaleConfig.getCardWidth();
         }
         return 0;
     }
@@ -699,7 +699,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
     @Override
     int getViewHeight() {
         if (shareParams != null && shareParams.puzzleGoodsScaleConfig != null) {
-            return shareParams.puzzleGoodsScaleConfig.getRoundLayoutHeight();
+            return shareParams.puzzleGoodsScaleConfig.getLevelWidth(imageCount);
         }
         return 0;
     }

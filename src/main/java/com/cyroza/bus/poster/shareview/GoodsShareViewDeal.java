@@ -122,7 +122,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
                 imageCount = params.renderParam.getImgUrls().size();
             }
             if (getContext() != null) {
-                shareScreenType = ShareScreenUtils.getShareScreenType(getContext());
+                shareScreenType = ShareScreenUtils.getScreenType(getContext());
             }
             bindViews(rootView);
             applyScaleConfig(params.goodsScaleConfig);
@@ -148,94 +148,94 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
             return;
         }
         //底板大小
-        WidgetValueUtils.setSize(rootView, config.getPageWidth(), config.getPageHeight());
+        WidgetValueUtils.setSize(rootView, config.getCardWidth(), config.getCardHeight());
         //内容底板阴影部分大小
-        WidgetValueUtils.setSize(roundChild, config.getRoundChildWidth(), config.getRoundChildHeight());
+        WidgetValueUtils.setSize(roundChild, config.getThumbWidth(), config.getThumbHeight());
 
         //商品图片数量和大小，位置
         applyImageScale(imageCount, config);
 
         //商品名称
         RelativeLayout.LayoutParams goodsNameParam = (RelativeLayout.LayoutParams) goodsName.getLayoutParams();
-        goodsNameParam.topMargin = config.getGoodsNameTopMargin();
-        WidgetValueUtils.setTextSize(goodsName, config.getGoodsNameTextSize());
+        goodsNameParam.topMargin = config.getBadgeHeight();
+        WidgetValueUtils.setTextSize(goodsName, config.getBadgeTextSize());
         // The tag text is 45% of the name text size. For example, a name size of 30 gives a tag
         // size of 13.5.
-        goodsName.setTagTextSize(config.getGoodsNameTextSize() * 0.45f);
+        goodsName.setTagTextSize(config.getBadgeTextSize() * 0.45f);
 
         //价格行
         RelativeLayout.LayoutParams pricesLayoutParam = (RelativeLayout.LayoutParams) pricesLayout.getLayoutParams();
-        pricesLayoutParam.topMargin = config.getPricesTopMargin();
+        pricesLayoutParam.topMargin = config.getPriceHeight();
 
         //类型文字
-        WidgetValueUtils.setTextSize(pricesType, config.getPricesTypeTextSize());
+        WidgetValueUtils.setTextSize(pricesType, config.getNameTextSize());
 
         //价格
         WidgetValueUtils.setTextSize(prices, config.getPriceTextSize());
 
         //国美优选
-        WidgetValueUtils.setTextSize(trueChoiceTag, config.getTrueChoiceTextSize());
+        WidgetValueUtils.setTextSize(trueChoiceTag, config.getSubtitleTextSize());
         LinearLayout.LayoutParams trueChoiceTagParams = (LinearLayout.LayoutParams) trueChoiceTag.getLayoutParams();
-        trueChoiceTagParams.leftMargin = config.getTrueChoiceLeftMargin();
+        trueChoiceTagParams.leftMargin = config.getDividerWidth();
 
         // mutate() keeps the radius change from reaching other views that share this background's
         // drawable state. Only a GradientDrawable gets the new radius.
         Drawable bg = trueChoiceTag.getBackground().mutate();
         if(bg instanceof GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) bg;
-            gradientDrawable.setCornerRadius(DpUtils.dip2px(getContext(), config.getTrueChoiceCornerRadius()));
+            gradientDrawable.setCornerRadius(DpUtils.dip2px(getContext(), config.getStrokeWidth()));
         }
 
         //灰色价格
-        WidgetValueUtils.setTextSize(pricesGray, config.getGrayPriceTextSize());
+        WidgetValueUtils.setTextSize(pricesGray, config.getOriginalPriceSize());
         LinearLayout.LayoutParams pricesGrayParam = (LinearLayout.LayoutParams) pricesGray.getLayoutParams();
-        pricesGrayParam.leftMargin = config.getGrayPriceLeftMargin();
+        pricesGrayParam.leftMargin = config.getDividerSpacing();
 
         //描述
-        WidgetValueUtils.setTextSize(pricesDesc, config.getPriceDescTextSize());
+        WidgetValueUtils.setTextSize(pricesDesc, config.getDescTextSize());
         LinearLayout.LayoutParams pricesDescParam = (LinearLayout.LayoutParams) pricesDesc.getLayoutParams();
-        pricesDescParam.leftMargin = config.getPriceDescLeftMargin();
+        pricesDescParam.leftMargin = config.getQrSize();
 
         //直播专享价
-        WidgetValueUtils.setTextSize(zhiboSpecialText, config.getPriceDescTextSize());
+        WidgetValueUtils.setTextSize(zhiboSpecialText, config.getDescTextSize());
         LinearLayout.LayoutParams zhiboSpecialTextParams = (LinearLayout.LayoutParams) zhiboSpecialText.getLayoutParams();
-        zhiboSpecialTextParams.leftMargin = config.getPriceDescLeftMargin();
+        zhiboSpecialTextParams.leftMargin = config.getQrSize();
 
         //结束时间
-        WidgetValueUtils.setTextSize(endTime, config.getEndTimeTextSize());
+        WidgetValueUtils.setTextSize(endTime, config.getTimeTextSize());
         //拼团人数
-        WidgetValueUtils.setTextSize(groupMembers, config.getGroupMembersTextSize());
+        WidgetValueUtils.setTextSize(groupMembers, config.getCountTextSize());
 
         //国美会员标签
-        float vipTagCornerRadius = DpUtils.dip2px(getContext(), config.getVipTagCornerRadius());
+        float vipTagCornerRadius = DpUtils.dip2px(getContext(), config.getCornerRadius());
         gomeVipTag.setCornerRadius(vipTagCornerRadius);
 
-        WidgetValueUtils.setTextSize(gomeVipPrice, config.getVipPriceTextSize());
+        WidgetValueUtils.setTextSize(gomeVipPrice, config.getTagTextSize());
         LinearLayout.LayoutParams gomeVipPriceParams = (LinearLayout.LayoutParams) gomeVipPrice.getLayoutParams();
-        gomeVipPriceParams.leftMargin = config.getVipPriceLeftMargin();
+        gomeVipPriceParams.leftMargin = config.getAvatarGap();
 
         //优惠券大小
         RelativeLayout.LayoutParams couponLayoutParam = (RelativeLayout.LayoutParams) couponLayout.getLayoutParams();
-        couponLayoutParam.topMargin = config.getCouponTopMargin();
-        WidgetValueUtils.setTextSize(couponName, config.getCouponTextSize());
-        WidgetValueUtils.setTextSize(couponValue, config.getCouponTextSize());
+        couponLayoutParam.topMargin = config.getTagHeight();
+        WidgetValueUtils.setTextSize(couponName, config.getStampTextSize());
+        WidgetValueUtils.setTextSize(couponValue, config.getStampTextSize());
 
         //礼品券大小
         RelativeLayout.LayoutParams coupon2LayoutParam = (RelativeLayout.LayoutParams) coupon2Layout.getLayoutParams();
-        coupon2LayoutParam.topMargin = config.getCoupon2TopMargin();
-        WidgetValueUtils.setSize(coupon2Name, config.getCoupon2ImageWidth(), config.getCoupon2ImageHeight());
-        WidgetValueUtils.setTextSize(coupon2Value, config.getCoupon2TextSize());
+        coupon2LayoutParam.topMargin = config.getPadding();
+        WidgetValueUtils.setSize(coupon2Name, config.getOffset(), config.getMaxLines());
+        WidgetValueUtils.setTextSize(coupon2Value, config.getStampTextSize());
 
-        WidgetValueUtils.setSize(qrCode, config.getQrCodeSize(), config.getQrCodeSize());
-        WidgetValueUtils.setTextSize(qrCodeTip, config.getQrCodeTipTextSize());
+        WidgetValueUtils.setSize(qrCode, config.getStampWidth(), config.getStampWidth());
+        WidgetValueUtils.setTextSize(qrCodeTip, config.getHintTextSize());
 
         //门店图像 名字
-        WidgetValueUtils.setSize(storeImage, config.getStoreImageWidth(), config.getStoreImageHeight());
-        WidgetValueUtils.setTextSize(storeName, config.getStoreNameTextSize());
+        WidgetValueUtils.setSize(storeImage, config.getRibbonWidth(), config.getRibbonWidth());
+        WidgetValueUtils.setTextSize(storeName, config.getHintTextSize());
 
         //最下边的空白区
         RelativeLayout.LayoutParams bottomSpaceParam = (RelativeLayout.LayoutParams) bottomSpace.getLayoutParams();
-        bottomSpaceParam.height = config.getBottomSpaceHeight();
+        bottomSpaceParam.height = config.getTagHeight();
 
     }
 
@@ -250,36 +250,36 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
 
         if(imageCount == 1) {
             LinearLayout.LayoutParams oneImageParam = (LinearLayout.LayoutParams) oneImage.getLayoutParams();
-            oneImageParam.topMargin = config.getOneImageTopMargin();
-            WidgetValueUtils.setSize(oneImage, config.getOneImageSize(), config.getOneImageSize());
+            oneImageParam.topMargin = config.getTopGap();
+            WidgetValueUtils.setSize(oneImage, config.getListWidth(), config.getListWidth());
         } else if(imageCount == 2) {
             LinearLayout.LayoutParams twoImageLayoutParam = (LinearLayout.LayoutParams) twoImageLayout.getLayoutParams();
-            twoImageLayoutParam.topMargin = config.getTwoImageTopMargin();
-            twoImageLayoutParam.bottomMargin = config.getTwoImageBottomMargin();
+            twoImageLayoutParam.topMargin = config.getImageHeight();
+            twoImageLayoutParam.bottomMargin = config.getBottomGap();
             // The left margin is 5 more than the right. For example, a horizontal margin of 20
             // gives left 25 and right 20.
-            twoImageLayoutParam.leftMargin = config.getTwoImageHorizontalMargin() + 5;
-            twoImageLayoutParam.rightMargin = config.getTwoImageHorizontalMargin();
+            twoImageLayoutParam.leftMargin = config.getSmallGapWidth() + 5;
+            twoImageLayoutParam.rightMargin = config.getSmallGapWidth();
 
-            WidgetValueUtils.setSize(twoImageFirst, config.getTwoImageSize(), config.getTwoImageSize());
+            WidgetValueUtils.setSize(twoImageFirst, config.getImageWidth(), config.getImageWidth());
             LinearLayout.LayoutParams twoImageFirstParam = (LinearLayout.LayoutParams) twoImageFirst.getLayoutParams();
-            twoImageFirstParam.rightMargin = config.getTwoImageHorizontalMargin();
-            WidgetValueUtils.setSize(twoImageSecond, config.getTwoImageSize(), config.getTwoImageSize());
+            twoImageFirstParam.rightMargin = config.getSmallGapWidth();
+            WidgetValueUtils.setSize(twoImageSecond, config.getImageWidth(), config.getImageWidth());
         } else if(imageCount >= 3) {
             LinearLayout.LayoutParams threeImageLayoutParam = (LinearLayout.LayoutParams) threeImageLayout.getLayoutParams();
             // The left margin is 3 more than the right. For example, a margin of 20 gives left 23
             // and right 20.
-            threeImageLayoutParam.leftMargin = config.getThreeImageHorizontalMargin() + 3;
-            threeImageLayoutParam.rightMargin = config.getThreeImageHorizontalMargin();
-            threeImageLayoutParam.topMargin = config.getThreeImageTopMargin();
+            threeImageLayoutParam.leftMargin = config.getIconSpacing() + 3;
+            threeImageLayoutParam.rightMargin = config.getIconSpacing();
+            threeImageLayoutParam.topMargin = config.getLabelGap();
 
-            WidgetValueUtils.setSize(threeImageFirst, config.getThreeImageFirstSize(), config.getThreeImageFirstSize());
+            WidgetValueUtils.setSize(threeImageFirst, config.getBannerWidth(), config.getBannerWidth());
             LinearLayout.LayoutParams threeImageFirstParam = (LinearLayout.LayoutParams) threeImageFirst.getLayoutParams();
-            threeImageFirstParam.rightMargin = config.getThreeImageFirstRightMargin();
-            WidgetValueUtils.setSize(threeImageSecond, config.getThreeImageSmallSize(), config.getThreeImageSmallSize());
+            threeImageFirstParam.rightMargin = config.getLabelSpacing();
+            WidgetValueUtils.setSize(threeImageSecond, config.getBadgeWidth(), config.getBadgeWidth());
             LinearLayout.LayoutParams threeImageSecondParam = (LinearLayout.LayoutParams) threeImageSecond.getLayoutParams();
-            threeImageSecondParam.bottomMargin = config.getThreeImageSecondBottomMargin();
-            WidgetValueUtils.setSize(threeImageThird, config.getThreeImageSmallSize(), config.getThreeImageSmallSize());
+            threeImageSecondParam.bottomMargin = config.getFooterHeight();
+            WidgetValueUtils.setSize(threeImageThird, config.getBadgeWidth(), config.getBadgeWidth());
         }
     }
 
@@ -378,7 +378,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
                 !TextUtils.isEmpty(productInfoBean.getDiscount()))) {
             gomeVipTag.setVisibility(View.VISIBLE);
             if(config != null) {
-                gomeVipTag.setGomeVipTag(productInfoBean.getMemberLabel(), productInfoBean.getDiscount(), config.getVipTagSize());
+                gomeVipTag.setGomeVipTag(productInfoBean.getMemberLabel(), productInfoBean.getDiscount(), config.getLineSpacing());
             } else {
                 gomeVipTag.setGomeVipTag(productInfoBean.getMemberLabel(), productInfoBean.getDiscount());
             }
@@ -589,7 +589,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
     int getViewWidth() {
         int targetWidth = 0;
         if (shareParams != null && shareParams.goodsScaleConfig != null) {
-            targetWidth = shareParams.goodsScaleConfig.getPageWidth();
+            targetWidth = shareParams.goodsScaleConfig.getCardWidth();
         }
         return targetWidth;
     }
@@ -598,7 +598,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
     int getViewHeight() {
         int targetWidth = 0;
         if (shareParams != null && shareParams.goodsScaleConfig != null) {
-            targetWidth = shareParams.goodsScaleConfig.getPageHeight();
+            targetWidth = shareParams.goodsScaleConfig.getCardHeight();
         }
         return targetWidth;
     }

@@ -14,13 +14,13 @@ import com.cyroza.bus.share.bean.TemplateParam;
 import com.cyroza.bus.share.buscallback.IHttpRequestCallback;
 import com.cyroza.bus.share.utils.blurview.BlurBuilder;
 import com.cyroza.ecmall.business.sharebus.R;
-import com.cyroza.mcp.share.ShareBuilder;
+import cn.cyroza.staff.share.ShareBuilder;
 import com.cyroza.mcp.share.ShareResultCallBack;
 import com.cyroza.mcp.share.channel.ShareChannel;
 import com.cyroza.mcp.share.config.ShareConfigXmlParser;
 import com.cyroza.mcp.share.down.ImageDownLoader;
-import com.cyroza.mcp.share.exception.ShareException;
-import com.cyroza.mcp.share.exception.UnSupportedException;
+import cn.cyroza.staff.share.exception.ShareException;
+import cn.cyroza.staff.share.exception.UnSupportedException;
 import com.cyroza.mcp.share.utils.ShareLog;
 
 import java.io.File;

@@ -11,9 +11,9 @@ import com.cyroza.ecmall.business.sharebus.R;
 import com.cyroza.mcp.share.channel.ShareChannel;
 import com.cyroza.mcp.share.constants.ChannelName;
 import com.cyroza.mcp.share.constants.ShareMode;
-import com.cyroza.mcp.share.exception.ShareException;
-import com.cyroza.mcp.share.params.BaseShareParam;
-import com.cyroza.mcp.share.params.ShareParamMiniProgram;
+import cn.cyroza.staff.share.exception.ShareException;
+import cn.cyroza.staff.share.params.BaseShareParam;
+import cn.cyroza.staff.share.params.ShareParamMiniProgram;
 import com.cyroza.mcp.share.utils.ShareLog;
 
 import java.util.List;
@@ -87,12 +87,12 @@ public abstract class ShareActivityBaseBus extends ShareActivityBase {
         // uses no template, and every other mode uses the chosen channel's own name.
         if (ShareMode.isPosterMode(mode) || ShareMode.isBBPuzzleMode(mode)) {
             String channelName = ChannelName.getNameByMode(mode);
-            param = ShareParamsUtils.getTemplateParam(request, channelName);
+            param = ShareParamsUtils.findTemplateParam(request, channelName);
         } else if (ShareMode.isBBTextMode(mode)) {
             param = null;
         } else {
             String channelName = share.getName();
-            param = ShareParamsUtils.getTemplateParam(request, channelName);
+            param = ShareParamsUtils.findTemplateParam(request, channelName);
         }
 
 

@@ -14,7 +14,7 @@ import com.cyroza.ecmall.business.sharebus.R;
 import com.cyroza.mcp.share.channel.ShareChannel;
 import com.cyroza.mcp.share.constants.ShareMode;
 import com.cyroza.mcp.share.down.ImageDownLoader;
-import com.cyroza.mcp.share.exception.ShareException;
+import cn.cyroza.staff.share.exception.ShareException;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,14 +7,14 @@ import com.cyroza.bus.share.bean.ShareRequest;
 import com.cyroza.bus.share.bean.Source;
 import com.cyroza.bus.share.bean.TargetMessage;
 import com.cyroza.bus.share.bean.TemplateParam;
-import com.cyroza.mcp.share.params.BaseShareParam;
-import com.cyroza.mcp.share.params.ShareImage;
-import com.cyroza.mcp.share.params.ShareMiniProgram;
-import com.cyroza.mcp.share.params.ShareParamImage;
+import cn.cyroza.staff.share.params.BaseShareParam;
+import cn.cyroza.staff.share.params.ShareImage;
+import cn.cyroza.staff.share.params.ShareMiniProgram;
+import cn.cyroza.staff.share.params.ShareParamImage;
 import com.cyroza.mcp.share.params.ShareParamKey;
-import com.cyroza.mcp.share.params.ShareParamMiniProgram;
-import com.cyroza.mcp.share.params.ShareParamText;
-import com.cyroza.mcp.share.params.ShareParamWebPage;
+import cn.cyroza.staff.share.params.ShareParamMiniProgram;
+import cn.cyroza.staff.share.params.ShareParamText;
+import cn.cyroza.staff.share.params.ShareParamWebPage;
 import com.cyroza.mcp.share.utils.ShareLog;
 
 import java.util.HashMap;
@@ -32,14 +32,14 @@ public class ShareParamsUtils {
         ShareParamMiniProgram shareParamMiniProgram = new ShareParamMiniProgram(targetMessage.getTitle(), targetMessage.getContent(), targetMessage.getWapShareUrl());
         ShareMiniProgram shareMiniProgram = new ShareMiniProgram();
         shareMiniProgram.setMiniProgram_hdImageUrl("bitmap");
-        shareParamMiniProgram.setThumb(bitmapShareImage);
+        shareParamMiniProgram.setImage(bitmapShareImage);
         // Path and page URL come from Source, while title, content and share URL come from
         // TargetMessage.
         shareMiniProgram.setMiniProgram_path(source.getMiniShareUrl());
         shareMiniProgram.setMiniProgram_webpageUrl(source.getWapShareUrl());
         // Type 2 when debug logging is on, otherwise 0.
         shareMiniProgram.setMiniProgram_type(ShareLog.LOG_DEBUG ? 2 : 0);
-        shareParamMiniProgram.setShareMiniProgram(shareMiniProgram);
+        shareParamMiniProgram.miniProgram = shareMiniProgram;
         return shareParamMiniProgram;
     }
 

@@ -83,7 +83,7 @@ public class SaveImageToLocalHandler extends BaseShareHandler {
     }
 
     private void shareGeneric(BaseShareParam params) {
-        shareGeneric(params);
+        sendBySystem(null, null, params, null);
     }
 
     @Override

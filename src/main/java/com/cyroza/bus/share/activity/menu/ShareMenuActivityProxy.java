@@ -10,7 +10,7 @@ import com.cyroza.bus.share.activity.ShareActivityBase;
 import com.cyroza.bus.share.activity.ShareActivityProxyBase;
 import com.cyroza.ecmall.business.sharebus.R;
 import com.cyroza.mcp.share.channel.ShareChannel;
-import com.cyroza.mcp.share.exception.ShareException;
+import cn.cyroza.staff.share.exception.ShareException;
 import com.cyroza.mcp.share.utils.ShareLog;
 import com.cyroza.mcp.share.utils.ViewClickListener;
 

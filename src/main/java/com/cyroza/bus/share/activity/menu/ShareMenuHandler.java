@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.cyroza.ecmall.business.sharebus.R;
 import com.cyroza.mcp.share.channel.ShareChannel;
 import com.cyroza.mcp.share.config.ChannelConfig;
-import com.cyroza.mcp.share.exception.ShareException;
+import cn.cyroza.staff.share.exception.ShareException;
 import com.cyroza.mcp.share.utils.ShareLog;
 import com.cyroza.mcp.share.utils.Utils;
 import com.cyroza.mcp.share.utils.ViewClickListener;

@@ -3,7 +3,7 @@ package com.cyroza.bus.share.activity.only;
 import com.cyroza.bus.poster.buscallback.ICreateBitmapResult;
 import com.cyroza.bus.share.activity.ShareActivityBase;
 import com.cyroza.bus.share.activity.ShareActivityProxyBase;
-import com.cyroza.mcp.share.exception.ShareException;
+import cn.cyroza.staff.share.exception.ShareException;
 import com.cyroza.mcp.share.utils.ShareLog;
 
 import java.util.List;

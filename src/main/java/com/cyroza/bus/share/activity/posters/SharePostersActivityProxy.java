@@ -18,7 +18,7 @@ import com.cyroza.bus.share.view.ShareMenuBottomView;
 import com.cyroza.ecmall.business.sharebus.R;
 import com.cyroza.mcp.share.channel.ShareChannel;
 import com.cyroza.mcp.share.constants.ChannelName;
-import com.cyroza.mcp.share.exception.ShareException;
+import cn.cyroza.staff.share.exception.ShareException;
 import com.cyroza.mcp.share.utils.ShareLog;
 import com.cyroza.mcp.share.utils.ViewClickListener;
 
@@ -49,7 +49,7 @@ public class SharePostersActivityProxy extends ShareActivityProxyBase {
                         visitingCardState = templateParam.getRenderParam().isVisitingCard();
                         //渲染前的拦截器
                         if(ShareActivityBase.processIntercept!=null){
-                            ShareActivityBase.processIntercept.intercept(ChannelName.getNameByMode(shareMode),activity.getShareRequest());
+                            ShareActivityBase.processIntercept.onIntercept(ChannelName.getNameByMode(shareMode),activity.getShareRequest());
                         }
                         //布局关闭按钮、底部分享布局
                         final View containerBottom = findView(R.id.layout_share_poster_container_bottom);

@@ -21,7 +21,7 @@ import com.cyroza.bus.share.buscallback.IHttpRequestCallback;
 import com.cyroza.ecmall.business.sharebus.R;
 import com.cyroza.mcp.share.channel.ShareChannel;
 import com.cyroza.mcp.share.constants.ChannelName;
-import com.cyroza.mcp.share.exception.ShareException;
+import cn.cyroza.staff.share.exception.ShareException;
 import com.cyroza.mcp.share.utils.ShareLog;
 import com.cyroza.mobile.widget.titlebar.TitleBar;
 
@@ -165,7 +165,7 @@ public class SharePuzzleActivityProxy extends ShareActivityProxyBase {
                         // Static hook shared through ShareActivityBase. It is called only when one
                         // has been set.
                         if (ShareActivityBase.processIntercept != null) {
-                            ShareActivityBase.processIntercept.intercept(ChannelName.getNameByMode
+                            ShareActivityBase.processIntercept.onIntercept(ChannelName.getNameByMode
                                     (shareMode), activity.getShareRequest());
                         }
                         //佣金
@@ -202,7 +202,7 @@ public class SharePuzzleActivityProxy extends ShareActivityProxyBase {
         // puzzleFragment exists only after the template has loaded and the puzzle tab has been
         // shown. Before that, the callback receives a failure.
         if (puzzleFragment != null) {
-            puzzleFragment.createPoster(createBitmapResult);
+            puzzleFragment.createBitmap(createBitmapResult);
         } else {
             ShareLog.e("SharePuzzleActivityProxy", "获取海报preView出错，puzzleFragment is null");
             createBitmapResult.createBitmapFail("获取海报图片失败(puzzleFragment is null)");
@@ -283,10 +283,10 @@ public class SharePuzzleActivityProxy extends ShareActivityProxyBase {
         FragmentTransaction ft = manager.beginTransaction();
         hideFragments(ft);
         if (!showFragment.isAdded()) {
-            ft.a(R.id.layout_container, showFragment);
+            ft.add(R.id.layout_container, showFragment);
         }
-        ft.c(showFragment);
-        ft.d();
+        ft.show(showFragment);
+        ft.commit();
     }
 
     /**
@@ -294,10 +294,10 @@ public class SharePuzzleActivityProxy extends ShareActivityProxyBase {
      */
     private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (puzzleFragment != null) {
-            fragmentTransaction.b(puzzleFragment);
+            fragmentTransaction.hide(puzzleFragment);
         }
         if (textFragment != null) {
-            fragmentTransaction.b(textFragment);
+            fragmentTransaction.hide(textFragment);
         }
     }
 
