@@ -734,8 +734,8 @@ public class IMManager {
         IMCommonUtils.saveMessageAndUpdateConversation(messageInfo);
     }
 
-    public void queryMessagesPage(String groupId, int limit, List<String> messageList, IMCallBack<List<XMessage>> callBack) {
-        IMCommonUtils.loadForwardMessages(groupId, limit, messageList, callBack);
+    public void queryMessagesByIds(String groupId, int groupChatType, List<String> messageList, IMCallBack<List<XMessage>> callBack) {
+        IMCommonUtils.loadForwardMessages(groupId, groupChatType, messageList, callBack);
     }
 
     public int compareMessages(XMessage lastMessage, XMessage messageInfo) {
@@ -743,12 +743,12 @@ public class IMManager {
         return compare;
     }
 
-    public boolean isConversationHidden(Conversation messageInfo) {
+    public boolean isShowSender(Conversation messageInfo) {
         return IMCommonUtils.isMeiHaoConversation(messageInfo);
     }
 
 
-    public boolean isConversationPinned(Conversation messageInfo) {
+    public boolean isChatConversation(Conversation messageInfo) {
         return IMCommonUtils.isCustomConversation(messageInfo);
     }
 

@@ -239,7 +239,7 @@ public class MessageHandler {
         // The in-app path needs the app in the foreground, the screen on, appType other than 6 or
         // the business app not in background, and the message not a foreground type 86. Anything
         // else posts a system notification instead.
-        if (!AppProcessUtils.isAppBackground(context) && isScreenOn && (IMConfigManager.getInstance().getAppType() != 6 || !AppBuss.isAppBackground)
+        if (!AppProcessUtils.isAppBackground(context) && isScreenOn && (IMConfigManager.getInstance().getCurrentApp() != 6 || !AppBuss.isAppBackground)
                     && !shouldShowCallNotification(AppProcessUtils.isAppBackground(context), isScreenOn, msg)) {
             // 如果是小于3秒 再收到消息，认为是一次媒体文件发送，只会收到一次通知。3秒只会出来一次提示音
             if (System.currentTimeMillis() - lastNotifyTime < 3000) {
@@ -251,7 +251,7 @@ public class MessageHandler {
             if (1 == IMSDKManager.getInstance().getConversation(msg.getGroupId(), msg.getGroupChatType()).getIsShield()) {
                 return;
             }
-            if (IMConfigManager.getInstance().getAppType() == 6) {
+            if (IMConfigManager.getInstance().getCurrentApp() == 6) {
                 // 消息属于当前打开的会话时不提醒
                 if (!TextUtils.isEmpty(currentGroupId) && currentGroupId.equals(msg.getGroupId())) {
                     return;
@@ -341,7 +341,7 @@ public class MessageHandler {
                     if (appInfo != null) {
                         builder.a(appInfo.getPush_icon_res());
                     } else {
-                        if (IMConfigManager.getInstance().getAppType() == 6) {
+                        if (IMConfigManager.getInstance().getCurrentApp() == 6) {
                             builder.a(R.drawable.app_staff_icon);
                         } else {
                             if (Build.VERSION.SDK_INT >= 21) {
@@ -357,7 +357,7 @@ public class MessageHandler {
                     }
                     builder.a(packageName);
                     Notification notification = builder.b();
-                    if (IMConfigManager.getInstance().getAppType() == 7 || IMConfigManager.getInstance().getAppType() == 8) {
+                    if (IMConfigManager.getInstance().getCurrentApp() == 7 || IMConfigManager.getInstance().getCurrentApp() == 8) {
                         // appType 7 and 8 use the phone ringtone instead of the notification tone.
                         notification.sound = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
                     }
@@ -369,7 +369,7 @@ public class MessageHandler {
                     manager.notify(19802, notification);
                     // appType 6 also plays its own tone after notifying, unless the video-chat
                     // plugin reports a busy line.
-                    if (IMConfigManager.getInstance().getAppType() == 6) {
+                    if (IMConfigManager.getInstance().getCurrentApp() == 6) {
                         if (IMPluginManager.getInstance().getVideoChatPlugin() != null && IMPluginManager.getInstance().getVideoChatPlugin().isBusyLine()) {
                             return;
                         }

@@ -37,10 +37,10 @@ public class ImService extends BaseRouteService implements ImInterface {
      */
     @Override
     public String getUnreadCount() {
-        if (IMManager.getInstance().getCurrentUser() == null) {
+        if (IMManager.getInstance().getCurrentUserId() <= 0) {
             return null;
         }
-        return ImUtil.getInstance().getUnreadCount();
+        return String.valueOf(ImUtil.getInstance().getUnreadCount());
     }
 
     /**

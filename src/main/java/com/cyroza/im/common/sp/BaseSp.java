@@ -38,7 +38,7 @@ public abstract class BaseSp {
                 Context.MODE_PRIVATE);
     }
 
-    public long getLong2(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         // Empty or null keys return the default without opening preferences.
         if (TextUtils.isEmpty(key)) {
             return defValue;
