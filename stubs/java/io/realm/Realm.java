@@ -139,6 +139,11 @@ public final class Realm implements Closeable {
         closed = true;
     }
 
+    /** Brings this instance to the newest data; the store has one version, always the newest. */
+    public void refresh() {
+        checkIfValid();
+    }
+
     public boolean isInTransaction() {
         return store.writeLock.isHeldByCurrentThread();
     }

@@ -303,7 +303,7 @@ public class MessageHandler {
                                 Uri uri = Uri.parse(SchemeUtils.buildSchemeUrl(context, url));
                                 Intent webIntent = new Intent(Intent.ACTION_VIEW, uri);
                                 webIntent.addCategory("com.gomeplus.scheme");
-                                Intent scheme = IntentResolveInfoUtils.createIntent(IntentResolveInfoUtils.resolveIntent(context, webIntent));
+                                Intent scheme = IntentResolveInfoUtils.resolveIntent(context, webIntent);
                                 if (scheme != null) {
                                     intent = scheme;
                                     intent.setData(uri);
@@ -331,23 +331,23 @@ public class MessageHandler {
                     if (TextUtils.isEmpty(content)) {
                         return;
                     }
-                    builder.b(content);
-                    builder.a((CharSequence) getNotificationTitle(msg));
-                    builder.a(pendingIntent);
-                    builder.a(System.currentTimeMillis());
-                    builder.c(0);
-                    builder.b(3);
+                    builder.setContentText(content);
+                    builder.setContentTitle((CharSequence) getNotificationTitle(msg));
+                    builder.setContentIntent(pendingIntent);
+                    builder.setWhen(System.currentTimeMillis());
+                    builder.setPriority(0);
+                    builder.setDefaults(3);
                     AppInfo appInfo = IMConfigManager.getInstance().getAppInfo();
                     if (appInfo != null) {
-                        builder.a(appInfo.getPush_icon_res());
+                        builder.setSmallIcon(appInfo.getPush_icon_res());
                     } else {
                         if (IMConfigManager.getInstance().getCurrentApp() == 6) {
-                            builder.a(R.drawable.app_staff_icon);
+                            builder.setSmallIcon(R.drawable.app_staff_icon);
                         } else {
                             if (Build.VERSION.SDK_INT >= 21) {
-                                builder.a(R.drawable.icon_notification_transparent);
+                                builder.setSmallIcon(R.drawable.icon_notification_transparent);
                             } else {
-                                builder.a(R.drawable.icon_notification_normal);
+                                builder.setSmallIcon(R.drawable.icon_notification_normal);
                             }
                         }
                     }
@@ -355,8 +355,8 @@ public class MessageHandler {
                     if (Build.VERSION.SDK_INT >= 26) {
                         manager.createNotificationChannel(new NotificationChannel(packageName, packageName, NotificationManager.IMPORTANCE_HIGH));
                     }
-                    builder.a(packageName);
-                    Notification notification = builder.b();
+                    builder.setChannelId(packageName);
+                    Notification notification = builder.build();
                     if (IMConfigManager.getInstance().getCurrentApp() == 7 || IMConfigManager.getInstance().getCurrentApp() == 8) {
                         // appType 7 and 8 use the phone ringtone instead of the notification tone.
                         notification.sound = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
@@ -408,9 +408,9 @@ public class MessageHandler {
             if (commonRealm == null) {
                 commonRealm = CommonRealmHelper.getRealm();
             }
-            UserRealm userRealm = commonRealm.a(UserRealm.class)
-                    .a("userId", String.valueOf(msg.getSenderId()))
-                    .e();
+            UserRealm userRealm = commonRealm.where(UserRealm.class)
+                    .equalTo("userId", String.valueOf(msg.getSenderId()))
+                    .findFirst();
             if (null != userRealm && !TextUtils.isEmpty(userRealm.getNickname())) {
                 return userRealm.getNickname();
             } else {
@@ -628,9 +628,9 @@ public class MessageHandler {
         if (commonRealm == null) {
             commonRealm = CommonRealmHelper.getRealm();
         }
-        FriendInfoRealm userFriendRealm = commonRealm.a(FriendInfoRealm.class)
-                .a("userId", "" + id)
-                .e();
+        FriendInfoRealm userFriendRealm = commonRealm.where(FriendInfoRealm.class)
+                .equalTo("userId", "" + id)
+                .findFirst();
         return userFriendRealm != null ? userFriendRealm.getRemark() : "";
     }
 
@@ -650,15 +650,15 @@ public class MessageHandler {
         if (imRealm == null) {
             imRealm = IMDBHelper.getIMRealmInstance();
         }
-        imRealm.c();//刷新
+        imRealm.refresh();//刷新
         Conversation conversation = ImUtil.getInstance().getConversation(groupRealId, 0);
         if (conversation != null && conversation.getGroupChatType() == Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType()) {
             return null;
         }
         // Member rows are keyed as "groupId#userId", for example "g1#42".
-        GroupMemberRealm groupMemberRealm = imRealm.a(GroupMemberRealm.class)
-                .a("groupIdWithUserId", groupRealId + "#" + uid)
-                .e();
+        GroupMemberRealm groupMemberRealm = imRealm.where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", groupRealId + "#" + uid)
+                .findFirst();
 
         if (groupMemberRealm != null && !TextUtils.isEmpty(groupMemberRealm.getGroupNickname())) {
             return groupMemberRealm.getGroupNickname();
@@ -666,9 +666,9 @@ public class MessageHandler {
         if (commonRealm == null) {
             commonRealm = CommonRealmHelper.getRealm();
         }
-        UserRealm userRealm = commonRealm.a(UserRealm.class)
-                .a("userId", String.valueOf(uid))
-                .e();
+        UserRealm userRealm = commonRealm.where(UserRealm.class)
+                .equalTo("userId", String.valueOf(uid))
+                .findFirst();
         if (userRealm != null) {
             return userRealm.getNickname();
         }
