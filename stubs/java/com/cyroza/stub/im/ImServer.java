@@ -90,7 +90,8 @@ public final class ImServer {
         registerHttp(StubHttpServer.get());
     }
 
-    /** Starts the server once (and the shared HTTP server); later calls return the running one. */
+    /** Starts the server once (and the shared HTTP server, with the group, favourite, customer-service and guide
+     *  appraisal areas); later calls return the running one. */
     public static synchronized ImServer start() {
         if (instance == null) {
             try {
@@ -98,6 +99,10 @@ public final class ImServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            GroupArea.start();
+            FavoriteArea.start();
+            CustomerServiceArea.start();
+            GuideAppraiseArea.start();
         }
         return instance;
     }
