@@ -268,6 +268,14 @@ public class ShareImageHelper {
         return bytes != null ? bytes : new byte[]{};
     }
 
+    /**
+     * Makes the param's image a local file (a large bitmap is saved, a net picture downloaded),
+     * then runs the task.
+     */
+    public void prepareImage(BaseShareParam param, Runnable task) throws ShareException {
+        ensureLocalImage(prepareShareImage(param), task);
+    }
+
     public void prepareAndRun(BaseShareParam param, Runnable task) throws ShareException {
         ShareImage image = extractImage(param);
         ensureLocalImage(image, task);

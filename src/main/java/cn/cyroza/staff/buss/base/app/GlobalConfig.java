@@ -131,9 +131,9 @@ public class GlobalConfig {
             staffUser.positionDesc = loginResponse.getPositionDesc();
             staffUser.postCode = loginResponse.getPostCode();
             staffUser.shop = loginResponse.getShop();
-            staffUser.isJointStore = StringUtils.b(loginResponse.getPoolFlag());
-            staffUser.isFranchiseeFlag = StringUtils.b(loginResponse.getFranchiseeFlag());
-            staffUser.isShopDectorRole = StringUtils.b(loginResponse.isShopDectorRole());
+            staffUser.isJointStore = StringUtils.isYes(loginResponse.getPoolFlag());
+            staffUser.isFranchiseeFlag = StringUtils.isYes(loginResponse.getFranchiseeFlag());
+            staffUser.isShopDectorRole = StringUtils.isYes(loginResponse.isShopDectorRole());
             // A missing position level defaults to 5.
             staffUser.positionLevel = (loginResponse.getPositionLevel() != null) ? loginResponse
                     .getPositionLevel() : 5;

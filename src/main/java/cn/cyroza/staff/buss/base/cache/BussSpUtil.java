@@ -60,10 +60,12 @@ public class BussSpUtil {
      * Arguments alternate key, value, key, value, so the count must be even and the order kept.
      */
     public void saveStrings(String... keyAndValues) {
-        cache.putStringAndCommit(keyAndValues);
+        for (int i = 0; i + 1 < keyAndValues.length; i += 2) {
+            cache.putStringAndCommit(keyAndValues[i], keyAndValues[i + 1]);
+        }
     }
     public String getString(String key) {
-        return cache.getString(key);
+        return cache.getString(key, null);
     }
 
     public void saveInt(String key, int value) {

@@ -51,7 +51,7 @@ public class DeviceFingerpintHelper {
 
     public void uploadFingerprint() {
         HttpApi.getInstance().createApiWithUrl(DeviceFingerprintService.class, SettingUtils
-                .arkBaseUrlSigned).postFingerprint(buildRequest()).enqueue(new BaseCallBack<DeviceFingerprintResponse>() {
+                .arkBaseUrl).postFingerprint(buildRequest()).enqueue(new BaseCallBack<DeviceFingerprintResponse>() {
             @Override
             public void onFailure(Call<DeviceFingerprintResponse> call, Throwable t) {
                 Log.e("DeviceFingerprint", "获取设备指纹 失败  " + t);

@@ -38,7 +38,7 @@ public class SaveImageToLocalHandler extends BaseShareHandler {
     @Override
     protected void shareImage(final ShareParamImage params) throws ShareException {
         // The runnable runs only after prepareImage has finished with the image.
-        imageHelper.prepareAndRun(params, new Runnable() {
+        imageHelper.prepareImage(params, new Runnable() {
 
             @Override
             public void run() {

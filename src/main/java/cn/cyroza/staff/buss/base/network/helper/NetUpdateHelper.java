@@ -29,6 +29,6 @@ public class NetUpdateHelper {
                 .setApplicationName(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString())
                 .setRetrofit(HttpApi.getInstance().getRetrofit(SettingUtils.apiBaseUrl))
                 .build();
-        CheckUpdateTask.INSTANCE.checkUpdate();
+        CheckUpdateTask.Companion.getINSTANCE().check();
     }
 }

@@ -83,7 +83,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     private void showPidChangedDialog() {
-        Update.instance.start();
+        Update.INSTANCE.start();
         launch();
     }
 
@@ -105,7 +105,7 @@ public class BaseActivity extends FragmentActivity {
 
 
     public void setStatusbarWhiteColor() {
-        StatusBarUtil.a(this, ContextCompat.getColor(this, android.R.color.white), 0, true);
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, android.R.color.white), 0, true);
     }
     @Override
     protected void onPause() {
@@ -141,7 +141,7 @@ public class BaseActivity extends FragmentActivity {
         // equal to "pushSign" (any case) opens the home screen on finish unless the pid changed,
         // the app is launching or restarting, or isRuledOut() is true.
         if ("pushSign".equalsIgnoreCase(push_sign) && !isPidChanged && !AppBuss.isLanch && !isRuledOut() && !AppBuss.isLaunchRestart) {
-            GRouter.getInstance().navigation(this, "/home/GomeStaffHomeActivity");
+            GRouter.getInstance().build("/home/GomeStaffHomeActivity").navigation(this);
             super.finish();
         } else {
             ActivityTack.getInstance().removeActivity(this);
@@ -197,7 +197,7 @@ public class BaseActivity extends FragmentActivity {
 
         if (dialog == null) {
             // Built once and reused, so the message passed on later calls is ignored.
-            dialog = new ProgressDialogBuilder(BaseActivity.this).a(false).b(messge).b();
+            dialog = new ProgressDialogBuilder(BaseActivity.this).setCancelable(false).setMessage(messge).build();
             dialog.show();
         } else if (!dialog.isShowing()) {
             dialog.show();

@@ -15,6 +15,6 @@ public class CustomerMemberResponse extends MResponse {
     public static class Data {
         public List<Member> memberList;
         public String hasNextPage;
-        public String lastJoinTime;
+        public long lastJoinTime;
     }
 }

@@ -1,0 +1,134 @@
+package com.cyroza.bus.share.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.cyroza.bus.share.bean.ShareRequest;
+import com.cyroza.stub.StubHttpServer;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The share screen in menu mode: its channels from the share config, and the copy-link channel. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareActivityTest {
+
+    private static final String REQUEST = "{universalParam:{targetMessage:{type:'link',title:'新品上架',"
+            + "content:'本店新品',wapShareUrl:'https://shop.example/item/42'},"
+            + "channelSelect:{mode:'01',channelList:['Wechat','CopyLink']}}}";
+
+    private ShareActivity start(String json) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, ShareActivity.class)
+                .putExtra(ShareActivity.EXTRA_SHARE_REQUEST, new Gson().fromJson(json, ShareRequest.class));
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void texts(View v, List<TextView> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static TextView find(Activity activity, String text) {
+        List<TextView> all = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), all);
+        for (TextView tv : all) {
+            if (text.contentEquals(tv.getText())) {
+                return tv;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void copyLinkFromTheMenuPutsTheLinkOnTheClipboardAndReportsTheChannel() {
+        ShareActivity activity = start(REQUEST);
+        assertNotNull(find(activity, "微信"));
+        TextView copy = find(activity, "复制链接");
+        assertNotNull(copy);
+
+        copy.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://shop.example/item/42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("CopyLink", shadowOf(activity).getResultIntent().getStringExtra(ShareActivity.EXTRA_CHANNEL));
+    }
+
+    @Test
+    public void aRequestWithoutChannelsClosesTheScreen() {
+        ShareActivity activity = start("{universalParam:{targetMessage:{type:'link'}}}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hotPosterShowsTheActivityAndSavesItsPicture() throws Exception {
+        Bitmap png = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        png.eraseColor(Color.RED);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        png.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StubHttpServer.get().route("/poster/", call -> {
+            asked.add(call.path);
+            return new StubHttpServer.Reply(200, bytes.toByteArray(), "image/png");
+        });
+        ShareActivity activity = start("{universalParam:{targetMessage:{type:'image',title:'双旦狂欢',"
+                + "wapShareUrl:'https://shop.example/act/9'},channelSelect:{mode:'02',channelList:['saveImage']}},"
+                + "templateParam:[{templateCode:'activity02',targetChannelList:['posterHot'],renderParam:{"
+                + "name:'双旦狂欢',content:'全场满300减50',storeName:'北京朝阳店',"
+                + "imgUrls:['https://img.shop.example/poster/a.png'],qrCodeImage:'https://img.shop.example/poster/qr.png'}}]}");
+        for (int i = 0; i < 50 && asked.size() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(find(activity, "双旦狂欢"));
+        assertNotNull(find(activity, "全场满300减50"));
+        assertNotNull(find(activity, "北京朝阳店"));
+        assertTrue(asked.contains("/poster/a.png"));
+
+        find(activity, "保存图片").performClick();
+        for (int i = 0; i < 50 && !"图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+}
