@@ -507,7 +507,7 @@ public class GMemberTask {
                                            final SubscriberResult<GroupMemberRealm> subscriberResult) {
         final GroupMemberByIdReq req = new GroupMemberByIdReq();
         req.groupId = groupId;
-        req.userId = userId;
+        req.userId = String.valueOf(userId);
 
         MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).getJoinGroupMemberById(req).enqueue(new CallbackV2<IMBaseRep<GroupMember>>() {
 

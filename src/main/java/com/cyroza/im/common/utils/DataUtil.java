@@ -29,7 +29,7 @@ public class DataUtil {
                 displayName = groupNickName;
             } else {
                 // userId is matched as a string, so fromId is converted first.
-                UserRealm realmObject =(UserRealm) CommonRealmHelper.getRealm().a(UserRealm.class).a("userId", String.valueOf(fromId)).e();
+                UserRealm realmObject =(UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(fromId)).findFirst();
                 if(realmObject!=null){
                     displayName = realmObject.getNickname();
                 }
@@ -45,7 +45,7 @@ public class DataUtil {
             if(!TextUtils.isEmpty(groupNickName)){
                 displayName = groupNickName;
             } else {
-                UserRealm realmObject =(UserRealm) CommonRealmHelper.getRealm().a(UserRealm.class).a("userId", String.valueOf(fromId)).e();
+                UserRealm realmObject =(UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(fromId)).findFirst();
                 if(realmObject!=null){
                     displayName = realmObject.getNickname();
                 }
