@@ -1,6 +1,6 @@
 package com.cyroza.imageedit.widget;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adds an item check event to the item click callback.

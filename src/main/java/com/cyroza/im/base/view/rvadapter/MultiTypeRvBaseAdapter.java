@@ -19,7 +19,7 @@ import java.util.List;
 public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected final Context mContext;
     protected List<T> mData;
-    private final List<ItemViewDelegate<T>> delegates = new ArrayList<>();
+    private final List<ItemViewDelegate<? super T>> delegates = new ArrayList<>();
     protected OnItemClickListener mOnItemClickListener;
 
     public interface OnItemClickListener {
@@ -37,7 +37,7 @@ public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         mData = data != null ? data : new ArrayList<T>();
     }
 
-    public MultiTypeRvBaseAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+    public MultiTypeRvBaseAdapter<T> addItemViewDelegate(ItemViewDelegate<? super T> delegate) {
         delegates.add(delegate);
         return this;
     }

@@ -5,5 +5,5 @@ package com.cyroza.im.chat.chat.bean;
  */
 public class ChatkeyBoardTagUpLoadRequest {
     public String groupId;
-    public String tagId;
+    public int tagId;
 }

@@ -130,4 +130,20 @@ public class ServiceStatusMsgHelper {
         message.setMsgBody("");
         return message;
     }
+
+    /**
+     * The user left the customer-service queue (CustomerServiceChatActivity broadcasts it through
+     * NewMessageNotifier). Same shape as the other status builders; 416 follows 411-415, as no
+     * file of the tree names this type.
+     */
+    public static XMessage createQuitWaitMessage(String chatterId,int groupType,int groupChatType){
+        XMessage message = XMessage.createSendMessage(416);
+        message.setGroupId(chatterId);
+        message.setWhetherHide(1);
+        message.setGroupType(groupType);
+        message.setGroupChatType(groupChatType);
+        message.setSenderName(CurrentUserApi.getNickName());
+        message.setMsgBody("");
+        return message;
+    }
 }

@@ -56,7 +56,9 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
         itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postJump();
+                if (bean != null) {
+                    onItemClicked(bean, 0);
+                }
             }
         });
         itemRoot.setOnLongClickListener(new View.OnLongClickListener() {
@@ -101,6 +103,14 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
 
     private static boolean isPinned(Conversation conversation) {
         return conversation.getSortOrder() > 0;
+    }
+
+    /**
+     * A tap on the row: opens the conversation (ItemJumpEvent). Subclasses for other conversation
+     * kinds add their own handling and call super.
+     */
+    protected void onItemClicked(ConversationBean conversation, int status) {
+        postJump();
     }
 
     private void postJump() {
