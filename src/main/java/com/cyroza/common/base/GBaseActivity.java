@@ -128,7 +128,7 @@ public abstract class GBaseActivity extends BaseActivity {
 
         dialogLoading.setCancelable(isCancel);
         dialogLoading.setCanceledOnTouchOutside(isCancel);
-        dialogLoading.showWithMessage(title);
+        dialogLoading.showMessage(title);
     }
 
     @Override

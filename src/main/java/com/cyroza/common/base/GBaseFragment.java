@@ -165,7 +165,7 @@ public abstract class GBaseFragment extends BaseFragment {
 
         dialogLoading.setCancelable(isCancel);
         dialogLoading.setCanceledOnTouchOutside(isCancel);
-        dialogLoading.showWithMessage(msg);
+        dialogLoading.showMessage(msg);
     }
 
     /**

@@ -727,21 +727,21 @@ public class PushService extends Service{
 			if(bitmap != null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				bitmap = scale(bitmap,getScaleValue(bitmap.getWidth()));
 				Logger.d(TAG,"-----" + bitmap.getWidth() + "    " + bitmap.getHeight());
-				NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().a(title).b(body);
-				mBuilder.a(bigPictureStyle);
+				NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().setBigContentTitle(title).setSummaryText(body);
+				mBuilder.setStyle(bigPictureStyle);
 				remoteViews.setImageViewBitmap(R.id.img_body,bitmap);
 			}
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				//设置推送图标白色透传
-				mBuilder.a(PushMetaDataUtils.getSmallIconTransparent(this));
+				mBuilder.setSmallIcon(PushMetaDataUtils.getSmallIconTransparent(this));
 			}else{
-				mBuilder.a(PushMetaDataUtils.getSmallIcon(this));
+				mBuilder.setSmallIcon(PushMetaDataUtils.getSmallIcon(this));
 			}
-			mBuilder.a(remoteViews).a(false)
-					.c(true)
-					.b(1)
-					.a(intent);
-			notification = mBuilder.b();
+			mBuilder.setContent(remoteViews).setOngoing(false)
+					.setAutoCancel(true)
+					.setPriority(1)
+					.setContentIntent(intent);
+			notification = mBuilder.build();
 
 			if(bitmap != null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 				notification.bigContentView = remoteViews;

@@ -1,0 +1,61 @@
+package com.cyroza.mobile.widget.watchimage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
+import com.cyroza.mobile.widget.watchimage.engine.FrescoImageEngine;
+import com.cyroza.mobile.widget.watchimage.view.activity.ImageBrowserActivity;
+
+import com.facebook.soloader.SoLoader;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageBrowserTest {
+
+    @Test
+    public void opensAtTheStartImageAndCountsThePages() {
+        // What the application does at start (GImageLoader.init brings Fresco up); no native code under the JVM.
+        SoLoader.setInTestMode();
+        GImageLoader.init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("file:///sdcard/a.jpg", "file:///sdcard/b.jpg"));
+        ImageBrowser browser = ImageBrowser.getInstance(host);
+        try {
+            browser.setImageUrls(urls).setThumbnailUrls(urls).setStartPosition(1)
+                    .setImageEngine(new FrescoImageEngine()).open(new View(host));
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(ImageBrowserActivity.class.getName(), started.getComponent().getClassName());
+
+            ImageBrowserActivity activity = Robolectric.buildActivity(ImageBrowserActivity.class, started).setup().get();
+            TextView indicator = activity.findViewById(R.id.numberIndicator);
+            ViewPager pager = activity.findViewById(R.id.viewPagerBrowser);
+            assertEquals(1, pager.getCurrentItem());
+            assertEquals("2/2", indicator.getText().toString());
+
+            pager.setCurrentItem(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1/2", indicator.getText().toString());
+        } finally {
+            browser.release();
+        }
+    }
+}
