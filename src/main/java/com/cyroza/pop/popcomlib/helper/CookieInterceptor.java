@@ -92,8 +92,14 @@ public class CookieInterceptor implements Interceptor {
             // Login values are written on each call, so later responses cannot keep overriding
             // them while logged in.
             cookieMap.put("token", spUtils.getToken());
-            cookieMap.put("imToken", spUtils.getImToken());
-            cookieMap.put("imUserId", spUtils.getImId());
+            // A re-login (popLogin://login) stores the token alone after logout removed the IM token:
+            // the map takes no null value, so an absent one is left out.
+            if (spUtils.getImToken() != null) {
+                cookieMap.put("imToken", spUtils.getImToken());
+            }
+            if (spUtils.getImId() != null) {
+                cookieMap.put("imUserId", spUtils.getImId());
+            }
         }
 
         return mapToCookieString(cookieMap);
