@@ -23,7 +23,8 @@ public class DataBindingUtil {
             return (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
                     .getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("no DataBinderMapperImpl in the app", e);
+            // DataBinderMapperImpl is not built yet (some bindings it names are not): map by name.
+            return new ByNameDataBinderMapper();
         }
     }
 
