@@ -164,7 +164,7 @@ public final class GoodsArea implements ShopBackend.Area {
         for (JsonElement e : goods(user)) {
             JsonObject g = e.getAsJsonObject();
             if (text.isEmpty() || g.get("goods_name").getAsString().toLowerCase(Locale.ROOT).contains(text)
-                    || g.get("id").getAsString().equals(text) || g.get("sku").getAsString().equals(text)) {
+                    || g.get("id").getAsString().equalsIgnoreCase(text) || g.get("sku").getAsString().equals(text)) {
                 rows.add(row(g));
                 String status = g.get("status").getAsString();
                 type = type == null || type.equals(status) ? status : "0";
