@@ -121,7 +121,7 @@ public class PopImConfigImp implements IOutConfig {
                     // Picks the first tracked activity whose class name does not contain
                     // GMeetingVideoCallActivity. If the list is empty or every entry matches,
                     // activity stays null and is passed on as is.
-                    for (Activity item : ActivityTack.getInstance().activityList) {
+                    for (Activity item : ActivityTack.getInstance().activities) {
                         if (!item.getClass().getName().contains("GMeetingVideoCallActivity")) {
                             activity = item;
                             break;
@@ -155,7 +155,7 @@ public class PopImConfigImp implements IOutConfig {
             public void goodsRankClick(Context context, String ownerId, int cardType, ImModel.ProductExtra productmsg) {
                 // Uses the same activity choice as goodsCardClick.
                 Activity activity = null;
-                for (Activity item : ActivityTack.getInstance().activityList) {
+                for (Activity item : ActivityTack.getInstance().activities) {
                     if (!item.getClass().getName().contains("GMeetingVideoCallActivity")) {
                         activity = item;
                         break;
@@ -212,7 +212,7 @@ public class PopImConfigImp implements IOutConfig {
                                         productExtra.schemeUrl = productItem.schemeUrl;
                                         productExtra.storeId = productItem.storeId;
                                         Activity activity = null;
-                                        for (Activity item : ActivityTack.getInstance().activityList) {
+                                        for (Activity item : ActivityTack.getInstance().activities) {
                                             if (!item.getClass().getName().contains("GMeetingVideoCallActivity")) {
                                                 activity = item;
                                                 break;
