@@ -42,7 +42,8 @@ public class StartApp {
         // follow the screens the app opens on its own (the launcher hands on to login or home)
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 3000) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // delayed hand-overs (the splash waits 2 s) need the main looper's clock to move on
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 screen = open(next);
