@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cyroza.pop.poploginmodule.applike.LoginAppLike;
+import com.cyroza.pop.popshopmodule.applike.ShopAppLike;
 
 /**
  * The app's Application (named in the manifest); LoginApp and ShopApp extend it. Starts what the modules need:
@@ -21,7 +22,8 @@ public class PopComApp extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
-        // 模块路由：popLogin://
+        // 模块路由：popLogin://、popShop://
         new LoginAppLike().onCreate();
+        new ShopAppLike().onCreate();
     }
 }
