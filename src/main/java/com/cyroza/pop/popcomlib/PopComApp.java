@@ -3,6 +3,8 @@ package com.cyroza.pop.popcomlib;
 import android.app.Application;
 import android.content.Context;
 
+import cn.cyroza.staff.buss.base.app.AppBuss;
+
 import com.cyroza.pop.poploginmodule.applike.LoginAppLike;
 import com.cyroza.pop.popshopmodule.applike.ShopAppLike;
 
@@ -22,6 +24,8 @@ public class PopComApp extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        // 员工端基础库（IM消息通知、缓存工具等）读取的应用实例
+        AppBuss.mApplication = this;
         // 模块路由：popLogin://、popShop://
         new LoginAppLike().onCreate();
         new ShopAppLike().onCreate();
