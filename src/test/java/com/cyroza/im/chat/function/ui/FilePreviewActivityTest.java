@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.cyroza.mim.R;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +23,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilePreviewActivityTest {
+
+    /** FileProvider keeps its roots in a static cache; each test has its own app directories. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** The intent FilePreviewActivity.start builds, called from a screen as the chat's file rows call it. */
     private static FilePreviewActivity open(String path) {
