@@ -334,7 +334,7 @@ public class NewMessageNotifier {
             }
             break;
             case 6: {
-                newMsg = AttachMsgHelper.createForwardAttachMessage(gid, chatType, oldMsg);
+                newMsg = AttachMsgHelper.createForwardPictureMessage(gid, chatType, oldMsg);
                 IMSDKManager.getInstance().forwardMsg(newMsg);
             }
             break;

@@ -28,5 +28,7 @@ public class GroupNoticeBean {
     public static class ActionUser {
         public String userId;
         public String userName;
+        /** The member's new group nickname (nickname-change notices). */
+        public String groupNickname;
     }
 }

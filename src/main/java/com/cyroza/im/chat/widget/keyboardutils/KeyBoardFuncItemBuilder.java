@@ -169,7 +169,7 @@ public class KeyBoardFuncItemBuilder {
      * Only ids still in appsById are added, and the controller entry uses gome_key without the 100
      * offset. A repeated gome_key adds the same AppBean instance twice.
      */
-    private void addGomeItem(GomeKeyBoardItem item) {
+    public void addGomeItem(GomeKeyBoardItem item) {
         //当appsById包含该按钮key时将按钮加入 保证定制功能只能选择相应自带按钮
         if (appsById.containsKey(item.gome_key)) {
             apps.add(appsById.get(item.gome_key));
