@@ -69,7 +69,6 @@ public class ImActivityGroupQrBinding extends ViewDataBinding {
     }
 
     public void setViewModel(com.cyroza.im.business.group.viewmodel.GroupQRCodeViewModel viewModel) {
-        updateRegistration(0, viewModel);
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

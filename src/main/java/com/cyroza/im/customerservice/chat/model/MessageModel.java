@@ -60,7 +60,7 @@ public class MessageModel {
                     public void onSuccess(List<XMessage> beans, boolean isMore) {
                         if (beans != null) {
                             List<XMessage> xMessageList = new ArrayList<>(beans);
-                            List<BaseViewBean> baseViewBeanList = Transformer.getInstance().toViewBeans(0L,
+                            List<BaseViewBean> baseViewBeanList = Transformer.getInstance().transformNew(0L,
                                     xMessageList);
                             if (baseViewBeanList == null || baseViewBeanList.size() == 0) {
 

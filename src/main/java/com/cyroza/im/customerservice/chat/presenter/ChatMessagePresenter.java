@@ -127,12 +127,12 @@ public class ChatMessagePresenter extends MvpBasePresenter<ChatMessageContract.I
                     XMessage message = messageList.get(0);
                     lastMessage = message;
                 }
-                List<BaseViewBean> viewBeans = Transformer.getInstance().toViewBeans(0, rawMessages);
+                List<BaseViewBean> viewBeans = Transformer.getInstance().transformNew(0, rawMessages);
                 if (!ListUtils.isEmpty(viewBeans)) {
                     BaseViewBean newViewBean = viewBeans.get(0);
                     if (adapter.getDataCount() > 0) {
                         BaseViewBean oldViewBean = adapter.getItem(0);
-                        oldViewBean.setShowTime(Transformer.getInstance().needShowTime(oldViewBean.getTimestamp(), newViewBean.getTimestamp()));
+                        oldViewBean.setShowTime(Transformer.getInstance().isTimeGapExceeded(oldViewBean.getTimestamp(), newViewBean.getTimestamp()));
                     }
                     adapter.insertItems(0, viewBeans);
                     scrollToPosition2(viewBeans.size());
@@ -159,7 +159,7 @@ public class ChatMessagePresenter extends MvpBasePresenter<ChatMessageContract.I
     public void init() {
         registerListener();
         lastMessage = null;
-        Transformer.getInstance().clear();
+        Transformer.getInstance().clearMsgIds();
         adapter.clear();
         adapter.notifyDataSetChanged();
         loadMessageList();
@@ -167,7 +167,7 @@ public class ChatMessagePresenter extends MvpBasePresenter<ChatMessageContract.I
 
     @Override
     public void onDestroy() {
-        Transformer.getInstance().clear();
+        Transformer.getInstance().clearMsgIds();
         unRegisterListener();
         cancelCountDown();
     }
@@ -231,12 +231,12 @@ public class ChatMessagePresenter extends MvpBasePresenter<ChatMessageContract.I
                         ToastUtils.showToast("没有更多消息了");
                     }
                 }
-                List<BaseViewBean> viewBeans = Transformer.getInstance().toViewBeans(0, rawMessages);
+                List<BaseViewBean> viewBeans = Transformer.getInstance().transformNew(0, rawMessages);
                 if (!ListUtils.isEmpty(viewBeans)) {
                     BaseViewBean newViewBean = viewBeans.get(0);
                     if (adapter.getDataCount() > 0) {
                         BaseViewBean oldViewBean = adapter.getItem(0);
-                        oldViewBean.setShowTime(Transformer.getInstance().needShowTime(oldViewBean.getTimestamp(), newViewBean.getTimestamp()));
+                        oldViewBean.setShowTime(Transformer.getInstance().isTimeGapExceeded(oldViewBean.getTimestamp(), newViewBean.getTimestamp()));
                     }
                     adapter.insertItems(0, viewBeans);
                     if (isInitialLoad) {
@@ -404,7 +404,7 @@ public class ChatMessagePresenter extends MvpBasePresenter<ChatMessageContract.I
                     //当加载离线消息是第一条数据时需记录一下
                     lastMessage = msgList.get(0);
                 }
-                final List<BaseViewBean> viewBeanArr = Transformer.getInstance().toViewBeansAfter(timestamp, msgList);
+                final List<BaseViewBean> viewBeanArr = Transformer.getInstance().transformFiltered(timestamp, msgList);
                 if (viewBeanArr.isEmpty()) {
                     return;
                 }

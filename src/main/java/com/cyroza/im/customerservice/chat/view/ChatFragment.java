@@ -257,7 +257,7 @@ public class ChatFragment extends BaseFragment {
             transaction.show(chatMessageFragment);
         } else {
             ChatMessageFragment newInstance = ChatMessageFragment.newInstance(getArguments());
-            transaction.a(R.id.fl_im_chat_message, newInstance, "ChatMessageFragment");
+            transaction.add(R.id.fl_im_chat_message, newInstance, "ChatMessageFragment");
         }
         transaction.commitAllowingStateLoss();
     }
@@ -449,7 +449,7 @@ public class ChatFragment extends BaseFragment {
         if (sendTextEvent.whetherHide == 1) {
             createTextMessage.setWhetherHide(1);
         }
-        NewMessageNotifier.getInstance().sendMessage(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setBot(0L);
         CustomerServiceChatUtil.getInstance().setOperVal("");
         CustomerServiceChatUtil.getInstance().setOperType(0);
@@ -467,7 +467,7 @@ public class ChatFragment extends BaseFragment {
     public void onServiceSelectSend(CustomerServiceTypeEvent customerServiceTypeEvent) {
         CustomerServiceChatUtil.getInstance().setSkill(customerServiceTypeEvent.skillId);
         XMessage createTextMessage = TextMsgHelper.createTextMessage(customerServiceTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
-        NewMessageNotifier.getInstance().sendMessage(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
     }
 
     /**
@@ -480,7 +480,7 @@ public class ChatFragment extends BaseFragment {
         CustomerServiceChatUtil.getInstance().setExtra(sendAppraiseEvent.appraise);
         CustomerServiceChatUtil.getInstance().setServiceId(sendAppraiseEvent.serviceId);
         XMessage createServiceAppraiseMessage = ServiceAppraiseMsgHelper.createServiceAppraiseMessage(this.mGroupId, this.mGroupType, this.mGroupChatType, sendAppraiseEvent.appraise);
-        NewMessageNotifier.getInstance().sendMessage(createServiceAppraiseMessage);
+        NewMessageNotifier.getInstance().sendMessage2(createServiceAppraiseMessage);
         IMSDKManager.getInstance().delMessage(IMSDKManager.getInstance().getMessageFromConversation(this.mGroupId, sendAppraiseEvent.msgId));
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
@@ -608,20 +608,20 @@ public class ChatFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendNeedSelfCard(SendNeedSelfEvent sendNeedSelfEvent) {
-        NewMessageNotifier.getInstance().sendMessage(ServiceStatusMsgHelper.createServiceWaitStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
+        NewMessageNotifier.getInstance().sendMessage2(ServiceStatusMsgHelper.createServiceWaitStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendThumbsCard(ThumbsEvent thumbsEvent) {
         CustomerServiceChatUtil.getInstance().setExtra(thumbsEvent);
-        NewMessageNotifier.getInstance().sendMessage(ServiceStatusMsgHelper.createServiceEvaluateStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
+        NewMessageNotifier.getInstance().sendMessage2(ServiceStatusMsgHelper.createServiceEvaluateStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendTicketCard(TicketEvent ticketEvent) {
         CustomerServiceChatUtil.getInstance().setExtra(ticketEvent);
-        NewMessageNotifier.getInstance().sendMessage(ServiceStatusMsgHelper.createServiceCloseStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
+        NewMessageNotifier.getInstance().sendMessage2(ServiceStatusMsgHelper.createServiceCloseStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
 
@@ -640,7 +640,7 @@ public class ChatFragment extends BaseFragment {
         }
         CustomerServiceChatUtil.getInstance().setExtra(operTypeEvent);
         CustomerServiceChatUtil.getInstance().setSkill(operTypeEvent.skillid);
-        NewMessageNotifier.getInstance().sendMessage(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setOperType(0);
         CustomerServiceChatUtil.getInstance().setOperVal("");
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
@@ -655,7 +655,7 @@ public class ChatFragment extends BaseFragment {
     public void sendWaitEvent(WaitEvent waitEvent) {
         XMessage createTextMessage = TextMsgHelper.createTextMessage(waitEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         CustomerServiceChatUtil.getInstance().setWaitType(waitEvent.waittype);
-        NewMessageNotifier.getInstance().sendMessage(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setWaitType(0);
     }
 
@@ -671,7 +671,7 @@ public class ChatFragment extends BaseFragment {
         if ("1".equals(guideTransferOperTypeEvent.secdispatch)) {
             CustomerServiceChatUtil.getInstance().setExtra(this.mCarExtra);
         }
-        NewMessageNotifier.getInstance().sendMessage(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setSecDispatch("");
         CustomerServiceChatUtil.getInstance().setSkill("");
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
@@ -688,7 +688,7 @@ public class ChatFragment extends BaseFragment {
             CustomerServiceChatUtil.getInstance().setOperType(transferOperTypeEvent.opertype);
             CustomerServiceChatUtil.getInstance().setOperVal(transferOperTypeEvent.operval);
             XMessage createTextMessage = TextMsgHelper.createTextMessage(transferOperTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
-            NewMessageNotifier.getInstance().sendMessage(createTextMessage);
+            NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
             CustomerServiceChatUtil.getInstance().setOperType(0);
             CustomerServiceChatUtil.getInstance().setOperVal("");
             ImUtil.getInstance().closeConversation(this.mGroupId, this.mGroupChatType);
@@ -706,7 +706,7 @@ public class ChatFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendQuestionCard(QuestionEvent questionEvent) {
-        NewMessageNotifier.getInstance().sendMessage(TextMsgHelper.createTextMessage(questionEvent.contentText, this.mGroupId, this.mGroupType, this.mGroupChatType));
+        NewMessageNotifier.getInstance().sendMessage2(TextMsgHelper.createTextMessage(questionEvent.contentText, this.mGroupId, this.mGroupType, this.mGroupChatType));
     }
 
     /**
@@ -731,7 +731,7 @@ public class ChatFragment extends BaseFragment {
     public void sendFeedbackType(FeedbackMsgEvent feedbackMsgEvent) {
         XMessage createTextMessage = TextMsgHelper.createTextMessage(feedbackMsgEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         CustomerServiceChatUtil.getInstance().setCommentItemId(feedbackMsgEvent.commentitemid);
-        NewMessageNotifier.getInstance().sendMessage(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setCommentItemId("");
     }
 
@@ -749,7 +749,7 @@ public class ChatFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(finishConversationEvent.operval)) {
                     CustomerServiceChatUtil.getInstance().setOperVal(finishConversationEvent.operval);
                 }
-                NewMessageNotifier.getInstance().sendMessage(TextMsgHelper.createTextMessage(finishConversationEvent.content, ChatFragment.this.mGroupId, ChatFragment.this.mGroupType, ChatFragment.this.mGroupChatType));
+                NewMessageNotifier.getInstance().sendMessage2(TextMsgHelper.createTextMessage(finishConversationEvent.content, ChatFragment.this.mGroupId, ChatFragment.this.mGroupType, ChatFragment.this.mGroupChatType));
                 CustomerServiceChatUtil.getInstance().setOperVal("");
                 CustomerServiceChatUtil.getInstance().setOperType(0);
             }
@@ -766,26 +766,26 @@ public class ChatFragment extends BaseFragment {
      */
     private void sendProduct(ProductExtra productExtra) {
         CustomerServiceChatUtil.getInstance().setExtra(productExtra);
-        NewMessageNotifier.getInstance().sendMessage(ProductCardMsgHelper.createProductMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
+        NewMessageNotifier.getInstance().sendMessage2(ProductCardMsgHelper.createProductMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
 
     private void sendArticle(ArticleExtra articleExtra) {
         CustomerServiceChatUtil.getInstance().setExtra(articleExtra);
-        NewMessageNotifier.getInstance().sendMessage(ProductCardMsgHelper.createHomeInfoMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
+        NewMessageNotifier.getInstance().sendMessage2(ProductCardMsgHelper.createHomeInfoMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
 
     private void sendShareCard(ShareCardExtra shareCardExtra) {
         CustomerServiceChatUtil.getInstance().setExtra(shareCardExtra);
         // The group type passed here is always 1, not mGroupType.
-        NewMessageNotifier.getInstance().sendMessage(ShareCardMsgHelper.createShareCardMessage(this.mGroupId, 1, this.mGroupChatType, shareCardExtra));
+        NewMessageNotifier.getInstance().sendMessage2(ShareCardMsgHelper.createShareCardMessage(this.mGroupId, 1, this.mGroupChatType, shareCardExtra));
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
 
     private void sendOrder(OrderExtra orderExtra) {
         CustomerServiceChatUtil.getInstance().setExtra(orderExtra);
-        NewMessageNotifier.getInstance().sendMessage(OrderCardMsgHelper.createOrderCardMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
+        NewMessageNotifier.getInstance().sendMessage2(OrderCardMsgHelper.createOrderCardMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
         CustomerServiceChatUtil.getInstance().setExtra((Object) null);
     }
 
@@ -800,7 +800,7 @@ public class ChatFragment extends BaseFragment {
                 sendOrder(OrderCardMsgHelper.toOrderExtra((OrderParam) getArguments().getSerializable("order")));
             }
             if (!TextUtils.isEmpty(orderReminderEvent.extra.remindWord)) {
-                NewMessageNotifier.getInstance().sendMessage(TextMsgHelper.createTextMessage(orderReminderEvent.extra.remindWord, this.mGroupId, this.mGroupType, this.mGroupChatType));
+                NewMessageNotifier.getInstance().sendMessage2(TextMsgHelper.createTextMessage(orderReminderEvent.extra.remindWord, this.mGroupId, this.mGroupType, this.mGroupChatType));
             }
         }
     }

@@ -127,7 +127,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         // only once per process, not once per chat screen.
         if (IMPluginManager.getInstance().getVoiceToTextPlugin() == null) return;
         if (!GlobalConfig.voiceSdkInitialized) {
-            IMPluginManager.getInstance().getVoiceToTextPlugin().initSDK(IMConfigManager.getInstance().getContext(), getString(R.string.voice_app_id));
+            IMPluginManager.getInstance().getVoiceToTextPlugin().initSDK(IMConfigManager.getInstance().getApplication(), getString(R.string.voice_app_id));
             GlobalConfig.voiceSdkInitialized = true;
         }
     }
@@ -177,7 +177,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
             initView();// 初始化Fragment
             initCustomerServiceInfo();
         } else {
-            IMCallbackManager.getInstance().getLoginCallback().jumpLogin(this, REQUEST_CODE_LOGIN);
+            IMCallbackManager.getInstance().getLoginCallBack().jumpLogin(this, REQUEST_CODE_LOGIN);
         }
     }
 
@@ -429,7 +429,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         } else {
             contentFragment = ChatFragment.newInstance(mParams);
             contentFragment.setManager(mFragmentManager);
-            transaction.b(R.id.fl_im_chat_content, contentFragment, "ChatFragment");
+            transaction.replace(R.id.fl_im_chat_content, contentFragment, "ChatFragment");
         }
         transaction.commitAllowingStateLoss();
         // Runs the pending transaction at once, so the fragment is in place before the info
@@ -452,7 +452,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
                     titleImChatTitleBar.getRightImageButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            IMCallbackManager.getInstance().getJumpCallback().jump(CustomerServiceChatActivity.this, customerServiceInfo.getSettingScheme());
+                            IMCallbackManager.getInstance().getSchemeCallBack().jump(CustomerServiceChatActivity.this, customerServiceInfo.getSettingScheme());
                         }
                     });
                 } else {
@@ -517,7 +517,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
      */
     private void sendQuitWaitMsg() {
         XMessage message = ServiceStatusMsgHelper.createQuitWaitMessage(mGroupId, mGroupType, mGroupChatType);
-        NewMessageNotifier.getInstance().notifyMessage(message);
+        NewMessageNotifier.getInstance().sendMessage2(message);
     }
 
     @Override
@@ -639,7 +639,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
 
     @Override
     protected void setStatusBar() {
-        ImmersionBar.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     private void setScreen() {

@@ -298,7 +298,7 @@ public class EmployeChatActivity extends AbsSubActivity {
             // 重新打开fragment
             contentFragment = ChatFragment.newInstance(mParams);
             contentFragment.setManager(mFragmentManager);
-            ft.b(R.id.fl_im_chat_content, contentFragment, "ChatFragment");
+            ft.replace(R.id.fl_im_chat_content, contentFragment, "ChatFragment");
         }
 
         ft.commitAllowingStateLoss();

@@ -63,7 +63,7 @@ public class CustomerServiceListPresenter extends MvpBasePresenter<CustomerServi
     public void loadConversationList() {
         // The classify byte must match getClassify() in conversationListener, so updates cover the
         // same set that is loaded here.
-        List<Conversation> msgList = ImSDKManager.getInstance().getConversationsByClassify(new byte[]{3});
+        List<Conversation> msgList = ImSDKManager.getInstance().getConversations(new byte[]{3});
         List<ConversationBean> converList = convertList(msgList);
         List<ConversationBaseBean> sortedList = mergeSortedList(converList);
         BDebug.log("msgList", " msgList.size "+converList.size() + "");
@@ -97,12 +97,12 @@ public class CustomerServiceListPresenter extends MvpBasePresenter<CustomerServi
 
     private ConversationBean convertConversation(Conversation item) {
         ConversationBean conversationBean;
-        conversationBean =  CustomerConversationHelper.getInstance().getConversationBean(item);
+        conversationBean =  CustomerConversationHelper.getInstance().getConversation(item);
         conversationBean.setConversation(item);
         conversationBean.lastMsgContent = buildLastMsgContent(item);
         conversationBean.showTime = formatShowTime(item);
         // Cached by groupId so that onCustomerStatusChanged can look the bean up again.
-        CustomerConversationHelper.getInstance().saveConversationBean(conversationBean);
+        CustomerConversationHelper.getInstance().saveConversation(conversationBean);
         return conversationBean;
     }
 
@@ -243,7 +243,7 @@ public class CustomerServiceListPresenter extends MvpBasePresenter<CustomerServi
     }
 
     public void stickItem(ItemStickEvent event) {
-        IMManager.getInstance().stickConversation(event.groupId, event.groupChatType, event.classify, event.sticky);
+        IMManager.getInstance().updateMessageFlag(event.groupId, event.groupType, event.groupChatType, event.stick);
         // A full reload moves the item into its new group and position.
         loadConversationList();
     }
@@ -295,14 +295,14 @@ public class CustomerServiceListPresenter extends MvpBasePresenter<CustomerServi
     CustomerStatusUpdateListener statusUpdateListener = new CustomerStatusUpdateListener() {
         @Override
         public void onCustomerStatusChanged(String groupId, int customerStatus) {
-            ConversationBean conversationBean = CustomerConversationHelper.getInstance().findConversationBean(groupId);
+            ConversationBean conversationBean = CustomerConversationHelper.getInstance().getCachedConversation(groupId);
             // Beans that have not been initialised are left untouched.
             if(!conversationBean.isInit){
                 return;
             }
             conversationBean.customerStatus = customerStatus;
             int oldbeanIndex = -1;
-            CustomerConversationHelper.getInstance().saveConversationBean(conversationBean);
+            CustomerConversationHelper.getInstance().saveConversation(conversationBean);
             for(ConversationBaseBean bean : conversationBaseList){
                 // The cast holds because mergeSortedList only adds ConversationBean entries.
                 if(groupId.equals(((ConversationBean)bean).groupId)){

@@ -15,7 +15,7 @@ import com.cyroza.mim.R;
 import com.cyroza.mobile.widget.textview.LabelTextView;
 
 /**
- * Lists the MyStore1Bean entries held in the base class's dataList. Each row shows an image, a
+ * Lists the MyStore1Bean entries held in the base class's mList. Each row shows an image, a
  * name and a sale price description, and no click action is set here.
  */
 public class MyStoreItemAdapter extends AdapterBase {
@@ -48,8 +48,8 @@ public class MyStoreItemAdapter extends AdapterBase {
 
     @Override
     public int getCount() {
-        // A null or empty dataList yields zero rows.
-        return (dataList != null && dataList.size() > 0) ? dataList.size() : 0;
+        // A null or empty mList yields zero rows.
+        return (mList != null && mList.size() > 0) ? mList.size() : 0;
     }
 
     private static class ViewHolder {
@@ -62,8 +62,8 @@ public class MyStoreItemAdapter extends AdapterBase {
 
 
     private void bindView(ViewHolder holder, int position) {
-        // Every item in dataList must be a MyStore1Bean, or this cast throws.
-        MyStore1Bean bean = (MyStore1Bean) dataList.get(position);
+        // Every item in mList must be a MyStore1Bean, or this cast throws.
+        MyStore1Bean bean = (MyStore1Bean) mList.get(position);
         ImageUtils.with(context).loadImage(bean.productImgURL, holder.mOrderImage);
         holder.mBrowseProductNameTv.setLabelContentText(null, bean.skuName);
         holder.mBrowseProductPriceTv.setText(bean.salePriceDesc);

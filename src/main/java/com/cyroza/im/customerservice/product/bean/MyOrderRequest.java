@@ -7,5 +7,5 @@ import retrofit2.BaseRequest;
  */
 public class MyOrderRequest extends BaseRequest {
     public String pageSize;
-    public int currentPage;
+    public String currentPage;
 }

@@ -7,7 +7,7 @@ import retrofit2.BaseRequest;
  */
 public class MyOrderedRequest extends BaseRequest {
     public String pageSize;
-    public int currentPage;
+    public String currentPage;
     public String provinceId;
     public String cityId;
     public String districtId;

@@ -142,7 +142,7 @@ public class MyBrowseFragment extends BaseMvpFragment<MyBrowseView, MyBrowsePres
     public void onEmptyBoxForNetWorkFail() {
         dismissLoadingDialog();
         if (mDefaultView != null) {
-            mDefaultView.showNetworkErrorView();
+            mDefaultView.showNoNetwork();
         }
     }
 
@@ -186,8 +186,7 @@ public class MyBrowseFragment extends BaseMvpFragment<MyBrowseView, MyBrowsePres
         } else {
             // An empty first page shows the empty message. An empty later page only ends paging.
             if (mCurrentPage == 1) {
-                mDefaultView.showEmptyView();
-                mDefaultView.showEmptyMessage(mContext.getString(R.string.im_customer_no_print));
+                mDefaultView.showEmptyView(mContext.getString(R.string.im_customer_no_print));
             } else {
                 mBrowseListView.setHasMore(false);
             }

@@ -117,7 +117,7 @@ public class MyOrderFragment extends BaseMvpFragment<MyOrderView, MyOrderPresent
     public void onEmptyBoxForNetWorkFail() {
         // Unlike onRequestFail, this leaves the loading dialog as it is.
         if (mDefaultView != null) {
-            mDefaultView.showNetworkErrorView();
+            mDefaultView.showNoNetwork();
         }
     }
 
@@ -164,7 +164,7 @@ public class MyOrderFragment extends BaseMvpFragment<MyOrderView, MyOrderPresent
             // An empty first page shows the message without calling showEmptyView. An empty later
             // page only ends paging.
             if (mCurrentPage == 1) {
-                mDefaultView.showEmptyMessage(mContext.getString(R.string.im_customer_no_order));
+                mDefaultView.showEmptyView(mContext.getString(R.string.im_customer_no_order));
             } else {
                 mOrderLv.setHasMore(false);
             }

@@ -121,7 +121,7 @@ public class MyOrderedFragment extends BaseMvpFragment<MyOrderedView, MyOrderedP
     @Override
     public void onEmptyBoxForNetWorkFail() {
         if (mDefaultView != null) {
-            mDefaultView.showNetworkErrorView();
+            mDefaultView.showNoNetwork();
         }
     }
 
@@ -166,7 +166,7 @@ public class MyOrderedFragment extends BaseMvpFragment<MyOrderedView, MyOrderedP
             if (mCurrentPage == 1) {
                 // An empty first page shows the "no cart items" message. An empty later page only
                 // ends paging.
-                mDefaultView.showEmptyMessage(mContext.getString(R.string.im_customer_no_ordered));
+                mDefaultView.showEmptyView(mContext.getString(R.string.im_customer_no_ordered));
             } else {
                 mOrderLv.setHasMore(false);
             }

@@ -140,7 +140,7 @@ public class MyStoreFragment extends BaseMvpFragment<MyStoreView, MyStorePresent
     public void onEmptyBoxForNetWorkFail() {
         dismissLoadingDialog();
         if (mDefaultView != null) {
-            mDefaultView.showNoNetConnLayout();
+            mDefaultView.showNoNetLayout();
         }
     }
 
@@ -152,7 +152,7 @@ public class MyStoreFragment extends BaseMvpFragment<MyStoreView, MyStorePresent
         // replaces the list with the failed layout.
         mBrowseListView.setHasMore(true);
         if (1 == mCurrentPage) {
-            mDefaultView.showLoadFailedLayout();
+            mDefaultView.showLoadFailLayout();
         }
     }
 
@@ -162,8 +162,7 @@ public class MyStoreFragment extends BaseMvpFragment<MyStoreView, MyStorePresent
         // paging.
         if (bean == null || ListUtils.isEmpty(bean.goodsList)) {
             if (mCurrentPage == 1) {
-                mDefaultView.showNullDataLayout();
-                mDefaultView.setNullDataText(mContext.getString(R.string.im_customer_no_print));
+                mDefaultView.showEmptyView(mContext.getString(R.string.im_customer_no_print));
             } else {
                 mBrowseListView.setHasMore(false);
             }

@@ -11,4 +11,10 @@ public class OrderExtra extends CardExtra {
 	public int ordersrc;
 	public String shippinggroupId;
 	public String orderStatus;
+	public String title;
+	public String content;
+	public String cardType;
+	public String schemeUrl;
+	public String imageUrl;
+	public String tag;
 }

@@ -241,7 +241,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
             revokeView.setText("\"" + (TextUtils.isEmpty(remarkAsync) ? baseViewBean.getSenderName() : remarkAsync) + "\"撤回了一条消息");
 
             if (TextUtils.isEmpty(remarkAsync)) {
-                GroupMemberRealm groupMemberRealm = IMDBHelper.getIMRealmInstance().where(GroupMemberRealm.class).equalTo("groupIdWithUserId", baseViewBean.getGroupId() + "#" + senderId).e();
+                GroupMemberRealm groupMemberRealm = IMDBHelper.getIMRealmInstance().where(GroupMemberRealm.class).equalTo("groupIdWithUserId", baseViewBean.getGroupId() + "#" + senderId).findFirst();
                 if (groupMemberRealm != null && !TextUtils.isEmpty(groupMemberRealm.getGroupNickname())) {
                     remarkAsync = groupMemberRealm.getGroupNickname();
                     revokeView.setText("\"" + remarkAsync + "\"撤回了一条消息");

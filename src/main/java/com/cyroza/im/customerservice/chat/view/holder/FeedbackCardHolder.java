@@ -16,6 +16,7 @@ import com.cyroza.im.customerservice.chat.view.event.DelMsgEvent;
 import com.cyroza.im.customerservice.chat.view.event.FeedbackMsgEvent;
 import com.cyroza.im.customerservice.chat.view.holder.view.CheckBoxFlowAdapter;
 import com.cyroza.mim.R;
+import com.cyroza.mobile.widget.flow.adapter.BaseFlowHolder;
 import com.cyroza.mobile.widget.flow.FlowView;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.engine.event.EventProxy;
@@ -79,7 +80,7 @@ public class FeedbackCardHolder extends BaseMessageHolder {
         final List<CardFeedback.Commont> tagItems = extra.commentitem;
         // A new adapter is built each bind. Selection state lives on each Commont.isSelect, so it
         // survives rebinding.
-        final CheckBoxFlowAdapter<CardFeedback.Commont> mAdapter = new CheckBoxFlowAdapter<CardFeedback.Commont>(tagItems);
+        final CheckBoxFlowAdapter<CardFeedback.Commont, BaseFlowHolder> mAdapter = new CheckBoxFlowAdapter<>(tagItems);
         mAdapter.setLoadDataListener(new CheckBoxFlowAdapter.LoadData<CardFeedback.Commont>() {
             @Override
             public void onLoadData(final int position, final CardFeedback.Commont data, CheckBox cb) {

@@ -41,7 +41,7 @@ public class RefundLeftHolder extends BaseMessageHolder {
         RefundExtra refundExtra = refundCard.refundExtra;
         // Missing extra or exact yields an empty string, which hides the text view.
         setTextOrHide((refundExtra != null && refundExtra.exact != null) ? refundExtra.exact.name : "", contentText);
-        setMessageText(contentText, contentText.getText().toString());
+        linkifyText(contentText, contentText.getText().toString());
         contentText.setClickable(true);
         // Actions fire only when isNetSend is set on the bound message.
         if (viewBean.isNetSend) {

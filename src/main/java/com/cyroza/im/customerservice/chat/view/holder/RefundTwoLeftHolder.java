@@ -45,7 +45,7 @@ public class RefundTwoLeftHolder extends BaseMessageHolder implements View.OnCli
         refundCard = (CardRefundTwo) viewBean;
         RefundTwoExtra refundExtra = refundCard.refundExtra;
         setTextOrHide((refundExtra != null && refundExtra.exact != null) ? refundExtra.exact.name : "", textView);
-        setMessageText(textView, textView.getText().toString());
+        linkifyText(textView, textView.getText().toString());
         textView.setClickable(true);
         // Both buttons are reset to hidden first, so a recycled row never keeps buttons from a
         // previous card.

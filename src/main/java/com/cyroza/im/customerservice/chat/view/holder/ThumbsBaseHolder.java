@@ -131,7 +131,7 @@ public abstract class ThumbsBaseHolder<T extends BaseViewBean> extends BaseBusin
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (getBean() == null) {
+        if (getBoundData() == null) {
             return;
         }
         // isOnClick lives on the extra, so a message gets one vote even across rebinds.

@@ -69,11 +69,11 @@ public class TicketLeftHolder extends BaseBusinessHolder  implements View.OnClic
             setTextOrHide(ticketTitleDes, "");
             setTextOrHide(ticketTitleTime, "");
             ticketPriceLayout.setVisibility(View.INVISIBLE);
-            getContentView().setOnClickListener(null);
+            itemView.setOnClickListener(null);
             return;
         }
 
-        getContentView().findViewById(R.id.im_ticket_layout).setOnClickListener(this);
+        itemView.findViewById(R.id.im_ticket_layout).setOnClickListener(this);
 
         String couponValue = "";
         if (TextUtils.isEmpty(extra.couponValue)) {
@@ -131,10 +131,10 @@ public class TicketLeftHolder extends BaseBusinessHolder  implements View.OnClic
     public void onClick(View v) {
         super.onClick(v);
         // The base click handling runs first. Items with no data or no extra post nothing.
-        if (getItemData() == null) {
+        if (getBoundData() == null) {
             return;
         }
-        CardTicketText msg = (CardTicketText) getItemData();
+        CardTicketText msg = (CardTicketText) getBoundData();
         TicketExtra ticketExtra = msg.mExtra;
         if (ticketExtra == null) {
             return;

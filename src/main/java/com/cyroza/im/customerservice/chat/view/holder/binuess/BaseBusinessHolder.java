@@ -1,9 +1,7 @@
 package com.cyroza.im.customerservice.chat.view.holder.binuess;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.view.holder.BaseMessageHolder;
@@ -35,17 +33,5 @@ public abstract class BaseBusinessHolder extends BaseMessageHolder<BaseViewBean>
 
     public BaseViewBean getViewBean() {
         return boundData;
-    }
-
-    /**
-     * Shows text in the view, or hides the view when there is none.
-     */
-    protected void setTextOrHide(TextView view, String text) {
-        if (TextUtils.isEmpty(text)) {
-            view.setVisibility(View.GONE);
-        } else {
-            view.setVisibility(View.VISIBLE);
-            view.setText(text);
-        }
     }
 }
