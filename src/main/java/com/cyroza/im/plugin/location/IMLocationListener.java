@@ -1,4 +1,8 @@
 package com.cyroza.im.plugin.location;
 
-public class IMLocationListener {
+/**
+ * Answer of the map plugin's one-off location request (IMapPlugin.getLocation).
+ */
+public interface IMLocationListener {
+    void location(boolean isSuccess, double latitude, double longitude, String province, String cityCode, String city, String address);
 }

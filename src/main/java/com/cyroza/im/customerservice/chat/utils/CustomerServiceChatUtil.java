@@ -366,6 +366,11 @@ public class CustomerServiceChatUtil {
 
     }
 
+    /** Whether the user is waiting in the service queue (a wait type is set). */
+    public boolean isInQueue() {
+        return waitType != 0;
+    }
+
 
     public void setOperType(int operType) {
         this.operType = operType;

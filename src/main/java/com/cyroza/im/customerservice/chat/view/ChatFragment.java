@@ -310,7 +310,7 @@ public class ChatFragment extends BaseFragment {
      */
     private ArrayList<AppBean> getKeyBoardList() {
         KeyBoardFuncItemBuilder keyBoardFuncItemBuilder = new KeyBoardFuncItemBuilder(this.mConfig);
-        keyBoardFuncItemBuilder.addGomeItem(GomeKeyBoardItem.KEY_LOCATION);
+        keyBoardFuncItemBuilder.addGomeItem(new GomeKeyBoardItem(GomeKeyBoardItem.KEY_LOCATION));
         return keyBoardFuncItemBuilder.getApps();
     }
 

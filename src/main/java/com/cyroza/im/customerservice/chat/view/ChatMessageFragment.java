@@ -38,7 +38,7 @@ import com.cyroza.im.chat.chat.helper.ProductCardMsgHelper;
 import com.cyroza.im.chat.chat.helper.ServiceStatusMsgHelper;
 import com.cyroza.im.chat.chat.utils.PlayVoiceUtils;
 import com.cyroza.im.chat.manager.NewMessageNotifier;
-import com.cyroza.im.chat.widget.PtrRecyclerViewBuilder;
+import org.cyroza.widget.engine.PtrRecyclerViewBuilder;
 import com.cyroza.im.constant.Constant;
 import com.cyroza.im.customerservice.chat.bean.extra.ArticleExtra;
 import com.cyroza.im.customerservice.chat.bean.extra.NeedTextExtra;
@@ -193,10 +193,10 @@ public class ChatMessageFragment extends BaseMvpFragment<ChatMessageContract.ICh
         });
 
         /** 重新设置recycleview 动画时长 **/
-        ptrMessages.getRecyclerView().getItemAnimator().d(0);
-        ptrMessages.getRecyclerView().getItemAnimator().b(300);
-        ptrMessages.getRecyclerView().getItemAnimator().c(0);
-        ptrMessages.getRecyclerView().getItemAnimator().a(300);
+        ptrMessages.getRecyclerView().getItemAnimator().setChangeDuration(0);
+        ptrMessages.getRecyclerView().getItemAnimator().setAddDuration(300);
+        ptrMessages.getRecyclerView().getItemAnimator().setRemoveDuration(0);
+        ptrMessages.getRecyclerView().getItemAnimator().setMoveDuration(300);
 
         //点击空白区域，还原操作
         ptrMessages.getRecyclerView().setOnTouchListener(new View.OnTouchListener() {

@@ -281,7 +281,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         // Replaced below by the product card's skuId when a ProductParam extra is present.
         mSkuId = getIntent().getStringExtra("skuid");
 
-        String locationCode = AreaIdUtil.getAreaId(DivisionUtils.getInstance(this).getDivision());
+        String locationCode = AreaIdUtil.joinDivisionCodes(DivisionUtils.getInstance(this).getDivision());
 
         CustomerServiceChatUtil.getInstance().setGroupId(mGroupId);
         // The shared chat state is reset and refilled for this group on every initData, including

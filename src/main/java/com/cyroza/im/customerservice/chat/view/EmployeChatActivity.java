@@ -17,6 +17,7 @@ import com.cyroza.common.user.CurrentUserApi;
 import com.cyroza.ecmall.core.common.view.GCommonToast;
 import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
 import com.cyroza.ecmall.core.util.CtxCookieUtils;
+import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
 import com.cyroza.ecmall.core.util.location.util.DivisionUtils;
 import com.cyroza.ecmall.frame.common.ActivityTack;
 import com.cyroza.im.IMModule;
@@ -262,7 +263,7 @@ public class EmployeChatActivity extends AbsSubActivity {
             mOrgi = cusConversation.getChannelid();
         }
         mEntryType = getIntent().getStringExtra("entryType");
-        String locationInfo = DivisionUtils.getInstance(this).getLocationInfo();
+        InventoryDivision locationInfo = DivisionUtils.getInstance(this).getDivision();
         String ar = AreaIdUtil.joinDivisionCodes(locationInfo);
         // onBackPressed compares mGroupId against the channel id set here.
         CustomerServiceChatUtil.getInstance().setChannelId(mGroupId);

@@ -82,7 +82,7 @@ public class LocalOrderHolder extends BaseMessageHolder {
         subtitleView.setText(orderExtra.title);
 
         // The content fills the %s slot of the amount label "订单金额：%s".
-        ViewUtils.showFormattedText(contentView, orderExtra.content, "订单金额：%s");
+        ViewUtils.bindText(contentView, orderExtra.content, "订单金额：%s");
 
         GImageLoader.displayImage(getHostContext(), shareLogoView, orderExtra.imageUrl);
 
@@ -97,7 +97,7 @@ public class LocalOrderHolder extends BaseMessageHolder {
         }
 
         // The tag fills the %s slot of the item-count label "%s件商品".
-        ViewUtils.showFormattedText(tagView, orderExtra.tag, "%s件商品");
+        ViewUtils.bindText(tagView, orderExtra.tag, "%s件商品");
 
         // The listener is replaced on each bind, so it always sends the extra of the current card.
         sendButton.setOnClickListener(new View.OnClickListener() {

@@ -77,9 +77,9 @@ public class OrderLeftHolder extends BaseMessageHolder {
                 ViewUtils.bindText(headRightView, orderExtra.orderStatus);
             }
             ViewUtils.bindText(subtitleView, orderExtra.title);
-            ViewUtils.showFormattedText(contentView, orderExtra.content, "订单金额：%s");
+            ViewUtils.bindText(contentView, orderExtra.content, "订单金额：%s");
             ViewUtils.bindText(typeView, orderExtra.cardType);
-            ViewUtils.showFormattedText(tagView, orderExtra.tag, "%s件商品");
+            ViewUtils.bindText(tagView, orderExtra.tag, "%s件商品");
             ViewUtils.setShown(logoView, true);
 
             GImageLoader.loadImage(getHostContext(), logoView, orderExtra.imageUrl);

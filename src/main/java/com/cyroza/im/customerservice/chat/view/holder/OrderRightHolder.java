@@ -84,9 +84,9 @@ public class OrderRightHolder extends BaseMessageHolder {
         ViewUtils.bindText(subtitleText, orderExtra.title);
         // Amount and item count go through templates that add their own label, so content and tag
         // should hold only the value.
-        ViewUtils.setFormattedText(contentText, orderExtra.content, "订单金额：%s");
+        ViewUtils.bindText(contentText, orderExtra.content, "订单金额：%s");
         ViewUtils.bindText(typeText, orderExtra.cardType);
-        ViewUtils.setFormattedText(tagText, orderExtra.tag, "%s件商品");
+        ViewUtils.bindText(tagText, orderExtra.tag, "%s件商品");
         ViewUtils.setShown(shareLogo, true);
 
         GImageLoader.displayImage(getHostContext(), shareLogo, orderExtra.imageUrl);
