@@ -1,0 +1,64 @@
+package com.cyroza.pop.ui.activity.pagecomplaint;
+
+import static com.cyroza.pop.PopTestSupport.texts;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.pop.R;
+import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
+import com.cyroza.pop.ui.fragment.pagecomplaint.AllPageComplaintFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageComplaintActivityTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPageComplaintIsOpenedAndAnswered() {
+        PopTestSupport.login("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageComplaintActivity.class);
+        PageComplaintActivity complaints = Robolectric.buildActivity(PageComplaintActivity.class, intent).setup().get();
+        waitFor(() -> texts(complaints).contains("SO990101"));
+
+        RecyclerView list = null;
+        for (Fragment f : complaints.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllPageComplaintFragment) {
+                list = f.getView().findViewById(R.id.recycler);
+            }
+        }
+        List<ComplaintsBean> rows = ((BaseQuickAdapter<ComplaintsBean, ?>) list.getAdapter()).getData();
+        int position = 0;
+        while (!"PC9101".equals(rows.get(position).getComplaintId())) {
+            position++;
+        }
+        PopTestSupport.clickItem(list, position);
+        Intent detailIntent = shadowOf(complaints).getNextStartedActivity();
+        PageComDetailActivity detail = Robolectric.buildActivity(PageComDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> texts(detail).contains("商品详情页图片与实物不符。"));
+
+        detail.findViewById(R.id.tv_finish).performClick();
+        Intent replyIntent = shadowOf(detail).getNextStartedActivity();
+        PageFinishActivity reply = Robolectric.buildActivity(PageFinishActivity.class, replyIntent).setup().get();
+        ((EditText) reply.findViewById(R.id.et_reply)).setText("已更换详情页实拍图。");
+        reply.findViewById(R.id.tv_finish).performClick();
+        waitFor(reply::isFinishing);
+        assertEquals("已更换详情页实拍图。",
+                PopTestSupport.entry("complaints", "page", "complaintId", "gmpop001", "PC9101").get("reply").getAsString());
+    }
+}
