@@ -1,0 +1,58 @@
+package com.cyroza.pop.ui.activity.goods;
+
+import static com.cyroza.pop.PopTestSupport.texts;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.pop.R;
+import com.cyroza.pop.bean.goods.GoodsBean;
+import com.orhanobut.dialogplus.DialogPlus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WarnListActivityTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aWarnedGoodsShowsItsWarehouseStockAndIsTakenOffSale() {
+        PopTestSupport.login("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarnListActivity.class);
+        WarnListActivity warnings = Robolectric.buildActivity(WarnListActivity.class, intent).setup().get();
+        RecyclerView list = warnings.findViewById(R.id.recycler);
+        waitFor(() -> texts(warnings).contains("G1002"));
+        List<GoodsBean> rows = ((BaseQuickAdapter<GoodsBean, ?>) list.getAdapter()).getData();
+        int position = 0;
+        while (!"G1002".equals(rows.get(position).getId())) {
+            position++;
+        }
+        PopTestSupport.layout(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+
+        row.findViewById(R.id.tv_goods_stock).performClick();
+        Intent stockIntent = shadowOf(warnings).getNextStartedActivity();
+        SellNumActivity stock = Robolectric.buildActivity(SellNumActivity.class, stockIntent).setup().get();
+        waitFor(() -> {
+            PopTestSupport.layout(stock.getWindow().getDecorView());
+            return texts(stock).contains("北京仓");
+        });
+
+        row.findViewById(R.id.tv_goods_status).performClick();
+        DialogPlus dialog = PopTestSupport.field(warnings, "dialog_UpDown");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> PopTestSupport.entry("goods", "goods", "id", "gmpop001", "G1002").get("status").getAsInt() == 5);
+    }
+}
