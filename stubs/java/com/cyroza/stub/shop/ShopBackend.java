@@ -93,6 +93,7 @@ public final class ShopBackend {
         new WorkbenchArea().install(this);
         new ShopArea().install(this);
         new PopImArea().install(this);
+        new DeviceArea().install(this);
         // ---- end of area handlers ----
     }
 

@@ -1,0 +1,46 @@
+/*
+ * Stand-in shop backend, signed-in devices: the phones and the computer the account is signed in on, from the
+ * account's "phones" (latest first) and "pc" entries in stubs/data/settings.json. The latest phone is the current
+ * one, the others are listed below it.
+ */
+package com.cyroza.stub.shop;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class DeviceArea implements ShopBackend.Area {
+
+    @Override
+    public void install(ShopBackend backend) {
+        backend.routeWithToken("/app/device/queryDeviceList/", (call, user, seg) -> backend.ok(devices(backend, user)));
+    }
+
+    private static JsonObject devices(ShopBackend backend, String user) {
+        JsonObject settings = backend.userData("settings", user);
+        JsonObject data = new JsonObject();
+        JsonArray others = new JsonArray();
+        int id = 1;
+        if (settings.has("phones")) {
+            for (JsonElement e : settings.getAsJsonArray("phones")) {
+                JsonObject phone = device(e.getAsJsonObject(), id++);
+                if (!data.has("current")) {
+                    data.add("current", phone);
+                } else {
+                    others.add(phone);
+                }
+            }
+        }
+        data.add("list", others);
+        if (settings.has("pc")) {
+            data.add("pc", device(settings.getAsJsonObject("pc"), id));
+        }
+        return data;
+    }
+
+    private static JsonObject device(JsonObject seed, int id) {
+        JsonObject device = seed.deepCopy();
+        device.addProperty("deviceId", id);
+        return device;
+    }
+}
