@@ -197,7 +197,8 @@ public class BaseActivity extends FragmentActivity {
 
         if (dialog == null) {
             // Built once and reused, so the message passed on later calls is ignored.
-            dialog = new ProgressDialogBuilder(BaseActivity.this).setCancelable(false).setMessage(messge).build();
+            dialog = new ProgressDialogBuilder(BaseActivity.this).setCancelable(false)
+                    .setMessage(messge instanceof Integer ? getString((Integer) messge) : String.valueOf(messge)).build();
             dialog.show();
         } else if (!dialog.isShowing()) {
             dialog.show();
