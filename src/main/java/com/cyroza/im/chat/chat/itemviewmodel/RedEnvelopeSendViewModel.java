@@ -191,7 +191,7 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
         if (info == null) {
             return;
         }
-        UserRealm userRealm = CommonRealmHelper.getRealm().a(UserRealm.class).a("userId", String.valueOf(info.provideUserId)).e();
+        UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(info.provideUserId)).findFirst();
 
         if (userRealm == null) {
             return;

@@ -256,9 +256,9 @@ public class IMMultiFwdCollectProcessUtils {
         // empty.
         String remarkName = FriendInfoHelper.getInstance().getRemark(contactId + "");
         UserRealm userRealm = CommonRealmHelper.getRealm()
-                .a(UserRealm.class)
-                .c("userId", contactId + "")
-                .e();
+                .where(UserRealm.class)
+                .equalTo("userId", contactId + "")
+                .findFirst();
         // With no stored user row the face picture stays unset, and the nickname is the remark,
         // which may be empty.
         if (userRealm != null) {

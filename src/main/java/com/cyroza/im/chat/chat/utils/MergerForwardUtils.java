@@ -58,16 +58,16 @@ public class MergerForwardUtils {
             String uid = viewBeanMap.get(key).getSenderId() + "";
 
             GroupMemberRealm membersBeans = imRealm
-                    .a(GroupMemberRealm.class)
-                    .a("groupIdWithUserId", groupId + "#" + uid)
-                    .e();
+                    .where(GroupMemberRealm.class)
+                    .equalTo("groupIdWithUserId", groupId + "#" + uid)
+                    .findFirst();
             if (membersBeans == null) {
                 showName = "";
             } else {
                 showName = membersBeans.getGroupNickname();
             }
             if (TextUtils.isEmpty(showName)) {
-                UserRealm userBean = realm.a(UserRealm.class).c("userId", uid).e();
+                UserRealm userBean = realm.where(UserRealm.class).equalTo("userId", uid).findFirst();
                 if (userBean != null) {
                     showName = userBean.getNickname();
                 } else {
@@ -187,7 +187,7 @@ public class MergerForwardUtils {
                 // propagates to the caller.
                 JsonObject jsonObject = new JsonParser().parse(extra).getAsJsonObject();
                 if (jsonObject != null) {
-                    JsonElement csType = jsonObject.a("cstype");
+                    JsonElement csType = jsonObject.get("cstype");
                     if (csType != null) {
                         // 语音通话
                         String callType = csType.getAsString();
