@@ -71,7 +71,7 @@ public class GomeDrawee implements Cloneable {
         copy.isOnLineSpecialUrl = this.isOnLineSpecialUrl;
 
         if (this.resizeOptions != null) {
-            copy.resizeOptions = new ResizeOptions(this.resizeOptions.a, this.resizeOptions.b);
+            copy.resizeOptions = new ResizeOptions(this.resizeOptions.width, this.resizeOptions.height);
         }
 
         return copy;
@@ -94,26 +94,26 @@ public class GomeDrawee implements Cloneable {
      */
     public static void adaptSrcToDrawee(View view, GomeDrawee drawee) {
         // This view check runs before the null test, so it also applies when the drawee is null.
-        CheckUtils.b(view instanceof SimpleDraweeView, "ONLY SimpleDraweeView can bind Drawee as src");
+        CheckUtils.checkArgument(view instanceof SimpleDraweeView, "ONLY SimpleDraweeView can bind Drawee as src");
         if (drawee != null) {
             SimpleDraweeView sdView = SimpleDraweeView.class.cast(view);
 
             Context context = view.getContext();
 
             if (drawee.hasResourceId()) {
-                GImageLoader.a(context, sdView, drawee.getResourceId());
+                GImageLoader.displayImage(context, sdView, drawee.getResourceId());
             } else {
                 String finalUrl;
                 final int size = drawee.getImageSize();
                 finalUrl = drawee.getUrl();
                 if (drawee.hasImageSize() && (size == 60 || size == 260 || size == 360)) {
-                    finalUrl = GImageLoader.a(drawee.getUrl(), size);
+                    finalUrl = GImageLoader.getSizedUrl(drawee.getUrl(), size);
                 } else if (drawee.getImageWidth() != null) {
-                    finalUrl = ImageLoadUtils.a(context, finalUrl, drawee.getImageWidth(), drawee.getAspectRatio(), null);
+                    finalUrl = ImageLoadUtils.getImageUrl(context, finalUrl, drawee.getImageWidth(), drawee.getAspectRatio(), null);
                 }
 
                 Log.d("GomeDrawee", "load url: " + finalUrl);
-                GImageLoader.a(context, sdView, finalUrl, drawee.getThumbnailUrl(), drawee.getPriority(), drawee.getResizeOptions(), drawee.isForceDisplay());
+                GImageLoader.displayImage(context, sdView, finalUrl, drawee.getThumbnailUrl(), drawee.getPriority(), drawee.getResizeOptions(), drawee.isForceDisplay());
             }
         }
     }
@@ -199,8 +199,8 @@ public class GomeDrawee implements Cloneable {
          * the drawee already handed out.
          */
         public GomeDrawee build() {
-            CheckUtils.b(!(drawee.hasImageSize && drawee.imageWidth != null), "Cannot set imageSize and imageWith at the same time");
-            CheckUtils.b(drawee.url == null || drawee.resourceId == 0, "Cannot set url and resourceId at the same time");
+            CheckUtils.checkArgument(!(drawee.hasImageSize && drawee.imageWidth != null), "Cannot set imageSize and imageWith at the same time");
+            CheckUtils.checkArgument(drawee.url == null || drawee.resourceId == 0, "Cannot set url and resourceId at the same time");
             return drawee;
         }
 

@@ -21,7 +21,7 @@ public class IMBridge {
     }
 
     public static Intent createMessageListIntent(Context context) {
-        return JumpUtils.createJumpIntent(context, R.string.im_message_list);
+        return JumpUtils.buildDeprecatedUrlIntent(context, R.string.im_message_list);
     }
 
     /**
@@ -40,7 +40,7 @@ public class IMBridge {
      */
     public static void openMsgForward(Context context, ForwardMsgExtra forwardMsgExtra) {
         //跳转
-        Intent intent = JumpUtils.createJumpIntent(context, R.string.im_chat_msg_forward);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.im_chat_msg_forward);
         Bundle bundle = new Bundle();
         Gson gson = new Gson();
         if(forwardMsgExtra != null) {
