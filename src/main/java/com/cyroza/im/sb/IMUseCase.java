@@ -105,11 +105,11 @@ public class IMUseCase extends UseCase {
     }
 
     public BaseViewBean toViewBean(long position, XMessage xMessage) {
-        return Transformer.getInstance().toViewBean(position, xMessage);
+        return Transformer.getInstance().transformOne(position, xMessage);
     }
 
     public List<BaseViewBean> toViewBeans(long position, List<XMessage> xMessages) {
-        return Transformer.getInstance().toViewBeans(position, xMessages);
+        return Transformer.getInstance().transformNew(position, xMessages);
     }
 
     public void loadMessageHistory(String groupId, XMessage firstShowMsg, int groupType, final SubscriberResult<List<BaseViewBean>> subscriberResult) {
@@ -129,7 +129,7 @@ public class IMUseCase extends UseCase {
                     DataBeanUtils.preprocessMessages(messages);
                     DataBeanUtils.postprocessMessages(messages);
                 }
-                List<BaseViewBean> baseViewBeans = Transformer.getInstance().toViewBeans(0, messages);
+                List<BaseViewBean> baseViewBeans = Transformer.getInstance().transformNew(0, messages);
                 subscriberResult.onSuccess(baseViewBeans);
             }
 
@@ -149,7 +149,7 @@ public class IMUseCase extends UseCase {
             @Override
             public void onSuccess(List<XMessage> result, boolean hasNext) {
                 List<XMessage> messages = result != null ? new ArrayList<>(result) : null;
-                List<BaseViewBean> baseViewBeans = Transformer.getInstance().toViewBeans(0, messages);
+                List<BaseViewBean> baseViewBeans = Transformer.getInstance().transformNew(0, messages);
                 subscriberResult.onSuccess(baseViewBeans);
             }
 

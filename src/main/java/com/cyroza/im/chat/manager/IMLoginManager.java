@@ -76,7 +76,7 @@ public class IMLoginManager {
         IMPluginManager.getInstance().getVideoChatPlugin().setSelfUserInfo(context, userSign, user);
 
         // Live mode counts as on when either flag is set.
-        boolean isLiveModel = ZhiboConstant.isLiveMode || ZhiboConstant.isSubThreadLiveRoom;
+        boolean isLiveModel = ZhiboConstant.isLiveMode || ZhiboConstant.isLiveRoom;
         IMPluginManager.getInstance().getVideoChatPlugin().onLineCheckMeeting(context, isLiveModel);
     }
 

@@ -121,9 +121,9 @@ public enum IMCustomExpressionRealmHelper {
         // deleted.
         CustomExpressionRealm realm = new CustomExpressionRealm(entity);
         Realm imRealm = IMDBHelper.getIMRealmInstance();
-        imRealm.d();
-        imRealm.b(realm);
-        imRealm.e();
+        imRealm.beginTransaction();
+        imRealm.copyToRealmOrUpdate(realm);
+        imRealm.commitTransaction();
 
     }
 
@@ -158,12 +158,12 @@ public enum IMCustomExpressionRealmHelper {
      */
     public long getAllCustomExpressionCount() {
         Realm imRealm = IMDBHelper.getIMRealmInstance();
-        imRealm.d();
-        long count = imRealm.a(CustomExpressionRealm.class)
-                .a("userId", getCurrentUserId())
-                .a("status", 0)
-                .c();
-        imRealm.e();
+        imRealm.beginTransaction();
+        long count = imRealm.where(CustomExpressionRealm.class)
+                .equalTo("userId", getCurrentUserId())
+                .equalTo("status", 0)
+                .count();
+        imRealm.commitTransaction();
         return count;
     }
 
@@ -172,11 +172,11 @@ public enum IMCustomExpressionRealmHelper {
         List<CustomExpressionEntity> result = new ArrayList<>();
 
         Realm imRealm = IMDBHelper.getIMRealmInstance();
-        imRealm.d();
-        List<CustomExpressionRealm> realms = imRealm.a(CustomExpressionRealm.class)
-                .a("userId", getCurrentUserId())
-                .a("status", status)
-                .d();
+        imRealm.beginTransaction();
+        List<CustomExpressionRealm> realms = imRealm.where(CustomExpressionRealm.class)
+                .equalTo("userId", getCurrentUserId())
+                .equalTo("status", status)
+                .findAll();
 
         if (realms != null) {
             for (CustomExpressionRealm realm : realms) {
@@ -186,7 +186,7 @@ public enum IMCustomExpressionRealmHelper {
                 }
             }
         }
-        imRealm.e();
+        imRealm.commitTransaction();
         return result;
     }
 
@@ -197,13 +197,13 @@ public enum IMCustomExpressionRealmHelper {
         }
         // The key already contains the current user id, so no separate userId is passed.
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        CustomExpressionRealm expressionRealm = realm.a(CustomExpressionRealm.class)
-                .a("status", status)
-                .a("realPrKey", buildPrimaryKey(md5))
-                .e();
+        realm.beginTransaction();
+        CustomExpressionRealm expressionRealm = realm.where(CustomExpressionRealm.class)
+                .equalTo("status", status)
+                .equalTo("realPrKey", buildPrimaryKey(md5))
+                .findFirst();
 
-        realm.e();
+        realm.commitTransaction();
         if (expressionRealm == null) {
             return null;
         }
@@ -220,9 +220,9 @@ public enum IMCustomExpressionRealmHelper {
         if (!realms.isEmpty()) {
 
             Realm realm = IMDBHelper.getIMRealmInstance();
-            realm.d();
-            realm.a(realms);
-            realm.e();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(realms);
+            realm.commitTransaction();
         }
 
     }
@@ -233,19 +233,19 @@ public enum IMCustomExpressionRealmHelper {
         }
 
         Realm imRealm = IMDBHelper.getIMRealmInstance();
-        imRealm.d();
+        imRealm.beginTransaction();
         // Each entity is looked up by key and user id. Entities with no stored row are skipped.
         for (CustomExpressionEntity entity : entities) {
             CustomExpressionRealm expressionRealm =
-                    imRealm.a(CustomExpressionRealm.class)
-                            .a("realPrKey", buildPrimaryKey(entity.getMd5()))
-                            .a("userId", getCurrentUserId())
-                            .e();
+                    imRealm.where(CustomExpressionRealm.class)
+                            .equalTo("realPrKey", buildPrimaryKey(entity.getMd5()))
+                            .equalTo("userId", getCurrentUserId())
+                            .findFirst();
             if (expressionRealm != null) {
                 expressionRealm.removeFromRealm();
             }
         }
-        imRealm.e();
+        imRealm.commitTransaction();
     }
 
     /**

@@ -308,7 +308,11 @@ public enum  CustomExpressionImageManager implements ICustomExpressionImageManag
         if (!scaledFile.exists() && !fileDir.exists()) {
             fileDir.mkdirs();
         }
-        com.cyroza.mobile.frame.util.FileUtils.copyFile(originalFile, copyFilePath);
+        try {
+            com.cyroza.im.manager.mutils.image.FileUtils.copyFile(originalFile, copyFilePath, false);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         return copyFilePath;
     }
 

@@ -449,7 +449,7 @@ public enum CustomExpressionService {
                 paramMap.put("width", width + "");
                 paramMap.put("height", height + "");
 
-                MediaType mediaType = MediaType.b(IMAGE_MEDIA_TYPE);
+                MediaType mediaType = MediaType.parse(IMAGE_MEDIA_TYPE);
 
                 HttpRequestApi.INSTANCE.upload(baseUrl, toUploadFilePath, paramMap, mediaType,CustomExpressionResultBean.class, new UploadListener<CustomExpressionResultBean>() {
                     @Override

@@ -119,15 +119,15 @@ public class VideoChatPresenter implements SoundPool.OnLoadCompleteListener, Ses
         if (bundle != null) {
             actionType = bundle.getInt("action");
             channelId = bundle.getString("channelId");
-            peerUser = CommonRealmHelper.getRealm().a(UserRealm.class)
-                    .a("userId", String.valueOf(ImUtil.getInstance().getPeerUserId(channelId))).e();
+            peerUser = CommonRealmHelper.getRealm().where(UserRealm.class)
+                    .equalTo("userId", String.valueOf(ImUtil.getInstance().getPeerUserId(channelId))).findFirst();
         }
         // When there are no extras or the user lookup misses, the lookup is retried. If it misses
         // again, a placeholder with userId "-1" and empty name and picture is used, so the views
         // never receive a null peer.
         if (peerUser == null) {
-            UserRealm user = CommonRealmHelper.getRealm().a(UserRealm.class)
-                    .a("userId", "" + ImUtil.getInstance().getPeerUserId(channelId)).e();
+            UserRealm user = CommonRealmHelper.getRealm().where(UserRealm.class)
+                    .equalTo("userId", "" + ImUtil.getInstance().getPeerUserId(channelId)).findFirst();
             peerUser = new UserRealm();
             if (user != null) {
                 peerUser.setUserId(String.valueOf(user.getUserId()));
