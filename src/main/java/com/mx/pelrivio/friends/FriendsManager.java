@@ -121,7 +121,7 @@ public class FriendsManager {
       final SubscriberResult<NewFriendResultBean> subscriber) {
     // The page size is fixed at 50.
     getService().getNewFriends(50, pageNumber,userId,userType,queryFriendType)
-        .a(new HttpFunc1<NewFriendsBean, NewFriendResultBean>() {
+        .map(new HttpFunc1<NewFriendsBean, NewFriendResultBean>() {
           @Override
           public NewFriendResultBean call(NewFriendsBean newFriendsBean) {
             // A null from super.call means the login expired and a logout is already posted.
@@ -136,11 +136,11 @@ public class FriendsManager {
               // alone. The cached list is replaced by this page's entries, not appended to.
               Collections.reverse(newFriends);//最新的在最上面
               Realm realm = getCommonRealmInstance();
-              RealmResults<NewFriendBean> friends = realm.a(NewFriendBean.class).d();
-              realm.d();
+              RealmResults<NewFriendBean> friends = realm.where(NewFriendBean.class).findAll();
+              realm.beginTransaction();
               friends.clear();
-              realm.a(newFriends);
-              realm.e();
+              realm.copyToRealm(newFriends);
+              realm.commitTransaction();
             }
             // Reversed back on the same list, so the subscriber gets server order while the cache
             // keeps the reversed order.
@@ -148,7 +148,7 @@ public class FriendsManager {
             //处理完毕
             return new NewFriendResultBean(pageNumber, newFriendsBean.data.totalPage, newFriends);
           }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber<NewFriendResultBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NewFriendResultBean>() {
       @Override
       public void onCompleted() {
 
@@ -187,15 +187,15 @@ public class FriendsManager {
    * @param subscriber
    */
   public void queryNewFriends(final String nickName, final SubscriberResult<List<NewFriendBean>> subscriber) {
-    Observable.a(nickName)
-      .a(new Func1<String, List<NewFriendBean>>() {
+    Observable.just(nickName)
+      .map(new Func1<String, List<NewFriendBean>>() {
               @Override
               public List<NewFriendBean> call(String nickName) {
                 // A null or empty nickName lists every cached request. Otherwise the query filters
                 // on the "nick" field.
                 List<NewFriendBean> newFriends=!TextUtils.isEmpty(nickName)?getCommonRealmInstance()
-                    .a(NewFriendBean.class).b("nick",nickName).d():getCommonRealmInstance().a(NewFriendBean.class)
-                    .d();
+                    .where(NewFriendBean.class).contains("nick",nickName).findAll():getCommonRealmInstance().where(NewFriendBean.class)
+                    .findAll();
                 List<NewFriendBean> realms = new ArrayList<>();
                 for (NewFriendBean friend : newFriends) {
                   realms.add(CloneUtils.clone(friend));
@@ -204,7 +204,7 @@ public class FriendsManager {
                 Collections.reverse(realms);
                 return realms;
               }
-            }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Subscriber<List<NewFriendBean>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<NewFriendBean>>() {
       @Override
       public void onCompleted() {
 
@@ -364,7 +364,7 @@ public class FriendsManager {
 
     // The local friend is deleted only after the server accepts the delete and the login has not
     // expired.
-    getService().delFriend(relatedUserId).a(new HttpFunc1<MBean, Long>() {
+    getService().delFriend(relatedUserId).map(new HttpFunc1<MBean, Long>() {
               @Override
               public Long call(MBean voidMBean) {
                 if(super.call(voidMBean)==null){
@@ -374,8 +374,8 @@ public class FriendsManager {
                 FriendInfoHelper.getInstance().deleteFriend(""+relatedUserId);
                 return relatedUserId;
               }
-            }).b(Schedulers.c()).a(AndroidSchedulers.a())
-        .b(new Subscriber<Long>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Long>() {
           @Override
           public void onCompleted() {
 
@@ -425,23 +425,23 @@ public class FriendsManager {
   public void agreeFriendRequest( final long relatedUserId,final int userType, final int relatedUseType,
       final SubscriberResult<Long> subscriber) {
     // The POST carries an empty Object as its body.
-    getService().agreeFriendRequest(relatedUserId, userType, relatedUseType, new Object()).a(new HttpFunc1<MBean, FriendInfoRealm>() {
+    getService().agreeFriendRequest(relatedUserId, userType, relatedUseType, new Object()).map(new HttpFunc1<MBean, FriendInfoRealm>() {
       @Override
       public FriendInfoRealm call(MBean mBean) {
         if(super.call(mBean)==null){
           return null;
         }
         Realm realm = getCommonRealmInstance();
-        realm.c();
+        realm.refresh();
         FriendInfoRealm friendInfoRealm = new FriendInfoRealm();
-        NewFriendBean friendBean = realm.a(NewFriendBean.class).a("userId", relatedUserId).e();
+        NewFriendBean friendBean = realm.where(NewFriendBean.class).equalTo("userId", relatedUserId).findFirst();
         // Local records are written only when the request is already cached.
         if (friendBean != null) {
-          realm.d();
+          realm.beginTransaction();
           // Pushed requests are stored with status 0. Agreeing sets 1.
           friendBean.setStatus(1);
-          realm.b(friendBean);
-          realm.e();
+          realm.copyToRealmOrUpdate(friendBean);
+          realm.commitTransaction();
 
           friendInfoRealm.setUserId(""+friendBean.getUserId());
           friendInfoRealm.setFirstLetter(PinYinUtils.getFirstLetter(friendInfoRealm.getRemark()));
@@ -449,9 +449,9 @@ public class FriendsManager {
           // from one the other user ended.
           friendInfoRealm.setAmFriend(0);
 
-          realm.d();
-          realm.b(friendInfoRealm);
-          realm.e();
+          realm.beginTransaction();
+          realm.copyToRealmOrUpdate(friendInfoRealm);
+          realm.commitTransaction();
           // The requester's profile is stored too, so the new friend has a nickname, picture and
           // type locally.
           UserRealm userRealm=new UserRealm();
@@ -459,16 +459,16 @@ public class FriendsManager {
           userRealm.setNickname(friendBean.getNick());
           userRealm.setUserPic(friendBean.getIcon());
           userRealm.setUsertType(friendBean.getUserType());
-          realm.d();
-          realm.b(userRealm);
-          realm.e();
+          realm.beginTransaction();
+          realm.copyToRealmOrUpdate(userRealm);
+          realm.commitTransaction();
 
         }
         return friendInfoRealm;
       }
 
 
-    }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         new Subscriber<FriendInfoRealm>() {
           @Override
           public void onCompleted() {
@@ -623,7 +623,7 @@ public class FriendsManager {
 
     // The local row is marked amFriend=1, not deleted. No observer is notified, and errors and
     // results are ignored.
-    getBaseUserInfo(userId).a(new HttpFunc1<UserInfoData, Long>() {
+    getBaseUserInfo(userId).map(new HttpFunc1<UserInfoData, Long>() {
       @Override
       public Long call(UserInfoData userInfoData) {
         if(super.call(userInfoData)==null){
@@ -633,15 +633,15 @@ public class FriendsManager {
         long userId = userInfoData.getData().getId();
         Realm realm = CommonRealmHelper.getRealm();
         // userId is stored as a string, so the lookup key is built with ""+userId.
-        FriendInfoRealm friendInfoRealm = realm.a(FriendInfoRealm.class).a("userId", "" + userId).e();
+        FriendInfoRealm friendInfoRealm = realm.where(FriendInfoRealm.class).equalTo("userId", "" + userId).findFirst();
         if(friendInfoRealm!=null){
-          realm.d();
+          realm.beginTransaction();
           friendInfoRealm.setAmFriend(1);
-          realm.e();
+          realm.commitTransaction();
         }
         return userId;
       }
-    }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         new Subscriber<Long>() {
           @Override
           public void onCompleted() {
@@ -677,7 +677,7 @@ public class FriendsManager {
       e.printStackTrace();
       return;
     }
-   getBaseUserInfo(userId).a(new HttpFunc1<UserInfoData, FriendInfoRealm>() {
+   getBaseUserInfo(userId).map(new HttpFunc1<UserInfoData, FriendInfoRealm>() {
      @Override
      public FriendInfoRealm call(UserInfoData userInfoData) {
        if(super.call(userInfoData)==null){
@@ -694,16 +694,16 @@ public class FriendsManager {
        userRealm.setNickname(userInfoData.getData().getNickname());
 
        Realm realm = getCommonRealmInstance();
-       realm.d();
-       realm.b(friendInfo);
-       realm.e();
+       realm.beginTransaction();
+       realm.copyToRealmOrUpdate(friendInfo);
+       realm.commitTransaction();
 
-       realm.d();
-       realm.b(userRealm);
-       realm.e();
+       realm.beginTransaction();
+       realm.copyToRealmOrUpdate(userRealm);
+       realm.commitTransaction();
        return friendInfo;
      }
-   }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(
+   }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
        new Subscriber<FriendInfoRealm>() {
          @Override
          public void onCompleted() {
@@ -741,7 +741,7 @@ public class FriendsManager {
     }
     // A final copy, so the anonymous class can capture it.
     final String memo=reason;
-    getBaseUserInfo(userId).a(new HttpFunc1<UserInfoData, NewFriendBean>() {
+    getBaseUserInfo(userId).map(new HttpFunc1<UserInfoData, NewFriendBean>() {
         @Override
         public NewFriendBean call(UserInfoData userInfoData) {
           if(super.call(userInfoData)==null){
@@ -757,13 +757,13 @@ public class FriendsManager {
           Realm realm = getCommonRealmInstance();
           // An id of 0 is neither stored nor, in onNext, announced.
           if (newFriendBean.getUserId() != 0) {
-            realm.d();
-            realm.b(newFriendBean);
-            realm.e();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(newFriendBean);
+            realm.commitTransaction();
           }
           return newFriendBean;
         }
-      }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         new Subscriber<NewFriendBean>() {
           @Override
           public void onCompleted() {

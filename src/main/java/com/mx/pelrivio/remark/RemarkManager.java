@@ -81,11 +81,11 @@ public class RemarkManager {
                         // The cache is updated before it is read back, so the returned friend
                         // entry already carries the new remark.
                         FriendInfoHelper.getInstance().updateRemark(relatedUserIdText + "", remark);
-                        return FriendInfoHelper.getInstance().getFriendInfo(relatedUserIdText + "");
+                        return FriendInfoHelper.getInstance().queryFriend(relatedUserIdText + "");
                     }
                 });
-        observable.b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<FriendInfoRealm>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FriendInfoRealm>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // The listener gets the throwable's toString(), which is its class name

@@ -1,0 +1,30 @@
+package com.cyroza.fxbim.domain.entity.im_entity;
+
+import com.mx.network.MBean;
+
+/** A user's base profile, as the server answers it. */
+public class UserInfoData extends MBean {
+  private Data data;
+
+  public Data getData() {
+    return data;
+  }
+
+  public static class Data {
+    private long id;
+    private String nickname;
+    private String facePicUrl;
+
+    public long getId() {
+      return id;
+    }
+
+    public String getNickname() {
+      return nickname;
+    }
+
+    public String getFacePicUrl() {
+      return facePicUrl;
+    }
+  }
+}
