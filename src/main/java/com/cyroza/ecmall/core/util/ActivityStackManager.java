@@ -1,87 +1,29 @@
 package com.cyroza.ecmall.core.util;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.os.Bundle;
 
-import com.cyroza.mobile.frame.gutils.AppUtils;
+import com.cyroza.ecmall.frame.common.ActivityTack;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
 
-/** The app's open activities, in the order they came to the front (it follows them from its first use on). */
-public class ActivityStackManager implements Application.ActivityLifecycleCallbacks {
+/** The activity in front, read from the activities that ActivityTack follows. */
+public class ActivityStackManager {
 
-    private static ActivityStackManager instance;
-    private final List<WeakReference<Activity>> stack = new ArrayList<>();
+    private static final ActivityStackManager instance = new ActivityStackManager();
 
-    public static synchronized ActivityStackManager getInstance() {
-        if (instance == null) {
-            instance = new ActivityStackManager();
-            Context context = AppUtils.getContext();
-            if (context instanceof Application) {
-                ((Application) context).registerActivityLifecycleCallbacks(instance);
-            }
-        }
+    public static ActivityStackManager getInstance() {
+        ActivityTack.getInstance();
         return instance;
     }
 
     /** The activity in front, or null. */
-    public synchronized Activity getTopActivity() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity activity = stack.get(i).get();
-            if (activity != null && !activity.isFinishing()) {
-                return activity;
+    public Activity getTopActivity() {
+        List<Activity> activities = ActivityTack.getInstance().activityList;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
             }
         }
         return null;
-    }
-
-    private synchronized void remove(Activity activity) {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity a = stack.get(i).get();
-            if (a == null || a == activity) {
-                stack.remove(i);
-            }
-        }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        remove(activity);
-        synchronized (this) {
-            stack.add(new WeakReference<>(activity));
-        }
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-        remove(activity);
-        synchronized (this) {
-            stack.add(new WeakReference<>(activity));
-        }
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        remove(activity);
     }
 }
