@@ -190,7 +190,7 @@ public class IMUseCase extends UseCase {
             FriendCircleFavorite favorite = (FriendCircleFavorite) obj;
             switch (favorite.getType()) {
                 case 1:
-                    xMessage = TextMsgHelper.createTextMessage(favorite.getContent(), groupId, groupType);
+                    xMessage = TextMsgHelper.createDefaultTextMessage(favorite.getContent(), groupId, groupType);
                     break;
                 case 3:
                     xMessage = PictureMsgHelper.createPictureMessage(groupId, groupType, favorite.getPicUrl(), false);
@@ -403,7 +403,7 @@ public class IMUseCase extends UseCase {
      */
     public void sendAppraiseInvite(String groupId, int groupType, String consultId) {
         // Built as a text message, then retyped to 89, so the body text stays as a fallback.
-        XMessage message = TextMsgHelper.createTextMessage(String.format("%s邀请评价", CurrentUserApi.getNickName()), groupId, groupType);
+        XMessage message = TextMsgHelper.createDefaultTextMessage(String.format("%s邀请评价", CurrentUserApi.getNickName()), groupId, groupType);
         message.setMsgType(89);
         message.setSenderName(CurrentUserApi.getNickName());
         Map<String, String> map = new HashMap<>(8);
@@ -422,7 +422,7 @@ public class IMUseCase extends UseCase {
             return;
         }
 
-        XMessage message = TextMsgHelper.createTextMessage(content, groupId, groupType);
+        XMessage message = TextMsgHelper.createDefaultTextMessage(content, groupId, groupType);
         // Mentions apply only when groupType is 2. Ids are joined with a trailing comma: users 11
         // and 22 give "11,22,". A null or empty list sets no mention string.
         if (groupType == 2 && mUserList != null && mUserList.size() > 0) {
@@ -444,7 +444,7 @@ public class IMUseCase extends UseCase {
         }
 
         // The group type is fixed at 2 and the tag at 0, with the mention-all flag set.
-        XMessage message = TextMsgHelper.createTextMessage(content, groupId, 2);
+        XMessage message = TextMsgHelper.createDefaultTextMessage(content, groupId, 2);
         message.setMsgFuncTag(0);
         message.setAltAll(true);
         NewMessageNotifier.getInstance().sendMessage2(message);
@@ -464,7 +464,7 @@ public class IMUseCase extends UseCase {
 
     public void sendText(String dstAddress, String content, int groupType, int supplierId, String bType, int channelType) {
         // The tag is always 0 here.
-        XMessage message = TextMsgHelper.createChannelTextMessage(content, dstAddress, groupType, supplierId, bType, channelType);
+        XMessage message = TextMsgHelper.createTextMessageWithChannel(content, dstAddress, groupType, supplierId, bType, channelType);
         message.setMsgFuncTag(0);
         NewMessageNotifier.getInstance().sendMessage2(message);
     }

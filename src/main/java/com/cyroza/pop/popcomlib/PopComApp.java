@@ -5,12 +5,13 @@ import android.content.Context;
 
 import cn.cyroza.staff.buss.base.app.AppBuss;
 
+import com.cyroza.pop.im.ImInit;
 import com.cyroza.pop.poploginmodule.applike.LoginAppLike;
 import com.cyroza.pop.popshopmodule.applike.ShopAppLike;
 
 /**
  * The app's Application (named in the manifest); LoginApp and ShopApp extend it. Starts what the modules need:
- * their routes on UIRouter.
+ * their routes on UIRouter, and IM (ImInit).
  */
 public class PopComApp extends Application {
 
@@ -29,5 +30,7 @@ public class PopComApp extends Application {
         // 模块路由：popLogin://、popShop://
         new LoginAppLike().onCreate();
         new ShopAppLike().onCreate();
+        // 社交-IM
+        new ImInit().initIM(this);
     }
 }

@@ -1,7 +1,8 @@
 package com.cyroza.ecmall.business.store.listener;
 
 /**
- * Declares no methods; implementers can be registered with StoreIdChangeHelper.
+ * Told the new store id; implementers are registered with StoreIdChangeHelper.
  */
 public interface StoreIdChangeListener {
+    void onStoreIdChanged(String storeId);
 }

@@ -6,4 +6,10 @@ public interface GroupActionListener {
      * @param isValidate 群状态 (是否有效)
      */
     void checkGroupStatus(boolean isValidate);
+
+    /**
+     * 加载群信息
+     * @param groupId 群id
+     */
+    void loadGroupInfo(String groupId);
 }

@@ -102,7 +102,7 @@ public class VideoChatActivity extends GBaseActivity implements View.OnClickList
         // The presenter is created only after every view is found, because it calls back into this
         // view.
         mPresenter = new VideoChatPresenter(this);
-        mPresenter.setOnCancelViewCanClick(this);
+        mPresenter.setCancelClickListener(this);
         if (mCancelTv != null) {
             mCancelTv.setOnClickListener(this);
         }
@@ -338,11 +338,10 @@ public class VideoChatActivity extends GBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         BDebug.log("SessionSDK", "Activity onDestroy");
-        // Detaches both callbacks so the presenter no longer holds this activity or the session
-        // state after destruction.
+        // Detaches the cancel callback so the presenter no longer holds this activity after
+        // destruction.
         if (mPresenter != null) {
-            mPresenter.setOnCancelViewCanClick((VideoChatPresenter.OnCancelViewCanClick) null);
-            mPresenter.setSessionStat((SessionAVMgrHandler.SessionStat) null);
+            mPresenter.setCancelClickListener((VideoChatPresenter.OnCancelViewCanClick) null);
             mPresenter = null;
         }
         super.onDestroy();
@@ -354,28 +353,28 @@ public class VideoChatActivity extends GBaseActivity implements View.OnClickList
         if (id == R.id.cancelTv) {
             mPresenter.cancelCall();
         } else if (id == R.id.receiveSwitchAudioTv) {
-            mPresenter.receiveSwitchToAudio();
+            mPresenter.redoAudioSwitch();
         } else if (id == R.id.receiveRefuseTv) {
-            mPresenter.refuseCall();
+            mPresenter.hangUp();
         } else if (id == R.id.receiveAnswerPhoneTv) {
-            mPresenter.answerCall();
+            mPresenter.checkPermissionsAndNetwork();
         } else if (id == R.id.hangUpTv) {
-            // hangUp reports whether the call is ending. The button is disabled then, so a second
+            // finishCall reports whether the call is ending. The button is disabled then, so a second
             // tap can't send another hang-up.
-            boolean finishing = mPresenter.hangUp();
+            boolean finishing = mPresenter.finishCall();
             mHangUpTv.setEnabled(!finishing);
         } else if (id == R.id.muteTv) {
             mPresenter.toggleMute();
         } else if (id == R.id.handsFreeTv) {
             mPresenter.toggleSpeaker();
         } else if (id == R.id.switchAudioSendTv) {
-            mPresenter.sendSwitchToAudio();
-        } else if (id == R.id.switchAudio2Tv) {
             mPresenter.switchToAudio();
+        } else if (id == R.id.switchAudio2Tv) {
+            mPresenter.acceptAudioSwitch();
         } else if (id == R.id.switchCameraTv) {
-            mPresenter.switchCamera();
+            mPresenter.toggleCamera();
         } else if (id == R.id.smallSfView) {
-            mPresenter.swapSurfaceViews();
+            mPresenter.swapViews();
         } else if (id == R.id.bigSfView && STATUS == 1) {
             showUnderWayLayout();
         }
@@ -400,7 +399,7 @@ public class VideoChatActivity extends GBaseActivity implements View.OnClickList
         BDebug.log("SessionSDK", "onNewIntent");
         // The presenter handles the new intent, because a new call request can arrive while this
         // activity is already running.
-        mPresenter.onNewIntent(intent);
+        mPresenter.handleIntent(intent);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.cyroza.im.config.message.controller;
 
+import com.cyroza.im.config.message.bean.CardInfo;
+import com.cyroza.im.config.message.bean.ChatInfo;
+
 /**
- * Singleton holding an IMessageController supplied from outside. It implements the same interface,
- * which declares no methods.
+ * Singleton holding an IMessageController supplied from outside. It implements the same interface
+ * and hands each send on to that controller.
  */
 public class GIMMessageController implements IMessageController {
 
@@ -29,6 +32,20 @@ public class GIMMessageController implements IMessageController {
      */
     public void setMessageController(IMessageController controller) {
         messageController = controller;
+    }
+
+    @Override
+    public void sendText(String text, ChatInfo chatInfo) {
+        if (messageController != null) {
+            messageController.sendText(text, chatInfo);
+        }
+    }
+
+    @Override
+    public void sendCardInfo(CardInfo cardInfo, ChatInfo chatInfo) {
+        if (messageController != null) {
+            messageController.sendCardInfo(cardInfo, chatInfo);
+        }
     }
 
 }

@@ -1,8 +1,14 @@
 package com.cyroza.im.config.message.controller;
 
+import com.cyroza.im.config.message.bean.CardInfo;
+import com.cyroza.im.config.message.bean.ChatInfo;
+
 /**
- * Declares no methods, so any class can implement it.
+ * Sends a text or a card into the chat that chatInfo names.
  */
 public interface IMessageController {
 
+    void sendText(String text, ChatInfo chatInfo);
+
+    void sendCardInfo(CardInfo cardInfo, ChatInfo chatInfo);
 }
