@@ -4,11 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/** The list of the member screens; pull-to-refresh and load-more are switched off where it is used. */
+/** The list of the member and search screens; pull-to-refresh, load-more and auto-load are switched off where it is used. */
 public class XListView extends ListView {
 
     private boolean pullRefreshEnable;
     private boolean pullLoadEnable;
+    private boolean autoLoadEnable;
 
     public XListView(Context context) {
         super(context);
@@ -24,5 +25,9 @@ public class XListView extends ListView {
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
+    }
+
+    public void setAutoLoadEnable(boolean enable) {
+        autoLoadEnable = enable;
     }
 }

@@ -21,7 +21,7 @@ public class AppEntry {
         try {
             EMSensitiveFilterManager.getInstance().init(application);
             //設置host
-            MApi.instance().initBaseUrl(AppURI.SOCIAL_BASE_HTTP_URL);
+            MApi.instance().initBaseUrl(AppURI.socialBaseUrl);
             //路由功能初始化
             initRouter(application);
         } catch (Throwable e) {

@@ -15,7 +15,6 @@ import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
 import com.cyroza.mobile.widget.watchimage.engine.FrescoImageEngine;
 import com.cyroza.mobile.widget.watchimage.view.activity.ImageBrowserActivity;
 
-import com.facebook.soloader.SoLoader;
 
 import okhttp3.OkHttpClient;
 
@@ -33,8 +32,7 @@ public class ImageBrowserTest {
 
     @Test
     public void opensAtTheStartImageAndCountsThePages() {
-        // What the application does at start (GImageLoader.init brings Fresco up); no native code under the JVM.
-        SoLoader.setInTestMode();
+        // What the application does at start (GImageLoader.init brings Fresco up).
         GImageLoader.init(RuntimeEnvironment.getApplication(), new OkHttpClient());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("file:///sdcard/a.jpg", "file:///sdcard/b.jpg"));
