@@ -78,7 +78,7 @@ public class HuaweiPushClient implements IPushClient {
             public void run() {
                 try {
                     Logger.i(TAG, "同步接口获取push token");
-                    String appId = AGConnectServicesConfig.a(mContext).a("client/app_id");
+                    String appId = AGConnectServicesConfig.fromContext(mContext).getString("client/app_id");
                     String token = HmsInstanceId.getInstance(mContext).getToken(appId, "HCM");
                     Log.i(TAG, "appId:" + appId + "======" + token);
                     Log.i(TAG, "get token:" + token);
@@ -136,7 +136,7 @@ public class HuaweiPushClient implements IPushClient {
             @Override
             public void run() {
                 try {
-                    String appId = AGConnectServicesConfig.a(mContext).a("client/app_id");
+                    String appId = AGConnectServicesConfig.fromContext(mContext).getString("client/app_id");
                     HmsInstanceId.getInstance(mContext).deleteToken(appId, "HCM");
                     Log.i(TAG, "deleteToken success.");
                 } catch (ApiException e) {
@@ -185,24 +185,24 @@ public class HuaweiPushClient implements IPushClient {
             if (isOpen) {
                 // The result arrives later through the listener. The surrounding catch only covers
                 // exceptions thrown while issuing the call.
-                HmsMessaging.getInstance(context).turnOnPush().a(new OnCompleteListener<Void>() {
+                HmsMessaging.getInstance(context).turnOnPush().addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Logger.d(TAG, "huawei推送打开了");
                         } else {
-                            Logger.d(TAG, "huawei推送打开失败：cause=" + task.e().getMessage());
+                            Logger.d(TAG, "huawei推送打开失败：cause=" + task.getException().getMessage());
                         }
                     }
                 });
             } else {
-                HmsMessaging.getInstance(context).turnOffPush().a(new OnCompleteListener<Void>() {
+                HmsMessaging.getInstance(context).turnOffPush().addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Logger.d(TAG, "huawei推送关闭了");
                         } else {
-                            Logger.d(TAG, "huawei推送关闭失败：cause =" + task.e().getMessage());
+                            Logger.d(TAG, "huawei推送关闭失败：cause =" + task.getException().getMessage());
                         }
                     }
                 });

@@ -19,16 +19,16 @@ public class OppoAppPushMessageService extends DataMessageCallbackService {
     @Override
     public void processMessage(Context mContext, DataMessage dataMessage) {
         super.processMessage(mContext.getApplicationContext(), dataMessage);
-        Logger.d(TAG, "收到oppo透传消息" + dataMessage.e());
+        Logger.d(TAG, "收到oppo透传消息" + dataMessage.getContent());
         // Null or empty content sends nothing.
-        if (!TextUtils.isEmpty(dataMessage.e())) {
+        if (!TextUtils.isEmpty(dataMessage.getContent())) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("com.cyroza.intent.action.PUSH_TRANSPARENT");
                 // setPackage keeps the broadcast inside this app's own package.
                 intent.setPackage(mContext.getPackageName());
                 intent.putExtra("ransparent_platform", PushPlatform.Platform_OpPo);
-                intent.putExtra("ransparent_msg", dataMessage.e());
+                intent.putExtra("ransparent_msg", dataMessage.getContent());
                 mContext.sendBroadcast(intent);
             }catch (Exception e){
                 Logger.d(TAG, "透传广播发送失败");

@@ -54,9 +54,9 @@ public class OppoPushClient implements IPushClient {
         // SDK exceptions are only printed. A failed registration stores no token and does not tell
         // the caller.
         try {
-            HeytapPushManager.a(mContext, true);//HeytapPush集成初始化
-            HeytapPushManager.a(mContext, mAppKey, mAppSecret, mPushCallback);//OPPO Push的注册
-            HeytapPushManager.b();
+            HeytapPushManager.init(mContext, true);//HeytapPush集成初始化
+            HeytapPushManager.register(mContext, mAppKey, mAppSecret, mPushCallback);//OPPO Push的注册
+            HeytapPushManager.requestNotificationPermission();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class OppoPushClient implements IPushClient {
 
     @Override
     public void unRegister() {
-        HeytapPushManager.a();
+        HeytapPushManager.unRegister();
     }
 
     /**

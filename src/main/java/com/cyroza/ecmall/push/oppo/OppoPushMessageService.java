@@ -20,14 +20,14 @@ public class OppoPushMessageService extends CompatibleDataMessageCallbackService
         // The super call gets the application context, while the broadcast below uses the context
         // passed in.
         super.processMessage(mContext.getApplicationContext(), dataMessage);
-        Logger.d(TAG, "收到oppo透传消息" + dataMessage.e());
-        if (!TextUtils.isEmpty(dataMessage.e())) {
+        Logger.d(TAG, "收到oppo透传消息" + dataMessage.getContent());
+        if (!TextUtils.isEmpty(dataMessage.getContent())) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("com.cyroza.intent.action.PUSH_TRANSPARENT");
                 intent.setPackage(mContext.getPackageName());
                 intent.putExtra("ransparent_platform", PushPlatform.Platform_OpPo);
-                intent.putExtra("ransparent_msg", dataMessage.e());
+                intent.putExtra("ransparent_msg", dataMessage.getContent());
                 mContext.sendBroadcast(intent);
             }catch (Exception e){
                 Logger.d(TAG, "透传广播发送失败");
