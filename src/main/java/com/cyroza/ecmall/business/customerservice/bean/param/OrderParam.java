@@ -21,4 +21,5 @@ public class OrderParam implements Serializable {
     public String title;
     public String content;
     public String imageUrl;
+    public String cardType;
 }

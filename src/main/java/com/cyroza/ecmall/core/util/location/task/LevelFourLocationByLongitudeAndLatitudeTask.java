@@ -42,9 +42,13 @@ public class LevelFourLocationByLongitudeAndLatitudeTask extends BaseTask<LevelF
 		this.isLocation = isLocation;
 	}
 
-	@Override
 	public LevelFourLocation parser(String json) {
 		return LevelFourLocation.parser(json);
+	}
+
+	@Override
+	public Class<LevelFourLocation> getTClass() {
+		return LevelFourLocation.class;
 	}
 
 	@Override
