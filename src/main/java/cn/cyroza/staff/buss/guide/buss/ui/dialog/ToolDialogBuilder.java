@@ -20,4 +20,9 @@ public class ToolDialogBuilder extends BaseBuilder<ToolDialogBuilder> {
     public ToolItemResponse getToolItemResponse() {
         return toolItemResponse;
     }
+
+    public ToolDialogBuilder setToolItemResponse(ToolItemResponse toolItemResponse) {
+        this.toolItemResponse = toolItemResponse;
+        return this;
+    }
 }
