@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The share screen in menu mode: its channels from the share config, and the copy-link channel. */
+/** The share screen: menu mode (its channels from the share config), only mode (one channel at once), hot poster. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
@@ -89,6 +89,18 @@ public class ShareActivityTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("CopyLink", shadowOf(activity).getResultIntent().getStringExtra(ShareActivity.EXTRA_CHANNEL));
+    }
+
+    @Test
+    public void onlyModeSharesToItsChannelAtOnce() {
+        ShareActivity activity = start(REQUEST.replace("mode:'01',channelList:['Wechat','CopyLink']",
+                "mode:'00',channelList:['CopyLink']"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://shop.example/item/42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(activity.isFinishing());
         assertEquals("CopyLink", shadowOf(activity).getResultIntent().getStringExtra(ShareActivity.EXTRA_CHANNEL));
     }
 
