@@ -146,6 +146,7 @@ public final class ImServer {
         private final Socket socket;
         private final DataOutputStream out;
         private long uid;
+        private byte clientId;
 
         Connection(Socket socket) {
             this.socket = socket;
@@ -282,10 +283,16 @@ public final class ImServer {
                     return;
                 }
                 c.uid = login.getUid();
+                c.clientId = p.clientId;
                 Connection old = online.put(c.uid, c);
                 if (old != null && old != c) {
-                    old.send(frame(4, c.uid, traceIds.incrementAndGet(), 0, 0, ProtoIM.KickUser.newBuilder()
-                            .setUid(c.uid).setAppId(login.getAppId()).setExtra("login elsewhere").build().toByteArray()));
+                    if (old.clientId == c.clientId) { // the same client connected again: its old channel is closed
+                        old.send(frame(5, c.uid, traceIds.incrementAndGet(), 0, 0, ProtoIM.CloseChannel.newBuilder()
+                                .setUid(c.uid).setExtra("reconnected").build().toByteArray()));
+                    } else { // another client logged in: the old one is kicked
+                        old.send(frame(4, c.uid, traceIds.incrementAndGet(), 0, 0, ProtoIM.KickUser.newBuilder()
+                                .setUid(c.uid).setAppId(login.getAppId()).setExtra("login elsewhere").build().toByteArray()));
+                    }
                     old.close();
                 }
                 c.send(answer(p, 0, null));

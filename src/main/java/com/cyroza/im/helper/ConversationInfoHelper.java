@@ -67,7 +67,7 @@ public class ConversationInfoHelper {
                     conversationBeanFromDB.getConversation().setAvatar(response.body().data.respEsGroup.avatar);
                     conversationBeanFromDB.getConversation().setGroupName(response.body().data.respEsGroup.name);
                     // The server extra is merged into the existing extra rather than replacing it.
-                    conversationBeanFromDB.getConversation().setExtra(JSONUtils.mergeExtra(conversationBeanFromDB.getConversation().getExtra(), response.body().data.respEsGroup.extra));
+                    conversationBeanFromDB.getConversation().setExtra(JSONUtils.mergeJson(conversationBeanFromDB.getConversation().getExtra(), response.body().data.respEsGroup.extra));
                     conversationBeanFromDB.conversationTitle = conversationTitle;
                     conversationBeanFromDB.isInit = true;
                     conversationBeanFromDB.avatarUrl = icon;

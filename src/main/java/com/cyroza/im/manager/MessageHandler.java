@@ -32,7 +32,7 @@ import com.cyroza.ecmall.core.scheme.SchemeUtils;
 import com.cyroza.ecmall.core.util.BDebug;
 import com.cyroza.ecmall.core.util.IntentResolveInfoUtils;
 import com.cyroza.im.IMModule;
-import com.cyroza.im.cache.IMServiceCache;
+import com.cyroza.im.cache.PreferenceCache;
 import com.cyroza.im.business.friend.FriendInfoHelper;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.bean.GroupMember;
@@ -169,7 +169,7 @@ public class MessageHandler {
      */
     public synchronized void handleIncomingMessage(final XMessage msg) throws JSONException {
         /* ------------------ 黑名单消息拦截 ------------------ */
-        if (!IMServiceCache.getInstance().isEnabled()) {
+        if (!PreferenceCache.getInstance().isSessionValid()) {
             return;
         }
         if (null == msg) {

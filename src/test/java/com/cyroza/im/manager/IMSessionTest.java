@@ -56,7 +56,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * IM login, sending and receiving a text, offline delivery, heartbeats and being logged in elsewhere, against the stand-in IM server: user 20001
+ * IM login, sending and receiving a text, offline delivery, heartbeats, being logged in elsewhere and a closed channel, against the stand-in IM server: user 20001
  * runs the app's IM stack (IMSDKManager, IMManager, the IM service bound as the manifest declares it,
  * the netty connection); user 20002 is a second connection built from the app's frame codec.
  */
@@ -115,10 +115,10 @@ public class IMSessionTest {
 
     /** User B's connection: the app's decoder and encoder, frames read into a queue. */
     private Channel connectB(final BlockingQueue<Protocol> frames) throws InterruptedException {
-        return connect(B, "imtk-20002-b2", frames);
+        return connect(B, "imtk-20002-b2", (byte) 0, frames);
     }
 
-    private Channel connect(long uid, String token, final BlockingQueue<Protocol> frames) throws InterruptedException {
+    private Channel connect(long uid, String token, byte clientId, final BlockingQueue<Protocol> frames) throws InterruptedException {
         Bootstrap bootstrap = new Bootstrap().group(group).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
@@ -136,6 +136,7 @@ public class IMSessionTest {
         Channel channel = bootstrap.connect("127.0.0.1", ImServer.start().port()).sync().channel();
         Protocol login = frame(2, 1, ProtoIM.Login.newBuilder().setUid(uid).setToken(token).build().toByteArray());
         login.uid = uid;
+        login.clientId = clientId;
         channel.writeAndFlush(login).sync();
         Protocol answer = frames.poll(10, TimeUnit.SECONDS);
         assertNotNull(answer);
@@ -300,11 +301,31 @@ public class IMSessionTest {
         await("A connected", () -> IMManager.getInstance().isServiceConnected());
         Channel app = connection();
 
-        Channel elsewhere = connect(A, "imtk-20001-a1", new LinkedBlockingQueue<>());
+        Channel elsewhere = connect(A, "imtk-20001-a1", (byte) 0, new LinkedBlockingQueue<>());
         await("the kick", () -> kick.get() != null);
         com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject((String) kick.get());
         assertEquals(A, params.getLongValue("uid"));
-        assertTrue(!app.isActive());
+        await("the app's channel closed", () -> !app.isActive());
         elsewhere.close();
+    }
+
+    @Test
+    public void theSameClientConnectingAgainGetsItsOldChannelClosed() throws Exception {
+        final AtomicBoolean closed = new AtomicBoolean();
+        IMManager.getInstance().addMessageListenerForTypes(new OnMessageListener() {
+            @Override
+            public void onMessage(int type, Object data) {
+                closed.set(true);
+            }
+        }, new Integer[]{10});
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        Channel app = connection();
+
+        // the server closes a channel (command 5) when the same client (client id) logs in on another one
+        Channel again = connect(A, "imtk-20001-a1", com.cyroza.im.cache.IMServiceCache.getInstance().getClientUid(), new LinkedBlockingQueue<>());
+        await("the close reported (type 10)", closed::get);
+        await("the app's channel closed", () -> !app.isActive());
+        again.close();
     }
 }
