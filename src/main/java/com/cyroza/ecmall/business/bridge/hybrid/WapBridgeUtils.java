@@ -24,7 +24,7 @@ public class WapBridgeUtils {
         if(HtmlLinkToGrouterUtil.openGrouterLink(context, url)){
             return;
         }
-        Intent intent = JumpUtils.createIntent(context, R.string.home_WapSalesActivity);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.home_WapSalesActivity);
         intent.putExtra("activityHtmlUrl", url);
         context.startActivity(intent);
     }
@@ -45,7 +45,7 @@ public class WapBridgeUtils {
             return;
         }
 
-        Intent intent = JumpUtils.createIntent(context, R.string.home_WapSalesActivity);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.home_WapSalesActivity);
         intent.putExtra("activityName", activityName);
         intent.putExtra("activityHtmlUrl", url);
         context.startActivity(intent);
@@ -66,7 +66,7 @@ public class WapBridgeUtils {
         if(HtmlLinkToGrouterUtil.openGrouterLink(activity,url)){
             return;
         }
-        Intent intent = JumpUtils.createIntent(activity, R.string.home_WapSalesActivity);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(activity, R.string.home_WapSalesActivity);
         intent.putExtra("activityHtmlUrl", url);
         activity.startActivityForResult(intent, requestCode);
     }
