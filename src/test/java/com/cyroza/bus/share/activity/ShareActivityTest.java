@@ -2,6 +2,7 @@ package com.cyroza.bus.share.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.cyroza.bus.share.bean.ShareRequest;
@@ -35,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The share screen: menu mode (its channels from the share config), only mode (one channel at once), hot poster. */
+/** The share screen: menu mode (its channels from the share config), only mode (one channel at once), hot poster, puzzle. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
@@ -110,8 +113,7 @@ public class ShareActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void hotPosterShowsTheActivityAndSavesItsPicture() throws Exception {
+    private static List<String> servePictures() {
         Bitmap png = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         png.eraseColor(Color.RED);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -121,16 +123,49 @@ public class ShareActivityTest {
             asked.add(call.path);
             return new StubHttpServer.Reply(200, bytes.toByteArray(), "image/png");
         });
+        return asked;
+    }
+
+    private static void waitFor(List<String> asked, int count) throws InterruptedException {
+        for (int i = 0; i < 50 && asked.size() < count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void puzzleListsThePicturesAndNumbersTheChosenOnes() throws Exception {
+        List<String> asked = servePictures();
+        ShareActivity activity = start("{universalParam:{targetMessage:{type:'image',title:'拼图'},"
+                + "channelSelect:{mode:'05',channelList:['saveImage']}},"
+                + "templateParam:[{templateCode:'activity02',targetChannelList:['bbPuzzle'],renderParam:{"
+                + "name:'冬季上新',storeName:'北京朝阳店',imgUrls:['https://img.shop.example/poster/c.png',"
+                + "'https://img.shop.example/poster/d.png']}}]}");
+        waitFor(asked, 2);
+        assertNotNull(find(activity, "一键分享"));
+        assertNotNull(find(activity, "冬季上新"));
+        RecyclerView strip = activity.findViewById(com.cyroza.ecmall.business.sharebus.R.id.rc_image);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertNotNull(find(activity, "1"));
+        assertNull(find(activity, "2"));
+
+        // a second picture joins the puzzle as number 2
+        strip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(find(activity, "2"));
+        assertTrue(asked.contains("/poster/d.png"));
+    }
+
+    @Test
+    public void hotPosterShowsTheActivityAndSavesItsPicture() throws Exception {
+        List<String> asked = servePictures();
         ShareActivity activity = start("{universalParam:{targetMessage:{type:'image',title:'双旦狂欢',"
                 + "wapShareUrl:'https://shop.example/act/9'},channelSelect:{mode:'02',channelList:['saveImage']}},"
                 + "templateParam:[{templateCode:'activity02',targetChannelList:['posterHot'],renderParam:{"
                 + "name:'双旦狂欢',content:'全场满300减50',storeName:'北京朝阳店',"
                 + "imgUrls:['https://img.shop.example/poster/a.png'],qrCodeImage:'https://img.shop.example/poster/qr.png'}}]}");
-        for (int i = 0; i < 50 && asked.size() < 2; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(asked, 2);
         assertNotNull(find(activity, "双旦狂欢"));
         assertNotNull(find(activity, "全场满300减50"));
         assertNotNull(find(activity, "北京朝阳店"));
