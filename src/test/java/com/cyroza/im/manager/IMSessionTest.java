@@ -207,7 +207,7 @@ public class IMSessionTest {
         await("A disconnected", () -> !IMManager.getInstance().isServiceConnected());
         b.writeAndFlush(frame(513, 8, textFromB("b-2", "are you there").toByteArray())).sync();
         // Sender ignores a login success within 2 s of the previous one (no pulls then)
-        Thread.sleep(2100);
+        await("2 s after the last login success", () -> System.currentTimeMillis() - lastLoginTime() > 2000);
         loginA("imtk-20001-a1");
         await("the offline message", () -> DataBaseDao.get().getMessageInfo(groupId, "b-2", 0) != null);
         await("the list updated", () -> {
@@ -235,6 +235,17 @@ public class IMSessionTest {
         loginA("not-the-token");
         await("the token error", tokenError::get);
         assertTrue(!IMManager.getInstance().isServiceConnected());
+    }
+
+    /** When Sender last took a login success (private to Sender). */
+    private static long lastLoginTime() {
+        try {
+            java.lang.reflect.Field f = Sender.class.getDeclaredField("lastLoginTime");
+            f.setAccessible(true);
+            return f.getLong(Sender.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app's current IM connection (IMConnect keeps it private). */

@@ -26,6 +26,7 @@ import com.cyroza.im.config.keyboardconfig.controller.KeyBoardController;
 import com.cyroza.im.config.message.controller.IMessageController;
 import com.cyroza.im.config.theme.IMChatListTheme;
 import com.cyroza.im.config.theme.IMThemeManager;
+import com.cyroza.mobile.frame.ghttp.GomePlusHeaderInfo;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.network.MApi;
 import com.mx.network.MApiEmall;
@@ -163,6 +164,11 @@ public class IMConfigManager {
 
     public String getPushToken() {
         return pushToken;
+    }
+
+    /** The name of the session cookie (SSO) that the app's HTTP header info keeps. */
+    public String getCookieName() {
+        return GomePlusHeaderInfo.SCN;
     }
 
     public IOutConfig getBusinessConfig() {
