@@ -11,11 +11,14 @@ import java.io.File;
  */
 public class FileUtil {
 
-    /** The app's cache folder, or null before the app has a context. */
+    /**
+     * The app's cache folder. Before IM has a context (Logger builds its folders when it is first
+     * used), the process's temporary folder, which Android sets to that same cache folder.
+     */
     public static String getAppCacheFolder() {
         Context context = IMManager.getInstance().getContext();
         if (context == null || context.getCacheDir() == null) {
-            return null;
+            return System.getProperty("java.io.tmpdir");
         }
         return context.getCacheDir().getAbsolutePath();
     }
