@@ -6,6 +6,15 @@ package com.meixin.sessionsdk;
 
 public interface SessionAVMgrHandler {
 
+    /** This side is in the channel (uid is the sid it joined with). */
+    void onJoinChannelSuccess(String channelId, long uid);
+
+    /** Another party is in the channel (joined before or after this side). */
+    void onPeerJoined(long uid);
+
+    /** Another party left the channel. */
+    void onPeerLeft(long uid);
+
     void onLeaveChannel(SessionStat stat);
 
     /** Totals of a finished session. */

@@ -809,6 +809,7 @@ public class VideoChatPresenter implements SoundPool.OnLoadCompleteListener, Ses
      * The session callback may arrive off the main thread. Teardown finishes the activity, so it
      * is posted to the UI thread.
      */
+    @Override
     public void onLeaveChannel(SessionStat stat) {
         BDebug.d(TAG, "onLeaveChannel==" + stat);
         BDebug.d(TAG, "--before finish");
@@ -819,6 +820,62 @@ public class VideoChatPresenter implements SoundPool.OnLoadCompleteListener, Ses
                     releaseResources();
                 }
             });
+        }
+    }
+
+    /**
+     * This side is in the channel: from now on ending the call goes through leaveChannel().
+     */
+    @Override
+    public void onJoinChannelSuccess(String channelId, long uid) {
+        BDebug.d(TAG, "onJoinChannelSuccess==" + channelId);
+        channelJoined = true;
+    }
+
+    /**
+     * The other party is in the channel: the call is answered and talking starts, with the peer's
+     * id kept in callResult for the canvases. The calling side counts its duration from here (the
+     * answering side from its answer). A peer that comes back after an interruption only stops
+     * the interruption timer and redraws the video.
+     */
+    @Override
+    public void onPeerJoined(long uid) {
+        BDebug.d(TAG, "onPeerJoined==" + uid);
+        callResult = uid;
+        boolean video = actionType == ACTION_START_VIDEO_CALL || actionType == ACTION_ACCEPT_VIDEO_REQUEST;
+        if (VideoChatActivity.STATUS == STATUS_TALKING) {
+            interruptTimer.cancel();
+            if (video && activity != null) {
+                activity.runOnUiThread(new VideoChatPresenter$16(this));
+            }
+            return;
+        }
+        stopAlert();
+        connectTimer.cancel();
+        answerTimer.cancel();
+        VideoChatActivity.STATUS = STATUS_TALKING;
+        if (actionType == ACTION_START_AUDIO_CALL || actionType == ACTION_START_VIDEO_CALL) {
+            durationTimer.start();
+        }
+        if (activity == null || viewRef.get() == null) {
+            return;
+        }
+        if (video) {
+            chatManager.toggleCanvas(uid, viewRef.get().getBigSfView());
+            activity.runOnUiThread(new VideoChatPresenter$15(this));
+        } else {
+            activity.runOnUiThread(new VideoChatPresenter$14(this));
+        }
+    }
+
+    /**
+     * The other party dropped out while talking: it has 60 seconds to come back.
+     */
+    @Override
+    public void onPeerLeft(long uid) {
+        BDebug.d(TAG, "onPeerLeft==" + uid);
+        if (VideoChatActivity.STATUS == STATUS_TALKING) {
+            interruptTimer.start();
         }
     }
 
