@@ -221,10 +221,10 @@ public class ConversationListActivity extends AbsSubActivity {
         mTransaction = mFragmentManager.beginTransaction();
         Fragment fragment = mFragmentManager.findFragmentByTag(getFragmentTag());
         if (fragment != null) {
-            mTransaction.e(fragment);
+            mTransaction.attach(fragment);
         } else {
             fragment = getMessageListFragment();
-            mTransaction.a(getContentFragmentId(), fragment, getFragmentTag());
+            mTransaction.add(getContentFragmentId(), fragment, getFragmentTag());
         }
 
         if (fragment != null && fragment instanceof Fragment) {
@@ -232,9 +232,9 @@ public class ConversationListActivity extends AbsSubActivity {
             fragment.setMenuVisibility(true);
             fragment.setUserVisibleHint(true);
         }
-        mTransaction.c(fragment);
+        mTransaction.show(fragment);
 
-        mTransaction.d();
+        mTransaction.commit();
         mTransaction = null;
         // Runs pending transactions immediately, so the fragment is attached before this method
         // returns.
@@ -279,6 +279,6 @@ public class ConversationListActivity extends AbsSubActivity {
 
     @Override
     protected void setStatusBar() {
-        ImmersionBar.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 }

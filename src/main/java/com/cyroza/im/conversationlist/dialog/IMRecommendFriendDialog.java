@@ -61,7 +61,7 @@ public class IMRecommendFriendDialog extends Dialog {
         bindViews(contentView);
         window.setContentView(contentView);
         window.setGravity(Gravity.CENTER);
-        int dialogWidth = ScreenUtils.dip2px(context, 270);
+        int dialogWidth = ScreenUtils.dp2px(context, 270);
         window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -62,7 +62,7 @@ import com.cyroza.im.util.ImUtil;
 import com.cyroza.mobile.frame.util.NetUtils;
 import com.google.gson.Gson;
 import com.mx.engine.event.EventProxy;
-import com.mx.engine.json.GsonFactory;
+import com.cyroza.mobile.frame.ghttp.json.GsonFactory;
 import com.mx.pelrivio.friends.FriendsManager;
 import com.mx.pelrivio.friends.NewFriendBean;
 import com.mx.pelrivio.remark.RemarkManager;
@@ -382,7 +382,7 @@ public final class ConversationListPresenter {
         @Override
         public void onNetChanged(final int status) {
             BDebug.debug("onNetChanged status ", status + "");
-            String titileContent = IMConfigManager.getInstance().getAppTitle();
+            String titileContent = IMConfigManager.getInstance().getConversationListTitle();
             if (TextUtils.isEmpty(titileContent)) {
                 titileContent = "畅聊";
             }
@@ -718,7 +718,7 @@ public final class ConversationListPresenter {
             // claimer. Member display names win over the nicknames carried in the notice.
             case 8:
                 String   redEnvelNoticeMsgStr = conversation.getLastMessage().getRedEnvelNoticeMsgStr();
-                Gson     gson                 = GsonFactory.newGson();
+                Gson     gson                 = GsonFactory.createGson();
                 if ((TextUtils.isEmpty(redEnvelNoticeMsgStr))) {
                     return body;
                 } else {
@@ -808,9 +808,9 @@ public final class ConversationListPresenter {
         }
 
         // 获取群成员昵称
-        imRealm.c();
-        GroupMemberRealm memberRealm = (GroupMemberRealm) imRealm.a(GroupMemberRealm.class)
-                .a("groupIdWithUserId", groupId + "#" + senderId).e();
+        imRealm.refresh();
+        GroupMemberRealm memberRealm = (GroupMemberRealm) imRealm.where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", groupId + "#" + senderId).findFirst();
         if (memberRealm != null) {
             // In video-guide groups, a member with both a work type and a staff nick is shown by
             // the staff nick before any group nickname.
@@ -823,7 +823,7 @@ public final class ConversationListPresenter {
             }
         } else {
             // 全量通讯录缓存
-            UserRealm userRealm = (UserRealm) commonRealm.a(UserRealm.class).a("userId", senderId + "").e();
+            UserRealm userRealm = (UserRealm) commonRealm.where(UserRealm.class).equalTo("userId", senderId + "").findFirst();
             if (userRealm != null) {
                 return userRealm.getNickname();
             }

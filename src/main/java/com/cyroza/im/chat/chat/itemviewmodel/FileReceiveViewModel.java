@@ -32,7 +32,7 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_file_receive, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
-        ViewDataBinding oViewDataBinding = DataBindingUtil.a(itemView);
+        ViewDataBinding oViewDataBinding = DataBindingUtil.bind(itemView);
         return oViewDataBinding;
     }
 

@@ -40,7 +40,7 @@ public class FileSendViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_file_send, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
-        ViewDataBinding oViewDataBinding = DataBindingUtil.a(itemView);
+        ViewDataBinding oViewDataBinding = DataBindingUtil.bind(itemView);
         return oViewDataBinding;
     }
 

@@ -35,7 +35,7 @@ public class GoodNumReceiveViewModel extends ChatBaseItemViewModel{
     public ViewDataBinding createViewDataBinding() {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.im_message_goodnum_receive, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
-        ViewDataBinding oViewDataBinding = DataBindingUtil.a(itemView);
+        ViewDataBinding oViewDataBinding = DataBindingUtil.bind(itemView);
         return oViewDataBinding;
     }
 

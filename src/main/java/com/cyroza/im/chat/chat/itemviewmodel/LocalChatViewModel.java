@@ -29,7 +29,7 @@ public class LocalChatViewModel extends ChatBaseItemViewModel {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_local, null, false);
         view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(view);
+        return DataBindingUtil.bind(view);
     }
 
     protected void bindLocalChatView(ViewDataBinding binding, final BaseViewBean baseViewBean){

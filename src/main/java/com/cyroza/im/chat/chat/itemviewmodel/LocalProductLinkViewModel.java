@@ -41,7 +41,7 @@ public class LocalProductLinkViewModel extends ChatBaseItemViewModel {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_message_local_product_link, null, false);
         view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(view);
+        return DataBindingUtil.bind(view);
     }
 
     protected void bindLocalProductLinkView(ViewDataBinding binding, final BaseViewBean baseViewBean) {

@@ -30,7 +30,7 @@ public class LocationReceiveViewModel extends ChatBaseItemViewModel {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_location_receive, null, false);
         view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(view);
+        return DataBindingUtil.bind(view);
     }
 
 

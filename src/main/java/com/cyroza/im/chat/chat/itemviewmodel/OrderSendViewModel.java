@@ -33,7 +33,7 @@ public class OrderSendViewModel extends ChatBaseItemViewModel {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_msg_item_order_card_right, null, false);
         view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(view);
+        return DataBindingUtil.bind(view);
     }
 
     protected void bindOrderSendView(ViewDataBinding binding, final BaseViewBean baseViewBean) {

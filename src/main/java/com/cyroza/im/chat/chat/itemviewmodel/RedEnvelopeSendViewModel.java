@@ -42,7 +42,7 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_red_envelope_send, null, false);
         view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(view);
+        return DataBindingUtil.bind(view);
     }
 
     @Override

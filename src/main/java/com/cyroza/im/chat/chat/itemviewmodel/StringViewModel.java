@@ -35,7 +35,7 @@ public class StringViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_group_notify_receive, null, false);
         view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(view);
+        return DataBindingUtil.bind(view);
     }
 
     @Override

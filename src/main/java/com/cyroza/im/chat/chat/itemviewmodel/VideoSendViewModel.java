@@ -49,7 +49,7 @@ public class VideoSendViewModel extends ChatBaseItemViewModel {
         // height are set explicitly on the next line.
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_video_send, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(itemView);
+        return DataBindingUtil.bind(itemView);
     }
 
     private void postToMainThread(Runnable run) {

@@ -51,7 +51,7 @@ public class VoiceReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel im
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View itemView = inflater.inflate(R.layout.im_chat_msg_voice_receive, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(itemView);
+        return DataBindingUtil.bind(itemView);
     }
 
 

@@ -42,7 +42,7 @@ public class VoiceReceiveViewModel extends ChatBaseItemViewModel implements Voic
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View itemView = inflater.inflate(R.layout.im_chat_msg_voice_receive, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.a(itemView);
+        return DataBindingUtil.bind(itemView);
     }
 
     protected void bindVoiceReceive(ViewDataBinding binding, BaseViewBean viewBean) {

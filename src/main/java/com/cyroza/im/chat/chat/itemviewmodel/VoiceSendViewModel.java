@@ -45,7 +45,7 @@ public class VoiceSendViewModel extends ChatBaseItemViewModel implements VoicePl
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_voice_send,null,false);
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        return DataBindingUtil.a(view);
+        return DataBindingUtil.bind(view);
     }
 
     protected void bindVoiceSendView(ViewDataBinding binding, BaseViewBean baseViewBean) {

@@ -459,7 +459,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void setStatusBar() {
-        ImmersionBar.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
 }

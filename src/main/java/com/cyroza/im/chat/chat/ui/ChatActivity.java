@@ -1616,7 +1616,7 @@ public class ChatActivity extends GBaseActivity implements OnStartGroupVideoCall
 
     @Override
     protected void setStatusBar() {
-        ImmersionBar.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     /**
