@@ -54,7 +54,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.b("image/*");
+        return MediaType.parse("image/*");
     }
 
     @Override public void writeTo(BufferedSink sink) throws IOException {

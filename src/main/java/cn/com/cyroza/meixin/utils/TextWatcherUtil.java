@@ -60,7 +60,7 @@ public class TextWatcherUtil implements TextWatcher {
         // 从末尾逐个删除，直到长度不超过限制
         while (calculateLength(editable.toString()) > num) {
             if (isShowToast) {
-                GCommonToast.a(mContext, "内容已经超过" + MAX_COUNT + "个字符了");
+                GCommonToast.show(mContext, "内容已经超过" + MAX_COUNT + "个字符了");
                 isShowToast = !isShowToast;
             }
             int start = selStartIndex - 1;
@@ -104,7 +104,7 @@ public class TextWatcherUtil implements TextWatcher {
             }
 
             if (isShowToast) {
-                GCommonToast.a(mContext, "内容已经超过" + (this.num * 2) + "个字符了");
+                GCommonToast.show(mContext, "内容已经超过" + (this.num * 2) + "个字符了");
                 isShowToast = !isShowToast;
             }
             int start = selEndIndex - 1;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cyroza.analysis.AnalysisManager;
+import com.cyroza.sganalytics.AnalysisManager;
 import com.cyroza.ecmall.business.bridge.login.LoginBridge;
 import com.cyroza.ecmall.business.customerservice.bean.param.CustomerParam;
 import com.cyroza.ecmall.business.customerservice.bean.param.OrderParam;

@@ -14,7 +14,7 @@ public class ImRedEnvelopeDetailBridge {
 
     public static void openRedEnvelopeDetail(Context context, Fragment fragment, String userId, String envelopeId, int requestCode) {
         //跳转
-        Intent intent = JumpUtils.createJumpIntent(context, R.string.IM_RedEnvelopeDetailActivity);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.IM_RedEnvelopeDetailActivity);
         intent.putExtra("ENVELOPE_ID", envelopeId);//envelopId是红包的唯一id
         intent.putExtra("SEND_ENVELOPE_USER_ID", userId);//SendUserId是单聊对方id或群组id
         launchFromFragment(context, intent, requestCode, fragment);

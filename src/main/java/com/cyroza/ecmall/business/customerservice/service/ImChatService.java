@@ -26,4 +26,11 @@ public class ImChatService {
     public VideoGuideChat getVideoGuideChat() {
         return videoGuideChat;
     }
+
+    /** Opens the video shopping-guide group chat through the IM module; nothing when IM has not handed its part in. */
+    public void openVideoGuideChat(VideoGuideServiceResponse.VideoGuideParam param) {
+        if (videoGuideChat != null) {
+            videoGuideChat.createVideoGuideGroup(param);
+        }
+    }
 }

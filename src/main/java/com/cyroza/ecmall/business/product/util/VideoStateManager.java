@@ -9,6 +9,7 @@ public class VideoStateManager {
     private String currentPage = "";
     private boolean floatShowing;
     private boolean playing;
+    private boolean inCall;
 
     public static VideoStateManager getInstance() {
         return INSTANCE;
@@ -48,5 +49,10 @@ public class VideoStateManager {
 
     public boolean isVideoPlaying() {
         return playing;
+    }
+
+    /** A video or voice call is going on. */
+    public boolean isInCall() {
+        return inCall;
     }
 }

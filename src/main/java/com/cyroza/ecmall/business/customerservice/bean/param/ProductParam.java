@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class ProductParam implements Serializable {
     public String skuno;
     public String skuId;
+    public String shopId;
     public String storeId;
     public String title;
     public String content;

@@ -32,7 +32,7 @@ public class VideoGuideServiceRequest {
      * Field initializers run in source order, so appCtxName must stay above ctx, which is built
      * from it.
      */
-    public String appCtxName = GBuildConfig.e().a() ? "app-bangbang" : "app-shangcheng";
+    public String appCtxName = GBuildConfig.getInstance().isBangBang() ? "app-bangbang" : "app-shangcheng";
     public String ctx = CtxCookieUtils.buildCookieString(GlobalApplication.mDemoApp,appCtxName);//	所需 ctx cookie 信息
     public String shareuid = GlobalConfig.getInstance().appName;
     public String skuNumber;//商品编号
