@@ -1,7 +1,8 @@
 /*
  * Stand-in shop backend, signed-in devices: the phones and the computer the account is signed in on, from the
  * account's "phones" (latest first) and "pc" entries in stubs/data/settings.json. The latest phone is the current
- * one, the others are listed below it.
+ * one, the others are listed below it. Also the app's latest version per system ("versions" in settings.json, 1 Android,
+ * 2 iOS) and log out (the token is revoked).
  */
 package com.cyroza.stub.shop;
 
@@ -14,6 +15,15 @@ public final class DeviceArea implements ShopBackend.Area {
     @Override
     public void install(ShopBackend backend) {
         backend.routeWithToken("/app/device/queryDeviceList/", (call, user, seg) -> backend.ok(devices(backend, user)));
+        backend.route("/app/version/lastVersion/", call -> {
+            JsonObject versions = backend.data("settings").getAsJsonObject().getAsJsonObject("versions");
+            String os = ShopBackend.segments(call, "/app/version/lastVersion/")[0];
+            return versions.has(os) ? backend.ok(versions.get(os)) : backend.fail(404, "no version for " + os);
+        });
+        backend.routeWithToken("/app/login/logout/", (call, user, seg) -> {
+            backend.revokeToken(ShopBackend.segments(call, "/app/login/logout/")[0]);
+            return backend.ok(new JsonObject());
+        });
     }
 
     private static JsonObject devices(ShopBackend backend, String user) {

@@ -1,0 +1,67 @@
+package com.cyroza.pop.ui.activity;
+
+import static com.cyroza.pop.PopTestSupport.lastToast;
+import static com.cyroza.pop.PopTestSupport.shows;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.pop.R;
+import com.cyroza.pop.popcomlib.utils.SPUtils;
+import com.cyroza.pop.ui.activity.login.LoginActivity;
+import com.cyroza.stub.shop.ShopBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void aNewerVersionOffersTheDownloadFromTheLocalServer() {
+        PopTestSupport.login("gmpop001");
+        SettingActivity setting = open();
+        setting.findViewById(R.id.rl_update).performClick();
+        waitFor(() -> shows(setting, "您当前使用的APP版本过低"));
+
+        setting.findViewById(R.id.btn_sure).performClick();
+        assertEquals("正在后台下载，请稍后", lastToast());
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(PopTestSupport.<Long>field(
+                PopTestSupport.field(setting, "mDownloadManager"), "downloadId"));
+        assertTrue(shadowOf(request).getUri().toString().startsWith("http://127.0.0.1"));
+    }
+
+    @Test
+    public void logOutRevokesTheTokenAndReturnsToLogin() {
+        ShopBackend backend = PopTestSupport.login("gmpop001");
+        String token = SPUtils.getInstance(app).getToken();
+        SettingActivity setting = open();
+        setting.findViewById(R.id.btn_outlogin).performClick();
+        assertTrue(shows(setting, "确认退出吗？"));
+
+        setting.findViewById(R.id.btn_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(setting.isFinishing());
+        assertFalse(SPUtils.getInstance(app).isLoggedIn());
+        waitFor(() -> backend.userOf(token) == null);
+    }
+}
