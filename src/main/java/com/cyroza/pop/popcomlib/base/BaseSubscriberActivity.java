@@ -20,7 +20,7 @@ public abstract class BaseSubscriberActivity<P extends BasePresenter, M extends 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTransfer.of(this).register(this);
-        holderManager = new HolderManager(getWindow().getDecorView());
+        holderManager = new HolderManager(findViewById(android.R.id.content));
         BaseSubscriberHolder.attachHolders(getClass(), holderManager);
     }
 
