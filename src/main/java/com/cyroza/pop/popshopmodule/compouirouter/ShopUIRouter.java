@@ -106,6 +106,15 @@ public class ShopUIRouter implements IComponentRouter {
                     context.startActivity(intent);
                 }
                 return true;
+            } else if ("shop_jurisdiction".equals(host)) {
+                Intent intent = new Intent(context, ShopJurActivity.class);
+                intent.putExtras(bundle == null ? new Bundle() : bundle);
+                if (requestCode > 0 && context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, requestCode);
+                } else {
+                    context.startActivity(intent);
+                }
+                return true;
             }
 
             return false;
