@@ -22,11 +22,8 @@ public class IMUserInfo implements IIMUserInfo {
     private String nickName;
     private String appScene;
 
-    /**
-     * Four strings are accepted. Only the fields below are kept.
-     */
     public IMUserInfo(String gomeToken,String userId,String nickName,String scene) {
-        this.token = scene;
+        this.token = gomeToken;
         this.userId = userId;
         this.nickName = nickName;
         this.appScene = scene;

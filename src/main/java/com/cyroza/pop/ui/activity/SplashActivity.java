@@ -90,7 +90,7 @@ public class SplashActivity extends BaseMVPCompatActivity<HomeContract.DevicePre
                 if (spUtils.isLoggedIn() && !TextUtils.isEmpty(spUtils.getImId())
                         && !TextUtils.isEmpty(spUtils.getImToken())&& !TextUtils.isEmpty(spUtils.getUserId())) {
                     //已经登录过了,直接登录im
-                    GIM.getInstance().login(new IMUserInfo(spUtils.getImId(), spUtils.getUserId(), spUtils.getImToken(), spUtils.getToken()));
+                    GIM.getInstance().login(new IMUserInfo(spUtils.getImToken(), spUtils.getImId(), spUtils.getUserId(), spUtils.getToken()));
                     // Success arrives in successMailNum, which goes on to the home screen.
                     mPresenter.countNoReadMail(spUtils.getToken());
                 } else {//还没登录,直接跳登录页

@@ -8,18 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.cyroza.im.IMService;
+import com.cyroza.im.IMServiceProxy;
+import com.cyroza.im.binder.IMBinder;
+import com.cyroza.im.binder.IMBinderProxy;
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.pop.ui.activity.login.LoginActivity;
+import com.cyroza.stub.StubHttpServer;
+import com.cyroza.stub.im.ImServer;
 import com.cyroza.stub.shop.ShopBackend;
+import com.orhanobut.dialogplus.DialogPlus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +43,39 @@ import java.time.Duration;
 /** The start path of issue #3: Splash -> Login or Home, with the device registration and the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    private static IMBinder imService;
+
+    /**
+     * The stand-in IM server, and the app's IM service bound as the system binds it (Robolectric binds none). On a
+     * device the service runs in its own process (":im"), which a logout kills; here it shares the test's JVM, so
+     * that kill is left out.
+     */
+    @Before
+    public void bindImService() throws ReflectiveOperationException {
+        freshPreferences();
+        ImServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (imService == null) {
+            Robolectric.setupService(IMService.class);
+            imService = new IMBinder() {
+                @Override
+                public void killIMServiceProcess() {
+                }
+            };
+            IMBinderProxy.getInstance().setBinder(imService);
+        }
+        ComponentName name = new ComponentName(app, IMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, imService);
+        IMServiceProxy.getInstance().onServiceConnected(name, imService);
+    }
+
+    /** A device's first start: SPUtils keeps the first test's preferences in a static, each test starts its own app. */
+    static void freshPreferences() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = SPUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** The screen the activity opens next (the splash hands on after 2 s of the main looper's clock). */
     private static Activity follow(Activity from) {
@@ -67,6 +112,46 @@ public class SplashActivityTest {
         assertEquals("gmpop001", backend.userOf(sp.getToken()));
         assertEquals("20001", sp.getImId());
         waitFor(() -> shows(home, "12850.50") && shows(home, "系统将于周六凌晨2点升级维护"));
+        waitFor(IMManager.getInstance()::isServiceConnected); // GIM.login: the IM server took user 20001
+    }
+
+    @Test
+    public void aStoredLoginOnAnotherDeviceLogsImInAndTheSettingsLogOutEndsTheSession() {
+        PopTestSupport.login("gmpop001");
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.saveDeviceId("dev-another-phone");
+        assertEquals(HomeActivity.class, follow(Robolectric.buildActivity(SplashActivity.class).setup().get()).getClass());
+        waitFor(IMManager.getInstance()::isServiceConnected);
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_outlogin).performClick();
+        ((DialogPlus) PopTestSupport.field(setting, "dialog_del")).findViewById(R.id.btn_sure).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(sp.isLoggedIn());
+        assertFalse(IMManager.getInstance().isServiceConnected());
+    }
+
+    @Test
+    public void aNetworkErrorStillOpensHomeAndAPushLaunchOpensHomeAtOnce() {
+        PopTestSupport.login("gmpop001");
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).saveDeviceId("dev-another-phone");
+        System.setProperty(ServerOverride.PROPERTY, "http://127.0.0.1:1"); // nothing listens there
+        try {
+            assertEquals(HomeActivity.class, follow(Robolectric.buildActivity(SplashActivity.class).setup().get()).getClass());
+        } finally {
+            System.setProperty(ServerOverride.PROPERTY, "http://127.0.0.1:" + StubHttpServer.get().port());
+        }
+
+        String url = "https://m.shop.example/notice/1.html";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("MESSAGE_ID", "m-1").putExtra("PUSH_SCHEME_URL", url);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(url, home.getStringExtra("mPushSchemeUrl"));
+        assertTrue(splash.isFinishing());
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals(url, shadowOf(opened).getNextStartedActivity().getStringExtra("wap_url"));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
     public void loginSuccess(String userId, String nickName, String userToken, String userPhone) {
         try {
             // A failed IM login is ignored, so the saved login and navigation still happen.
-            GIM.getInstance().login(new IMUserInfo(userPhone, nickName, userToken, userId));
+            GIM.getInstance().login(new IMUserInfo(userPhone, userToken, nickName, userId));
         } catch (Exception e) {
 
         }
