@@ -104,16 +104,16 @@ public class HomeActivity extends BaseMVPCompatActivity<HomeContract.DevicePrese
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
+        Fragment target = fm.findFragmentByTag(String.valueOf(tag));
+        if (target == null) {
+            // added hidden first, so that showing it below tells the page it became visible (onHiddenChanged)
+            target = createFragment(tag);
+            fm.beginTransaction().add(R.id.fl_content, target, String.valueOf(tag)).hide(target).commitNow();
+        }
         FragmentTransaction ft = fm.beginTransaction();
         Fragment current = fm.findFragmentByTag(String.valueOf(currentTag));
         if (current != null) {
             ft.hide(current);
-        }
-        Fragment target = fm.findFragmentByTag(String.valueOf(tag));
-        if (target == null) {
-            target = createFragment(tag);
-            ft.add(R.id.fl_content, target, String.valueOf(tag));
-            ft.hide(target);
         }
         ft.show(target);
         ft.commitNow();

@@ -71,7 +71,7 @@ public class SplashActivityTest {
     }
 
     /** A device's first start: SPUtils keeps the first test's preferences in a static, each test starts its own app. */
-    static void freshPreferences() throws ReflectiveOperationException {
+    public static void freshPreferences() throws ReflectiveOperationException {
         java.lang.reflect.Field instance = SPUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -1,0 +1,57 @@
+package com.cyroza.pop.ui.activity;
+
+import static com.cyroza.pop.PopTestSupport.lastToast;
+import static com.cyroza.pop.PopTestSupport.shows;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.pop.R;
+import com.cyroza.stub.shop.ShopBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Issue #3 jobs 4 and 6: Home's message and "me" tabs, and the PC login by the workbench's QR scan. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void freshPreferences() throws ReflectiveOperationException {
+        SplashActivityTest.freshPreferences();
+    }
+
+    @Test
+    public void theMessageTabShowsTheUnreadMailAndTheMeTabTheShopCard() {
+        PopTestSupport.login("gmpop001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_message).performClick();
+        waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.tv_mail_num)).getText().toString()));
+        home.findViewById(R.id.tab_person).performClick();
+        waitFor(() -> shows(home, "Green Tea Shop") && shows(home, "4.86"));
+    }
+
+    @Test
+    public void aScannedPcLoginCodeSignsThePcInOnceAndIsRefusedAfterwards() {
+        ShopBackend backend = PopTestSupport.login("gmpop001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String code = backend.newPcLoginCode();
+        for (String answer : new String[]{"PC端登录成功", "二维码已失效，请刷新后重试"}) {
+            home.findViewById(R.id.titlebar).findViewById(1).performClick(); // the workbench's scan action
+            ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(CustomCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+            shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+            waitFor(() -> answer.equals(lastToast()));
+        }
+        assertEquals("gmpop001", backend.pcLoginUser(code));
+    }
+}
