@@ -5,7 +5,9 @@ import android.content.Context;
 
 import cn.cyroza.staff.buss.base.app.AppBuss;
 
+import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
 import com.cyroza.pop.im.ImInit;
+import com.cyroza.pop.popcomlib.helper.RetrofitCreateHelper;
 import com.cyroza.pop.poploginmodule.applike.LoginAppLike;
 import com.cyroza.pop.popshopmodule.applike.ShopAppLike;
 
@@ -30,6 +32,8 @@ public class PopComApp extends Application {
         // 模块路由：popLogin://、popShop://
         new LoginAppLike().onCreate();
         new ShopAppLike().onCreate();
+        // 图片加载（Fresco）
+        GImageLoader.init(this, RetrofitCreateHelper.getOkHttpClient());
         // 社交-IM
         new ImInit().initIM(this);
     }

@@ -4,6 +4,8 @@ import static com.cyroza.pop.PopTestSupport.lastToast;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
+import com.cyroza.pop.ui.activity.order.OrderListActivity;
 import com.cyroza.stub.shop.ShopBackend;
 
 import org.junit.Before;
@@ -20,14 +23,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #3 jobs 4 and 6: Home's message and "me" tabs, and the PC login by the workbench's QR scan. */
+/** Issue #3 jobs 4 and 6: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     @Before
     public void freshPreferences() throws ReflectiveOperationException {
         SplashActivityTest.freshPreferences();
+    }
+
+    @Test
+    public void theWorkbenchRemindsOfLateOrdersAndItsTilesFollowTheMenuRights() {
+        PopTestSupport.login("gmpop001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shows(home, "12850.50") && ShadowDialog.getLatestDialog() != null);
+        assertTrue(PopTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("即将超时"));
+        home.findViewById(R.id.rl_pr).performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, list.getIntExtra("status", 0));
+
+        PopTestSupport.login("gmpop002"); // no order rights
+        HomeActivity staff = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shows(staff, "1520.00"));
+        staff.findViewById(R.id.rl_pr).performClick();
+        assertEquals("请开通权限后使用", lastToast());
+        assertNull(shadowOf(staff).getNextStartedActivity());
     }
 
     @Test
