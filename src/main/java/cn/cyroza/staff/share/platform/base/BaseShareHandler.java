@@ -135,8 +135,8 @@ public abstract class BaseShareHandler extends ShareHandler {
                     intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse(uri));
                     intent.setType("image/*");
                 }
-            } catch (java.io.FileNotFoundException e) {
-                // text only
+            } catch (Exception e) {
+                // the picture can't be put in the gallery (unreadable file, no media store): text only
             }
         }
         if (className != null) {
