@@ -50,6 +50,12 @@ public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         return mData;
     }
 
+    /** Puts item at position in place of the one there and redraws that row. */
+    public void updateItem(int position, T item) {
+        mData.set(position, item);
+        notifyItemChanged(position);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
