@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
+import com.cyroza.pop.ui.activity.about.AboutActivity;
 import com.cyroza.pop.ui.activity.login.LoginActivity;
 import com.cyroza.stub.shop.ShopBackend;
 
@@ -63,5 +65,21 @@ public class SettingActivityTest {
         assertTrue(setting.isFinishing());
         assertFalse(SPUtils.getInstance(app).isLoggedIn());
         waitFor(() -> backend.userOf(token) == null);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheMessageSwitchOpensTheSystemSetting() {
+        PopTestSupport.login("gmpop001");
+        SettingActivity setting = open();
+        setting.findViewById(R.id.rl_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        assertTrue(shows(about, "版本号 2.0.0"));
+
+        setting.findViewById(R.id.rl_message).performClick();
+        MsgSettingActivity msg = Robolectric.buildActivity(MsgSettingActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        msg.findViewById(R.id.iv_msg_switch).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(msg).getNextStartedActivity().getAction());
     }
 }
