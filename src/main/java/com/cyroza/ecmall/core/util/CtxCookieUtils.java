@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import com.cyroza.ecmall.core.app.GlobalConfig;
 import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.IOException;
@@ -127,5 +128,10 @@ public class CtxCookieUtils {
         } else {
             return "aPhone";
         }
+    }
+
+    /** The value of the named cookie the app keeps (GlobalConfig's cookies); null when absent. */
+    public static String getCookie(Context context, String name) {
+        return name == null ? null : GlobalConfig.getInstance().cookies.get(name);
     }
 }
