@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The share screen: menu mode (its channels from the share config), only mode (one channel at once), hot poster, puzzle. */
+/** The share screen: menu mode (its channels from the share config; copy link, QQ), only mode (one channel at once), hot poster, puzzle. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
@@ -93,6 +93,22 @@ public class ShareActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("CopyLink", shadowOf(activity).getResultIntent().getStringExtra(ShareActivity.EXTRA_CHANNEL));
+    }
+
+    @Test
+    public void qqFromTheMenuHandsTheLinkToQq() {
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        ShareActivity activity = start(REQUEST.replace("channelList:['Wechat','CopyLink']", "channelList:['QQ']"));
+
+        find(activity, "QQ").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.example/item/42"));
+        assertEquals("QQ", shadowOf(activity).getResultIntent().getStringExtra(ShareActivity.EXTRA_CHANNEL));
     }
 
     @Test
