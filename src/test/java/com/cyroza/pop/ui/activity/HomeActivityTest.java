@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
+import com.cyroza.pop.ui.activity.goods.GoodsListActivity;
+import com.cyroza.pop.ui.activity.goods.WarnListActivity;
+import com.cyroza.pop.ui.activity.order.OrderCenterActivity;
 import com.cyroza.pop.ui.activity.order.OrderListActivity;
+import com.cyroza.pop.ui.activity.regoods.ReturnGoodsListActivity;
 import com.cyroza.stub.shop.ShopBackend;
 
 import org.junit.Before;
@@ -51,6 +56,26 @@ public class HomeActivityTest {
         staff.findViewById(R.id.rl_pr).performClick();
         assertEquals("请开通权限后使用", lastToast());
         assertNull(shadowOf(staff).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachWorkbenchTileOpensItsScreenWithTheIntentTheCodeBuilds() {
+        PopTestSupport.login("gmpop001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shows(home, "12850.50"));
+        Object[][] tiles = {{R.id.rl_cws, OrderListActivity.class, 3}, {R.id.rl_rsc, ReturnGoodsListActivity.class, 1},
+                {R.id.rl_rwa, ReturnGoodsListActivity.class, 3}, {R.id.rl_warn, WarnListActivity.class, 0}};
+        for (Object[] tile : tiles) {
+            home.findViewById((Integer) tile[0]).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) tile[1]).getName(), next.getComponent().getClassName());
+            assertEquals(tile[2], next.getIntExtra("status", 0));
+        }
+        Class<?>[] menu = {GoodsListActivity.class, OrderCenterActivity.class, ServiceCenterActivity.class};
+        for (int i = 0; i < menu.length; i++) {
+            PopTestSupport.clickItem((RecyclerView) home.findViewById(R.id.recycler), i);
+            assertEquals(menu[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
