@@ -23,7 +23,6 @@ import com.cyroza.im.dao.IMDBHelper;
 import com.cyroza.mim.R;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.im.IMUserInfo;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ public class FaceRemoveActivityTest {
     @Test
     public void aDownloadedFaceSetIsRemovedAndTheCustomExpressionsOpen() throws IOException {
         // what the application does at start (GImageLoader.init brings Fresco up), and the IM login's user
-        SoLoader.setInTestMode();
         GImageLoader.init(RuntimeEnvironment.getApplication(), new OkHttpClient());
         CurrentUserApi.getInstance().setUserInfo(new IMUserInfo("20001", "20001", "Green Tea Shop", "imtk-20001-a1"));
         FaceManager faces = FaceManager.getInstance();
