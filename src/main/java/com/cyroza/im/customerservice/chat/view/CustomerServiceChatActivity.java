@@ -24,7 +24,6 @@ import com.cyroza.ecmall.business.customerservice.bean.param.ProductParam;
 import com.cyroza.ecmall.core.app.GlobalConfig;
 import com.cyroza.ecmall.core.common.view.GCommonToast;
 import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
-import com.cyroza.ecmall.core.util.CtxCookieUtils;
 import com.cyroza.ecmall.core.util.location.util.DivisionUtils;
 import com.cyroza.ecmall.cutout.immersionbar.ImmersionBar;
 import com.cyroza.ecmall.cutout.utils.ScreenUtil;
@@ -292,7 +291,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         CustomerServiceChatUtil.getInstance().setServiceId(serviceId);
         CustomerServiceChatUtil.getInstance().setEntryType(mEntryType);
         CustomerServiceChatUtil.getInstance().setArea(locationCode);
-        String gSSO = CtxCookieUtils.getCookie(this, IMConfigManager.getInstance().getCookieName());
+        String gSSO = GlobalConfig.getInstance().cookies.get("SCN");
         CustomerServiceChatUtil.getInstance().setSso(gSSO);
         String userId = CurrentUserApi.getValue(String.class, "sharedUid");
         CustomerServiceChatUtil.getInstance().setUserId(userId);
