@@ -8,13 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cyroza.common.user.CurrentUserApi;
 import com.cyroza.mim.R;
 import com.cyroza.pop.PopTestSupport;
-import com.cyroza.pop.im.IMUserInfo;
-import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.stub.im.GroupArea;
-import com.cyroza.stub.im.ImServer;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.junit.Test;
@@ -29,11 +25,7 @@ public class GroupNickNameModifyActivityTest {
 
     @Test
     public void anEmptyNicknameCannotBeSavedAndANewOneIsStored() {
-        ImServer.start();
-        PopTestSupport.login("gmpop001");
-        // the user SplashActivity hands to GIM.login with a saved login (ImInstance.loginIM keeps it first)
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        CurrentUserApi.getInstance().setUserInfo(new IMUserInfo(sp.getImId(), sp.getUserId(), sp.getImToken(), sp.getToken()));
+        ImSignIn.as("gmpop001");
         GroupArea area = GroupArea.start().reset();
         String groupId = area.createGroup("Tea Lovers", 20002L, 20001L);
 
