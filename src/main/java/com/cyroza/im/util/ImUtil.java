@@ -140,7 +140,7 @@ public class ImUtil {
     /** The unread messages of all conversations that are not muted. */
     public int getUnreadCount() {
         int count = 0;
-        List<Conversation> conversations = IMManager.getInstance().getAllConversations();
+        List<Conversation> conversations = IMManager.getInstance().getConversations();
         if (conversations != null) {
             for (Conversation conversation : conversations) {
                 if (conversation != null && conversation.getIsShield() != 1) {

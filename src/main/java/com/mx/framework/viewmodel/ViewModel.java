@@ -42,13 +42,18 @@ public abstract class ViewModel extends BaseObservable {
 
     /**
      * Makes a view model whose constructor and field initialisers already see the given context
-     * and use cases (view model factories call this).
+     * and use cases (view model factories call this), through its (Context) constructor where it
+     * declares one, else the no-argument one.
      */
     public static <T> T create(Context context, UseCaseManager useCaseManager, Class<T> viewModelClass) {
         Object[] previous = CREATING.get();
         CREATING.set(new Object[]{context, useCaseManager});
         try {
-            return viewModelClass.getDeclaredConstructor().newInstance();
+            try {
+                return viewModelClass.getDeclaredConstructor(Context.class).newInstance(context);
+            } catch (NoSuchMethodException e) {
+                return viewModelClass.getDeclaredConstructor().newInstance();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create " + viewModelClass.getName(), e);
         } finally {
