@@ -10,20 +10,16 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyroza.ecmall.core.app.AppConstants;
 import com.cyroza.im.customerservice.appraise.utils.ImServiceAppraiseJumpUtils;
 import com.cyroza.mim.R;
-import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GuideAppraiseArea;
-import com.mx.network.MApiEmall;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +32,6 @@ public class VideoGuideAppraiseActivityTest {
     @Before
     public void setUp() {
         area = GuideAppraiseArea.start().reset();
-        // What the IM start (IMConfigManager) sets up for the mall services.
-        ToastUtils.init(RuntimeEnvironment.getApplication());
-        MApiEmall.instance().initBaseUrl(AppConstants.serverHost + "/");
     }
 
     private VideoGuideAppraiseActivity openConsultRating(String consultId) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.widget.flow.FlowView;
 import com.cyroza.pop.PopTestSupport;
@@ -33,8 +32,6 @@ public class CustomerMesReceiveSwitchActivityTest {
     @Before
     public void setUp() {
         area = CustomerServiceArea.start().reset();
-        // What the IM start (ImInit) builds before any IM screen opens.
-        new IMConfigManager.Builder(RuntimeEnvironment.getApplication()).debug(false).build();
     }
 
     @Test
