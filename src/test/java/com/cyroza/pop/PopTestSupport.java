@@ -30,8 +30,12 @@ public final class PopTestSupport {
     private PopTestSupport() {
     }
 
-    /** The shop backend back at its seed data. */
+    /**
+     * The shop backend back at its seed data. Calls an earlier test left open on the app's shared HTTP client (it
+     * outlives each test's Application, as it outlives no process) are cancelled, so they don't hold its per-host slots.
+     */
     public static ShopBackend backend() {
+        com.cyroza.pop.popcomlib.helper.RetrofitCreateHelper.getOkHttpClient().dispatcher().cancelAll();
         return ShopBackend.start().reset();
     }
 
