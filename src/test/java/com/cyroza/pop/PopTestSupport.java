@@ -31,11 +31,14 @@ public final class PopTestSupport {
     }
 
     /**
-     * The shop backend back at its seed data. Calls an earlier test left open on the app's shared HTTP client (it
-     * outlives each test's Application, as it outlives no process) are cancelled, so they don't hold its per-host slots.
+     * The shop backend back at its seed data. The app's shared HTTP client outlives each test's Application (it
+     * outlives no process): calls an earlier test left open are cancelled and its idle connections dropped, so a
+     * connection the server has closed meanwhile is not retried with a login that would then count twice.
      */
     public static ShopBackend backend() {
-        com.cyroza.pop.popcomlib.helper.RetrofitCreateHelper.getOkHttpClient().dispatcher().cancelAll();
+        okhttp3.OkHttpClient client = com.cyroza.pop.popcomlib.helper.RetrofitCreateHelper.getOkHttpClient();
+        client.dispatcher().cancelAll();
+        client.connectionPool().evictAll();
         return ShopBackend.start().reset();
     }
 
