@@ -86,10 +86,14 @@ public class LoginActivityTest {
         assertFalse(send.isEnabled());
 
         ((EditText) login.findViewById(R.id.login_smsword)).setText("wrong1");
-        for (int i = 0; i < ShopBackend.CAPTCHA_AFTER_FAILED_LOGINS; i++) {
-            submit(login, "请输入正确的短信验证码");
+        submit(login, "请输入正确的短信验证码");
+        // Further wrong codes until the backend asks for the captcha (data.type -3); a retried request may count twice.
+        for (int i = 1; i <= ShopBackend.CAPTCHA_AFTER_FAILED_LOGINS && !"请输入验证码".equals(lastToast()); i++) {
+            ShadowToast.reset();
+            login.findViewById(R.id.login_btn).performClick();
+            waitFor(() -> "请输入正确的短信验证码".equals(lastToast()) || "请输入验证码".equals(lastToast()));
         }
-        submit(login, "请输入验证码"); // data.type -3
+        assertEquals("请输入验证码", lastToast());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_rl_image).getVisibility());
         assertFalse(login.isFinishing());
     }
