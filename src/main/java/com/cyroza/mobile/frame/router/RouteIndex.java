@@ -13,6 +13,7 @@ final class RouteIndex {
             "com.cyroza.ecmall.push.impl.GpushServiceImpl",
             "com.cyroza.im.conversationlist.ConversationListActivity",
             "com.cyroza.im.conversationlist.ConversationListFragment",
+            "com.cyroza.pop.ui.activity.BaseWapActivity",
     };
 
     private RouteIndex() {
