@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.cyroza.mobile.frame.gutils.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,6 +18,15 @@ import java.io.OutputStream;
 import java.util.Locale;
 
 public class FileUtils {
+
+    /** The folder downloaded images are cached in, ending in "/": "images" in the app's cache folder. */
+    public static String SDPATH = imageDir();
+
+    private static String imageDir() {
+        Context context = AppUtils.getContext();
+        File base = context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
+        return new File(base, "images").getAbsolutePath() + File.separator;
+    }
 
     /** Bytes as "B", "KB", "MB" or "GB" with up to two decimals. */
     public static String getFormatSize(long size) {

@@ -26,7 +26,7 @@ public class FriendCircleBridge {
      * @param context Context
      */
     public static void openUserHomepageForResult(Context context, long member, int requestCode) {
-        Intent intent = JumpUtils.createJumpIntent(context, R.string.friendcircle_user_homepage);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.friendcircle_user_homepage);
         intent.putExtra("userId", member+"");
         launchIntent(context, intent, requestCode);
     }
@@ -38,7 +38,7 @@ public class FriendCircleBridge {
      * @param requestCode
      */
     public static void openSelectLabel(Context context, FriendCircleSelectLabelParam params, int requestCode){
-        Intent intent = JumpUtils.createJumpIntent(context, R.string.friendcircle_select_label);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.friendcircle_select_label);
         if (params != null) {
             if (params.selectPageType != -1) {
                 intent.putExtra("key_friend_label_page_type", params.selectPageType);
@@ -65,7 +65,7 @@ public class FriendCircleBridge {
      * @param params
      */
     public static void playVideoForResult(Context context, FriendVideoPlayParam params, int requestCode) {
-        Intent intent = JumpUtils.createJumpIntent(context, R.string.friendcircle_video_play);
+        Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.friendcircle_video_play);
         if (params != null) {
             if (params.dynamicId != -1) {
                 intent.putExtra("dynamicId", params.dynamicId);
@@ -76,7 +76,7 @@ public class FriendCircleBridge {
             if (params.coverImage != null) {
                 intent.putExtra("coverImage", params.coverImage);
             }
-            if (params.userId != -1) {
+            if (params.userId != null) {
                 intent.putExtra("userId", params.userId);
             }
             if (params.length != -1) {
