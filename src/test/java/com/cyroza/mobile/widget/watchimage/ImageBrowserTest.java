@@ -11,18 +11,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
 import com.cyroza.mobile.widget.watchimage.engine.FrescoImageEngine;
 import com.cyroza.mobile.widget.watchimage.view.activity.ImageBrowserActivity;
 
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,8 +29,6 @@ public class ImageBrowserTest {
 
     @Test
     public void opensAtTheStartImageAndCountsThePages() {
-        // What the application does at start (GImageLoader.init brings Fresco up).
-        GImageLoader.init(RuntimeEnvironment.getApplication(), new OkHttpClient());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("file:///sdcard/a.jpg", "file:///sdcard/b.jpg"));
         ImageBrowser browser = ImageBrowser.getInstance(host);
