@@ -54,6 +54,15 @@ public class ForbidScrollViewPager extends ViewPager {
         addOnPageChangeListener(onPageChangeListener);
     }
 
+    /** The page showing when the pager first gets its size is reported as selected, so it shows its list. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0 && w > 0) {
+            onPageChangeListener.onPageSelected(getCurrentItem());
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (isScroll(event)){

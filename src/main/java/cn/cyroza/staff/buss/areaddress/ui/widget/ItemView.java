@@ -46,7 +46,7 @@ public class ItemView implements OnPageChangedListener {
     private ListView listView;
     private LinearLayout noStoreContainer;
     private View emptyView;
-    private boolean isActive;
+    private boolean isActive = true;
     private OnItemCheckListener itemCheckListener;
     private OnNoStoreClickListener noStoreClickListener;
     private int areaType;
