@@ -43,7 +43,7 @@ public class CallActions {
      * @param context
      */
     static void notifyCallEnded(Context context) {
-        EventBus.getDefault().d(new GoodsInfoEvent(5,""));
+        EventBus.getDefault().post(new GoodsInfoEvent(5,""));
     }
 
     /**
@@ -89,7 +89,7 @@ public class CallActions {
             GMLog.e("页面未启动");
             return;
         }
-        EventBus.getDefault().d(new GoodsInfoEvent(4, meetingParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(4, meetingParams));
     }
 
     static void startVideoCallActivity(Context context, int roomId, String groudId, int groupType, int videoStatus) {
@@ -106,7 +106,7 @@ public class CallActions {
 
     static void postMeetingUpdate(Context context, MeetingParams params) {
         if (params != null) {
-            EventBus.getDefault().d(new GoodsInfoEvent(11, params));
+            EventBus.getDefault().post(new GoodsInfoEvent(11, params));
         }
     }
 
@@ -230,7 +230,7 @@ public class CallActions {
             GMLog.e("页面未启动");
             return;
         }
-        EventBus.getDefault().d(new GoodsInfoEvent(8, params));
+        EventBus.getDefault().post(new GoodsInfoEvent(8, params));
     }
 
     static void startSingleCall(Context context, MeetingResp response) {
@@ -305,6 +305,6 @@ public class CallActions {
     }
 
     static void postMeetingParams(Context context,MeetingParams params) {
-        EventBus.getDefault().d(new GoodsInfoEvent(4, params));
+        EventBus.getDefault().post(new GoodsInfoEvent(4, params));
     }
 }

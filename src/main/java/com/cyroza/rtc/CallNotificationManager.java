@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.cyroza.rtc.ui.floatvideo.utils.DeviceUtils;
+import com.cyroza.rtc.ui.floatvideo.util.DeviceUtils;
 import com.cyroza.smart.utils.GMLog;
 
 /**

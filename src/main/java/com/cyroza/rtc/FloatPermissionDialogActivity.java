@@ -76,7 +76,7 @@ public class FloatPermissionDialogActivity extends AppCompatActivity {
             // activity closes only on returning from the permission screen that button opened, not
             // on the first resume.
             if (permissionRequested) {
-                EventBus.getDefault().d(new GoodsInfoEvent(10,""));
+                EventBus.getDefault().post(new GoodsInfoEvent(10,""));
                 finish();
                 return;
             }

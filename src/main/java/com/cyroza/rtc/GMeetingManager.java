@@ -168,7 +168,7 @@ public class GMeetingManager {
     public void release(Context context) {
         if (getInstance().isMeetingUIInit) {
             Logger.e("release hangup");
-            EventBus.getDefault().d(new GoodsInfoEvent(9, ""));
+            EventBus.getDefault().post(new GoodsInfoEvent(9, ""));
         }
         EnvConfig.scn = null;
         this.sig = null;
@@ -351,7 +351,7 @@ public class GMeetingManager {
     }
 
     public void hangUp() {
-        EventBus.getDefault().d(new GoodsInfoEvent(5, ""));
+        EventBus.getDefault().post(new GoodsInfoEvent(5, ""));
     }
 
     public boolean getVideoStatus() {
@@ -772,7 +772,7 @@ public class GMeetingManager {
                     break;
                 case 10200:
                 case 10201:
-                    EventBus.getDefault().d(new GoodsInfoEvent(12, params));
+                    EventBus.getDefault().post(new GoodsInfoEvent(12, params));
                     break;
                 default:
                     break;
@@ -1014,7 +1014,7 @@ public class GMeetingManager {
         isShowNotice = true;
 
         if (getInstance().isMeetingUIInit) {
-            EventBus.getDefault().d(new GoodsInfoEvent(2, groupID, new GMVideoUserInfo.IntentParams(invitingUsers)));
+            EventBus.getDefault().post(new GoodsInfoEvent(2, groupID, new GMVideoUserInfo.IntentParams(invitingUsers)));
         } else {
             Intent intent = new Intent(context, GMeetingVideoCallActivity.class);
             intent.putExtra("user_role_type", 2);

@@ -71,6 +71,25 @@ public class MeetingRequests {
     }
 
     /**
+     * Sends enterAndInvite for a group call: the caller enters a new room and the service invites the
+     * calleds. Callbacks are delivered on the Android main thread.
+     */
+    public static void startInviting(MeetingParams params,final NetCallBack<MeetingResp> callBack){
+        Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).enterAndInvite(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        resp -> onJoinMeetingResult(callBack,resp),
+                        throwable -> onJoinMeetingError(callBack,throwable));
+        if(disposables == null){
+            disposables = new CompositeDisposable();
+        }
+        if(disposables != null && !disposables.isDisposed()){
+            disposables.add(disposable);
+        }
+    }
+
+    /**
      * Sends enterRoom. Callbacks are delivered on the Android main thread.
      */
     public static void leaveMeeting(MeetingParams params,final NetCallBack<MeetingResp> callBack){

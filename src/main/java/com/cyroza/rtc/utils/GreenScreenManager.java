@@ -29,6 +29,9 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -54,6 +57,7 @@ public class GreenScreenManager {
                 .baseUrl(isRelease ? "http://videorec.example/" : "http://videorecuat.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(new ServerOverride()).build())
                 .build();
 
         if (downloadManager == null) {

@@ -1,4 +1,10 @@
 package com.cyroza.rtc.ui.callback;
 
-public class GIMCallback {
+import com.cyroza.rtc.model.RTCMessage;
+
+/**
+ * Sends a meeting chat message through IM.
+ */
+public interface GIMCallback {
+    void sendRtcMessage(RTCMessage message);
 }

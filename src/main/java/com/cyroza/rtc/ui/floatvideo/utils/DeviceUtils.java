@@ -1,4 +1,0 @@
-package com.cyroza.rtc.ui.floatvideo.utils;
-
-public class DeviceUtils {
-}
