@@ -30,7 +30,7 @@ public class ImCommonSearchTvLayoutBinding extends ViewDataBinding {
     }
 
     @NonNull
-    private final LinearLayout mboundView0;
+    public final LinearLayout searchRoot;
     @NonNull
     public final LinearLayout searchLayout;
     @NonNull
@@ -43,8 +43,8 @@ public class ImCommonSearchTvLayoutBinding extends ViewDataBinding {
     public ImCommonSearchTvLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.searchRoot = (LinearLayout) bindings[0];
+        this.searchRoot.setTag(null);
         this.searchLayout = (LinearLayout) bindings[1];
         this.searchIcon = (ImageView) bindings[2];
         this.searchText = (TextView) bindings[3];

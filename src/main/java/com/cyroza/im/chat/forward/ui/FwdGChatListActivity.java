@@ -160,7 +160,7 @@ public class FwdGChatListActivity extends GBaseActivity implements View.OnClickL
         realm.setUuid(CurrentUserApi.getUserId());
         realm.setLastPullTime(lastPullTime);
         groupChatListRealm.beginTransaction();
-        groupChatListRealm.b(realm);
+        groupChatListRealm.copyToRealmOrUpdate(realm);
         groupChatListRealm.commitTransaction();
         // Only newly fetched groups are saved. The list below is read from the whole
         // GroupInfoRealm table, so groups cached on earlier opens still appear.

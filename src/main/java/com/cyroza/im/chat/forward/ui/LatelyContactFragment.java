@@ -118,15 +118,14 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
     }
 
     private void initView() {
-        oBinding.listView.setHeaderDividersEnabled(false);
-        oBinding.listView.setFooterDividersEnabled(false);
-        oBinding.titleBar.setVisibility(View.GONE);
+        oBinding.userListView.setHeaderDividersEnabled(false);
+        oBinding.userListView.setFooterDividersEnabled(false);
         addHeaderView();
         if(null == latelyContactAdapter){
             latelyContactAdapter = new LatelyContactAdapter(ctx);
         }
-        oBinding.listView.setAdapter(latelyContactAdapter);
-        oBinding.listView.setOnItemClickListener(this);
+        oBinding.userListView.setAdapter(latelyContactAdapter);
+        oBinding.userListView.setOnItemClickListener(this);
     }
 
     private void addHeaderView() {
@@ -134,7 +133,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
         imHeaderAttentionListViewBinding.searchTvLayout.searchRoot.setOnClickListener(this);
         imHeaderAttentionListViewBinding.headerLine.setVisibility(View.GONE);
         imHeaderAttentionListViewBinding.repeatGroupChatLayout.setVisibility(View.GONE);
-        oBinding.listView.addHeaderView(imHeaderAttentionListViewBinding.getRoot());
+        oBinding.userListView.addHeaderView(imHeaderAttentionListViewBinding.getRoot());
     }
 
     @Override

@@ -159,7 +159,7 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
 
     private void addHeaderView() {
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.im_header_attention_list_view, null, false);
-        headerBinding.searchTvLayout.searchTextView.setOnClickListener(this);
+        headerBinding.searchTvLayout.searchRoot.setOnClickListener(this);
         headerBinding.repeatGroupChatLayout.setOnClickListener(this);
         switch (sCurrentListenerType){
             case "listener_type_for_share":

@@ -53,7 +53,7 @@ public class FwdUtil {
                     JsonElement element = new JsonParser().parse(jsonStr);
                     JsonObject json = element.getAsJsonObject();
                     if( json != null ) {
-                        if( (element = json.a("cstype")) != null ) {
+                        if( (element = json.get("cstype")) != null ) {
                             String cstype = element.getAsString();
                             // Any non-empty cstype other than "audiochat" gets the video chat tip.
                             if( !TextUtils.isEmpty(cstype) ) {
