@@ -16,7 +16,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.appraise.GoodsAppraiseBean;
+import com.cyroza.pop.bean.appraise.QueryAppraiseBean;
+import com.cyroza.pop.bean.appraise.QueryAppraiseByProBean.DataBean.ListBean;
 import com.cyroza.pop.ui.fragment.appraise.AllGoodsAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.AllQueryAppraiseFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,71 @@ public class AppraiseActivityTest {
         waitFor(reply::isFinishing);
         assertEquals("感谢支持，欢迎再次光临！", PopTestSupport.entry("appraise", "goodsAppraises", "appraiseId", "gmpop001",
                 "A5001").get("replyContent").getAsString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    private static List<String> ids(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object row : rows(list)) {
+            ids.add(((ListBean) row).getAtgAppraiseId());
+        }
+        return ids;
+    }
+
+    private static void tapTop(RecyclerView list, String appraiseId) {
+        int position = ids(list).indexOf(appraiseId);
+        PopTestSupport.layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_top_status).performClick();
+    }
+
+    @Test
+    public void askOthersAppraisalsOfAProductAreFilteredAndAtMostThreePinned() {
+        PopTestSupport.login("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppraiseActivity.class);
+        AppraiseActivity appraisals = Robolectric.buildActivity(AppraiseActivity.class, intent).setup().get();
+        TabLayout tabs = appraisals.findViewById(R.id.tl_tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        waitFor(() -> texts(appraisals).contains("铁观音 500g"));
+        RecyclerView products = find(appraisals.getSupportFragmentManager(), AllQueryAppraiseFragment.class)
+                .getView().findViewById(R.id.recycler);
+        List<QueryAppraiseBean> productRows = rows(products);
+        int position = 0;
+        while (!"P100100001".equals(productRows.get(position).getProductNo())) {
+            position++;
+        }
+        PopTestSupport.clickItem(products, position);
+        QueryAppraiseDetailActivity summary = Robolectric.buildActivity(QueryAppraiseDetailActivity.class,
+                shadowOf(appraisals).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(summary).contains("有机绿茶 250g"));
+
+        summary.findViewById(R.id.widget_top_tv_right).performClick();
+        QueryAppraiseListActivity query = Robolectric.buildActivity(QueryAppraiseListActivity.class,
+                shadowOf(summary).getNextStartedActivity()).setup().get();
+        RecyclerView list = query.findViewById(R.id.recycler);
+        waitFor(() -> ids(list).size() == 5);
+        assertEquals("Q0005", ids(list).get(4));
+
+        query.findViewById(R.id.ll_select).performClick();
+        query.onPickResult("triple_date", "2024", "05", "10", "2024", "05", "31");
+        query.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> ids(list).size() == 2);
+        assertEquals("[Q0001, Q0002]", ids(list).toString());
+        assertEquals("20240510~20240531", ((android.widget.TextView) query.findViewById(R.id.tv_time)).getText().toString());
+        query.findViewById(R.id.tv_clean).performClick();
+        waitFor(() -> ids(list).size() == 5);
+
+        tapTop(list, "Q0005");
+        waitFor(() -> "该产品已经设置了3个置顶评论，请您取消原置顶帖后重新操作！".equals(PopTestSupport.lastToast()));
+        tapTop(list, "Q0001");
+        waitFor(() -> ids(list).size() == 5 && "Q0001".equals(ids(list).get(2)));
+        tapTop(list, "Q0005");
+        waitFor(() -> ids(list).size() == 5 && "Q0005".equals(ids(list).get(2)));
+        assertEquals("Q0002, Q0004, Q0005 pinned", 1, PopTestSupport.entry("appraise", "products", "productNo",
+                "gmpop001", "P100100001").getAsJsonArray("appraises").get(4).getAsJsonObject().get("topFlag").getAsInt());
     }
 }

@@ -2,8 +2,15 @@ package com.cyroza.pop.ui.activity.coupon;
 
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,18 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponListActivityTest {
 
-    @Test
+    private CouponListActivity activity;
+
     @SuppressWarnings("unchecked")
-    public void listsCouponsAndStopsARunningOne() {
+    private View couponRow(String batchCode) {
         PopTestSupport.login("gmpop001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponListActivity.class);
-        CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("CP2024001"));
 
@@ -43,12 +52,35 @@ public class CouponListActivityTest {
         }
         List<CouponBean> rows = ((BaseQuickAdapter<CouponBean, ?>) list.getAdapter()).getData();
         int position = 0;
-        while (!"CP2024001".equals(rows.get(position).getBatchCode())) {
+        while (!batchCode.equals(rows.get(position).getBatchCode())) {
             position++;
         }
         PopTestSupport.layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_coupon_stop_using).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void listsCouponsStopsARunningOneAndSearchesByName() {
+        couponRow("CP2024001").findViewById(R.id.tv_coupon_stop_using).performClick();
         waitFor(() -> "2".equals(PopTestSupport.entry("coupons", "coupons", "batchCode", "gmpop001", "CP2024001")
                 .get("couponState").getAsString()));
+
+        ((android.widget.EditText) activity.findViewById(R.id.search)).setText("绿茶");
+        activity.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> texts(activity).contains("CP2024002") && !texts(activity).contains("CP2024001"));
+    }
+
+    @Test
+    public void aRunningCouponToCollectIsSharedWithItsLink() {
+        couponRow("CP2024002").findViewById(R.id.tv_coupon_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("有效期：2024-06-15", ((TextView) card.findViewById(cn.cyroza.staff.share.R.id.share_coupon_time))
+                .getText().toString());
+        GridView grid = card.findViewById(cn.cyroza.staff.share.R.id.share_platform_grid);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("/coupon/CP2024002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -2,11 +2,18 @@ package com.cyroza.pop.ui.activity.goods;
 
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
+import static com.cyroza.pop.PopTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyroza.pop.bean.goods.GoodsBean;
+import com.cyroza.pop.popwidget.popwindow.BasePopupWindow;
+import com.cyroza.pop.ui.fragment.goods.AllPayGoodsFragment;
 import com.cyroza.pop.ui.fragment.goods.FroPayGoodsFragment;
 
 import com.cyroza.pop.PopTestSupport;
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -71,5 +81,58 @@ public class GoodsListActivityTest {
         ((View) PopTestSupport.field(frozen, "btn_ok_apply")).performClick();
         waitFor(() -> "5".equals(PopTestSupport.entry("goods", "goods", "id", "gmpop001", "G1006")
                 .get("apply_status").getAsString()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, String goodsId) {
+        List<GoodsBean> rows = ((BaseQuickAdapter<GoodsBean, ?>) list.getAdapter()).getData();
+        int position = 0;
+        while (!goodsId.equals(rows.get(position).getId())) {
+            position++;
+        }
+        PopTestSupport.layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** One warehouse: stock and price are edited in the list's pop-up; share; a frozen goods is deleted. */
+    @Test
+    public void aGoodsGetsANewPriceAndStockIsSharedAndAFrozenOneDeleted() {
+        PopTestSupport.login("gmpop002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
+        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        waitFor(() -> texts(activity).contains("白毫银针 100g"));
+        AllPayGoodsFragment all = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllPayGoodsFragment) {
+                all = (AllPayGoodsFragment) f;
+            }
+        }
+        RecyclerView list = all.getView().findViewById(R.id.recycler);
+        BasePopupWindow pop = PopTestSupport.field(all, "popWindow");
+
+        row(list, "G2001").findViewById(R.id.tv_goods_price).performClick();
+        ((EditText) PopTestSupport.field(all, "edit_price")).setText("148.00");
+        pop.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> shows(activity, "¥148.00"));
+        row(list, "G2001").findViewById(R.id.tv_goods_stock).performClick();
+        ((EditText) PopTestSupport.field(all, "edit_stock")).setText("25");
+        pop.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> PopTestSupport.entry("goods", "goods", "id", "gmpop002", "G2001")
+                .getAsJsonObject("stock").get("WH01").getAsInt() == 25);
+        assertEquals("148.00", PopTestSupport.entry("goods", "goods", "id", "gmpop002", "G2001").get("sell_price").getAsString());
+
+        row(list, "G2001").findViewById(R.id.tv_goods_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(cn.cyroza.staff.share.R.id.share_platform_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/item/G2001-200100001.html"));
+
+        row(list, "G2002").findViewById(R.id.tv_goods_delete).performClick();
+        ((View) PopTestSupport.field(all, "btn_ok_delete")).performClick();
+        waitFor(() -> !texts(activity).contains("陈年普洱 357g"));
+        assertFalse(com.cyroza.stub.shop.ShopBackend.start().userData("goods", "gmpop002").toString().contains("G2002"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ public class WarnListActivityTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aWarnedGoodsShowsItsWarehouseStockAndIsTakenOffSale() {
+    public void aWarnedGoodsGetsItsWarehouseStockEditedAndIsTakenOffSale() {
         PopTestSupport.login("gmpop001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WarnListActivity.class);
         WarnListActivity warnings = Robolectric.buildActivity(WarnListActivity.class, intent).setup().get();
@@ -49,6 +50,14 @@ public class WarnListActivityTest {
             PopTestSupport.layout(stock.getWindow().getDecorView());
             return texts(stock).contains("北京仓");
         });
+        RecyclerView pages = stock.findViewById(R.id.recycler);
+        RecyclerView warehouses = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_recycler);
+        View shanghai = warehouses.findViewHolderForAdapterPosition(1).itemView;
+        shanghai.findViewById(R.id.iv_edit).performClick();
+        ((EditText) shanghai.findViewById(R.id.et_num)).setText("8");
+        stock.findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> PopTestSupport.entry("goods", "goods", "id", "gmpop001", "G1002").getAsJsonObject("stock")
+                .get("WH02").getAsInt() == 8);
 
         row.findViewById(R.id.tv_goods_status).performClick();
         DialogPlus dialog = PopTestSupport.field(warnings, "dialog_UpDown");
