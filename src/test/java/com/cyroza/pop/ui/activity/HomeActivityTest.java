@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
+import com.cyroza.pop.ui.activity.appraise.AppraiseActivity;
 import com.cyroza.pop.ui.activity.goods.GoodsListActivity;
+import com.cyroza.pop.ui.activity.goodsquestion.GoodsQuestionActivity;
+import com.cyroza.pop.ui.activity.mobilecomplaint.MoComplaintActivity;
+import com.cyroza.pop.ui.activity.pagecomplaint.PageComplaintActivity;
 import com.cyroza.pop.ui.activity.goods.WarnListActivity;
 import com.cyroza.pop.ui.activity.order.OrderCenterActivity;
 import com.cyroza.pop.ui.activity.order.OrderListActivity;
@@ -75,6 +79,14 @@ public class HomeActivityTest {
         for (int i = 0; i < menu.length; i++) {
             PopTestSupport.clickItem((RecyclerView) home.findViewById(R.id.recycler), i);
             assertEquals(menu[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the service centre's entries (issue #6)
+        Activity service = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        Object[][] entries = {{R.id.tv_phone, MoComplaintActivity.class}, {R.id.tv_page, PageComplaintActivity.class},
+                {R.id.tv_good, GoodsQuestionActivity.class}, {R.id.tv_appraise, AppraiseActivity.class}};
+        for (Object[] entry : entries) {
+            service.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
