@@ -3,6 +3,9 @@
  * shop's message-receive switch, /open/getMsgSwitch and /open/updateMsgSwitch. It keeps each shop's switch and
  * the chosen reason in memory; the reasons a shop may give for closing come from stubs/data/cs_close_reasons.json.
  * Replies carry status "200" on success, another status with msg otherwise.
+ * Also the mall's browsing footprints that the product picker lists (customerservice/product/service/CustomerService,
+ * profile/memberNewRequire/userFootprints.jsp): the signed-in caller's footprints from stubs/data/cs_footprints.json
+ * (by IM id), a page of pageSize from currentPage (from 1), with totalPage; a caller not signed in gets isSuccess "N".
  */
 package com.cyroza.stub.im;
 
@@ -24,19 +27,25 @@ public final class CustomerServiceArea {
     private static CustomerServiceArea instance;
 
     private final JsonArray reasons;
+    private final JsonObject footprints;
     /** shopId -> {msgSwitch, reasonId}. */
     private final Map<String, String[]> switches = new HashMap<>();
 
     private CustomerServiceArea(StubHttpServer http) {
-        File file = new File(System.getProperty("cyroza.stub.data", "stubs/data"), "cs_close_reasons.json");
+        reasons = read("cs_close_reasons.json").getAsJsonArray();
+        footprints = read("cs_footprints.json").getAsJsonObject();
+        http.route("/open/getMsgSwitch", this::getSwitch);
+        http.route("/open/updateMsgSwitch", this::updateSwitch);
+        http.route("/profile/memberNewRequire/userFootprints.jsp", this::footprints);
+    }
+
+    private static JsonElement read(String name) {
+        File file = new File(System.getProperty("cyroza.stub.data", "stubs/data"), name);
         try {
-            reasons = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonArray();
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        http.route("/open/getMsgSwitch", this::getSwitch);
-        http.route("/open/updateMsgSwitch", this::updateSwitch);
     }
 
     /** Registers the paths on the shared HTTP server once; later calls return the running area. */
@@ -106,5 +115,27 @@ public final class CustomerServiceArea {
         }
         switches.put(shopId, new String[]{String.valueOf(msgSwitch), reasonId});
         return reply("200", "", null);
+    }
+
+    private StubHttpServer.Reply footprints(StubHttpServer.Call call) {
+        long caller = ImCaller.of(call);
+        JsonObject v = ImCaller.values(call);
+        JsonObject o = new JsonObject();
+        if (caller == 0) {
+            o.addProperty("isSuccess", "N");
+            return StubHttpServer.Reply.json(200, o.toString());
+        }
+        JsonArray all = footprints.has(String.valueOf(caller)) ? footprints.getAsJsonArray(String.valueOf(caller))
+                : new JsonArray();
+        int size = Math.max(1, v.has("pageSize") ? v.get("pageSize").getAsInt() : 10);
+        int page = Math.max(1, v.has("currentPage") ? v.get("currentPage").getAsInt() : 1);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            rows.add(all.get(i));
+        }
+        o.addProperty("isSuccess", "Y");
+        o.addProperty("totalPage", (all.size() + size - 1) / size);
+        o.add("footPrints", rows);
+        return StubHttpServer.Reply.json(200, o.toString());
     }
 }

@@ -15,12 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /** A saved login of an account, as the IM screens see it after the app's start (SplashActivity -> GIM.login). */
-final class ImSignIn {
+public final class ImSignIn {
 
     private ImSignIn() {
     }
 
-    static void as(String userCode) {
+    public static void as(String userCode) {
         ImServer.start();
         PopTestSupport.login(userCode);
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());

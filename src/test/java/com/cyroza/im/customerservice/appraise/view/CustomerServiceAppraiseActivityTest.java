@@ -1,0 +1,55 @@
+package com.cyroza.im.customerservice.appraise.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.mim.R;
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.stub.im.GuideAppraiseArea;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A buyer rates a customer-service consultation: a service score and an unsolved problem with a comment (issue #9). */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceAppraiseActivityTest {
+
+    @Test
+    public void aRatingIsSavedAndTheScreenCloses() {
+        GuideAppraiseArea area = GuideAppraiseArea.start().reset();
+        ImSignIn.as("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
+                .putExtra("currentConsultId", "cs-7");
+        CustomerServiceAppraiseActivity activity =
+                Robolectric.buildActivity(CustomerServiceAppraiseActivity.class, intent).setup().get();
+        PopTestSupport.waitFor(() -> activity.findViewById(R.id.ll_the_service_appraise).getVisibility() == View.VISIBLE);
+
+        ((ViewGroup) activity.findViewById(R.id.ratingbar_service_service_appraise)).getChildAt(3).performClick();
+        assertEquals("满意", ((TextView) activity.findViewById(R.id.tv_commont_service_appraise)).getText().toString());
+        ((ViewGroup) activity.findViewById(R.id.rgroup_commont_tag_problem_is_solved)).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_edit_commont_problem_view).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_commont_problem_is_solved)).setText("还没收到退款");
+        activity.findViewById(R.id.bt_commit_appraise).performClick();
+
+        PopTestSupport.waitFor(activity::isFinishing);
+        JsonObject saved = area.consultRating("cs-7");
+        assertEquals("4", saved.get("serviceScore").getAsString());
+        assertEquals("2", saved.get("problemType").getAsString());
+        assertEquals("还没收到退款", saved.get("content").getAsString());
+        assertEquals("评价完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}

@@ -1,0 +1,71 @@
+package com.cyroza.im.customerservice.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyroza.ecmall.business.bridge.im.service.ServiceBridge;
+import com.cyroza.ecmall.business.bridge.im.service.ServiceProductConstant;
+import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.im.customerservice.chat.view.event.SendProductEvent;
+import com.cyroza.mim.R;
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.stub.im.CustomerServiceArea;
+import com.mx.engine.event.EventProxy;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The customer-service chat's product picker: the buyer's browsed products, one sent as a card (issue #9). */
+@RunWith(RobolectricTestRunner.class)
+public class MyProductActivityTest {
+
+    public static class Cards {
+        SendProductEvent sent;
+
+        @Subscribe
+        public void on(SendProductEvent event) {
+            sent = event;
+        }
+    }
+
+    private final Cards cards = new Cards();
+
+    @After
+    public void tearDown() {
+        EventProxy.getDefault().unregister(cards);
+    }
+
+    @Test
+    public void aBrowsedProductIsSentAsACard() {
+        CustomerServiceArea.start();
+        ImSignIn.as("gmpop001");
+        EventProxy.getDefault().register(cards);
+        // as ChatFragment opens it (the browse panel)
+        Intent intent = ServiceBridge.getMyProductIntent(RuntimeEnvironment.getApplication(),
+                ServiceProductConstant.defaultProductMode);
+        assertNotNull(intent);
+        MyProductActivity activity = Robolectric.buildActivity(MyProductActivity.class, intent).setup().get();
+
+        ListView list = activity.findViewById(R.id.im_chat_product_browse_lv);
+        PopTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.im_chat_product_footprint_name);
+        assertEquals("白瓷茶具套装", name.getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.comm_dialog_positive).performClick();
+        assertEquals("sku-1002", cards.sent.productExtra.skuId);
+        assertEquals("¥259.00", cards.sent.productExtra.content);
+    }
+}
