@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.cyroza.ecmall.push.utils.Logger;
+import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.pop.R;
 import com.cyroza.pop.popcomlib.base.activity.BaseCompatActivity;
+import com.cyroza.pop.ui.activity.wap.WapSchemeConstant;
 import com.cyroza.pop.ui.fragment.BasePOPWapFragment;
 
 import org.json.JSONException;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
  * Hosts one BasePOPWapFragment in R.id.base_wap_parent and passes selected activity results on to
  * it.
  */
+@IActivity(WapSchemeConstant.WAP_ACTIVITY)
 public class BaseWapActivity extends BaseCompatActivity {
 
     private static final String FRAGMENT_TAG = "BaseStaffWapFragment";
