@@ -38,6 +38,8 @@ import com.cyroza.pop.ui.activity.BaseWapActivity;
 import com.cyroza.pop.ui.activity.HomeActivity;
 import com.cyroza.pop.ui.activity.sendgoods.SendImGoodsActivity;
 import com.cyroza.pop.utils.SchemeUtils;
+import com.cyroza.im.config.plugin.IMPluginManager;
+import com.cyroza.rtc.VideoChatPlugin;
 
 /**
  *      初始化社交-IM
@@ -194,6 +196,7 @@ public class ImInit {
         // skipped.
         if (socialInter != null)
             socialInter.init(application);
+        IMPluginManager.getInstance().setVideoChatPlugin(new VideoChatPlugin(application));
         //登录IM
         GIM.getInstance().init();
         BDebug.debug("ImInit","社交相关模块初始化完成");
