@@ -145,6 +145,15 @@ public final class GroupArea {
         return g == null ? null : g.groupName;
     }
 
+    /** The group's owner (IM id) and its join check (isValidate: 1 none, 2 the owner confirms). */
+    public synchronized long ownerOf(String groupId) {
+        return groups.get(groupId).ownerId;
+    }
+
+    public synchronized int validate(String groupId) {
+        return groups.get(groupId).isValidate;
+    }
+
     public synchronized String groupNickname(String groupId, long userId) {
         Group g = groups.get(groupId);
         Member m = g == null ? null : g.members.get(userId);

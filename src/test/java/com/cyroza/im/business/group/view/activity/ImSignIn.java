@@ -25,7 +25,7 @@ public final class ImSignIn {
         PopTestSupport.login(userCode);
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         // ImInstance.loginIM keeps the user first; the rest of that login waits on io.realm.CommonModuleMediator
-        CurrentUserApi.getInstance().setUserInfo(new IMUserInfo(sp.getImId(), sp.getUserId(), sp.getImToken(), sp.getToken()));
+        CurrentUserApi.getInstance().setUserInfo(new IMUserInfo(sp.getImToken(), sp.getImId(), sp.getUserId(), sp.getToken()));
         // the app's one HTTP client outlives a test's Application: its cookie interceptor reads the login just saved
         for (Interceptor interceptor : RetrofitCreateHelper.getOkHttpClient().interceptors()) {
             if (interceptor instanceof CookieInterceptor) {
