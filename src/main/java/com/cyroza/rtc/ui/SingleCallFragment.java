@@ -260,6 +260,21 @@ public class SingleCallFragment extends Fragment {
 
     /** Ends the call on this side and closes the screen. */
     public void finishCall() {
+        release();
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** The screen may also be closed from outside (the service's hang-up message): the call ends with it. */
+    @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    private void release() {
         if (that != null) {
             MeetingUiUtils.cancelDelay(that.getUserId());
         }
@@ -269,10 +284,6 @@ public class SingleCallFragment extends Fragment {
             meetingCalling.stopCall();
             meetingCalling.destroy();
             meetingCalling = null;
-        }
-        Activity activity = getActivity();
-        if (activity != null && !activity.isFinishing()) {
-            activity.finish();
         }
     }
 
