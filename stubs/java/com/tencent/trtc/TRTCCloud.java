@@ -1,8 +1,8 @@
 /*
  * Stand-in (rtc) for the real-time audio/video engine: no media, only rooms. Every engine that enters a room id
  * joins one in-process room; the others in it are told (on the main thread) when a user enters or leaves and
- * when a user's camera or microphone turns on or off, and the one entering is told who is there already. A
- * render view only records which user's stream it would show. Enough for the meeting code to run its call flow.
+ * when a user's camera or microphone turns on or off, and the one entering is told who is there already. Render
+ * views stay empty. Enough for the meeting code to run its call flow.
  */
 package com.tencent.trtc;
 
@@ -41,7 +41,6 @@ public class TRTCCloud {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final TXBeautyManager beautyManager = new TXBeautyManager();
-    private final Map<String, TXCloudVideoView> remoteViews = new HashMap<>();
     private Listener listener;
     private int roomId;
     private String userId;
@@ -50,7 +49,6 @@ public class TRTCCloud {
     private boolean frontCamera = true;
     private boolean speaker = true;
     private int localRotation;
-    private TXCloudVideoView localView;
 
     public static TRTCCloud create(Context context) {
         return new TRTCCloud();
@@ -135,7 +133,6 @@ public class TRTCCloud {
             others = room == null ? new ArrayList<>() : new ArrayList<>(room);
             me = userId;
             roomId = 0;
-            remoteViews.clear();
         }
         for (TRTCCloud other : others) {
             post(other, l -> l.onRemoteUserLeaveRoom(me, reason));
@@ -145,10 +142,6 @@ public class TRTCCloud {
 
     public void startLocalPreview(boolean front, TXCloudVideoView view) {
         frontCamera = front;
-        localView = view;
-        if (view != null) {
-            view.setRenderingUserId(userId);
-        }
         if (!cameraOn) {
             cameraOn = true;
             tellOthers(l -> l.onUserVideoAvailable(userId, true));
@@ -156,18 +149,10 @@ public class TRTCCloud {
     }
 
     public void stopLocalPreview() {
-        if (localView != null) {
-            localView.setRenderingUserId(null);
-            localView = null;
-        }
         if (cameraOn) {
             cameraOn = false;
             tellOthers(l -> l.onUserVideoAvailable(userId, false));
         }
-    }
-
-    public boolean isCameraOn() {
-        return cameraOn;
     }
 
     public void muteLocalAudio(boolean mute) {
@@ -178,18 +163,11 @@ public class TRTCCloud {
         tellOthers(l -> l.onUserAudioAvailable(userId, micOn));
     }
 
+    /** Would draw a remote user's stream into the view; the stand-in draws nothing. */
     public void startRemoteView(String remoteUserId, TXCloudVideoView view) {
-        if (view != null) {
-            view.setRenderingUserId(remoteUserId);
-            remoteViews.put(remoteUserId, view);
-        }
     }
 
     public void stopRemoteView(String remoteUserId) {
-        TXCloudVideoView view = remoteViews.remove(remoteUserId);
-        if (view != null) {
-            view.setRenderingUserId(null);
-        }
     }
 
     public void switchCamera() {

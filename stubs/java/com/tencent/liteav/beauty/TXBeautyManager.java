@@ -12,15 +12,7 @@ public class TXBeautyManager {
         motionTmpl = path == null ? "" : path;
     }
 
-    public String getMotionTmpl() {
-        return motionTmpl;
-    }
-
     public void setGreenScreenFile(String path) {
         greenScreenFile = path == null ? "" : path;
-    }
-
-    public String getGreenScreenFile() {
-        return greenScreenFile;
     }
 }

@@ -6,7 +6,6 @@ package com.cyroza.rtc.model;
 public class BeautyInfo {
     private String name;
     private String englishName;
-    private String iconUrl;
     private String androidUrl;
 
     public String getName() {
@@ -15,10 +14,6 @@ public class BeautyInfo {
 
     public String getEnglishName() {
         return englishName;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
     }
 
     public String getAndroidUrl() {

@@ -47,7 +47,6 @@ public class SingleCallFragment extends Fragment {
     private TXCloudVideoView localVideo;
     private TXCloudVideoView remoteVideo;
     private boolean entered;
-    private boolean connected;
     private final Runnable timeout = this::onHangupClick;
 
     public static SingleCallFragment newInstance(Bundle bundle) {
@@ -194,7 +193,6 @@ public class SingleCallFragment extends Fragment {
                 return;
             }
             entered = true;
-            connected = true;
             MeetingUiUtils.cancelDelay(that.getUserId());
             SoundPoolManager.getInstance().destroy();
             GMeetingManager.getInstance().setVideoStatus(true);
@@ -253,10 +251,6 @@ public class SingleCallFragment extends Fragment {
         public void onGroupCallInviteeListUpdate(List<String> userIdList) {
         }
     };
-
-    public boolean isConnected() {
-        return connected;
-    }
 
     /** Ends the call on this side and closes the screen. */
     public void finishCall() {

@@ -96,10 +96,6 @@ public class VideoMeetingLayout extends FrameLayout {
         headImg.setVisibility(available ? GONE : VISIBLE);
     }
 
-    public boolean isVideoAvailable() {
-        return videoView.getVisibility() == VISIBLE;
-    }
-
     /** The "camera off" hint of the big picture; text empty keeps the default words. */
     public void showHideHint(boolean show, String text) {
         hint.setText(text == null || text.isEmpty() ? "对方已关闭摄像头" : text);

@@ -37,10 +37,6 @@ public class VideoMeetingLayoutManager extends FrameLayout {
         mySelfUserId = userId;
     }
 
-    public String getMySelfUserId() {
-        return mySelfUserId;
-    }
-
     /** A new tile for the user (first is put in front of the others), or null when the meeting is full. */
     public VideoMeetingLayout allocCloudVideoView(final String userId, boolean first) {
         if (TextUtils.isEmpty(userId) || layouts.size() >= MAX) {
@@ -70,10 +66,6 @@ public class VideoMeetingLayoutManager extends FrameLayout {
             }
         }
         return null;
-    }
-
-    public List<VideoMeetingLayout> getLayouts() {
-        return new ArrayList<>(layouts);
     }
 
     public void recyclerCloudViewView(String userId) {
