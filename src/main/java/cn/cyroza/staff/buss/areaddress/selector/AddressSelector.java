@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.cyroza.staff.buss.areaddress.bean.Division;
 import cn.cyroza.staff.buss.areaddress.bean.RecentlyAddress;
-import cn.cyroza.staff.buss.areaddress.bean.request.AreaRequest;
 import cn.cyroza.staff.buss.areaddress.listener.OnAddressCheckListener;
 import cn.cyroza.staff.buss.areaddress.listener.OnItemCheckListener;
 import cn.cyroza.staff.buss.areaddress.listener.OnTabChangeListener;
@@ -140,16 +139,6 @@ public class AddressSelector implements View.OnClickListener, AddressAdapter.MyA
         this(activity, number,null, listener,2,isStoreMode,addressCheckListener);
     }
 
-
-    /**
-     * Opens the selector: the first level is asked from the server, and the dialog shows with it
-     * when it arrives (AreaResponseCallback).
-     */
-    public static AddressSelector open(Activity activity, int levelCount, DivisionPreference preference, OnItemCheckListener listener) {
-        AddressSelector selector = new AddressSelector(activity, levelCount, preference, listener);
-        selector.requestService.queryCascadeArea(new AreaRequest()).enqueue(new AreaResponseCallback(selector));
-        return selector;
-    }
 
     private void initView() {
         rootView = View.inflate(context, R.layout.bu_address_tab_select_pop, null);

@@ -1,11 +1,9 @@
 package cn.cyroza.staff.buss.areaddress.util;
 
-import android.app.Activity;
 import android.content.Context;
 
 import cn.cyroza.staff.buss.areaddress.bean.InventoryDivision;
 import cn.cyroza.staff.buss.areaddress.bean.RecentlyAddress;
-import cn.cyroza.staff.buss.areaddress.selector.AddressSelector;
 
 public class OpenAddressManager {
     private DivisionPreference divisionPreference;
@@ -28,15 +26,6 @@ public class OpenAddressManager {
      * 地址选择成功
      */
     OnSelectAddressListener selectAddressListener;
-
-    /**
-     * Opens the four-level selector (province, city, district, town); the chosen address goes to
-     * the listener.
-     */
-    public void openAddressSelector(Activity activity, OnSelectAddressListener listener) {
-        selectAddressListener = listener;
-        AddressSelector.open(activity, 4, divisionPreference, new AddressItemCheckListener(this, new RecentlyAddress()));
-    }
 
     /**
      * Called only after a checked item, and it receives the shared snapshot.

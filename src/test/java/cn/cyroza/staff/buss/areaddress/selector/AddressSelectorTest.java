@@ -75,7 +75,7 @@ public class AddressSelectorTest {
             }
             @Override public void onItemCheckedError(Division division) { }
         });
-        // what AddressSelector.open asks; its answer handed over on the main thread as on a device
+        // the first level as the selector asks it; the answer handed over on the main thread as on a device
         Call<AreaResponse> first = HttpApi.getInstance().createApi(AddressRequestService.class).queryCascadeArea(new AreaRequest());
         new AreaResponseCallback(selector).onResponse(first, first.execute());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
