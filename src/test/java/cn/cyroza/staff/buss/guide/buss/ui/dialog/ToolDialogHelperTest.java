@@ -25,6 +25,7 @@ import com.cyroza.ecmall.frame.http.internal.config.HttpManagerConfig;
 import com.cyroza.mobile.frame.ghttp.GomePlusHeaderInfo;
 import com.cyroza.mobile.frame.ghttp.HttpApi;
 import com.cyroza.mobile.frame.ghttp.OkHttpClientFactory;
+import com.cyroza.pop.ui.activity.BaseWapActivity;
 import com.cyroza.stub.StubHttpServer;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The guide's tools: fetched from the tools page, shown as a grid, a tap opens the tool's page. */
+/** The guide's tools: fetched from the tools page, shown as a grid, a tap opens the tool's page (in the app or, asked, outside). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolDialogHelperTest {
 
@@ -83,6 +84,12 @@ public class ToolDialogHelperTest {
         assertEquals(2, grid.getChildCount());
         TextView second = grid.getChildAt(1).findViewById(R.id.guide_orderlist_tool_dialog_item_text);
         assertEquals("消息", second.getText().toString());
+
+        // a page of the app's hosts opens in the app's web screen (route "/wap/BaseWapActivity")
+        grid.getChildAt(0).findViewById(R.id.guide_orderlist_tool_dialog_item_text).performClick();
+        Intent inApp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWapActivity.class.getName(), inApp.getComponent().getClassName());
+        assertEquals("https://m.shop.example/tool/stock", inApp.getStringExtra("wap_url"));
 
         // the tool's page is outside the app's hosts: asked first, then handed to the browser
         second.performClick();
