@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.cyroza.staff.buss.base.app.AppBuss;
 
 import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
+import com.cyroza.ecmall.push.GPush;
 import com.cyroza.pop.im.ImInit;
 import com.cyroza.pop.popcomlib.helper.RetrofitCreateHelper;
 import com.cyroza.pop.poploginmodule.applike.LoginAppLike;
@@ -34,6 +35,10 @@ public class PopComApp extends Application {
         new ShopAppLike().onCreate();
         // 图片加载（Fresco）
         GImageLoader.init(this, RetrofitCreateHelper.getOkHttpClient());
+        // 推送：厂商或自有通道，设备注册到推送服务
+        GPush.initPushHttp(this, false);
+        GPush.init(this, false);
+        GPush.register();
         // 社交-IM
         new ImInit().initIM(this);
     }
