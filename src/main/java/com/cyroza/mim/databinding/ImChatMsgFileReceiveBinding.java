@@ -26,7 +26,7 @@ public class ImChatMsgFileReceiveBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
         sIncludes.setIncludes(0, new String[]{"im_msg_item_include_timestamp", "im_msg_item_include_revoke"}, new int[]{2, 3},
                 new int[]{R.layout.im_msg_item_include_timestamp, R.layout.im_msg_item_include_revoke});
         sIncludes.setIncludes(1, new String[]{"im_msg_item_include_avator", "im_msg_item_include_nickname"}, new int[]{4, 5},
@@ -40,6 +40,7 @@ public class ImChatMsgFileReceiveBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_file_status, 11);
         sViewsWithIds.put(R.id.tv_progress, 12);
         sViewsWithIds.put(R.id.clip_progress, 13);
+        sViewsWithIds.put(R.id.iv_attach_action, 14);
     }
 
     @NonNull
@@ -48,6 +49,8 @@ public class ImChatMsgFileReceiveBinding extends ViewDataBinding {
     public final LinearLayout cbSelect;
     @NonNull
     public final CheckableImageView msgRoot;
+    @NonNull
+    public final ImageView ivAttachAction;
     @NonNull
     public final RelativeLayout fileContainer;
     @NonNull
@@ -75,7 +78,7 @@ public class ImChatMsgFileReceiveBinding extends ViewDataBinding {
 
     public ImChatMsgFileReceiveBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 4);
-        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.cbSelect = (LinearLayout) bindings[1];
@@ -88,6 +91,7 @@ public class ImChatMsgFileReceiveBinding extends ViewDataBinding {
         this.tvFileStatus = (TextView) bindings[11];
         this.tvProgress = (TextView) bindings[12];
         this.clipProgress = (UploadProgressBar) bindings[13];
+        this.ivAttachAction = (ImageView) bindings[14];
         this.timeItem = (ImMsgItemIncludeTimestampBinding) bindings[2];
         setContainedBinding(this.timeItem);
         this.tipItem = (ImMsgItemIncludeRevokeBinding) bindings[3];

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import com.cyroza.im.customerservice.chat.widget.imsearch.ImSearchScrollView;
 import com.cyroza.mim.R;
 
 /**
@@ -31,7 +31,7 @@ public class ImChatMsgKeyboardTagLayoutIncludeBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout tagLayout;
     @NonNull
-    public final RecyclerView rvKeyboardTag;
+    public final ImSearchScrollView rvKeyboardTag;
     @NonNull
     public final ImageView ivTagClose;
 
@@ -42,7 +42,7 @@ public class ImChatMsgKeyboardTagLayoutIncludeBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.tagLayout = (LinearLayout) bindings[0];
         this.tagLayout.setTag(null);
-        this.rvKeyboardTag = (RecyclerView) bindings[1];
+        this.rvKeyboardTag = (ImSearchScrollView) bindings[1];
         this.ivTagClose = (ImageView) bindings[2];
         setRootTag(root);
         invalidateAll();

@@ -51,7 +51,7 @@ public class ImChatMsgVoiceReceiveBinding extends ViewDataBinding {
     @NonNull
     public final TextView voiceLength;
     @NonNull
-    public final View unreadDot;
+    public final ImageView unreadDot;
     @NonNull
     public final TextView burnCountdown;
     @NonNull
@@ -76,7 +76,7 @@ public class ImChatMsgVoiceReceiveBinding extends ViewDataBinding {
         this.voiceBubble = (LinearLayout) bindings[7];
         this.voiceAnim = (ImageView) bindings[8];
         this.voiceLength = (TextView) bindings[9];
-        this.unreadDot = (View) bindings[10];
+        this.unreadDot = (ImageView) bindings[10];
         this.burnCountdown = (TextView) bindings[11];
         this.readLayout = (ImChatMsgItemTimeBinding) bindings[2];
         setContainedBinding(this.readLayout);

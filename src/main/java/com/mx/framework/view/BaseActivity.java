@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyroza.ecmall.cutout.CutoutScreenManager;
 import com.mx.framework.viewmodel.ViewModelManager;
 
 /**
@@ -14,6 +15,7 @@ import com.mx.framework.viewmodel.ViewModelManager;
  * an activity result to the listener registered for its request code.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    private boolean cutoutAdapted;
     private final ViewModelManager viewModelManager = new ViewModelManager();
     private final SparseArray<ActivityResultListener> activityResultListeners = new SparseArray<>();
 
@@ -48,13 +50,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStatusBar();
         viewModelManager.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        setCutoutScreen(false);
         viewModelManager.onStart();
+    }
+
+    /** Status-bar styling hook, run in onCreate; screens that style the bar override it. */
+    protected void setStatusBar() {
+    }
+
+    /** Adapts the window to a display cutout once per activity; screens override it to ask for full screen. */
+    protected void setCutoutScreen(boolean enable) {
+        if (!cutoutAdapted) {
+            cutoutAdapted = true;
+            CutoutScreenManager.getInstance().adaptToCutout(this, enable);
+        }
     }
 
     @Override

@@ -68,6 +68,10 @@ public abstract class ViewModelRecyclerViewAdapter<T> extends RecyclerView.Adapt
         return items.remove(item);
     }
 
+    public T removeItem(int index) {
+        return items.remove(index);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -497,10 +497,10 @@ public class ChatWatchImageUtils {
         };
 
         final PipelineDraweeController controller = (PipelineDraweeController)
-                Fresco.a().a(url)
-                        .a(listener)
-                        .c(true)
-                        .i();
+                Fresco.newDraweeControllerBuilder().setUri(url)
+                        .setControllerListener(listener)
+                        .setAutoPlayAnimations(true)
+                        .build();
         // The cache file is FileUtils.SDPATH plus the last URL segment, so two URLs ending in the
         // same file name share one cached file.
         String localPath = getLocalPath(url);
@@ -631,12 +631,12 @@ public class ChatWatchImageUtils {
     public void downloadImage(String url, final String path, final SaveFileListener listener) {
         // build the request
         ImageRequest imageRequest = ImageRequestBuilder
-                .a(Uri.parse(url))
-                .b(true)
-                .o();
+                .newBuilderWithSource(Uri.parse(url))
+                .setProgressiveRenderingEnabled(true)
+                .build();
 
         // get the data
-        DataSource<CloseableReference<PooledByteBuffer>> pipeline = Fresco.c().b(imageRequest, context);
+        DataSource<CloseableReference<PooledByteBuffer>> pipeline = Fresco.getImagePipeline().fetchEncodedImage(imageRequest, context);
         // create the consumers
         BaseDataSubscriber<CloseableReference<PooledByteBuffer>> subscriber = new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
@@ -644,14 +644,14 @@ public class ChatWatchImageUtils {
                     DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 CloseableReference<PooledByteBuffer> imageReference = null;
                 try {
-                    if (!dataSource.b()) {
+                    if (!dataSource.isFinished()) {
                         return;
                     }
 
                     // get the result
-                    imageReference = dataSource.d();
+                    imageReference = dataSource.getResult();
 
-                    PooledByteBuffer imageByteBuffer = imageReference.a();
+                    PooledByteBuffer imageByteBuffer = imageReference.get();
                     if (imageByteBuffer != null) {
                         // write the bytes to the file
                         FileUtils.saveBitmap(new PooledByteBufferInputStream(imageByteBuffer), path, listener);
@@ -660,7 +660,7 @@ public class ChatWatchImageUtils {
                     e.printStackTrace();
                 } finally {
                     // close the reference
-                    CloseableReference.c(imageReference);
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
 
@@ -677,7 +677,7 @@ public class ChatWatchImageUtils {
                 });
             }
         };
-        pipeline.a(subscriber, new DefaultExecutorSupplier(4).d());
+        pipeline.subscribe(subscriber, new DefaultExecutorSupplier(4).forBackgroundTasks());
     }
 
     /**
@@ -686,8 +686,8 @@ public class ChatWatchImageUtils {
      */
     private boolean hasOriginal(String messageId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        OriginalImage originalImage = realm.a(OriginalImage.class)
-                .a("messageId", messageId).e();
+        OriginalImage originalImage = realm.where(OriginalImage.class)
+                .equalTo("messageId", messageId).findFirst();
         return originalImage != null;
     }
 
@@ -699,9 +699,9 @@ public class ChatWatchImageUtils {
         //原图加入到已下列表中
         OriginalImage originalImage = new OriginalImage(messageId);
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        realm.b(originalImage);
-        realm.e();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(originalImage);
+        realm.commitTransaction();
     }
 
     /**

@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import com.cyroza.im.customerservice.chat.widget.imsearch.ImSearchScrollView;
 
 import com.cyroza.im.chat.chat.callback.OnMultiPanelClickListener;
 import com.cyroza.im.chat.face.bean.Face;
@@ -63,7 +62,6 @@ public class ChatKeyBoard extends LinearLayout implements View.OnClickListener, 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.im_view_keyboard_xhs, this, true);
         mEmoticonBinding = DataBindingUtil.inflate(inflater, R.layout.im_view_func_emoticon, null, false);
         mBinding.lyKvml.addFuncView(FUNC_TYPE_EMOTION, mEmoticonBinding.getRoot());
-        getTagLayout().setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         mBinding.btnVoiceOrText.setOnClickListener(this);
         mBinding.btnFace.setOnClickListener(this);
@@ -349,8 +347,8 @@ public class ChatKeyBoard extends LinearLayout implements View.OnClickListener, 
     }
 
     /** The list of quick-reply tags above the input. */
-    public RecyclerView getTagLayout() {
-        return (RecyclerView) mBinding.getRoot().findViewById(R.id.rv_keyboard_tag);
+    public ImSearchScrollView getTagLayout() {
+        return (ImSearchScrollView) mBinding.getRoot().findViewById(R.id.rv_keyboard_tag);
     }
 
     public interface MultimediaBtnClickListener {

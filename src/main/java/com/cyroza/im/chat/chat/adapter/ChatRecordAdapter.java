@@ -233,8 +233,8 @@ public class ChatRecordAdapter extends RecyclerView.Adapter{
                         return;
                     }
                     ViewGroup.LayoutParams layoutParams = recordImgHolder.image.getLayoutParams();
-                    int w = imageInfo.b();
-                    int h = imageInfo.a();
+                    int w = imageInfo.getWidth();
+                    int h = imageInfo.getHeight();
                     layoutParams.width = imageWidth;
                     layoutParams.height = (int)((float)(imageWidth * w )/ h); //按比例调整控件高度
                     recordImgHolder.image.setLayoutParams(layoutParams);

@@ -28,7 +28,7 @@ public class KeyboardTagAdapter extends BaseArrayAdapter {
 
     public void bindHolder(KeyboardTagItemHolder holder, int position){
         // An item of any other type makes this cast throw.
-        holder.bindData((ChatKeyBoardTagsResponse.ChartKeyBoardTagBean)getItems().get(position));
+        holder.setData((ChatKeyBoardTagsResponse.ChartKeyBoardTagBean)getItems().get(position));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class KeyboardTagAdapter extends BaseArrayAdapter {
      * 支持300个以内多样式布局item
      */
     @Override
-    public int getViewTypeCount() {
+    public int getItemSize() {
         return 300;
     }
 }

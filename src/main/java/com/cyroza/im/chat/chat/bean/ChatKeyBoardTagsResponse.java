@@ -24,10 +24,10 @@ public class ChatKeyBoardTagsResponse {
 
     /** One quick-reply tag. */
     public static class ChartKeyBoardTagBean {
-        private String tagId;
+        private int tagId;
         private String name;
 
-        public String getTagId() {
+        public int getTagId() {
             return tagId;
         }
 

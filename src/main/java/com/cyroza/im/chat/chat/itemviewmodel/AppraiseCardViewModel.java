@@ -57,7 +57,7 @@ public class AppraiseCardViewModel extends ChatBaseItemViewModel implements Vide
         CardVideoGuideAppraise viewBean = (CardVideoGuideAppraise) baseViewBean;
         ImMessageAppraiseCardViewBinding viewBinding = (ImMessageAppraiseCardViewBinding) binding;
         updateView(baseViewBean, null, null, null,
-                viewBinding.timeItem.timeView, null, null, null,
+                viewBinding.timeItem.timeText, null, null, null,
                 null, null);
         final CardVideoGuideAppraise.AppraiseExt appraise = viewBean.getAppraiseCard();
         // Without card data only the time row is updated.

@@ -45,7 +45,7 @@ public class GoodNumReceiveViewModel extends ChatBaseItemViewModel{
         final ImMessageGoodnumReceiveBinding oBinding = (ImMessageGoodnumReceiveBinding) binding;
 
         // 公用的绑定设置
-        updateView(oViewBean, null, null, null, oBinding.timeItem.tvTime,
+        updateView(oViewBean, null, null, null, oBinding.timeItem.timeText,
                 null, null, null, null, null);
 
         GoodNumMsgExtra oGoodNumMsgExtra = tViewBean.getMsgExtra();

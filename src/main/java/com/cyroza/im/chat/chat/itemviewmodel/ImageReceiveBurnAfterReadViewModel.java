@@ -108,9 +108,9 @@ public class ImageReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel im
      */
     protected void bindViewBean(ViewDataBinding binding, final BaseViewBean baseViewBean) {
         final ImChatMsgBurnAfterReadImageReceiveBinding oBinding = (ImChatMsgBurnAfterReadImageReceiveBinding) binding;
-        super.updateView(baseViewBean, oBinding.avatorBinding.ivAvatar, null, null
-                , oBinding.timeBinding.tvTime, oBinding.nameBinding.tvName, oBinding.nameBinding.tvNameTag
-                , oBinding.contentLayout, oBinding.revokeBinding.tvRevoke, oBinding.cbSelect);
+        super.updateView(baseViewBean, oBinding.avatorBinding.avatarImage, null, null
+                , oBinding.timeBinding.timeText, oBinding.nameBinding.nickNameText, oBinding.nameBinding.labelText
+                , oBinding.contentLayout, oBinding.revokeBinding.revokeText, oBinding.checkImageView);
 
         oBinding.llDefaultBurnAfterRead.setBackgroundResource(R.drawable.im_message_received_normal);
 

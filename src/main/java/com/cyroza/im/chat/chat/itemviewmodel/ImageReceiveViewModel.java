@@ -74,11 +74,11 @@ public class ImageReceiveViewModel extends ChatBaseItemViewModel {
             picView.setLayoutParams(layoutParams);
             picView.invalidate();
             // When the loader reports the real size, it is cached on the bean so later binds take
-            // the first branch. The layout params are changed inside runOnUIThread.
+            // the first branch. The layout params are changed inside runOnUiThread.
             ChatLoadImageUtils.loadChatImageWithSize(finalFilePath, fileUrl, picView, false, new ImImageLoader.LoadPicSizeListener() {
                 @Override
                 public void relSize(int[] rect, Bitmap bitmap, final String url) {
-                    runOnUIThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             layoutParams.width = rect[0];

@@ -85,7 +85,7 @@ public class ImageSendViewModel extends ChatBaseItemViewModel {
             ChatLoadImageUtils.loadChatImageWithSize(finalFilePath, fileUrl, picView, true, new ImImageLoader.LoadPicSizeListener() {
                 @Override
                 public void relSize(final int[] rect, Bitmap bitmap, final String url) {
-                    runOnUIThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             applyImageSize(rect[0], rect[1], layoutParams, imageViewBean, picView, oBinding, finalFilePath, fileUrl);

@@ -48,20 +48,20 @@ public class LocalProductLinkViewModel extends ChatBaseItemViewModel {
         ImMessageLocalProductLinkBinding productLinkBinding = (ImMessageLocalProductLinkBinding) binding;
         // Only the time text and check box are passed; avatar, status, name, header and footer
         // views are null here.
-        updateView(baseViewBean, null, null, null, productLinkBinding.timeLayout.timeText, null, null, productLinkBinding.checkBox, null);
+        updateView(baseViewBean, null, null, null, productLinkBinding.timeItem.timeText, null, null, null, null);
         // The share request must be non-null, since its getters are called without a check.
         final ImShareBase extraShare = ((LocalProductLinkViewBean) baseViewBean).getShareRequest();
         productLinkBinding.titleText.setText(extraShare.getTitle());
-        productLinkBinding.timeLayout.timeText.setVisibility(View.VISIBLE);
+        productLinkBinding.timeItem.timeText.setVisibility(View.VISIBLE);
         long lastSeqId = IMManager.getInstance().getLastSeqId();
         // Overwrites the time that updateView set, so this must stay after that call; the time
         // comes from the manager's last sequence id, not from the bean.
-        productLinkBinding.timeLayout.timeText.setText(DateFormat.getInstance().getTimeString(lastSeqId));
+        productLinkBinding.timeItem.timeText.setText(DateFormat.getInstance().getTimeString(lastSeqId));
         // An empty share image falls back to the app icon.
         if (TextUtils.isEmpty(extraShare.getShareImg())) {
-            productLinkBinding.productImage.setImageResource(R.drawable.ic_launcher);
+            productLinkBinding.shareLogo.setImageResource(R.drawable.ic_launcher);
         } else {
-            GImageLoader.displayImage(getContext(), productLinkBinding.productImage, extraShare.getShareImg());
+            GImageLoader.displayImage(getContext(), productLinkBinding.shareLogo, extraShare.getShareImg());
         }
 
         if (!TextUtils.isEmpty(extraShare.getImgTag())) {
@@ -85,14 +85,14 @@ public class LocalProductLinkViewModel extends ChatBaseItemViewModel {
 
         productLinkBinding.contentText.setText(extraShare.getShareContent());
 
-        productLinkBinding.bottomLayout.setVisibility(View.VISIBLE);
+        productLinkBinding.messageContainer.setVisibility(View.VISIBLE);
         // Consumes clicks on the card without any action
-        productLinkBinding.cardLayout.setOnClickListener(new View.OnClickListener() {
+        productLinkBinding.shareContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        productLinkBinding.sendButton.setOnClickListener(new View.OnClickListener() {
+        productLinkBinding.sendProductText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the share as a favorite to the bean's group, using the bean's chat type.

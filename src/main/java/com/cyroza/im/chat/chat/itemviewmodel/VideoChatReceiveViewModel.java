@@ -86,7 +86,7 @@ public class VideoChatReceiveViewModel extends ChatBaseItemViewModel {
 
     protected void bindView(ViewDataBinding binding, final BaseViewBean viewBean) {
         final ImItemVideoChatReceiveBinding mBinding = (ImItemVideoChatReceiveBinding) binding;
-        updateView(viewBean, mBinding.avatorBinding.avatarImage, null, null, mBinding.timeBinding.timeText, null, null, mBinding.bubbleLayout, mBinding.revokeBinding.revokeText, mBinding.checkImageView);
+        updateView(viewBean, mBinding.avatorBinding.avatarImage, null, null, mBinding.timeBinding.timeText, null, null, mBinding.receiveContentLayout, mBinding.revokeBinding.revokeText, mBinding.checkImageView);
         final VideoChatViewBean chatViewBean = (VideoChatViewBean) viewBean;
         // Must be non-null, because switching on a null String throws NullPointerException.
         final String avStatus = chatViewBean.getAvStatus();
@@ -214,7 +214,7 @@ public class VideoChatReceiveViewModel extends ChatBaseItemViewModel {
      */
     private void startAudioChat(String channelId, int channelType) {
         if (callIdle) {
-            obtainUseCase(IMUseCase.class).sendCallMessage(channelId, getContext().getString(R.string.im_audio_chat), channelType, 1, "audiochat", 1);
+            obtainUseCase(IMUseCase.class).sendText(channelId, getContext().getString(R.string.im_audio_chat), channelType, 1, "audiochat", 1);
             Intent intent = new Intent(getActivity(), VideoChatActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("action", 1);
@@ -232,7 +232,7 @@ public class VideoChatReceiveViewModel extends ChatBaseItemViewModel {
      */
     private void startVideoChat(String channelId, int ChannelType) {
         if (callIdle) {
-            obtainUseCase(IMUseCase.class).sendCallMessage(channelId, getContext().getString(R.string.im_video_chat), ChannelType, 1, "videochat", 1);
+            obtainUseCase(IMUseCase.class).sendText(channelId, getContext().getString(R.string.im_video_chat), ChannelType, 1, "videochat", 1);
             Intent intent = new Intent(getActivity(), VideoChatActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("action", 3);

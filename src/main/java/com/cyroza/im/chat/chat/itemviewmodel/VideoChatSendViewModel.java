@@ -241,7 +241,7 @@ public class VideoChatSendViewModel extends ChatBaseItemViewModel {
         // During a phone call only a toast is shown. No message is sent and no activity starts.
         if (isIdle) {
             //生成一条发送的消息
-            obtainUseCase(IMUseCase.class).sendAvChatMessage(channelID, getContext().getString(R.string.im_audio_chat), chatType, 1,
+            obtainUseCase(IMUseCase.class).sendText(channelID, getContext().getString(R.string.im_audio_chat), chatType, 1,
                     "audiochat", 1);
             //跳转聊天窗口
             Intent intent = new Intent(getActivity(), VideoChatActivity.class);
@@ -262,7 +262,7 @@ public class VideoChatSendViewModel extends ChatBaseItemViewModel {
     private void startVideoChat(String channelID, int chatType) {
         if (isIdle) {
             //生成一条发送的消息
-            obtainUseCase(IMUseCase.class).sendAvChatMessage(channelID, getContext().getString(R.string.im_video_chat), chatType, 1,
+            obtainUseCase(IMUseCase.class).sendText(channelID, getContext().getString(R.string.im_video_chat), chatType, 1,
                     "videochat", 1);
             //跳转聊天窗口
             Intent intent = new Intent(getActivity(), VideoChatActivity.class);

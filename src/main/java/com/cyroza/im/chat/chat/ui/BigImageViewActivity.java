@@ -122,8 +122,8 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
         Uri uri = Uri.parse(imageUrl);
         // A final image or a failure hides the progress bar. Intermediate results leave it
         // showing.
-        mGifView.setController(((PipelineDraweeControllerBuilder) Fresco.a().a(uri).c(true))
-                .a(new ControllerListener<ImageInfo>() {
+        mGifView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true))
+                .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
                     public void onSubmit(String s, Object o) {
                     }
@@ -151,7 +151,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onRelease(String s) {
                     }
-                }).i());
+                }).build());
     }
 
     private void loadImage(final IntensifyImageView mIntensifyImageView) {
@@ -170,7 +170,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                 hideProgressBar();
             }
         } else {
-            getObservable().b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Observer<File>() {
+            getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -205,27 +205,27 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
      * nothing is emitted and no error is sent.
      */
     private Observable<File> getObservable() {
-        return Observable.a(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(final Subscriber<? super File> subscriber) {
                 ImageRequest imageRequest = ImageRequestBuilder
-                        .a(Uri.parse(imageUrl))
-                        .b(true)
-                        .o();
-                DataSource<CloseableReference<PooledByteBuffer>> dataSource = Fresco.c()
-                        .b(imageRequest, this);
-                dataSource.a(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+                        .newBuilderWithSource(Uri.parse(imageUrl))
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
+                DataSource<CloseableReference<PooledByteBuffer>> dataSource = Fresco.getImagePipeline()
+                        .fetchEncodedImage(imageRequest, this);
+                dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
                     @Override
                     protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                        if (!dataSource.b()) {
+                        if (!dataSource.isFinished()) {
                             return;
                         }
-                        CloseableReference<PooledByteBuffer> result = dataSource.d();
+                        CloseableReference<PooledByteBuffer> result = dataSource.getResult();
                         if (result != null) {
                             // saveBitmap is given a stream over the pooled buffer, so it is called
                             // before the finally block below runs.
                             try {
-                                PooledByteBuffer buffer = result.a();
+                                PooledByteBuffer buffer = result.get();
                                 if (buffer != null) {
                                     PooledByteBufferInputStream inputStream =
                                             new PooledByteBufferInputStream(buffer);
@@ -243,7 +243,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                                     });
                                 }
                             } finally {
-                                CloseableReference.c(result);
+                                CloseableReference.closeSafely(result);
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                         // in both callers.
                         subscriber.onError(new Exception("download failure"));
                     }
-                }, new DefaultExecutorSupplier(4).d());
+                }, new DefaultExecutorSupplier(4).forBackgroundTasks());
             }
         });
     }
@@ -349,7 +349,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                         if (ints[0] == 0) {
                             saveImage();
                         } else {
-                            ToastUtils.a(R.string.im_get_your_storage_permission);
+                            ToastUtils.showToast(R.string.im_get_your_storage_permission);
                         }
                     }
                 });
@@ -379,7 +379,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
         GomePermissionManager.Builder builder = new GomePermissionManager.Builder(items);
         builder.setGomePermissionListener(gomePermissionListener).
                 setDialogCancel(true).
-                builder().a(getContext());
+                builder().request(getContext());
     }
 
     /**
@@ -392,7 +392,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
         if (file.exists()) {
             copyFile(filePath, SD_PATH + fileName);
         } else {
-            getObservable().b(Schedulers.c()).a(AndroidSchedulers.a()).a(new Observer<File>() {
+            getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
                 @Override
                 public void onCompleted() {
                 }

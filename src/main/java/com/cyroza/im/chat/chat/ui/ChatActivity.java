@@ -596,7 +596,7 @@ public class ChatActivity extends GBaseActivity implements OnStartGroupVideoCall
      */
     private void initParams() {
         initMsc();
-        Transformer.getInstance().init();
+        Transformer.getInstance().clearMsgIds();
         Intent intent = getIntent();
         consultClerkId = intent.getStringExtra("userId");
         faceGroupId = intent.getStringExtra("im_face_group_id");

@@ -140,7 +140,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
         // map sits after observeOn, so the conversion, and the avatar lookups it starts, run on
         // the main thread. Only the message query runs off it.
         getObservable()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<XMessage>, List<ChatRecordBean>>() {
                     @Override
@@ -682,7 +682,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
         setIntent(intent);
         getBundleData();
         getObservable()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<XMessage>, List<ChatRecordBean>>() {
                     @Override

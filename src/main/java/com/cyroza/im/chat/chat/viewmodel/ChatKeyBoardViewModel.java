@@ -563,7 +563,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
                                     String mUserId = String.valueOf(ImUtil.getInstance().getUserIdByGroupId(groupId));
                                     IMPluginManager.getInstance().getRedEnvelopePlugin().jump(getContext(), null, mUserId, "giveuser_persion", "1", 13);
                                 } else {
-                                    GroupInfoRealm groupInfoRealm = IMDBHelper.getIMRealmInstance().a(GroupInfoRealm.class).a("groupId", groupId).e();
+                                    GroupInfoRealm groupInfoRealm = IMDBHelper.getIMRealmInstance().where(GroupInfoRealm.class).equalTo("groupId", groupId).findFirst();
                                     if (groupInfoRealm != null) {
                                         mGroupMemberNum = String.valueOf(groupInfoRealm.getMemberNum());
                                     }
@@ -636,7 +636,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
                             ToastUtils.showToast("您已不在该群聊");
                             return;
                         }
-                        ChatFunctionUtil.openGroupPage(getContext(), CurrentUserApi.getValue(String.class,"gomeUserId"), groupId, GomeParamUtils.getAppId());
+                        ChatFunctionUtil.jumpToEmployeeCoupon(getContext(), CurrentUserApi.getValue(String.class,"gomeUserId"), groupId, GomeParamUtils.getAppId());
                         break;
 
                     default:
@@ -886,10 +886,10 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
     public void showKeyBoardTags(ChatKeyBoardTagsResponse response) {
         if (response != null && response.getData() != null && response.getData().size() > 0) {
             chatKeyBoard.getTagLayout().setVisibility(View.VISIBLE);
-            mKeyboardTagAdapter.setData(response.getData());
+            mKeyboardTagAdapter.setItems(response.getData());
         } else {
             chatKeyBoard.getTagLayout().setVisibility(View.GONE);
-            mKeyboardTagAdapter.setData(null);
+            mKeyboardTagAdapter.setItems(null);
         }
 
         // 滚动到页面底部
@@ -1450,16 +1450,16 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
 
     private boolean hasShow(String originalPicUrl) {
         Realm imRealm = IMDBHelper.getIMRealmInstance();
-        OriginalImage originalImage = imRealm.a(OriginalImage.class).a("messageId", originalPicUrl).e();
+        OriginalImage originalImage = imRealm.where(OriginalImage.class).equalTo("messageId", originalPicUrl).findFirst();
         return originalImage != null;
     }
 
     private void saveHasShow(String originalPicUrl) {
         OriginalImage originalImage = new OriginalImage(originalPicUrl);
         Realm imRealm = IMDBHelper.getIMRealmInstance();
-        imRealm.d();
-        imRealm.b(originalImage);
-        imRealm.e();
+        imRealm.beginTransaction();
+        imRealm.copyToRealmOrUpdate(originalImage);
+        imRealm.commitTransaction();
     }
 
     /**

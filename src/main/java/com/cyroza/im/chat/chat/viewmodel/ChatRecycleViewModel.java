@@ -141,7 +141,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
      * Posting always queues the work on the main looper, even when called from the main thread, so
      * it runs after the current work finishes.
      */
-    private void runOnUiThread(Runnable runnable) {
+    @Override
+    public void runOnUiThread(Runnable runnable) {
         mHandler.post(runnable);
     }
 
@@ -171,7 +172,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     @Override
                     public void onClick(View widget) {
                         long friendId = ImUtil.getInstance().getFriendId(groupId);
-                        FriendBridge.startAddFriend(getContext(), "" + friendId);
+                        FriendBridge.openAddFriend(getContext(), "" + friendId);
                     }
                 }, "你还不是TA好友，请先发送好友验证请求，对方验证通过后，才能聊天。发送好友验证".length() - "发送好友验证".length(),
                         "你还不是TA好友，请先发送好友验证请求，对方验证通过后，才能聊天。发送好友验证".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -191,11 +192,11 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         this.mGroupChatType=mGroupChatType;
         this.groupId = groupId;
         this.chatType = chatType;
-        Transformer.getInstance().reset();
+        Transformer.getInstance().clearMsgIds();
         chatMessageAdapter.clear();
         firstMessage = null;
         chatMessageAdapter.notifyDataSetChanged();
-        enableLoadNetData=OutConfigManager.getInstance().isNetLoadEnabled();
+        enableLoadNetData=OutConfigManager.getInstance().isRoamingEnabled();
         isLoadNetData=false;
         loadMessages();
     }
@@ -257,10 +258,10 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                                            }
                                        }
         );
-        recyclerView.getRecyclerView().getItemAnimator().d(0);
-        recyclerView.getRecyclerView().getItemAnimator().b(0);
-        recyclerView.getRecyclerView().getItemAnimator().c(0);
-        recyclerView.getRecyclerView().getItemAnimator().a(0);
+        recyclerView.getRecyclerView().getItemAnimator().setRemoveDuration(0);
+        recyclerView.getRecyclerView().getItemAnimator().setChangeDuration(0);
+        recyclerView.getRecyclerView().getItemAnimator().setMoveDuration(0);
+        recyclerView.getRecyclerView().getItemAnimator().setAddDuration(0);
 
         recyclerView.getRecyclerView().setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -316,7 +317,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             chatMessageAdapter.clear();
             firstMessage = null;
             chatMessageAdapter.notifyDataSetChanged();
-            Transformer.getInstance().reset();
+            Transformer.getInstance().clearMsgIds();
             loadMessages();
             AppShare.putValue("refresh_chat_activity", false);
         }
@@ -324,7 +325,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             chatMessageAdapter.clear();
             firstMessage = null;
             chatMessageAdapter.notifyDataSetChanged();
-            Transformer.getInstance().reset();
+            Transformer.getInstance().clearMsgIds();
             loadMessages();
             AppShare.putValue("action_clear_history", false);
         }
@@ -554,7 +555,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                         // The old top row's time header is worked out again, because a new
                         // neighbour now sits above it. The check uses the first bean of the new
                         // page.
-                        boolean isShowTime = Transformer.getInstance().shouldShowTime(itemBaseViewBean.getTimestamp(), oldBaseViewBean.getTimestamp());
+                        boolean isShowTime = Transformer.getInstance().isTimeGapExceeded(itemBaseViewBean.getTimestamp(), oldBaseViewBean.getTimestamp());
                         itemBaseViewBean.setShowTime(isShowTime);
                     }
                     for (int index = 0; index < baseViewBeanList.size(); index++) {
@@ -608,7 +609,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     BaseViewBean oldBaseViewBean = baseViewBeanList.get(0);
                     if (chatMessageAdapter.getCount() > 0) {
                         BaseViewBean itemBaseViewBean = chatMessageAdapter.getItem(0);
-                        boolean isShowTime = Transformer.getInstance().shouldShowTime(itemBaseViewBean.getTimestamp(), oldBaseViewBean.getTimestamp());
+                        boolean isShowTime = Transformer.getInstance().isTimeGapExceeded(itemBaseViewBean.getTimestamp(), oldBaseViewBean.getTimestamp());
                         itemBaseViewBean.setShowTime(isShowTime);
                     }
                     for (int index = 0; index < baseViewBeanList.size(); index++) {
@@ -763,7 +764,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
      */
     public void loadAndJump(String xMessage) {
         scrollToEnd = false;
-        Transformer.getInstance().reset();
+        Transformer.getInstance().clearMsgIds();
         final XMessage message = ImUtil.getInstance().getMessage(groupId, xMessage);
         List<XMessage> messages = IMManager.getInstance().getGroupMessages(message);
         if (messages != null && messages.size() > 0) {
@@ -783,7 +784,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 }
             });
             // Passing 0 makes the converter treat the first bean as having no earlier neighbour.
-            List<BaseViewBean> list = Transformer.getInstance().toViewBeans(0, tempList);
+            List<BaseViewBean> list = Transformer.getInstance().transformNew(0, tempList);
             if (list != null && list.size() > 0) {
                 jumpPosition = 0;
                 jumpResult.onSuccess(list);
@@ -1015,7 +1016,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 // do not convert are dropped before sorting by sequence.
                 Map<String, BaseViewBean> baseViewBeans = new HashMap<>();
                 for (XMessage message : messages) {
-                    BaseViewBean viewBean = Transformer.getInstance().toViewBean(message);
+                    BaseViewBean viewBean = Transformer.getInstance().transform(message);
                     if (viewBean == null) {
                         continue;
                     }
@@ -1106,7 +1107,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
 
     public void onActivityDestory() {
-        Transformer.getInstance().reset();
+        Transformer.getInstance().clearMsgIds();
         MessageDispatch.getInstance().removeMessageListener(messageChangeListener);
         NewMessageNotifier.getInstance().removeFileStatusListener(fileStatusChangeListener);
         IMManager.getInstance().addMessageListener(onFireModeMessageListener);
@@ -1117,7 +1118,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         if (groupId != null) {
             if (groupId.equals(messageEvent.getGroupId())) {
                 chatMessageAdapter.clear();
-                Transformer.getInstance().reset();
+                Transformer.getInstance().clearMsgIds();
                 firstMessage = null;
                 chatMessageAdapter.notifyDataSetChanged();
             }

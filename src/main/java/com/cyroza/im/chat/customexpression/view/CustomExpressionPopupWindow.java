@@ -56,7 +56,7 @@ public class CustomExpressionPopupWindow extends AbsPopupWindow {
             url = "http:" +url;
         }
 
-        ChatLoadImageUtils.loadImage(imageView, md5, localPath, url, false);
+        ChatLoadImageUtils.loadImageWithMd5Cache(imageView, md5, localPath, url, false);
 
         // Shown only after the image load has been started for this entry.
         showDropDown(parent,offsetX,offsetY);

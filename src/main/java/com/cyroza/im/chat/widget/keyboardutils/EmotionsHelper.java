@@ -348,7 +348,7 @@ public class EmotionsHelper {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             longPressActive = false;
                             pageView.getEmoticonsGridView().getParent().requestDisallowInterceptTouchEvent(false);
-                            popupWindow.dismissPopup();
+                            popupWindow.dismiss();
                         }
                         return false;
                     }
@@ -366,7 +366,7 @@ public class EmotionsHelper {
                     return;
                 }
 
-                viewHolder.ly_root.setBackgroundResource(com.keyboard.view.R.drawable.bg_emoticon);
+                viewHolder.ly_root.setBackgroundResource(R.drawable.bg_emoticon);
                 if (isDelBtn) {
                     viewHolder.iv_emoticon.setImageResource(R.drawable.delete_expression);
                 } else {
@@ -479,7 +479,7 @@ public class EmotionsHelper {
                                                     ((isFirstPageSetSelected(pageSetAdapter, emoticonsViewPage)
                                                             && position > 0) || (!isFirstPageSetSelected(pageSetAdapter, emoticonsViewPage)
                                                             && position >= 0))) {
-                                                popupWindow.dismissPopup();
+                                                popupWindow.dismiss();
                                                 int index = getCustomExpressionIndex(pageSetAdapter, emoticonsViewPage, position);
                                                 EmotionsHelper.showPopupAtView(pageView.getEmoticonsGridView().getChildAt(position), popupWindow, index);
                                                 selectedPosition = position;
@@ -493,7 +493,7 @@ public class EmotionsHelper {
                                     case MotionEvent.ACTION_CANCEL:
                                         longPressActive = false;
                                         pageView.getEmoticonsGridView().getParent().requestDisallowInterceptTouchEvent(false);
-                                        popupWindow.dismissPopup();
+                                        popupWindow.dismiss();
                                         break;
                                 }
                                 // Returning false leaves normal grid handling in place, so item
