@@ -90,6 +90,28 @@ public final class MeetingArea {
         return null;
     }
 
+    /** Opens a group's meeting as another user's phone would (room/enterAndInvite.do): the caller in, the others invited. */
+    public synchronized Room call(String groupId, long callerId, String callerName, long... calledIds) {
+        Room room = new Room(nextRoomId++, groupId, 2, 1, callerId);
+        JsonObject caller = new JsonObject();
+        caller.addProperty("uid", callerId);
+        caller.addProperty("userName", callerName);
+        caller.addProperty("role", 1);
+        room.users.put(callerId, caller);
+        room.entered.put(callerId, true);
+        JsonObject params = new JsonObject();
+        JsonArray calleds = new JsonArray();
+        for (long id : calledIds) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", id);
+            calleds.add(user);
+        }
+        params.add("calleds", calleds);
+        invite(room, params);
+        rooms.put(room.id, room);
+        return room;
+    }
+
     private static JsonObject time() {
         JsonObject o = new JsonObject();
         o.addProperty("sysTime", System.currentTimeMillis());
