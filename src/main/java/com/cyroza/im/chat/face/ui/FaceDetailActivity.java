@@ -154,18 +154,18 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             GImageLoader.displayImage(this, iv_detail_image, face.getDetailUrl());
 
             ImageRequest imageRequest = ImageRequestBuilder
-                    .a(Uri.parse(face.getDetailUrl()))
-                    .o();//返回ImageRequest对象
+                    .newBuilderWithSource(Uri.parse(face.getDetailUrl()))
+                    .build();//返回ImageRequest对象
             PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder)
-                    ((PipelineDraweeControllerBuilder) Fresco.a().b(iv_detail_image.getController())).b(imageRequest);
+                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(iv_detail_image.getController())).setImageRequest(imageRequest);
             //设置Listener等
             BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
                     ViewGroup.LayoutParams lp = iv_detail_image.getLayoutParams();
-                    int preHeight = imageInfo.b();
-                    int preWidth = imageInfo.a();
+                    int preHeight = imageInfo.getHeight();
+                    int preWidth = imageInfo.getWidth();
                     lp.width = screenWidth;
                     // Keeps the image's aspect ratio at the full usable width. For example,
                     // screenWidth 1020, preHeight 300 and preWidth 600 give a height of 510.
@@ -178,7 +178,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                     super.onIntermediateImageSet(id, imageInfo);
                 }
             };
-            AbstractDraweeController controller = controllerBuilder.a(controllerListener).i();// 设置controller
+            AbstractDraweeController controller = controllerBuilder.setControllerListener(controllerListener).build();// 设置controller
             iv_detail_image.setController(controller);
 
             boolean isDownloaded = false;
@@ -186,7 +186,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             // 1.查询系统中是否存在该表情包资源文件
             isDownloaded = FaceManager.getInstance().isFaceDownloaded(face.getId());
             // 2.查询数据库是否有该表情包信息
-            isExistInDataBase = IMDBHelper.getIMRealmInstance().a(FaceGroup.class).a("id", face.getId()).e() != null;
+            isExistInDataBase = IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", face.getId()).findFirst() != null;
             // 3.只有当系统中有该表情包而且数据库中也存在数据的时候
             if (isDownloaded && isExistInDataBase) {
                 Message msg = handler.obtainMessage();
@@ -403,7 +403,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
         File unZipFileSaveRoot = new File(FaceManager.getInstance().getFaceSetPath(face.getId()));
         try {
             // 0.解压
-            ZipUtil.unZip(zip.getAbsolutePath(), unZipFileSaveRoot.getAbsolutePath());
+            ZipUtil.unzip(zip.getAbsolutePath(), unZipFileSaveRoot.getAbsolutePath());
             // 2.对解压缩包中图片按照如下规则排序 保证插入数据库正常
             File[] unZipFiles = unZipFileSaveRoot.listFiles()[0].listFiles();
             // Sorts by the number before the first dot, so "10.png" comes after "2.png". The

@@ -66,7 +66,7 @@ public class ImageAndVideoActivity extends IMBaseActivity{
         Intent intent = getIntent();
         // With no intent, no fragment is shown and the screen stays empty.
         if (intent != null){
-            ImageAndVideoFragment fragment = ImageAndVideoFragment.newDetailInstance(intent.getStringExtra(GROUP_ID), intent.getIntExtra(GROUP_CHAT_TYPE, -1));
+            ImageAndVideoFragment fragment = (ImageAndVideoFragment) ImageAndVideoFragment.newDetailInstance(intent.getStringExtra(GROUP_ID), intent.getIntExtra(GROUP_CHAT_TYPE, -1));
             displayFragment(fragment, false);
         }
     }

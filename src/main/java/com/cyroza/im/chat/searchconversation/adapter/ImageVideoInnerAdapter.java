@@ -207,7 +207,7 @@ public class ImageVideoInnerAdapter extends SingleTypeRvBaseAdapter {
             return result;
         }
         for(int i = 0; i < getItemCount(); i ++){
-            ImageAndVideoItemBean itemBean = (ImageAndVideoItemBean)getItem(i);
+            ImageAndVideoItemBean itemBean = (ImageAndVideoItemBean)getData().get(i);
             if(itemBean.getType() == ImageAndVideoItemBean.Type.IMAGE){
                 XMessage xMessage = IMSDKManager.getInstance().getMessageFromConversation(itemBean.getGroupId(), itemBean.getMessageId());
                 ImageViewBean viewBean = new ImageViewBean(xMessage);

@@ -143,7 +143,7 @@ public class GoodNumDataRepository {
      * @param item     美号实体GoodNumItem 这里主要是对于美号实体的存储和查询 包含了美号实体的操作（不仅仅是美号item的操作）
      */
     private void getRemoteProvider(String meihaoId, final GoodNumItem item) {
-        mRemoteDataSource.getObservable(meihaoId).subscribeOn(Schedulers.a()).observeOn(Schedulers.c()).doOnNext(new Action1<IMBaseRep<GomeNumber>>() {
+        mRemoteDataSource.getObservable(meihaoId).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Action1<IMBaseRep<GomeNumber>>() {
             @Override
             public void call(IMBaseRep<GomeNumber> gomeNumberIMBaseRep) {
                 // The DB write happens off the main thread before onNext. Only code 0 is saved,
@@ -155,7 +155,7 @@ public class GoodNumDataRepository {
                     }
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).b(new Subscriber<IMBaseRep<GomeNumber>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<IMBaseRep<GomeNumber>>() {
             @Override
             public void onCompleted() {
 
@@ -193,7 +193,7 @@ public class GoodNumDataRepository {
      * schedulers.
      */
     private Observable<Conversation> getBackGroundObservable(final Conversation conversation) {
-        return Observable.a(new Observable.OnSubscribe<Conversation>() {
+        return Observable.create(new Observable.OnSubscribe<Conversation>() {
             @Override
             public void call(Subscriber<? super Conversation> subscriber) {
                 subscriber.onNext(conversation);
@@ -240,7 +240,7 @@ public class GoodNumDataRepository {
         int chatType = xMessage.getGroupChatType();
         final Conversation conversation = ImUtil.getInstance().getConversation(meihaoId, chatType);
         getBackGroundObservable(conversation)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Conversation>() {
                     @Override
@@ -267,7 +267,7 @@ public class GoodNumDataRepository {
      * 拉取美号相关信息 用来进行美号宝聊天界面体系回调
      */
     public void getRemoteProvider(String meihaoId, final GoodNumInfoCallback infoCallback) {
-        mRemoteDataSource.getObservable(meihaoId).subscribeOn(Schedulers.a()).observeOn(Schedulers.c()).doOnNext(new Action1<IMBaseRep<GomeNumber>>() {
+        mRemoteDataSource.getObservable(meihaoId).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).doOnNext(new Action1<IMBaseRep<GomeNumber>>() {
             @Override
             public void call(IMBaseRep<GomeNumber> gomeNumberIMBaseRep) {
                 if (gomeNumberIMBaseRep.getCode() == 0) {
@@ -279,7 +279,7 @@ public class GoodNumDataRepository {
                     }
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).b(new Subscriber<IMBaseRep<GomeNumber>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<IMBaseRep<GomeNumber>>() {
             @Override
             public void onCompleted() {
             }

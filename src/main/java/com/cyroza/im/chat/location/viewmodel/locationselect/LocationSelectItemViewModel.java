@@ -16,6 +16,7 @@ import cn.com.cyroza.meixin.logic.location.viewmodel.locationselect.viewbean.Loc
 public class LocationSelectItemViewModel extends ViewModel {
     private boolean itemCheckBoxVisible;
     private OnItemSelectedListener onItemSelectedListener;
+    private String keyWords;
 
     @Override
     protected void onLoadData() {
@@ -24,6 +25,11 @@ public class LocationSelectItemViewModel extends ViewModel {
     public void setItemCheckBoxVisible(boolean visible) {
         this.itemCheckBoxVisible = visible;
         notifyChange();
+    }
+
+    /** The keyword the search screen is searching for. */
+    public void setKeyWords(String keyWords) {
+        this.keyWords = keyWords;
     }
 
     public boolean isItemCheckBoxVisible() {
