@@ -10,22 +10,25 @@ import cn.com.cyroza.meixin.logic.location.viewmodel.locationselect.viewbean.Loc
 import com.cyroza.im.chat.location.viewmodel.locationsearch.LocationSearchViewModel;
 import com.cyroza.im.chat.location.viewmodel.locationselect.LocationSelectItemViewModel;
 import com.cyroza.im.plugin.location.databinding.ImLocationItemOnMapBinding;
+import com.mx.framework.viewmodel.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The places found by the location search: one ImLocationItemOnMapBinding row each (name,
- * address, and a check mark when checkable). Rows are handled by the screen's
- * LocationSelectItemViewModel, which hands a tapped place to the search view model.
+ * The places of the location screens: one ImLocationItemOnMapBinding row each (name, address,
+ * and on a checkable list the check mark of the chosen place). Rows are handled by the screen's
+ * LocationSelectItemViewModel, which hands a tapped place to the owning view model (the search
+ * list, or a select list that listens itself).
  */
 public class LocationOnMapRecyclerAdapter extends RecyclerView.Adapter<LocationOnMapRecyclerAdapter.Holder> {
 
-    private final LocationSearchViewModel owner;
+    private final ViewModel owner;
     private final boolean checkable;
     private final List<LocationSelectItemViewBean> items = new ArrayList<>();
+    private LocationSelectItemViewBean selected;
 
-    public LocationOnMapRecyclerAdapter(LocationSearchViewModel owner, boolean checkable) {
+    public LocationOnMapRecyclerAdapter(ViewModel owner, boolean checkable) {
         this.owner = owner;
         this.checkable = checkable;
     }
@@ -45,6 +48,16 @@ public class LocationOnMapRecyclerAdapter extends RecyclerView.Adapter<LocationO
         items.clear();
     }
 
+    public List<LocationSelectItemViewBean> getItems() {
+        return items;
+    }
+
+    /** The place shown checked (checkable lists). */
+    public void setSelected(LocationSelectItemViewBean item) {
+        selected = item;
+        notifyDataSetChanged();
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(ImLocationItemOnMapBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -54,16 +67,20 @@ public class LocationOnMapRecyclerAdapter extends RecyclerView.Adapter<LocationO
     public void onBindViewHolder(Holder holder, int position) {
         LocationSelectItemViewModel handler = owner.getViewModel(LocationSelectItemViewModel.class);
         if (handler != null) {
-            handler.setOnItemSelectedListener(new LocationSelectItemViewModel.OnItemSelectedListener() {
-                @Override
-                public void onItemSelected(LocationSelectItemViewBean item) {
-                    owner.onItemClick(item);
-                }
-            });
+            if (owner instanceof LocationSelectItemViewModel.OnItemSelectedListener) {
+                handler.setOnItemSelectedListener((LocationSelectItemViewModel.OnItemSelectedListener) owner);
+            } else {
+                handler.setOnItemSelectedListener(new LocationSelectItemViewModel.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(LocationSelectItemViewBean item) {
+                        ((LocationSearchViewModel) owner).onItemClick(item);
+                    }
+                });
+            }
         }
         holder.binding.setItem(items.get(position));
         holder.binding.setHanlders(handler);
-        holder.binding.ivItemCheck.setVisibility(checkable ? android.view.View.VISIBLE : android.view.View.GONE);
+        holder.binding.ivItemCheck.setVisibility(checkable && items.get(position) == selected ? android.view.View.VISIBLE : android.view.View.GONE);
         holder.binding.executePendingBindings();
     }
 
