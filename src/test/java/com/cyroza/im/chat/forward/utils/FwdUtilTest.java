@@ -21,7 +21,9 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.im.IMUserInfo;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.stub.im.ImServer;
+import com.tab.imlibrary.IMSDKManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +40,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FwdUtilTest {
 
-    private static final String FROM = "20001_20002";
-    private static final String TO = "20001_20003";
+    // chats no other test uses: the stand-in server numbers each chat's messages for the whole run
+    private static final String FROM = "20001_20008";
+    private static final String TO = "20001_20009";
     private static IMBinder imService;
 
     @Test
@@ -63,6 +66,12 @@ public class FwdUtilTest {
 
         waitFor(() -> sent(TO, "see you at 5") && sent(TO, "[阅后即焚]"));
         assertEquals(0, DataBaseDao.get().listMessageByKeyWord(TO, (byte) 1, "4711").size());
+    }
+
+    @After
+    public void logout() {
+        IMSDKManager.getInstance().logout();
+        waitFor(() -> !IMManager.getInstance().isServiceConnected());
     }
 
     /** The app's IM service bound as the system binds it (Robolectric binds none). */
