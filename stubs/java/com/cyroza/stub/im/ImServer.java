@@ -103,6 +103,7 @@ public final class ImServer {
             FavoriteArea.start();
             CustomerServiceArea.start();
             GuideAppraiseArea.start();
+            MeetingArea.start();
         }
         return instance;
     }
