@@ -47,7 +47,6 @@ public class SingleCallFragment extends Fragment {
     private TXCloudVideoView localVideo;
     private TXCloudVideoView remoteVideo;
     private boolean entered;
-    private boolean connected;
     private final Runnable timeout = this::onHangupClick;
 
     public static SingleCallFragment newInstance(Bundle bundle) {
@@ -194,7 +193,6 @@ public class SingleCallFragment extends Fragment {
                 return;
             }
             entered = true;
-            connected = true;
             MeetingUiUtils.cancelDelay(that.getUserId());
             SoundPoolManager.getInstance().destroy();
             GMeetingManager.getInstance().setVideoStatus(true);
@@ -254,12 +252,23 @@ public class SingleCallFragment extends Fragment {
         }
     };
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     /** Ends the call on this side and closes the screen. */
     public void finishCall() {
+        release();
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** The screen may also be closed from outside (the service's hang-up message): the call ends with it. */
+    @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    private void release() {
         if (that != null) {
             MeetingUiUtils.cancelDelay(that.getUserId());
         }
@@ -269,10 +278,6 @@ public class SingleCallFragment extends Fragment {
             meetingCalling.stopCall();
             meetingCalling.destroy();
             meetingCalling = null;
-        }
-        Activity activity = getActivity();
-        if (activity != null && !activity.isFinishing()) {
-            activity.finish();
         }
     }
 
