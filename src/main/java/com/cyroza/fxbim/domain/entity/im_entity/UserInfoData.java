@@ -1,12 +1,13 @@
 package com.cyroza.fxbim.domain.entity.im_entity;
 
+import com.cyroza.im.user.bean.UserEntity;
 import com.mx.network.MBean;
 
-/** A user's base profile, as the server answers it. */
+/** A user's base profile, as the server answers it (the user as {@link UserEntity}). */
 public class UserInfoData extends MBean {
-  private Data data;
+  private UserEntity data;
 
-  public Data getData() {
+  public UserEntity getData() {
     return data;
   }
 

@@ -3,10 +3,11 @@ package com.cyroza.ecmall.core.util.location.task;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.cyroza.staff.buss.areaddress.bean.response.LevelFourLocation;
+
 import com.cyroza.ecmall.core.app.AppConstants;
 import com.cyroza.ecmall.core.task.BaseTask;
 import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
-import com.cyroza.ecmall.core.util.location.bean.LevelFourLocation;
 import com.cyroza.ecmall.core.util.location.util.DivisionUtils;
 import com.cyroza.ecmall.core.util.storage.PreferenceUtils;
 
