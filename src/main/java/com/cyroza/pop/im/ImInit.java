@@ -38,6 +38,7 @@ import com.cyroza.pop.ui.activity.BaseWapActivity;
 import com.cyroza.pop.ui.activity.HomeActivity;
 import com.cyroza.pop.ui.activity.sendgoods.SendImGoodsActivity;
 import com.cyroza.pop.utils.SchemeUtils;
+import com.cyroza.im.chat.location.LocationMapPlugin;
 import com.cyroza.im.config.plugin.IMPluginManager;
 import com.cyroza.rtc.VideoChatPlugin;
 
@@ -56,6 +57,7 @@ public class ImInit {
     public void initIM(final Application application) {
         // Given the application context before any other IM setup.
         PermissionStatusUtil.getInstance().setContext(application);
+        IMPluginManager.getInstance().setMapPlugin(new LocationMapPlugin(application));
         //1、初始化图片加载器
         initImageLoader();
         //2、初始化bridge
