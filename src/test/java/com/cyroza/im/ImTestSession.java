@@ -1,0 +1,148 @@
+package com.cyroza.im;
+
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
+import com.cyroza.im.binder.IMBinder;
+import com.cyroza.im.binder.IMBinderProxy;
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.net.processor.MessageDecoder;
+import com.cyroza.im.net.processor.MessageEncoder;
+import com.cyroza.im.protobuf.Protocol;
+import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.pop.im.IMUserInfo;
+import com.cyroza.pop.popcomlib.utils.SPUtils;
+import com.cyroza.stub.im.ImServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerAdapter;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import okhttp3.OkHttpClient;
+
+/**
+ * The IM screens' tests: the app logged in as gmpop001 (IM user 20001) the way SplashActivity logs in, with the IM
+ * service bound as the system binds it, against the stand-in IM server; and the other party (IM user 20002 or
+ * 20003) as a second connection built from the app's frame codec.
+ */
+public final class ImTestSession {
+
+    /** The 1:1 chat of the app's user and the peer. */
+    public final String chat;
+    private final long peerId;
+    private final NioEventLoopGroup group = new NioEventLoopGroup(1);
+    private final BlockingQueue<Protocol> toPeer = new LinkedBlockingQueue<>();
+    private Channel peer;
+
+    private ImTestSession(long peerId) {
+        this.peerId = peerId;
+        this.chat = "20001_" + peerId;
+    }
+
+    public static ImTestSession start(long peerId, String peerToken) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GImageLoader.init(app, new OkHttpClient());
+        ImServer server = ImServer.start();
+        PopTestSupport.login("gmpop001");
+        SPUtils sp = SPUtils.getInstance(app);
+        // the service shares the test's JVM, so the logout's process kill is left out
+        if (IMBinderProxy.getInstance().isBinderNull()) {
+            Robolectric.setupService(IMService.class);
+        }
+        IMBinder binder = new IMBinder() {
+            @Override
+            public void killIMServiceProcess() {
+            }
+        };
+        IMBinderProxy.getInstance().setBinder(binder);
+        ComponentName name = new ComponentName(app, IMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+        IMServiceProxy.getInstance().onServiceConnected(name, binder);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone is on vibrate: the new-message alert plays no tone (Robolectric has no notification sound)
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        GIM.getInstance().login(new IMUserInfo(sp.getImToken(), sp.getImId(), sp.getUserId(), sp.getToken()));
+        waitFor(() -> IMManager.getInstance().isServiceConnected());
+        ImTestSession session = new ImTestSession(peerId);
+        session.connectPeer(server.port(), peerToken);
+        return session;
+    }
+
+    private void connectPeer(int port, String token) throws Exception {
+        peer = new Bootstrap().group(group).channel(NioSocketChannel.class)
+                .handler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.pipeline().addLast(new MessageDecoder());
+                        ch.pipeline().addLast(new ChannelHandlerAdapter() {
+                            @Override
+                            public void channelRead(ChannelHandlerContext ctx, Object msg) {
+                                toPeer.add((Protocol) msg);
+                            }
+                        });
+                        ch.pipeline().addLast(new MessageEncoder());
+                    }
+                }).connect("127.0.0.1", port).sync().channel();
+        peer.writeAndFlush(frame(2, 1, ProtoIM.Login.newBuilder().setUid(peerId).setToken(token).build().toByteArray())).sync();
+        assertEquals(0, toPeer.poll(10, TimeUnit.SECONDS).result);
+    }
+
+    /** The peer sends a text into the 1:1 chat. */
+    public void peerSends(String msgId, String body) throws Exception {
+        ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(chat).setGroupType(1)
+                .setMsgType(1).setSenderId(peerId).setMsgBody(body).build();
+        peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
+    }
+
+    /** The next chat message the server pushes to the peer (running the app's main looper meanwhile). */
+    public ProtoIM.ImMsg peerReceives() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            waitFor(() -> true);
+            for (Protocol p; (p = toPeer.poll(200, TimeUnit.MILLISECONDS)) != null; ) {
+                if (p.command == 513 && p.ack == 0) {
+                    return ProtoIM.ImMsg.parseFrom(p.payload);
+                }
+            }
+        }
+        assertTrue("no message reached the peer", false);
+        return null;
+    }
+
+    public void close() {
+        peer.close();
+        group.shutdownGracefully();
+        GIM.getInstance().logout();
+        waitFor(() -> true);
+    }
+
+    private Protocol frame(int command, int traceId, byte[] payload) {
+        Protocol p = new Protocol();
+        p.command = (short) command;
+        p.uid = peerId;
+        p.traceId = traceId;
+        p.payload = payload;
+        return p;
+    }
+}
