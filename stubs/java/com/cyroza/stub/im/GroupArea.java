@@ -150,6 +150,10 @@ public final class GroupArea {
         return groups.get(groupId).ownerId;
     }
 
+    public synchronized String notice(String groupId) {
+        return groups.get(groupId).notice;
+    }
+
     public synchronized int validate(String groupId) {
         return groups.get(groupId).isValidate;
     }

@@ -85,4 +85,23 @@ public class GroupInfoModifyActivityTest {
         PopTestSupport.waitFor(activity::isFinishing);
         assertEquals(20002L, area.ownerOf(groupId));
     }
+
+    @Test
+    public void theOwnerPublishesANotice() {
+        ImSignIn.as("gmpop001");
+        GroupArea area = GroupArea.start().reset();
+        String groupId = area.createGroup("Tea Lovers", 20001L, 20002L);
+        // as the detail screen opens it for the owner of a group without a notice
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoModifyActivity.class)
+                .putExtra("im_business_group_modify_type", GroupInfoModifyActivity.GROUP_NOTICE)
+                .putExtra("im_business_group_is_group_owner", true).putExtra("groupId", groupId);
+        GroupInfoModifyActivity activity = Robolectric.buildActivity(GroupInfoModifyActivity.class, intent).setup().get();
+        GCommonTitleBar titleBar = activity.findViewById(R.id.tbar_update_group_info);
+
+        ((EditText) activity.findViewById(R.id.et_group_notice)).setText("周六闭店盘点");
+        titleBar.getRightTextView().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
+        PopTestSupport.waitFor(activity::isFinishing);
+        assertEquals("周六闭店盘点", area.notice(groupId));
+    }
 }
