@@ -41,7 +41,7 @@ public class SettingActivityTest {
         PopTestSupport.login("gmpop001");
         SettingActivity setting = open();
         setting.findViewById(R.id.rl_update).performClick();
-        waitFor(() -> shows(setting, "您当前使用的APP版本过低"));
+        waitFor(() -> shows(setting, "您当前使用的APP版本过低") && shows(setting, "发现新版本"));
 
         setting.findViewById(R.id.btn_sure).performClick();
         assertEquals("正在后台下载，请稍后", lastToast());
