@@ -1,0 +1,66 @@
+package com.cyroza.im.chat.location.view;
+
+import static com.cyroza.pop.PopTestSupport.shows;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.cyroza.meixin.logic.location.LocationSearchResult;
+
+import com.cyroza.im.chat.location.LocationMapPlugin;
+import com.cyroza.im.plugin.location.R;
+import com.cyroza.pop.PopTestSupport;
+import com.widget.ptr.view.PtrRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Issue #10 job 6: the chat keyboard's location key opens the picker through the map plugin; it
+ * lists the place of the location fix and the places around it (the AMap stand-in's data), a tap
+ * checks one and send returns it to the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationSelectActivityTest {
+
+    @Test
+    public void aPlaceAroundTheFixIsPickedAndSent() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9837);
+        fix.setLongitude(116.3165);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        // what ChatKeyBoardViewModel.selectLocation runs (request code 7)
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new LocationMapPlugin(app).jumpLocationSelectPage(chat, 7, "my_location");
+        ShadowActivity.IntentForResult opened = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(7, opened.requestCode);
+        LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class, opened.intent).setup().get();
+        waitFor(() -> shows(picker, "中关村图书大厦"));
+
+        // the places around the fix follow it, nearest first: [位置], 中关村广场, 中关村图书大厦, ...
+        RecyclerView list = ((PtrRecyclerView) picker.findViewById(R.id.rv_locations)).getRecyclerView();
+        PopTestSupport.clickItem(list, 2);
+        picker.findViewById(R.id.tv_send).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        LocationSearchResult sent = (LocationSearchResult) shadowOf(picker).getResultIntent().getSerializableExtra("locationResult");
+        assertEquals("中关村图书大厦", sent.name);
+        assertEquals(39.9830, sent.latitude, 1e-6);
+    }
+}
