@@ -50,7 +50,8 @@ public class LoginActivityTest {
     private static void submit(LoginActivity login, String expectedToast) {
         ShadowToast.reset();
         login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> expectedToast.equals(lastToast()));
+        waitFor(() -> lastToast() != null);
+        assertEquals(expectedToast, lastToast());
     }
 
     @Test
