@@ -4,6 +4,7 @@ import static com.cyroza.pop.PopTestSupport.lastToast;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,7 +84,8 @@ public class LoginActivityTest {
 
         TextView send = login.findViewById(R.id.login_cb_code);
         send.performClick();
-        waitFor(() -> backend.smsCode("seller003") != null && send.getText().toString().endsWith("秒后重发"));
+        waitFor(() -> "发送成功".equals(lastToast()) && send.getText().toString().endsWith("秒后重发"));
+        assertNotNull(backend.smsCode("seller003"));
         assertFalse(send.isEnabled());
 
         ((EditText) login.findViewById(R.id.login_smsword)).setText("wrong1");
