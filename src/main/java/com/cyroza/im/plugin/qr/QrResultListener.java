@@ -1,4 +1,5 @@
 package com.cyroza.im.plugin.qr;
 
 public interface QrResultListener<T> {
+    void onSuccess(T result);
 }
