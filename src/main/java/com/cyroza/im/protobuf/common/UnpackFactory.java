@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyroza.im.data.RemoteData;
+import com.cyroza.im.manager.IMCommonUtils;
 import com.cyroza.im.model.entity.CommonConversation;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
@@ -96,11 +97,13 @@ public class UnpackFactory {
         return rd;
     }
 
-    /** The conversation list of an answer (type 6, a JSON array of CommonConversation). */
+    /** The common conversations of an answer (type 6, a JSON array of CommonConversation); the list holds every kind. */
     public static RemoteData unpackConversationData(Protocol response, ProtoIM.UserData data, long uid, String serverUrl, Context context) {
         List<CommonConversation> list = new ArrayList<>();
         for (ProtoIM.Session session : data.getSessionList()) {
-            list.add(toConversation(session, uid));
+            if (IMCommonUtils.getConversationKind(session.getGroupChatType()) == 0) {
+                list.add(toConversation(session, uid));
+            }
         }
         return new RemoteData(6, JSON.toJSONString(list));
     }

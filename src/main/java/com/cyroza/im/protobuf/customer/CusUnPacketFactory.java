@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.cyroza.im.data.RemoteData;
+import com.cyroza.im.manager.IMCommonUtils;
 import com.cyroza.im.model.entity.CusConversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.model.inner.XResult;
@@ -49,6 +50,9 @@ public class CusUnPacketFactory {
     public static RemoteData unpackRemoteData(Protocol response, ProtoIM.UserData data, long uid, String serverUrl, Context context) {
         List<CusConversation> list = new ArrayList<>();
         for (ProtoIM.Session s : data.getSessionList()) {
+            if (IMCommonUtils.getConversationKind(s.getGroupChatType()) != 3) {
+                continue;
+            }
             CusConversation c = new CusConversation();
             UnpackFactory.fill(c, s, uid);
             c.setChannelid(s.getChannelId());

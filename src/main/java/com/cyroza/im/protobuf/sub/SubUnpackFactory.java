@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.cyroza.im.data.RemoteData;
+import com.cyroza.im.manager.IMCommonUtils;
 import com.cyroza.im.model.entity.SubConversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.model.inner.XResult;
@@ -55,6 +56,9 @@ public class SubUnpackFactory {
     public static RemoteData unpackConversations(Protocol response, ProtoIM.UserData data, long uid, String serverUrl, Context context) {
         List<SubConversation> list = new ArrayList<>();
         for (ProtoIM.Session s : data.getSessionList()) {
+            if (IMCommonUtils.getConversationKind(s.getGroupChatType()) != 4) {
+                continue;
+            }
             SubConversation c = new SubConversation();
             UnpackFactory.fill(c, s, uid);
             c.setInitMsgSeqId(s.getInitSeq());
