@@ -15,6 +15,7 @@ import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.mim.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
+    private ImTestSession im;
+
+    @After
+    public void logOut() {
+        if (im != null) {
+            im.close();
+        }
+    }
+
     @Test
     public void aTextGoesToThePeerABlankOneIsRefusedAndTheAnswerShows() throws Exception {
-        ImTestSession im = ImTestSession.start(20002, "imtk-20002-b2");
+        // peer 20003: IMSessionTest counts the server's sequence ids of the 20001_20002 chat from 1
+        im = ImTestSession.start(20003, "imtk-20003-c3");
         // a conversation row's tap (ConversationListPresenter) opens the chat through ChatBridge from its screen
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ChatBridge.startGroupChat(list, 1, im.chat);
@@ -49,6 +60,5 @@ public class ChatActivityTest {
         // the peer's answer shows in the open chat
         im.peerSends("b-1", "hello A");
         waitFor(() -> shows(chat, "hello A"));
-        im.close();
     }
 }
