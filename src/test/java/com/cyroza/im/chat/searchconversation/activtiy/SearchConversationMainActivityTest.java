@@ -1,0 +1,73 @@
+package com.cyroza.im.chat.searchconversation.activtiy;
+
+import static com.cyroza.pop.PopTestSupport.clickItem;
+import static com.cyroza.pop.PopTestSupport.shows;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyroza.im.ImTestSession;
+import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.mim.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue #10 job 2: searching one conversation from its chat settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchConversationMainActivityTest {
+
+    private ImTestSession im;
+
+    @Test
+    public void aTextIsFoundAndOpensTheChatAtItAnEmptyTextShowsTheMenu() throws Exception {
+        im = ImTestSession.start(20003, "imtk-20003-c3");
+        im.peerSends("s-1", "the parcel left Hangzhou");
+        im.peerSends("s-2", "see you");
+        waitFor(() -> DataBaseDao.get().listMessageByKeyWord(im.chat, (byte) 1, "see you").size() == 1);
+
+        // as the chat settings' "search chat history" opens it
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchConversationMainActivity.start(settings, im.chat, 1);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        SearchConversationMainActivity activity =
+                Robolectric.buildActivity(SearchConversationMainActivity.class, intent).setup().get();
+        waitFor(() -> true);
+        EditText input = activity.findViewById(R.id.et_search);
+
+        input.setText("parcel");
+        waitFor(() -> shows(activity, "the parcel left Hangzhou"));
+        assertTrue(!shows(activity, "see you"));
+        RecyclerView results = activity.findViewById(R.id.recycler_view);
+        clickItem(results, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(im.chat, chat.getStringExtra("groupId"));
+        assertEquals("s-1", chat.getStringExtra("msgId"));
+
+        // an emptied text leaves the results for the image/file menu
+        input.setText("");
+        waitFor(() -> true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_function_menu).getVisibility());
+        assertTrue(!shows(activity, "the parcel left Hangzhou"));
+        activity.findViewById(R.id.tv_file).performClick();
+        assertEquals(SearchFileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void close() {
+        if (im != null) {
+            im.close();
+        }
+    }
+}
