@@ -39,6 +39,7 @@ public class MultiTypeListViewBaseAdapter<T> extends BaseAdapter {
 
     public void setData(List<T> data) {
         mData = data != null ? data : new ArrayList<T>();
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {
