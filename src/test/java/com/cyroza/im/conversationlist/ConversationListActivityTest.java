@@ -69,11 +69,12 @@ public class ConversationListActivityTest {
         pick("置顶");
         waitFor(() -> conversation(im).getSortOrder() > 0);
         // long press again: 删除 removes the row and the conversation
+        Conversation chat = conversation(im);
         layout(list.getWindow().getDecorView());
         rowOf(list).performLongClick();
         pick("删除");
         waitFor(() -> !showsAfterReload(list, "two boxes please"));
-        assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(conversation(im)));
+        assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(chat));
     }
 
     /** The list reloads on its own thread 200 ms after a change (the clock moves only when the test moves it). */

@@ -190,7 +190,7 @@ public class IMSessionTest {
         assertEquals(A, received.getSenderId());
         await("A's message marked sent", () -> {
             XMessage stored = DataBaseDao.get().getMessageInfo(groupId, hello.getMsgId(), 0);
-            return stored != null && stored.getStatus() == 0 && stored.getMsgSeqId() == 1;
+            return stored != null && stored.getStatus() == 0 && stored.getMsgSeqId() == received.getMsgSeqId();
         });
 
         // B to A: stored, and the conversation list shows it as the last message, unread
