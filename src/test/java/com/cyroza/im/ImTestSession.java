@@ -110,8 +110,13 @@ public final class ImTestSession {
 
     /** The peer sends a text into the 1:1 chat. */
     public void peerSends(String msgId, String body) throws Exception {
-        ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(chat).setGroupType(1)
-                .setMsgType(1).setSenderId(peerId).setMsgBody(body).build();
+        peerSends(chat, 0, msgId, body);
+    }
+
+    /** The peer sends a text into a conversation of the app's user of the given kind (2000: a system account's notices). */
+    public void peerSends(String groupId, int groupChatType, String msgId, String body) throws Exception {
+        ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(1)
+                .setGroupChatType(groupChatType).setMsgType(1).setSenderId(peerId).setMsgBody(body).build();
         peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 

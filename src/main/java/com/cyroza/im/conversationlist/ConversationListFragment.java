@@ -450,7 +450,7 @@ public class ConversationListFragment extends BaseCommonFragment implements View
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgItemLongClick(ItemEvent itemEvent) {
-        if (itemEvent.groupType == Constant.GroupChatType.SYSTEM.getGroupChatType()) {
+        if (itemEvent.groupChatType == Constant.GroupChatType.SYSTEM.getGroupChatType()) {
             showDialog(itemEvent, itemDel);
         } else {
             if (itemEvent.stick) {

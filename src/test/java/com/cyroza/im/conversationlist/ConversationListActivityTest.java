@@ -15,12 +15,15 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.frame.router.GRouter;
 
+import org.cyroza.widget.xlistview.GPullRefreshRecycleView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,20 +64,28 @@ public class ConversationListActivityTest {
         screen = Robolectric.buildActivity(ConversationListActivity.class, intent).setup();
         ConversationListActivity list = screen.get();
         waitFor(() -> showsAfterReload(list, "two boxes please"));
-        TextView unread = list.findViewById(R.id.im_msg_item_unread);
+        TextView unread = rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread);
         assertEquals("2", unread.getText().toString());
 
         // long press: the menu; 置顶 pins the chat
-        rowOf(list).performLongClick();
+        rowOf(list, "two boxes please").performLongClick();
         pick("置顶");
         waitFor(() -> conversation(im).getSortOrder() > 0);
         // long press again: 删除 removes the row and the conversation
         Conversation chat = conversation(im);
         layout(list.getWindow().getDecorView());
-        rowOf(list).performLongClick();
+        rowOf(list, "two boxes please").performLongClick();
         pick("删除");
         waitFor(() -> !showsAfterReload(list, "two boxes please"));
         assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(chat));
+
+        // a system account's notice: its menu offers only 删除
+        im.peerSends("20001_29999", 2000, "s-1", "your shop passed the review");
+        waitFor(() -> showsAfterReload(list, "your shop passed the review"));
+        rowOf(list, "your shop passed the review").performLongClick();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_lv);
+        assertEquals(1, items.getAdapter().getCount());
+        assertEquals("删除", items.getAdapter().getItem(0));
     }
 
     /** The list reloads on its own thread 200 ms after a change (the clock moves only when the test moves it). */
@@ -84,12 +95,16 @@ public class ConversationListActivityTest {
         return shows(list, text);
     }
 
-    private static android.view.View rowOf(Activity list) {
-        android.view.View row = list.findViewById(R.id.im_msg_item_content);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (android.view.View) row.getParent();
+    /** The row whose last message shows the text. */
+    private static android.view.View rowOf(Activity list, String text) {
+        RecyclerView rows = ((GPullRefreshRecycleView) list.findViewById(R.id.im_msg_list_recycleview)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView content = rows.getChildAt(i).findViewById(R.id.im_msg_item_content);
+            if (content != null && content.getText().toString().contains(text)) {
+                return rows.getChildAt(i);
+            }
         }
-        return row;
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Clicks the item of the shown pin/delete menu. */
