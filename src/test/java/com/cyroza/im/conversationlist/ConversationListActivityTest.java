@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.mim.R;
@@ -66,18 +67,23 @@ public class ConversationListActivityTest {
         waitFor(() -> showsAfterReload(list, "two boxes please"));
         TextView unread = rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread);
         assertEquals("2", unread.getText().toString());
+        // a tap opens the chat (ChatBridge's scheme intent)
+        rowOf(list, "two boxes please").performClick();
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(im.chat, chat.getStringExtra("groupId"));
 
         // long press: the menu; 置顶 pins the chat
         rowOf(list, "two boxes please").performLongClick();
         pick("置顶");
         waitFor(() -> conversation(im).getSortOrder() > 0);
         // long press again: 删除 removes the row and the conversation
-        Conversation chat = conversation(im);
+        Conversation held = conversation(im);
         layout(list.getWindow().getDecorView());
         rowOf(list, "two boxes please").performLongClick();
         pick("删除");
         waitFor(() -> !showsAfterReload(list, "two boxes please"));
-        assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(chat));
+        assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(held));
 
         // a system account's notice: its menu offers only 删除
         im.peerSends("20001_29999", 2000, "s-1", "your shop passed the review");
