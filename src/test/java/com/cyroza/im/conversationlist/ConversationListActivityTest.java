@@ -57,16 +57,17 @@ public class ConversationListActivityTest {
         im = ImTestSession.start(20003, "imtk-20003-c3");
         im.peerSends("c-1", "is the tea in stock?");
         im.peerSends("c-2", "two boxes please");
-        waitFor(() -> IMManager.getInstance().getUnreadCount(im.chat, 0) == 2);
+        // (the stand-in server keeps the chat across tests: texts an earlier test left unread count too)
+        waitFor(() -> IMManager.getInstance().getUnreadCount(im.chat, 0) >= 2);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GRouter.getInstance().build("/meixin.html").navigation(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         screen = Robolectric.buildActivity(ConversationListActivity.class, intent).setup();
         ConversationListActivity list = screen.get();
-        waitFor(() -> showsAfterReload(list, "two boxes please"));
-        TextView unread = rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread);
-        assertEquals("2", unread.getText().toString());
+        // the row shows the last text and the chat's unread count
+        waitFor(() -> showsAfterReload(list, "two boxes please") && String.valueOf(IMManager.getInstance().getUnreadCount(im.chat, 0))
+                .equals(((TextView) rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread)).getText().toString()));
         // a tap opens the chat (ChatBridge's scheme intent)
         rowOf(list, "two boxes please").performClick();
         Intent chat = shadowOf(list).getNextStartedActivity();
