@@ -4,22 +4,33 @@ import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.mim.R;
+import com.tab.imlibrary.IMSDKManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue #8 job 2: the 1:1 chat, opened as a conversation row opens it (ChatBridge's scheme intent). */
@@ -27,24 +38,70 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatActivityTest {
 
     private ImTestSession im;
+    private ActivityController<ChatActivity> screen;
 
+    /** Leaves the chat and logs out, as the user does. */
     @After
     public void logOut() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         if (im != null) {
             im.close();
         }
     }
 
-    @Test
-    public void aTextGoesToThePeerABlankOneIsRefusedAndTheAnswerShows() throws Exception {
+    /** Logs in, and opens the chat with the peer as a conversation row's tap (ConversationListPresenter) does. */
+    private ChatActivity open() throws Exception {
         // peer 20003: IMSessionTest counts the server's sequence ids of the 20001_20002 chat from 1
         im = ImTestSession.start(20003, "imtk-20003-c3");
-        // a conversation row's tap (ConversationListPresenter) opens the chat through ChatBridge from its screen
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ChatBridge.startGroupChat(list, 1, im.chat);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         waitFor(() -> true);
+        return screen.get();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+    }
+
+    /** The shown text view whose text is exactly the given one. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses a message and picks an entry of its menu. */
+    private static void menu(ChatActivity chat, String message, String entry) {
+        textView(chat.getWindow().getDecorView(), message).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (entry.equals(items.getAdapter().getItem(i).toString())) {
+                items.performItemClick(items, i, i);
+                waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry + " in the menu of " + message);
+    }
+
+    @Test
+    public void aTextGoesToThePeerABlankOneIsRefusedAndTheAnswerShows() throws Exception {
+        ChatActivity chat = open();
         EditText input = chat.findViewById(R.id.et_chat);
 
         // blank text: the toast, and nothing sent (the next message the peer gets is the text below)
@@ -60,5 +117,28 @@ public class ChatActivityTest {
         // the peer's answer shows in the open chat
         im.peerSends("b-1", "hello A");
         waitFor(() -> shows(chat, "hello A"));
+    }
+
+    @Test
+    public void aSentTextIsRevokedAndReEditedAReceivedOneDeleted() throws Exception {
+        ChatActivity chat = open();
+        send(chat, "see you at 5");
+        im.peerReceives();
+        waitFor(() -> shows(chat, "see you at 5"));
+
+        // 撤回: the row becomes the notice, whose 再编辑 puts the text back into the input
+        menu(chat, "see you at 5", "撤回");
+        waitFor(() -> textView(chat.getWindow().getDecorView(), "你撤回了一条消息 再编辑") != null);
+        assertFalse(shows(chat, "see you at 5"));
+        TextView notice = textView(chat.getWindow().getDecorView(), "你撤回了一条消息 再编辑");
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        waitFor(() -> "see you at 5".equals(((EditText) chat.findViewById(R.id.et_chat)).getText().toString()));
+
+        // 删除 of a received text: the row goes, and the message with it
+        im.peerSends("c-del", "wrong number");
+        waitFor(() -> shows(chat, "wrong number"));
+        menu(chat, "wrong number", "删除");
+        waitFor(() -> !shows(chat, "wrong number"));
+        assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-del").isDelete());
     }
 }
