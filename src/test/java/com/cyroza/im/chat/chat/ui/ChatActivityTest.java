@@ -55,6 +55,10 @@ public class ChatActivityTest {
     private ChatActivity open() throws Exception {
         // peer 20003: IMSessionTest counts the server's sequence ids of the 20001_20002 chat from 1
         im = ImTestSession.start(20003, "imtk-20003-c3");
+        return reopen();
+    }
+
+    private ChatActivity reopen() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ChatBridge.startGroupChat(list, 1, im.chat);
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -140,5 +144,19 @@ public class ChatActivityTest {
         menu(chat, "wrong number", "删除");
         waitFor(() -> !shows(chat, "wrong number"));
         assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-del").isDelete());
+    }
+
+    @Test
+    public void aTextLeftInTheInputComesBackAsTheDraft() throws Exception {
+        ChatActivity chat = open();
+        ((EditText) chat.findViewById(R.id.et_chat)).setText("two boxes?");
+        screen.pause().stop().destroy();
+        ChatActivity again = reopen();
+        assertEquals("two boxes?", ((EditText) again.findViewById(R.id.et_chat)).getText().toString());
+        // sent, the draft is gone: the next visit starts empty
+        again.findViewById(R.id.btn_send).performClick();
+        im.peerReceives();
+        screen.pause().stop().destroy();
+        assertEquals("", ((EditText) reopen().findViewById(R.id.et_chat)).getText().toString());
     }
 }
