@@ -104,6 +104,7 @@ public final class ImServer {
             CustomerServiceArea.start();
             GuideAppraiseArea.start();
             MeetingArea.start();
+            UserArea.start();
         }
         return instance;
     }

@@ -159,4 +159,28 @@ public class ChatActivityTest {
         screen.pause().stop().destroy();
         assertEquals("", ((EditText) reopen().findViewById(R.id.et_chat)).getText().toString());
     }
+
+    @Test
+    public void theChatSettingsMuteTheChatAndClearItsHistory() throws Exception {
+        ChatActivity chat = open();
+        send(chat, "old news");
+        im.peerReceives();
+        waitFor(() -> shows(chat, "old news"));
+
+        // the title bar's settings button opens the chat's settings, which name the peer
+        chat.findViewById(R.id.ib_chat_setting).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        UserChatSettingActivity settings = Robolectric.buildActivity(UserChatSettingActivity.class, intent).setup().get();
+        waitFor(() -> shows(settings, "Blue Sky Store"));
+
+        // 消息免打扰: the conversation is muted
+        settings.findViewById(R.id.btn_toggle_msg_set).performClick();
+        waitFor(() -> IMSDKManager.getInstance().getConversation(im.chat).getIsShield() == 1);
+
+        // 清空聊天记录, confirmed: the open chat drops its messages
+        settings.findViewById(R.id.rl_clear_history).performClick();
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("清空消息成功"));
+        waitFor(() -> !shows(chat, "old news"));
+    }
 }
