@@ -1,0 +1,68 @@
+package com.cyroza.im.business.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyroza.ecmall.business.bridge.im.group.GroupBridge;
+import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
+import com.cyroza.mim.R;
+import com.cyroza.mim.databinding.ImActivityGroupChatListBinding;
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.stub.im.GroupArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+/** My groups: the groups the user is in, a row opens its chat (issue #10, groups). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatListActivityTest {
+
+    @Test
+    public void myGroupsAreListedAndARowOpensTheGroupChat() {
+        ImSignIn.as("gmpop001");
+        GroupArea area = GroupArea.start().reset();
+        String tea = area.createGroup("Tea Lovers", 20001L, 20002L);
+        area.createGroup("Book Club", 20003L, 20001L);
+        area.createGroup("Not Mine", 20002L, 20003L);
+
+        // the conversation list's group entrance (ConversationListInterfaceImpl) opens the list's route
+        Activity conversations = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupBridge.openGroupList(conversations);
+        Intent open = shadowOf(conversations).getNextStartedActivity();
+        assertEquals(GroupChatListActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<GroupChatListActivity> screen = Robolectric.buildActivity(GroupChatListActivity.class, open).setup();
+        GroupChatListActivity activity = screen.get();
+        ImActivityGroupChatListBinding binding = DataBindingUtil.getBinding((View) activity.findViewById(R.id.titleBar).getParent());
+        RecyclerView list = binding.listView.getRefreshableView();
+        PopTestSupport.waitFor(() -> {
+            PopTestSupport.layout(list);
+            return PopTestSupport.texts(list).contains("2个群聊");
+        });
+        // the search header, the two groups (in the order the service lists them), the count
+        assertEquals(Arrays.asList("搜索", "Tea Lovers", "Book Club", "2个群聊"), PopTestSupport.texts(list));
+
+        // the tappable row inside the item
+        ((ViewGroup) list.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
+        PopTestSupport.waitFor(() -> true);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(tea, chat.getStringExtra("groupId"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        screen.destroy();
+    }
+}
