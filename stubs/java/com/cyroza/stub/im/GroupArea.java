@@ -107,10 +107,11 @@ public final class GroupArea {
         http.route("/im-platform-group/face/", this::face);
     }
 
-    /** Registers the paths on the shared HTTP server once; later calls return the running area. */
+    /** Registers the paths (and the friendship service, FriendArea) on the shared HTTP server once; later calls return the running area. */
     public static synchronized GroupArea start() {
         if (instance == null) {
             instance = new GroupArea(StubHttpServer.get());
+            FriendArea.start();
         }
         return instance;
     }

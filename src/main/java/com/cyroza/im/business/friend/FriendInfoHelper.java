@@ -251,7 +251,7 @@ public class FriendInfoHelper {
 
     public List<FriendInfoRealm> getAllFriends() {
         Realm realm = CommonRealmHelper.getRealm();
-        List<FriendInfoRealm> infoRealmList = realm.copyToRealmOrUpdate(realm.where(FriendInfoRealm.class).findAll());
+        List<FriendInfoRealm> infoRealmList = realm.copyFromRealm(realm.where(FriendInfoRealm.class).findAll());
         realm.close();
         return infoRealmList;
     }

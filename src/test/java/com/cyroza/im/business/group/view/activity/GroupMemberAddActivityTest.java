@@ -1,0 +1,87 @@
+package com.cyroza.im.business.group.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.cyroza.meixin.utils.CommonConstants;
+
+import com.cyroza.im.business.friend.FriendInfoHelper;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
+import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.mim.databinding.ImGroupMemberAddBinding;
+import com.cyroza.mobile.core.rx.SubscriberResult;
+import com.cyroza.pop.PopTestSupport;
+import com.cyroza.stub.im.GroupArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Creating a group from a one-to-one chat with a friend (issue #10, groups). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMemberAddActivityTest {
+
+    @Test
+    public void aGroupIsCreatedWithTheChatPartnerAndAPickedFriend() {
+        ImSignIn.as("gmpop001");
+        GroupArea area = GroupArea.start().reset();
+        // the IM login loads the friends into the local store (ImInstance.loginIM)
+        AtomicInteger loaded = new AtomicInteger();
+        FriendInfoHelper.getInstance().fetchFriends(true, new SubscriberResult<List<FriendInfoRealm>>() {
+            @Override
+            public void onSuccess(List<FriendInfoRealm> friends) {
+                loaded.set(friends.size());
+            }
+        });
+        PopTestSupport.waitFor(() -> loaded.get() == 2);
+
+        // the single chat's settings (UserChatSettingActivity) start it with the chat partner picked
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupMemberAddActivity.start(settings, CommonConstants.SelectMode.create.getMode(), 20002L);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        GroupMemberAddActivity activity = Robolectric.buildActivity(GroupMemberAddActivity.class, intent).setup().get();
+        ImGroupMemberAddBinding binding = PopTestSupport.field(activity, "binding");
+        RecyclerView list = binding.memberListView.getRefreshableView();
+        PopTestSupport.waitFor(() -> {
+            PopTestSupport.layout(list);
+            return PopTestSupport.texts(list).contains("Blue Sky Store");
+        });
+
+        click(list, "Blue Sky Store");
+        binding.titleBar.getRightTextView().performClick();
+        PopTestSupport.waitFor(activity::isFinishing);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        String groupId = chat.getStringExtra("groupId");
+        assertEquals(new HashSet<>(Arrays.asList(20001L, 20002L, 20003L)), new HashSet<>(area.members(groupId)));
+    }
+
+    /** Taps the row showing a text. */
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            PopTestSupport.waitFor(() -> true);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
