@@ -66,6 +66,7 @@ public class ConversationListActivityTest {
         screen = Robolectric.buildActivity(ConversationListActivity.class, intent).setup();
         ConversationListActivity list = screen.get();
         // the row shows the last text and the chat's unread count
+        waitFor(() -> showsAfterReload(list, "two boxes please"));
         waitFor(() -> showsAfterReload(list, "two boxes please") && String.valueOf(IMManager.getInstance().getUnreadCount(im.chat, 0))
                 .equals(((TextView) rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread)).getText().toString()));
         // a tap opens the chat (ChatBridge's scheme intent)
