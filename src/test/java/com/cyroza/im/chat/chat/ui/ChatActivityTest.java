@@ -183,4 +183,39 @@ public class ChatActivityTest {
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("清空消息成功"));
         waitFor(() -> !shows(chat, "old news"));
     }
+
+    /** In the multi-select mode: taps the bubble of a message (its row's content), which picks it. */
+    private static void pick(ChatActivity chat, String message) {
+        View v = textView(chat.getWindow().getDecorView(), message);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void messagesPickedInTheMultiSelectModeAreCollectedAndDeleted() throws Exception {
+        ChatActivity chat = open();
+        send(chat, "first");
+        im.peerReceives();
+        send(chat, "second");
+        im.peerReceives();
+        im.peerSends("c-3", "third");
+        waitFor(() -> shows(chat, "third") && shows(chat, "second"));
+
+        // 更多 starts the mode with the message picked; a tap on another bubble adds it
+        menu(chat, "first", "更多");
+        pick(chat, "third");
+        chat.findViewById(R.id.ll_multi_collect).performClick();
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        menu(chat, "first", "更多");
+        pick(chat, "third");
+        chat.findViewById(R.id.ll_multi_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.msgDelete).performClick();
+        waitFor(() -> !shows(chat, "first") && !shows(chat, "third"));
+        assertTrue(shows(chat, "second"));
+        assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-3").isDelete());
+    }
 }
