@@ -110,8 +110,13 @@ public final class ImTestSession {
 
     /** The peer sends a text into the 1:1 chat. */
     public void peerSends(String msgId, String body) throws Exception {
+        peerSends(msgId, body, 0);
+    }
+
+    /** The peer sends a text with a function tag (1: burn after reading). */
+    public void peerSends(String msgId, String body, int msgFuncTag) throws Exception {
         ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(chat).setGroupType(1)
-                .setMsgType(1).setSenderId(peerId).setMsgBody(body).build();
+                .setMsgType(1).setSenderId(peerId).setMsgBody(body).setMsgFuncTag(msgFuncTag).build();
         peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 

@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.ui;
 
+import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
@@ -10,19 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.mim.R;
 import com.tab.imlibrary.IMSDKManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue #8 job 2: the 1:1 chat, opened as a conversation row opens it (ChatBridge's scheme intent). */
@@ -217,5 +221,25 @@ public class ChatActivityTest {
         waitFor(() -> !shows(chat, "first") && !shows(chat, "third"));
         assertTrue(shows(chat, "second"));
         assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-3").isDelete());
+    }
+
+    @Test
+    public void aBurnAfterReadingTextShowsOnATapAndBurnsAfterItsCountdown() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("c-burn", "meet at gate 3", 1);
+        waitFor(() -> shows(chat, "点击查看"));
+        assertFalse(shows(chat, "meet at gate 3"));
+
+        textView(chat.getWindow().getDecorView(), "点击查看  ").performClick();
+        waitFor(() -> shows(chat, "meet at gate 3"));
+        // the countdown (11 s and 1 s a character past 10) runs out: the message goes from the chat and the phone
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        waitFor(() -> {
+            layout(chat.getWindow().getDecorView());
+            return !shows(chat, "meet at gate 3");
+        });
+        assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-burn").isDelete());
     }
 }
