@@ -57,8 +57,8 @@ public class ChatActivityTest {
 
     /** Logs in, and opens the chat with the peer as a conversation row's tap (ConversationListPresenter) does. */
     private ChatActivity open() throws Exception {
-        // peer 20003: IMSessionTest counts the server's sequence ids of the 20001_20002 chat from 1
-        im = ImTestSession.start(20003, "imtk-20003-c3");
+        // peer 20002 (ConversationListActivityTest counts on the 20001_20003 chat's last message)
+        im = ImTestSession.start(20002, "imtk-20002-b2");
         return reopen();
     }
 
@@ -175,7 +175,7 @@ public class ChatActivityTest {
         chat.findViewById(R.id.ib_chat_setting).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         UserChatSettingActivity settings = Robolectric.buildActivity(UserChatSettingActivity.class, intent).setup().get();
-        waitFor(() -> shows(settings, "Blue Sky Store"));
+        waitFor(() -> shows(settings, "Green Tea Staff"));
 
         // 消息免打扰: the conversation is muted
         settings.findViewById(R.id.btn_toggle_msg_set).performClick();
