@@ -10,12 +10,6 @@ import com.cyroza.stub.StubHttpServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 public final class FriendArea {
 
@@ -24,13 +18,7 @@ public final class FriendArea {
     private final JsonArray friendships;
 
     private FriendArea(StubHttpServer http) {
-        File file = new File(System.getProperty("cyroza.stub.data", "stubs/data"), "im_friendships.json");
-        try {
-            friendships = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        friendships = ImCaller.data("im_friendships.json").getAsJsonArray();
         http.route("/im-platform-friend/friendship/incrementFriendships", this::friends);
     }
 

@@ -3,7 +3,7 @@
  * com.mx.network.MApi: paths under /im-platform-group/ (group, groupOwner, face). It keeps the groups in memory:
  * creating one, joining (directly, by QR scan, or face to face with the same number nearby), inviting, removing,
  * quitting, renaming, the notice, the member nicknames, handing over the owner, the invitation approval switch and
- * the approvals of invitations. The caller is the user of the imUserId / imToken cookies (ImCaller). Replies are the
+ * the approvals of invitations; the chat backgrounds to choose from (stubs/data/im_chat_backgrounds.json). The caller is the user of the imUserId / imToken cookies (ImCaller). Replies are the
  * IMBaseRep envelope: code 0 with data, or another code with a message.
  */
 package com.cyroza.stub.im;
@@ -206,7 +206,7 @@ public final class GroupArea {
         }
         if (op.equals("getGroupBackgroudPic.json")) {
             JsonObject data = new JsonObject();
-            data.add("groupBackgroudPics", new JsonArray());
+            data.add("groupBackgroudPics", ImCaller.data("im_chat_backgrounds.json"));
             return ImCaller.reply(0, "", data);
         }
         Group g = groups.get(ImCaller.str(v, "groupId"));

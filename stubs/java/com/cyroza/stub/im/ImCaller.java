@@ -48,6 +48,16 @@ final class ImCaller {
         return accounts;
     }
 
+    /** A JSON data file of stubs/data. */
+    static JsonElement data(String name) {
+        File file = new File(System.getProperty("cyroza.stub.data", "stubs/data"), name);
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static String nickname(long imId) {
         JsonObject account = accounts().get(imId);
         return account == null ? String.valueOf(imId) : account.get("nickname").getAsString();
