@@ -36,9 +36,8 @@ public class ChatGroupDetailActivityTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         PopTestSupport.waitFor(() -> {
             PopTestSupport.layout(grid);
-            return PopTestSupport.texts(grid).containsAll(Arrays.asList("Green Tea Staff", "Green Tea Shop", "Blue Sky Store"));
+            return PopTestSupport.texts(grid).containsAll(Arrays.asList("Green Tea Staff", "Green Tea Shop", "Blue Sky Store", "Tea Lovers"));
         });
-        PopTestSupport.waitFor(() -> PopTestSupport.texts(grid).contains("Tea Lovers"));
 
         grid.findViewById(R.id.btn_exit_group).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
