@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.business.bridge.im.group.GroupBridge;
 import com.cyroza.friend.bean.NewGroupMember;
 import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.im.business.group.view.activity.SearchMemberAltActivity;
 import com.cyroza.mim.R;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GroupArea;
@@ -51,5 +55,30 @@ public class GMembersActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(members).getResultCode());
         NewGroupMember picked = shadowOf(members).getResultIntent().getParcelableExtra("at_user");
         assertEquals("20002", picked.getId());
+    }
+
+    @Test
+    public void theSearchFindsAMemberToAt() {
+        ImSignIn.as("gmpop001");
+        String groupId = GroupArea.start().reset().createGroup("Tea Lovers", 20001L, 20002L, 20003L);
+        GMembersActivity members = Robolectric.buildActivity(GMembersActivity.class,
+                new Intent().putExtra("groupId", groupId)).setup().get();
+        XListView list = members.findViewById(R.id.lv_group_members);
+        PopTestSupport.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 3);
+
+        members.findViewById(R.id.et_search_edit).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(members).getNextStartedActivityForResult();
+        SearchMemberAltActivity search = Robolectric.buildActivity(SearchMemberAltActivity.class, open.intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_member)).setText("staff");
+        ListView found = search.findViewById(R.id.lv_search_member);
+        PopTestSupport.waitFor(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        assertEquals("20002", ((NewGroupMember) shadowOf(search).getResultIntent().getParcelableExtra("at_user")).getId());
+
+        // the member list hands the search's pick on to the chat
+        shadowOf(members).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(members.isFinishing());
+        assertEquals("20002", ((NewGroupMember) shadowOf(members).getResultIntent().getParcelableExtra("at_user")).getId());
     }
 }
