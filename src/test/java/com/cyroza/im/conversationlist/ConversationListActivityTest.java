@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.mim.R;
@@ -56,28 +57,35 @@ public class ConversationListActivityTest {
         im = ImTestSession.start(20003, "imtk-20003-c3");
         im.peerSends("c-1", "is the tea in stock?");
         im.peerSends("c-2", "two boxes please");
-        waitFor(() -> IMManager.getInstance().getUnreadCount(im.chat, 0) == 2);
+        // (the stand-in server keeps the chat across tests: texts an earlier test left unread count too)
+        waitFor(() -> IMManager.getInstance().getUnreadCount(im.chat, 0) >= 2);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GRouter.getInstance().build("/meixin.html").navigation(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
         screen = Robolectric.buildActivity(ConversationListActivity.class, intent).setup();
         ConversationListActivity list = screen.get();
+        // the row shows the last text and the chat's unread count
         waitFor(() -> showsAfterReload(list, "two boxes please"));
-        TextView unread = rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread);
-        assertEquals("2", unread.getText().toString());
+        waitFor(() -> showsAfterReload(list, "two boxes please") && String.valueOf(IMManager.getInstance().getUnreadCount(im.chat, 0))
+                .equals(((TextView) rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread)).getText().toString()));
+        // a tap opens the chat (ChatBridge's scheme intent)
+        rowOf(list, "two boxes please").performClick();
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(im.chat, chat.getStringExtra("groupId"));
 
         // long press: the menu; 置顶 pins the chat
         rowOf(list, "two boxes please").performLongClick();
         pick("置顶");
         waitFor(() -> conversation(im).getSortOrder() > 0);
         // long press again: 删除 removes the row and the conversation
-        Conversation chat = conversation(im);
+        Conversation held = conversation(im);
         layout(list.getWindow().getDecorView());
         rowOf(list, "two boxes please").performLongClick();
         pick("删除");
         waitFor(() -> !showsAfterReload(list, "two boxes please"));
-        assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(chat));
+        assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(held));
 
         // a system account's notice: its menu offers only 删除
         im.peerSends("20001_29999", 2000, "s-1", "your shop passed the review");
