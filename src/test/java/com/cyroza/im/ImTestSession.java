@@ -113,10 +113,20 @@ public final class ImTestSession {
         peerSends(chat, 0, msgId, body);
     }
 
+    /** The peer sends a text with a function tag (1: burn after reading). */
+    public void peerSends(String msgId, String body, int msgFuncTag) throws Exception {
+        send(chat, 0, msgId, body, msgFuncTag);
+    }
+
     /** The peer sends a text into a conversation of the app's user of the given kind (2000: a system account's notices). */
     public void peerSends(String groupId, int groupChatType, String msgId, String body) throws Exception {
+        send(groupId, groupChatType, msgId, body, 0);
+    }
+
+    private void send(String groupId, int groupChatType, String msgId, String body, int msgFuncTag) throws Exception {
         ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(1)
-                .setGroupChatType(groupChatType).setMsgType(1).setSenderId(peerId).setMsgBody(body).build();
+                .setGroupChatType(groupChatType).setMsgType(1).setSenderId(peerId).setMsgBody(body)
+                .setMsgFuncTag(msgFuncTag).build();
         peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 

@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.ui;
 
+import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
@@ -10,19 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.mim.R;
 import com.tab.imlibrary.IMSDKManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue #8 job 2: the 1:1 chat, opened as a conversation row opens it (ChatBridge's scheme intent). */
@@ -53,8 +57,8 @@ public class ChatActivityTest {
 
     /** Logs in, and opens the chat with the peer as a conversation row's tap (ConversationListPresenter) does. */
     private ChatActivity open() throws Exception {
-        // peer 20003: IMSessionTest counts the server's sequence ids of the 20001_20002 chat from 1
-        im = ImTestSession.start(20003, "imtk-20003-c3");
+        // peer 20002 (ConversationListActivityTest counts on the 20001_20003 chat's last message)
+        im = ImTestSession.start(20002, "imtk-20002-b2");
         return reopen();
     }
 
@@ -171,7 +175,7 @@ public class ChatActivityTest {
         chat.findViewById(R.id.ib_chat_setting).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         UserChatSettingActivity settings = Robolectric.buildActivity(UserChatSettingActivity.class, intent).setup().get();
-        waitFor(() -> shows(settings, "Blue Sky Store"));
+        waitFor(() -> shows(settings, "Green Tea Staff"));
 
         // 消息免打扰: the conversation is muted
         settings.findViewById(R.id.btn_toggle_msg_set).performClick();
@@ -182,5 +186,60 @@ public class ChatActivityTest {
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("清空消息成功"));
         waitFor(() -> !shows(chat, "old news"));
+    }
+
+    /** In the multi-select mode: taps the bubble of a message (its row's content), which picks it. */
+    private static void pick(ChatActivity chat, String message) {
+        View v = textView(chat.getWindow().getDecorView(), message);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void messagesPickedInTheMultiSelectModeAreCollectedAndDeleted() throws Exception {
+        ChatActivity chat = open();
+        send(chat, "first");
+        im.peerReceives();
+        send(chat, "second");
+        im.peerReceives();
+        im.peerSends("c-3", "third");
+        waitFor(() -> shows(chat, "third") && shows(chat, "second"));
+
+        // 更多 starts the mode with the message picked; a tap on another bubble adds it
+        menu(chat, "first", "更多");
+        pick(chat, "third");
+        chat.findViewById(R.id.ll_multi_collect).performClick();
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        menu(chat, "first", "更多");
+        pick(chat, "third");
+        chat.findViewById(R.id.ll_multi_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.msgDelete).performClick();
+        waitFor(() -> !shows(chat, "first") && !shows(chat, "third"));
+        assertTrue(shows(chat, "second"));
+        assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-3").isDelete());
+    }
+
+    @Test
+    public void aBurnAfterReadingTextShowsOnATapAndBurnsAfterItsCountdown() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("c-burn", "meet at gate 3", 1);
+        waitFor(() -> shows(chat, "点击查看"));
+        assertFalse(shows(chat, "meet at gate 3"));
+
+        textView(chat.getWindow().getDecorView(), "点击查看  ").performClick();
+        waitFor(() -> shows(chat, "meet at gate 3"));
+        // the countdown (11 s and 1 s a character past 10) runs out: the message goes from the chat and the phone
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        waitFor(() -> {
+            layout(chat.getWindow().getDecorView());
+            return !shows(chat, "meet at gate 3");
+        });
+        assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-burn").isDelete());
     }
 }
