@@ -760,7 +760,9 @@ public class IMManager {
     }
 
     public List<XMessage> queryMessagesAround(String groupId, int pageSlot, int pivotSeq, int pageSize, XMessage oldMessageInfo) {
-        return IMCommonUtils.listMessageByType(groupId, pageSlot, pivotSeq, pageSize, oldMessageInfo);
+        // the caller (ChatGoodsFragment) passes the chat type, a count and the message type: the messages of that type
+        // older than oldMessageInfo (0: before it), newest first
+        return IMCommonUtils.listMessageByType(groupId, pageSlot, pageSize, 0, oldMessageInfo);
     }
 
     public void stopService() {
