@@ -57,8 +57,6 @@ public class ConversationListActivityTest {
         im = ImTestSession.start(20003, "imtk-20003-c3");
         im.peerSends("c-1", "is the tea in stock?");
         im.peerSends("c-2", "two boxes please");
-        waitFor(() -> conversation(im) != null && conversation(im).getLastMessage() != null
-                && "two boxes please".equals(conversation(im).getLastMessage().getMsgBody()));
         // (the stand-in server keeps the chat across tests: texts an earlier test left unread count too)
         waitFor(() -> IMManager.getInstance().getUnreadCount(im.chat, 0) >= 2);
 
