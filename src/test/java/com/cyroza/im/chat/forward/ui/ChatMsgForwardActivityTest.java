@@ -24,21 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #10 job 3: a message's "forward" in the chat opens the picker; a recent chat is picked and gets it. */
+/** Issue #10 job 3: a message's "forward" in the chat opens the picker; a recent chat is picked and gets it from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgForwardActivityTest {
 
+    private static final String TO = "20001_20006";
     private ImTestSession im;
 
     @Test
     public void aMessageIsForwardedToAPickedRecentChat() throws Exception {
         im = ImTestSession.start(20003, "imtk-20003-c3");
-        // the peer's chat is a recent one; the message to forward stands in another chat
-        im.peerSends("c-1", "hi from Blue Sky");
-        waitFor(() -> IMManager.getInstance().getConversation(im.chat, 0) != null);
-        XMessage note = TextMsgHelper.createDefaultTextMessage("pick up at 3pm", "20001_20007", 1);
-        IMManager.getInstance().sendOwnMessage(note);
-        waitFor(() -> DataBaseDao.get().listMessageByKeyWord("20001_20007", (byte) 1, "pick up").size() == 1);
+        // a recent chat, and the message to forward in another one (chats no other test uses: the stand-in server
+        // keeps each chat's messages for the whole run)
+        send("hi", TO);
+        XMessage note = send("pick up at 3pm", "20001_20007");
 
         // the intent ChatRecycleViewModel.forwardMessage builds for a message's long-press "forward"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgForwardActivity.class);
@@ -52,7 +51,7 @@ public class ChatMsgForwardActivityTest {
         layout(recent);
         int row = -1;
         for (int i = 1; i < recent.getCount(); i++) {
-            if (im.chat.equals(((com.cyroza.im.chat.forward.bean.LatelyContactBean) recent.getItemAtPosition(i)).getGroupId())) {
+            if (TO.equals(((com.cyroza.im.chat.forward.bean.LatelyContactBean) recent.getItemAtPosition(i)).getGroupId())) {
                 row = i;
             }
         }
@@ -62,8 +61,21 @@ public class ChatMsgForwardActivityTest {
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.comm_dialog_positive).performClick();
 
-        assertEquals("pick up at 3pm", im.peerReceives().getMsgBody());
         assertTrue(activity.isFinishing());
+        waitFor(() -> sent(TO, "pick up at 3pm"));
+    }
+
+    private static XMessage send(String text, String chat) {
+        XMessage message = TextMsgHelper.createDefaultTextMessage(text, chat, 1);
+        IMManager.getInstance().sendOwnMessage(message);
+        waitFor(() -> sent(chat, text));
+        return message;
+    }
+
+    /** The text stands once in the chat, acknowledged by the server (status 0). */
+    private static boolean sent(String chat, String text) {
+        java.util.List<XMessage> found = DataBaseDao.get().listMessageByKeyWord(chat, (byte) 1, text);
+        return found.size() == 1 && found.get(0).getStatus() == 0;
     }
 
     @After

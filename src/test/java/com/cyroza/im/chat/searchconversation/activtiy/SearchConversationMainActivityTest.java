@@ -15,7 +15,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.chat.chat.helper.TextMsgHelper;
 import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.mim.R;
 
 import org.junit.After;
@@ -28,18 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchConversationMainActivityTest {
 
+    private static final String CHAT = "20001_20005";
     private ImTestSession im;
 
     @Test
     public void aTextIsFoundAndOpensTheChatAtItAnEmptyTextShowsTheMenu() throws Exception {
         im = ImTestSession.start(20003, "imtk-20003-c3");
-        im.peerSends("s-1", "the parcel left Hangzhou");
-        im.peerSends("s-2", "see you");
-        waitFor(() -> DataBaseDao.get().listMessageByKeyWord(im.chat, (byte) 1, "see you").size() == 1);
+        // a chat no other test uses (the stand-in server keeps each chat's messages for the whole run)
+        XMessage parcel = TextMsgHelper.createDefaultTextMessage("the parcel left Hangzhou", CHAT, 1);
+        IMManager.getInstance().sendOwnMessage(parcel);
+        IMManager.getInstance().sendOwnMessage(TextMsgHelper.createDefaultTextMessage("see you", CHAT, 1));
+        waitFor(() -> DataBaseDao.get().listMessageByKeyWord(CHAT, (byte) 1, "see you").size() == 1);
 
         // as the chat settings' "search chat history" opens it
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchConversationMainActivity.start(settings, im.chat, 1);
+        SearchConversationMainActivity.start(settings, CHAT, 1);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         SearchConversationMainActivity activity =
                 Robolectric.buildActivity(SearchConversationMainActivity.class, intent).setup().get();
@@ -52,8 +58,8 @@ public class SearchConversationMainActivityTest {
         RecyclerView results = activity.findViewById(R.id.recycler_view);
         clickItem(results, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals(im.chat, chat.getStringExtra("groupId"));
-        assertEquals("s-1", chat.getStringExtra("msgId"));
+        assertEquals(CHAT, chat.getStringExtra("groupId"));
+        assertEquals(parcel.getMsgId(), chat.getStringExtra("msgId"));
 
         // an emptied text leaves the results for the image/file menu
         input.setText("");
