@@ -2,8 +2,8 @@
  * Stand-in (im-chat2) for the face shop's server: the page of face packs (GET <social api>/ext/social/emoticons,
  * pageNum/pageSize) read from stubs/data/faces.json, and per pack under /faces/<id>/: the zip the app unpacks
  * (a folder entry package<id>/, then 1.png .. n.png in it, one picture per face), config.json with the faces' names in that order, and
- * the logo, banner and detail pictures. Pictures are drawn on request: a square in a colour taken from the path,
- * with its name written on it.
+ * the logo, banner and detail pictures; /faces/custom/<md5>.png stand for the uploaded custom expressions.
+ * Pictures are drawn on request: a square in a colour taken from the path, with its name written on it.
  */
 package com.cyroza.stub.face;
 
@@ -92,6 +92,9 @@ public final class FaceShop {
 
     private StubHttpServer.Reply file(StubHttpServer.Call call) throws IOException {
         String[] parts = call.path.substring("/faces/".length()).split("/");
+        if (parts.length == 2 && parts[0].equals("custom")) {
+            return new StubHttpServer.Reply(200, picture(call.path, parts[1]), "image/png");
+        }
         JsonObject p = parts.length == 2 ? pack(parts[0]) : null;
         if (p == null) {
             return StubHttpServer.Reply.json(404, "{}");
