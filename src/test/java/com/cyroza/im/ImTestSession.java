@@ -63,7 +63,7 @@ public final class ImTestSession {
     public static ImTestSession start(long peerId, String peerToken) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GImageLoader.init(app, new OkHttpClient());
-        ImServer server = ImServer.start();
+        ImServer server = ImServer.start().reset();
         PopTestSupport.login("gmpop001");
         SPUtils sp = SPUtils.getInstance(app);
         // the service shares the test's JVM, so the logout's process kill is left out

@@ -109,6 +109,14 @@ public final class ImServer {
         return instance;
     }
 
+    /** Forgets every conversation and its messages (a test's start: earlier tests' chats are not pulled again). */
+    public ImServer reset() {
+        synchronized (conversations) {
+            conversations.clear();
+        }
+        return this;
+    }
+
     public int port() {
         return serverSocket.getLocalPort();
     }

@@ -73,7 +73,7 @@ public class IMSessionTest {
 
     @Before
     public void setUp() {
-        ImServer server = ImServer.start();
+        ImServer server = ImServer.start().reset();
         app = RuntimeEnvironment.getApplication();
         if (binder == null) { // one IM service for the process, as on a device (other tests may have made it)
             binder = !IMBinderProxy.getInstance().isBinderNull() ? IMBinderProxy.getInstance().getBinder()
