@@ -110,8 +110,13 @@ public final class ImTestSession {
 
     /** The peer sends a text into the 1:1 chat. */
     public void peerSends(String msgId, String body) throws Exception {
+        peerSends(msgId, body, 0);
+    }
+
+    /** The peer sends a text into the 1:1 chat of that kind (3000: a customer-service consultation). */
+    public void peerSends(String msgId, String body, int groupChatType) throws Exception {
         ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(chat).setGroupType(1)
-                .setMsgType(1).setSenderId(peerId).setMsgBody(body).build();
+                .setGroupChatType(groupChatType).setMsgType(1).setSenderId(peerId).setMsgBody(body).build();
         peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 

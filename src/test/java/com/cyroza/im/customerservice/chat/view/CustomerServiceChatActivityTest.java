@@ -1,0 +1,66 @@
+package com.cyroza.im.customerservice.chat.view;
+
+import static com.cyroza.pop.PopTestSupport.shows;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyroza.im.ImTestSession;
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.mim.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Issue #9 job 2: the customer-service chat, opened as a row of the consultation list opens it. (The reply goes out as
+ * the customer-service frame, command 3517, which the stand-in IM server answers but does not relay yet, so the buyer's
+ * side is not checked: asked of im-core.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceChatActivityTest {
+
+    private ImTestSession im;
+    private ActivityController<CustomerServiceChatActivity> screen;
+
+    @After
+    public void closeAndLogOut() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (im != null) {
+            im.close();
+        }
+    }
+
+    @Test
+    public void theBuyersTextShowsAndMyReplyGoesOut() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        im.peerSends("cs-1", "is the green tea fresh?", 3000);
+        waitFor(() -> IMManager.getInstance().getMessage(im.chat, "cs-1", 3000) != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceChatActivity.class);
+        intent.putExtra("groupChatType", 3000);
+        intent.putExtra("groupId", im.chat);
+        intent.putExtra("entryType", "composite");
+        screen = Robolectric.buildActivity(CustomerServiceChatActivity.class, intent).setup();
+        CustomerServiceChatActivity chat = screen.get();
+        waitFor(() -> shows(chat, "is the green tea fresh?"));
+
+        EditText input = chat.findViewById(R.id.im_cs_keyboard_input);
+        input.setText("picked this morning");
+        chat.findViewById(R.id.im_cs_keyboard_send).performClick();
+        waitFor(() -> shows(chat, "picked this morning"));
+        XMessage sent = IMManager.getInstance().getConversation(im.chat, 3000).getLastMessage();
+        assertEquals("picked this morning", sent.getMsgBody());
+        assertEquals(20001, sent.getSenderId());
+    }
+}
