@@ -44,7 +44,7 @@ public class CustomerServiceChatActivityTest {
     @Test
     public void theBuyersTextShowsAndMyReplyGoesOut() throws Exception {
         im = ImTestSession.start(20002, "imtk-20002-b2");
-        im.peerSends("cs-1", "is the green tea fresh?", 3000);
+        im.peerSends(im.chat, 3000, "cs-1", "is the green tea fresh?");
         waitFor(() -> IMManager.getInstance().getMessage(im.chat, "cs-1", 3000) != null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceChatActivity.class);

@@ -43,7 +43,7 @@ public class CustomerServiceListActivityTest {
     @Test
     public void aBuyersConsultationIsListedAndOpensItsChat() throws Exception {
         im = ImTestSession.start(20002, "imtk-20002-b2");
-        im.peerSends("cs-1", "is the green tea fresh?", 3000);
+        im.peerSends(im.chat, 3000, "cs-1", "is the green tea fresh?");
         waitFor(() -> IMManager.getInstance().getMessage(im.chat, "cs-1", 3000) != null);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
