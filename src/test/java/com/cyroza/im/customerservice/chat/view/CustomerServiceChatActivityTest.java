@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatActivityTest {
 
+    /** The buyer 20002's consultation with the shop (a conversation of its own beside their 1:1 chat). */
+    private static final String CONSULTATION = "20002_20001_cs";
+
     private ImTestSession im;
     private ActivityController<CustomerServiceChatActivity> screen;
 
@@ -44,12 +47,12 @@ public class CustomerServiceChatActivityTest {
     @Test
     public void theBuyersTextShowsAndMyReplyGoesOut() throws Exception {
         im = ImTestSession.start(20002, "imtk-20002-b2");
-        im.peerSends(im.chat, 3000, "cs-1", "is the green tea fresh?");
-        waitFor(() -> IMManager.getInstance().getMessage(im.chat, "cs-1", 3000) != null);
+        im.peerSends(CONSULTATION, 3000, "cs-1", "is the green tea fresh?");
+        waitFor(() -> IMManager.getInstance().getMessage(CONSULTATION, "cs-1", 3000) != null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceChatActivity.class);
         intent.putExtra("groupChatType", 3000);
-        intent.putExtra("groupId", im.chat);
+        intent.putExtra("groupId", CONSULTATION);
         intent.putExtra("entryType", "composite");
         screen = Robolectric.buildActivity(CustomerServiceChatActivity.class, intent).setup();
         CustomerServiceChatActivity chat = screen.get();
@@ -59,7 +62,7 @@ public class CustomerServiceChatActivityTest {
         input.setText("picked this morning");
         chat.findViewById(R.id.im_cs_keyboard_send).performClick();
         waitFor(() -> shows(chat, "picked this morning"));
-        XMessage sent = IMManager.getInstance().getConversation(im.chat, 3000).getLastMessage();
+        XMessage sent = IMManager.getInstance().getConversation(CONSULTATION, 3000).getLastMessage();
         assertEquals("picked this morning", sent.getMsgBody());
         assertEquals(20001, sent.getSenderId());
     }

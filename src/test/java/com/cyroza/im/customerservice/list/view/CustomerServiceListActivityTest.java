@@ -27,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceListActivityTest {
 
+    /** The buyer 20002's consultation with the shop (a conversation of its own beside their 1:1 chat). */
+    private static final String CONSULTATION = "20002_20001_cs";
+
     private ImTestSession im;
     private ActivityController<CustomerServiceListActivity> screen;
 
@@ -43,8 +46,8 @@ public class CustomerServiceListActivityTest {
     @Test
     public void aBuyersConsultationIsListedAndOpensItsChat() throws Exception {
         im = ImTestSession.start(20002, "imtk-20002-b2");
-        im.peerSends(im.chat, 3000, "cs-1", "is the green tea fresh?");
-        waitFor(() -> IMManager.getInstance().getMessage(im.chat, "cs-1", 3000) != null);
+        im.peerSends(CONSULTATION, 3000, "cs-1", "is the green tea fresh?");
+        waitFor(() -> IMManager.getInstance().getMessage(CONSULTATION, "cs-1", 3000) != null);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CustomerServiceListActivity.jump(from);
@@ -60,7 +63,7 @@ public class CustomerServiceListActivityTest {
         rows.getChildAt(0).performClick();
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(CustomerServiceChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(im.chat, chat.getStringExtra("groupId"));
+        assertEquals(CONSULTATION, chat.getStringExtra("groupId"));
         assertEquals(3000, chat.getIntExtra("groupChatType", 0));
     }
 }
