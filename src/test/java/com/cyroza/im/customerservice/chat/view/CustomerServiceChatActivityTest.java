@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import cn.com.cyroza.meixin.common.location.LocationManager;
+
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.XMessage;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /**
  * Issue #9 job 2: the customer-service chat, opened as a row of the consultation list opens it. (The reply goes out as
@@ -35,13 +39,17 @@ public class CustomerServiceChatActivityTest {
     private ActivityController<CustomerServiceChatActivity> screen;
 
     @After
-    public void closeAndLogOut() {
+    public void closeAndLogOut() throws Exception {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
         if (im != null) {
             im.close();
         }
+        // the chat asked the location singleton for a fix: it keeps this test's application, which later tests don't share
+        Field location = LocationManager.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
     }
 
     @Test
