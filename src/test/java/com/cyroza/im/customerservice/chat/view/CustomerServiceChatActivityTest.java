@@ -32,8 +32,8 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatActivityTest {
 
-    /** The buyer 20002's consultation with the shop (a conversation of its own beside their 1:1 chat). */
-    private static final String CONSULTATION = "20002_20001_cs";
+    /** The buyer 20002's consultation with the shop (a conversation of its own, beside their 1:1 chat and the list test's consultation). */
+    private static final String CONSULTATION = "20002_20001_cs-chat";
 
     private ImTestSession im;
     private ActivityController<CustomerServiceChatActivity> screen;
