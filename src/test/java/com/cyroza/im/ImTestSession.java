@@ -82,11 +82,25 @@ public final class ImTestSession {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone is on vibrate: the new-message alert plays no tone (Robolectric has no notification sound)
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        // a login success pulls the conversation list unless one came in the last 2 s (Sender): let it pull, and
+        // let the pull land before the peer writes, so it cannot put an older state over the peer's texts
+        long lastLogin = lastLoginTime();
+        waitFor(() -> System.currentTimeMillis() - lastLogin > 2100);
+        int pulls = server.conversationPulls();
         GIM.getInstance().login(new IMUserInfo(sp.getImToken(), sp.getImId(), sp.getUserId(), sp.getToken()));
-        waitFor(() -> IMManager.getInstance().isServiceConnected());
+        waitFor(() -> IMManager.getInstance().isServiceConnected() && server.conversationPulls() > pulls);
+        long pulled = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - pulled > 500);
         ImTestSession session = new ImTestSession(peerId);
         session.connectPeer(server.port(), peerToken);
         return session;
+    }
+
+    /** When Sender last took a login success (private to Sender). */
+    private static long lastLoginTime() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = com.cyroza.im.manager.Sender.class.getDeclaredField("lastLoginTime");
+        f.setAccessible(true);
+        return f.getLong(com.cyroza.im.manager.Sender.getInstance());
     }
 
     private void connectPeer(int port, String token) throws Exception {

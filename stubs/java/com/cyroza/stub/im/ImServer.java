@@ -80,6 +80,7 @@ public final class ImServer {
     private final Map<Long, Connection> online = new ConcurrentHashMap<>();
     private final Map<String, Conversation> conversations = new HashMap<>();
     private final AtomicInteger traceIds = new AtomicInteger(1);
+    private final AtomicInteger conversationPulls = new AtomicInteger();
 
     private ImServer() throws IOException {
         loadAccounts();
@@ -115,6 +116,11 @@ public final class ImServer {
             conversations.clear();
         }
         return this;
+    }
+
+    /** How many times a client pulled its conversation list. */
+    public int conversationPulls() {
+        return conversationPulls.get();
     }
 
     public int port() {
@@ -514,6 +520,7 @@ public final class ImServer {
         http.route("/im-platform-group/session/getGroupListByUserId.json", call -> {
             long uid = userOf(values(call));
             ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
+            conversationPulls.incrementAndGet();
             synchronized (conversations) {
                 for (Conversation conv : conversations.values()) {
                     if (conv.members.contains(uid)) {
