@@ -35,9 +35,10 @@ public class ConversationManager {
     /**
      * A message was stored: it becomes its conversation's last message (the conversation is made when
      * there is none and shown again when it was deleted), the conversation's newest sequence id follows
-     * it, and the unread count and mention flag are brought up to date.
+     * it, and the unread count and mention flag are brought up to date. Frames are handled on the executor's
+     * threads: one message at a time, so two messages of a new conversation don't each make their own.
      */
-    public static void handleNewMessage(XMessage message) {
+    public static synchronized void handleNewMessage(XMessage message) {
         if (message == null || TextUtils.isEmpty(message.getGroupId())) {
             return;
         }
