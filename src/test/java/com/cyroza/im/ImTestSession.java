@@ -92,7 +92,7 @@ public final class ImTestSession {
         long pulled = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - pulled > 500);
         ImTestSession session = new ImTestSession(peerId);
-        session.connectPeer(server.port(), peerToken);
+        session.peer = connect(session.group, peerId, peerToken, (byte) 0, session.toPeer);
         return session;
     }
 
@@ -103,8 +103,10 @@ public final class ImTestSession {
         return f.getLong(com.cyroza.im.manager.Sender.getInstance());
     }
 
-    private void connectPeer(int port, String token) throws Exception {
-        peer = new Bootstrap().group(group).channel(NioSocketChannel.class)
+    /** A second client logged in as uid from client clientId: the app's frame codec, the frames it gets read into frames. */
+    public static Channel connect(NioEventLoopGroup group, long uid, String token, byte clientId, BlockingQueue<Protocol> frames)
+            throws InterruptedException {
+        Channel channel = new Bootstrap().group(group).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
@@ -112,14 +114,19 @@ public final class ImTestSession {
                         ch.pipeline().addLast(new ChannelHandlerAdapter() {
                             @Override
                             public void channelRead(ChannelHandlerContext ctx, Object msg) {
-                                toPeer.add((Protocol) msg);
+                                frames.add((Protocol) msg);
                             }
                         });
                         ch.pipeline().addLast(new MessageEncoder());
                     }
-                }).connect("127.0.0.1", port).sync().channel();
-        peer.writeAndFlush(frame(2, 1, ProtoIM.Login.newBuilder().setUid(peerId).setToken(token).build().toByteArray())).sync();
-        assertEquals(0, toPeer.poll(10, TimeUnit.SECONDS).result);
+                }).connect("127.0.0.1", ImServer.start().port()).sync().channel();
+        Protocol login = frame(uid, 2, 1, ProtoIM.Login.newBuilder().setUid(uid).setToken(token).build().toByteArray());
+        login.clientId = clientId;
+        channel.writeAndFlush(login).sync();
+        Protocol answer = frames.poll(10, TimeUnit.SECONDS);
+        assertEquals(2, answer.command);
+        assertEquals(0, answer.result);
+        return channel;
     }
 
     /** The peer sends a text into the 1:1 chat. */
@@ -167,9 +174,13 @@ public final class ImTestSession {
     }
 
     private Protocol frame(int command, int traceId, byte[] payload) {
+        return frame(peerId, command, traceId, payload);
+    }
+
+    private static Protocol frame(long uid, int command, int traceId, byte[] payload) {
         Protocol p = new Protocol();
         p.command = (short) command;
-        p.uid = peerId;
+        p.uid = uid;
         p.traceId = traceId;
         p.payload = payload;
         return p;

@@ -7,14 +7,13 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.cyroza.im.IMInstall;
+import com.cyroza.im.ImTestSession;
 import com.cyroza.im.IMService;
 import com.cyroza.im.binder.IMBinderProxy;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.net.IMConnect;
-import com.cyroza.im.net.processor.MessageDecoder;
-import com.cyroza.im.net.processor.MessageEncoder;
 import com.cyroza.im.protobuf.Protocol;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.im.protobuf.common.UnpackFactory;
@@ -38,18 +37,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
-import io.netty.channel.ChannelHandlerAdapter;
-import io.netty.channel.ChannelHandlerContext;
-import io.netty.channel.ChannelInitializer;
 import io.netty.channel.nio.NioEventLoopGroup;
-import io.netty.channel.socket.SocketChannel;
-import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.handler.timeout.IdleStateEvent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -115,34 +107,7 @@ public class IMSessionTest {
 
     /** User B's connection: the app's decoder and encoder, frames read into a queue. */
     private Channel connectB(final BlockingQueue<Protocol> frames) throws InterruptedException {
-        return connect(B, "imtk-20002-b2", (byte) 0, frames);
-    }
-
-    private Channel connect(long uid, String token, byte clientId, final BlockingQueue<Protocol> frames) throws InterruptedException {
-        Bootstrap bootstrap = new Bootstrap().group(group).channel(NioSocketChannel.class)
-                .handler(new ChannelInitializer<SocketChannel>() {
-                    @Override
-                    protected void initChannel(SocketChannel ch) {
-                        ch.pipeline().addLast(new MessageDecoder());
-                        ch.pipeline().addLast(new ChannelHandlerAdapter() {
-                            @Override
-                            public void channelRead(ChannelHandlerContext ctx, Object msg) {
-                                frames.add((Protocol) msg);
-                            }
-                        });
-                        ch.pipeline().addLast(new MessageEncoder());
-                    }
-                });
-        Channel channel = bootstrap.connect("127.0.0.1", ImServer.start().port()).sync().channel();
-        Protocol login = frame(2, 1, ProtoIM.Login.newBuilder().setUid(uid).setToken(token).build().toByteArray());
-        login.uid = uid;
-        login.clientId = clientId;
-        channel.writeAndFlush(login).sync();
-        Protocol answer = frames.poll(10, TimeUnit.SECONDS);
-        assertNotNull(answer);
-        assertEquals(2, answer.command);
-        assertEquals(0, answer.result);
-        return channel;
+        return ImTestSession.connect(group, B, "imtk-20002-b2", (byte) 0, frames);
     }
 
     private static Protocol frame(int command, int traceId, byte[] payload) {
@@ -312,7 +277,7 @@ public class IMSessionTest {
         await("A connected", () -> IMManager.getInstance().isServiceConnected());
         Channel app = connection();
 
-        Channel elsewhere = connect(A, "imtk-20001-a1", (byte) 0, new LinkedBlockingQueue<>());
+        Channel elsewhere = ImTestSession.connect(group, A, "imtk-20001-a1", (byte) 0, new LinkedBlockingQueue<>());
         await("the kick", () -> kick.get() != null);
         com.alibaba.fastjson.JSONObject params = com.alibaba.fastjson.JSON.parseObject((String) kick.get());
         assertEquals(A, params.getLongValue("uid"));
@@ -334,7 +299,7 @@ public class IMSessionTest {
         Channel app = connection();
 
         // the server closes a channel (command 5) when the same client (client id) logs in on another one
-        Channel again = connect(A, "imtk-20001-a1", com.cyroza.im.cache.IMServiceCache.getInstance().getClientUid(), new LinkedBlockingQueue<>());
+        Channel again = ImTestSession.connect(group, A, "imtk-20001-a1", com.cyroza.im.cache.IMServiceCache.getInstance().getClientUid(), new LinkedBlockingQueue<>());
         await("the close reported (type 10)", closed::get);
         await("the app's channel closed", () -> !app.isActive());
         again.close();
