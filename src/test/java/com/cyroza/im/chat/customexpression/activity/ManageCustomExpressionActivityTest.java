@@ -1,6 +1,7 @@
 package com.cyroza.im.chat.customexpression.activity;
 
 import static com.cyroza.pop.PopTestSupport.clickItem;
+import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.common.user.CurrentUserApi;
 import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
+import com.cyroza.im.chat.customexpression.adapter.CustomExpressionAdapter;
 import com.cyroza.im.chat.customexpression.db.IMCustomExpressionRealmHelper;
+import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.im.chat.customexpression.service.CustomExpressionService;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.cyroza.pop.im.IMUserInfo;
@@ -33,14 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 
-/** Issue #10 job 5: the keyboard's "add" tile opens the custom expressions; a picture picked from the phone is added. */
+/** Issue #10 job 5: the keyboard's "add" tile opens the custom expressions; a picture picked from the phone is added; 整理 moves and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCustomExpressionActivityTest {
 
@@ -124,5 +135,68 @@ public class ManageCustomExpressionActivityTest {
 
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(1L, IMCustomExpressionRealmHelper.INSTANCE.getAllCustomExpressionCount());
+    }
+
+    /** Taps the view that shows exactly this text (or the nearest of its parents that takes taps). */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String md5At(RecyclerView grid, int position) {
+        return ((CustomExpressionAdapter) grid.getAdapter()).getData().get(position).getMd5();
+    }
+
+    @Test
+    public void checkedExpressionsMoveToTheFrontAndAreDeleted() throws Exception {
+        CustomExpressionArea area = CustomExpressionArea.start().reset();
+        GImageLoader.init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        ImSignIn.as("gmpop001");
+        // two expressions the user saved (on another phone): the pull that ImInstance makes at the login brings them
+        area.upload("20001", "0f0f0f0f0f0f0f0f0f0f0f0f0f0f0f01", 60, 60);
+        Thread.sleep(5);
+        area.upload("20001", "0f0f0f0f0f0f0f0f0f0f0f0f0f0f0f02", 60, 60);
+        CustomExpressionService.INSTANCE.updateCustomExpression();
+        waitFor(() -> IMCustomExpressionRealmHelper.INSTANCE.getAllCustomExpressionCount() == 2);
+        ManageCustomExpressionActivity manage = Robolectric.buildActivity(ManageCustomExpressionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageCustomExpressionActivity.class)).setup().get();
+        RecyclerView grid = manage.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        String newer = md5At(grid, 0);
+        String older = md5At(grid, 1);
+
+        // 整理: the older one checked and moved to the front, here and on the server
+        tap(manage.getWindow().getDecorView(), "整理");
+        clickItem(grid, 1);
+        manage.findViewById(R.id.tv_move_to_front).performClick();
+        waitFor(() -> older.equals(md5At(grid, 0)));
+        assertEquals(Arrays.asList(older, newer), area.md5s("20001"));
+
+        // the newer one checked and deleted, confirmed in the sheet: gone from the grid, the phone and the server
+        clickItem(grid, 1);
+        manage.findViewById(R.id.tv_delete).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(sheet);
+        tap(sheet, "删除");
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(older, md5At(grid, 0));
+        assertEquals(Collections.singletonList(older), area.md5s("20001"));
+        assertEquals(null, IMCustomExpressionRealmHelper.INSTANCE.getCustomExpressionByMd5(newer));
     }
 }
