@@ -29,11 +29,14 @@ public final class StubHttpServer {
         public final Map<String, String> params = new TreeMap<>();
         public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public final String body;
+        /** The body as sent (a multipart upload's file bytes are not text). */
+        public final byte[] bytes;
 
-        Call(String method, String path, String body) {
+        Call(String method, String path, byte[] bytes) {
             this.method = method;
             this.path = path;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
     }
 
@@ -93,13 +96,12 @@ public final class StubHttpServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
-        String body = read(exchange.getRequestBody());
-        Call call = new Call(exchange.getRequestMethod(), URLDecoder.decode(path, "UTF-8"), body);
+        Call call = new Call(exchange.getRequestMethod(), URLDecoder.decode(path, "UTF-8"), read(exchange.getRequestBody()));
         exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k, v.isEmpty() ? "" : v.get(0)));
         parse(exchange.getRequestURI().getRawQuery(), call.params);
         String type = call.headers.get("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(body, call.params);
+            parse(call.body, call.params);
         }
         Handler handler = null;
         int best = -1;
@@ -133,12 +135,12 @@ public final class StubHttpServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 }

@@ -106,6 +106,7 @@ public final class ImServer {
             GuideAppraiseArea.start();
             MeetingArea.start();
             UserArea.start();
+            ImFileArea.start();
         }
         return instance;
     }

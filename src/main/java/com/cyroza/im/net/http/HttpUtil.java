@@ -100,7 +100,7 @@ public class HttpUtil {
             if (listener != null) {
                 if (response.isSuccessful()) {
                     listener.transferred(file.length(), file.length());
-                    listener.transferFinished(response.code(), url, text);
+                    listener.transferFinished(response.code(), text, file.getPath());
                 } else {
                     listener.transferFailed(response.code(), text);
                 }

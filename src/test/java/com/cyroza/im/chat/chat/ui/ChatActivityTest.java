@@ -12,6 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -22,10 +28,20 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.tab.imlibrary.IMSDKManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,6 +121,97 @@ public class ChatActivityTest {
             }
         }
         throw new AssertionError("no " + entry + " in the menu of " + message);
+    }
+
+    /** The phone's pictures as the media store lists them: the one the test wrote. */
+    public static class MediaProvider extends android.content.ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+            if (uri.toString().contains("images")) {
+                cursor.addRow(new Object[]{1, picture, "10", "Camera"});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aPictureFromThePickerIsUploadedAndReachesThePeer() throws Exception {
+        ChatActivity chat = open();
+        // the chat has its conversation (as when opened from the conversation list)
+        im.peerSends("p-1", "a photo please");
+        waitFor(() -> shows(chat, "a photo please"));
+        File file = new File(chat.getFilesDir(), "tea.png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaProvider.picture = file.getAbsolutePath();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+
+        // "+", then 图片: the phone's pictures; one is picked and sent
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        layout(chat.getWindow().getDecorView());
+        ((View) textView(chat.getWindow().getDecorView(), "图片").getParent()).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        RecyclerView photos = picker.findViewById(R.id.rv_photos);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+        layout(photos);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.v_selected).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+
+        // the peer gets a picture message whose file the file server serves
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(3, got.getMsgType());
+        XMessage sent = IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId());
+        String url = IMSDKManager.getInstance().getServerImagePath(sent, 1);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            byte[] picture = r.body().bytes();
+            assertEquals(120, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        }
+        waitFor(() -> {
+            layout(chat.getWindow().getDecorView());
+            View row = chat.findViewById(R.id.iv_picture);
+            return row != null && row.isShown();
+        });
+
+        // a tap on it opens the picture browser
+        chat.findViewById(R.id.rl_picture).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.my_pager))
+                .getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test
