@@ -10,7 +10,8 @@ import com.mx.framework.viewmodel.ViewModel;
 
 /**
  * A view model that follows the lifecycle of the screen it is made for (a LifecycleOwner): its
- * onCreate runs once the screen's onCreate has finished, and onDestroy when the screen goes.
+ * onCreate runs once the screen's onCreate has finished, and onDestroy when the screen goes (unless the screen has
+ * added it to its ViewModelManager, which then calls them, once).
  */
 public abstract class GBaseLifecycleViewModel extends ViewModel implements LifecycleEventObserver {
     protected GBaseLifecycleViewModel() {
@@ -21,6 +22,13 @@ public abstract class GBaseLifecycleViewModel extends ViewModel implements Lifec
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (getActivity() != null && getActivity().getViewModelManager().getAllModel().contains(this)) {
+            // the screen's ViewModelManager already passes its lifecycle on
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                source.getLifecycle().removeObserver(this);
+            }
+            return;
+        }
         switch (event) {
             case ON_CREATE:
                 onCreate((Bundle) null);
