@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.ui;
 
+import static com.cyroza.pop.PopTestSupport.field;
 import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.texts;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.chat.chat.utils.MVoiceRecorder;
+import com.cyroza.im.chat.chat.viewmodel.ChatKeyBoardViewModel;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
@@ -212,6 +216,33 @@ public class ChatActivityTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.my_pager))
                 .getAdapter().getCount());
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void aVoiceHeldAndReleasedIsUploadedAndReachesThePeer() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("v-1", "call me?");
+        waitFor(() -> shows(chat, "call me?"));
+
+        // voice mode; the hold-to-talk button is pressed, the microphone fills the recording, released after a second
+        chat.findViewById(R.id.btn_voice_or_text).performClick();
+        View talk = chat.findViewById(R.id.btn_voice);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        MVoiceRecorder recorder = field(chat.getViewModelManager().getViewModel(ChatKeyBoardViewModel.class), "oVoiceRecorder");
+        byte[] amr = "#!AMR\n voice frames".getBytes("UTF-8");
+        java.nio.file.Files.write(new File(recorder.getFilePath()).toPath(), amr);
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        // the peer gets a voice message whose recording the file server serves; the row shows its length
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(2, got.getMsgType());
+        XMessage sent = IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId());
+        String url = IMSDKManager.getInstance().getServerImagePath(sent, 3);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(new String(amr, "UTF-8"), r.body().string());
+        }
+        waitFor(() -> shows(chat, "1\""));
     }
 
     @Test
