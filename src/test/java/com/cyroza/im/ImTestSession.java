@@ -137,6 +137,12 @@ public final class ImTestSession {
         send(groupId, groupChatType, msgId, body, 0);
     }
 
+    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat. */
+    public void peerSends(ProtoIM.ImMsg.Builder msg) throws Exception {
+        msg.setGroupId(chat).setGroupType(1).setSenderId(peerId);
+        peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
+    }
+
     private void send(String groupId, int groupChatType, String msgId, String body, int msgFuncTag) throws Exception {
         ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(1)
                 .setGroupChatType(groupChatType).setMsgType(1).setSenderId(peerId).setMsgBody(body)

@@ -41,7 +41,6 @@ import com.tab.imlibrary.IMSDKManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -174,11 +173,7 @@ public class ChatActivityTest {
         im.peerSends("p-1", "a photo please");
         waitFor(() -> shows(chat, "a photo please"));
         File file = new File(chat.getFilesDir(), "tea.png");
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.nio.file.Files.write(file.toPath(), png(120));
         MediaProvider.picture = file.getAbsolutePath();
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 
@@ -243,6 +238,52 @@ public class ChatActivityTest {
             assertEquals(new String(amr, "UTF-8"), r.body().string());
         }
         waitFor(() -> shows(chat, "1\""));
+    }
+
+    @Test
+    public void aMergedRecordOpensItsMessagesAndItsPictureBig() throws Exception {
+        ChatActivity chat = open();
+        // the peer's picture, uploaded by the peer's phone
+        okhttp3.RequestBody file = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png(80));
+        String answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("cyroza.server") + "/im-upload/ImageUploadServlet.do")
+                .post(new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                        .addFormDataPart("file", "shelf.png", file).build()).build()).execute().body().string();
+        String name = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                .getAsJsonObject("data").get("imgSmallName").getAsString();
+        im.peerSends("r-1", "the new shelf");
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("r-2").setMsgType(3).setMsgBody("[图片]")
+                .setAttach(ProtoIM.Attach.newBuilder().setAttachId("r-2").setAttachUrl(name).setAttachWidth(80).setAttachHeight(80)));
+        // the two forwarded as one record
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("r-3").setMsgType(9).setMsgBody("[聊天记录]")
+                .setExtra("{\"title\":\"Shelf chat\",\"content\":\"the new shelf\",\"fromGroupId\":\"" + im.chat
+                        + "\",\"msgIds\":[\"r-1\",\"r-2\"],\"showNameList\":{\"20002\":\"Green Tea Staff\"}}"));
+        waitFor(() -> shows(chat, "Shelf chat"));
+
+        // a tap on the record opens its messages
+        pick(chat, "Shelf chat");
+        ChatRecordActivity record = Robolectric.buildActivity(ChatRecordActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(record, "the new shelf") && shows(record, "Green Tea Staff"));
+
+        // its picture opens big, from the file server
+        RecyclerView list = record.findViewById(R.id.chatRecordRecycleView);
+        layout(list);
+        list.findViewById(R.id.iv_record_image).performClick();
+        Intent big = shadowOf(record).getNextStartedActivity();
+        assertEquals(BigImageViewActivity.class.getName(), big.getComponent().getClassName());
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(big.getStringExtra(BigImageViewActivity.EXTRA_IMAGE)).build()).execute()) {
+            assertEquals(png(80).length, r.body().bytes().length);
+        }
+        Robolectric.buildActivity(BigImageViewActivity.class, big).setup().pause().stop().destroy();
+    }
+
+    private static byte[] png(int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Test
@@ -326,7 +367,7 @@ public class ChatActivityTest {
         waitFor(() -> !shows(chat, "old news"));
     }
 
-    /** In the multi-select mode: taps the bubble of a message (its row's content), which picks it. */
+    /** Taps the bubble of a message (its row's content); in the multi-select mode that picks it. */
     private static void pick(ChatActivity chat, String message) {
         View v = textView(chat.getWindow().getDecorView(), message);
         while (!v.hasOnClickListeners()) {
