@@ -144,6 +144,12 @@ public final class ImTestSession {
         send(groupId, groupChatType, msgId, body, 0);
     }
 
+    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat. */
+    public void peerSends(ProtoIM.ImMsg.Builder msg) throws Exception {
+        msg.setGroupId(chat).setGroupType(1).setSenderId(peerId);
+        peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
+    }
+
     /** The peer sends a text into a group chat (groupType 2) for the listed members, mentioning altUids (comma lists). */
     public void peerSendsToGroup(String groupId, String msgId, String body, String receiveUids, String altUids) throws Exception {
         ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(2).setMsgType(1)
