@@ -144,7 +144,7 @@ public final class ImTestSession {
         peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 
-    /** The next chat message the server pushes to the peer (running the app's main looper meanwhile). */
+    /** The next chat or customer-service message the server pushes to the peer (running the app's main looper meanwhile). */
     public ProtoIM.ImMsg peerReceives() throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
@@ -152,6 +152,9 @@ public final class ImTestSession {
             for (Protocol p; (p = toPeer.poll(200, TimeUnit.MILLISECONDS)) != null; ) {
                 if (p.command == 513 && p.ack == 0) {
                     return ProtoIM.ImMsg.parseFrom(p.payload);
+                }
+                if (p.command == 3517 && p.ack == 0) { // a customer-service message
+                    return ProtoIM.ConsultImMsg.parseFrom(p.payload).getMsg();
                 }
             }
         }

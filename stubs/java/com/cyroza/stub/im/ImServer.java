@@ -3,7 +3,7 @@
  * IM platform's HTTP API under the setting cyroza.server). It listens on 127.0.0.1 on a free port and
  * speaks the frame format of MessageDecoder/MessageEncoder (com.cyroza.im.protobuf.Protocol, payloads of
  * ProtoIM). It accepts a login whose token is the user's imToken in stubs/data/accounts.json and refuses
- * another, echoes heartbeats, relays chat messages between logged-in users (giving each conversation its
+ * another, echoes heartbeats, relays chat messages (513) and customer-service messages (3517) between logged-in users (giving each conversation its
  * sequence ids), keeps them for users who are offline, and answers the HTTP calls the client makes
  * (getIMAddress, serverTime, the conversation list, pullMsg, ...) from what it keeps in memory.
  */
@@ -324,8 +324,17 @@ public final class ImServer {
                     c.send(answer(p, -1, null));
                     break;
                 }
-                relay(c, p, ProtoIM.ImMsg.parseFrom(p.payload));
+                relay(c, p, ProtoIM.ImMsg.parseFrom(p.payload), ProtoIM.ImMsg::toByteArray);
                 break;
+            case 3517: { // a customer-service message: relayed as 513 is, in its consultation wrapper
+                if (c.uid == 0) {
+                    c.send(answer(p, -1, null));
+                    break;
+                }
+                ProtoIM.ConsultImMsg consult = ProtoIM.ConsultImMsg.parseFrom(p.payload);
+                relay(c, p, consult.getMsg(), stored -> consult.toBuilder().setMsg(stored).build().toByteArray());
+                break;
+            }
             case 521: // read positions
                 report(c.uid, p, true);
                 c.send(answer(p, 0, null));
@@ -355,7 +364,7 @@ public final class ImServer {
         }
     }
 
-    private void relay(Connection sender, Protocol request, ProtoIM.ImMsg msg) {
+    private void relay(Connection sender, Protocol request, ProtoIM.ImMsg msg, java.util.function.Function<ProtoIM.ImMsg, byte[]> wrap) {
         ProtoIM.ImMsg stored;
         List<Long> recipients = new ArrayList<>();
         synchronized (conversations) {
@@ -391,11 +400,11 @@ public final class ImServer {
                 }
             }
         }
-        sender.send(answer(request, 0, stored.toByteArray()));
+        sender.send(answer(request, 0, wrap.apply(stored)));
         for (long member : recipients) {
             Connection c = online.get(member);
             if (c != null) {
-                c.send(frame(513, member, traceIds.incrementAndGet(), 0, 0, stored.toByteArray()));
+                c.send(frame(request.command, member, traceIds.incrementAndGet(), 0, 0, wrap.apply(stored)));
             }
         }
     }

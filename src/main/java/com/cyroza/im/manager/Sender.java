@@ -240,8 +240,8 @@ public class Sender implements RemoteMessageListener {
      * entry's seq id. With no gaps, the local list is returned as is.
      */
     private void pullMissingCusMessages(final String groupId, int groupChatType, final List<XMessage> localTimeDatas, final ILoadMessageCallBack callBack) {
-        // Start Pull
-        if (localTimeDatas != null && localTimeDatas.size() > 1) {
+        // Start Pull (the local list reaches the caller only here: a single stored message too)
+        if (localTimeDatas != null && localTimeDatas.size() > 0) {
             final Conversation conversation = MemoryCacheManager.getInstance().getConversation(groupId, groupChatType);
             if(conversation==null){
                 return;
