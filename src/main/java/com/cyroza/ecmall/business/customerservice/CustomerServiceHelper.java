@@ -230,7 +230,7 @@ public class CustomerServiceHelper {
         // groupId never matches.
         if (!TextUtils.isEmpty(groupId) && groupId.equals(lastImSession)) {
             intent.putExtra("showLabel", lastShowLabel);
-            intent.putExtra("showLabel", lastSkill);
+            intent.putExtra("skill", lastSkill);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
