@@ -263,11 +263,6 @@ public class CustomerServiceChatUtil {
         this.extra = extra;
     }
 
-    /** The card or event a message carries, as JSON; null clears it. */
-    public void setExtra(Object extra) {
-        setExtra(extra == null ? "" : new Gson().toJson(extra));
-    }
-
     /** The place picked for the next message; null clears it. */
     public void setLocationExtra(Object locationExtra) {
         if (locationExtra == null) {

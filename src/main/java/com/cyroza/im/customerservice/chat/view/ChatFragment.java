@@ -477,12 +477,12 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceAppraiseSend(SendAppraiseEvent sendAppraiseEvent) {
-        CustomerServiceChatUtil.getInstance().setExtra(sendAppraiseEvent.appraise);
+        CustomerServiceChatUtil.getInstance().setExtPara(sendAppraiseEvent.appraise);
         CustomerServiceChatUtil.getInstance().setServiceId(sendAppraiseEvent.serviceId);
         XMessage createServiceAppraiseMessage = ServiceAppraiseMsgHelper.createServiceAppraiseMessage(this.mGroupId, this.mGroupType, this.mGroupChatType, sendAppraiseEvent.appraise);
         NewMessageNotifier.getInstance().sendMessage2(createServiceAppraiseMessage);
         IMSDKManager.getInstance().delMessage(IMSDKManager.getInstance().getMessageFromConversation(this.mGroupId, sendAppraiseEvent.msgId));
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -613,16 +613,16 @@ public class ChatFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendThumbsCard(ThumbsEvent thumbsEvent) {
-        CustomerServiceChatUtil.getInstance().setExtra(thumbsEvent);
+        CustomerServiceChatUtil.getInstance().setExtPara(thumbsEvent);
         NewMessageNotifier.getInstance().sendMessage2(ServiceStatusMsgHelper.createServiceEvaluateStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendTicketCard(TicketEvent ticketEvent) {
-        CustomerServiceChatUtil.getInstance().setExtra(ticketEvent);
+        CustomerServiceChatUtil.getInstance().setExtPara(ticketEvent);
         NewMessageNotifier.getInstance().sendMessage2(ServiceStatusMsgHelper.createServiceCloseStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     /**
@@ -638,12 +638,12 @@ public class ChatFragment extends BaseFragment {
         if (!TextUtils.isEmpty(operTypeEvent.operval)) {
             CustomerServiceChatUtil.getInstance().setOperVal(operTypeEvent.operval);
         }
-        CustomerServiceChatUtil.getInstance().setExtra(operTypeEvent);
+        CustomerServiceChatUtil.getInstance().setExtPara(operTypeEvent);
         CustomerServiceChatUtil.getInstance().setSkill(operTypeEvent.skillid);
         NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setOperType(0);
         CustomerServiceChatUtil.getInstance().setOperVal("");
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
         CustomerServiceChatUtil.getInstance().setBot(0L);
         CustomerServiceChatUtil.getInstance().setSkill("");
     }
@@ -669,12 +669,12 @@ public class ChatFragment extends BaseFragment {
         CustomerServiceChatUtil.getInstance().setSkill(guideTransferOperTypeEvent.skillid);
         CustomerServiceChatUtil.getInstance().setSecDispatch(guideTransferOperTypeEvent.secdispatch);
         if ("1".equals(guideTransferOperTypeEvent.secdispatch)) {
-            CustomerServiceChatUtil.getInstance().setExtra(this.mCarExtra);
+            CustomerServiceChatUtil.getInstance().setExtPara(this.mCarExtra);
         }
         NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setSecDispatch("");
         CustomerServiceChatUtil.getInstance().setSkill("");
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     /**
@@ -765,28 +765,28 @@ public class ChatFragment extends BaseFragment {
      * of sendMessage and then set to null, so it does not leak into the next message.
      */
     private void sendProduct(ProductExtra productExtra) {
-        CustomerServiceChatUtil.getInstance().setExtra(productExtra);
+        CustomerServiceChatUtil.getInstance().setExtPara(productExtra);
         NewMessageNotifier.getInstance().sendMessage2(ProductCardMsgHelper.createProductMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     private void sendArticle(ArticleExtra articleExtra) {
-        CustomerServiceChatUtil.getInstance().setExtra(articleExtra);
+        CustomerServiceChatUtil.getInstance().setExtPara(articleExtra);
         NewMessageNotifier.getInstance().sendMessage2(ProductCardMsgHelper.createHomeInfoMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     private void sendShareCard(ShareCardExtra shareCardExtra) {
-        CustomerServiceChatUtil.getInstance().setExtra(shareCardExtra);
+        CustomerServiceChatUtil.getInstance().setExtPara(shareCardExtra);
         // The group type passed here is always 1, not mGroupType.
         NewMessageNotifier.getInstance().sendMessage2(ShareCardMsgHelper.createShareCardMessage(this.mGroupId, 1, this.mGroupChatType, shareCardExtra));
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     private void sendOrder(OrderExtra orderExtra) {
-        CustomerServiceChatUtil.getInstance().setExtra(orderExtra);
+        CustomerServiceChatUtil.getInstance().setExtPara(orderExtra);
         NewMessageNotifier.getInstance().sendMessage2(OrderCardMsgHelper.createOrderCardMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
     }
 
     /**
