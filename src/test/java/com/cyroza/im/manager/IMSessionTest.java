@@ -184,6 +184,38 @@ public class IMSessionTest {
     }
 
     @Test
+    public void twoMessagesOfANewConversationHandledAtOnceLeaveItsNewestLast() throws Exception {
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        // frames are handled on the executor's threads, so two texts of a conversation can arrive together
+        java.util.concurrent.CyclicBarrier together = new java.util.concurrent.CyclicBarrier(2);
+        Thread[] threads = new Thread[2];
+        for (int seq = 1; seq <= 2; seq++) {
+            final int s = seq;
+            threads[seq - 1] = new Thread(() -> {
+                for (int i = 0; i < 20; i++) {
+                    XMessage m = UnpackFactory.toXMessage(textFromB("n" + i + "-" + s, "text " + s).toBuilder()
+                            .setGroupId("20001_" + (30000 + i)).setMsgSeqId(s).build(), A);
+                    try {
+                        together.await();
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    MessageManager.saveMessage(m);
+                }
+            });
+            threads[seq - 1].start();
+        }
+        for (Thread t : threads) {
+            t.join();
+        }
+        for (int i = 0; i < 20; i++) {
+            Conversation c = IMManager.getInstance().getConversation("20001_" + (30000 + i), 0);
+            assertEquals("text 2", c.getLastMessage().getMsgBody());
+        }
+    }
+
+    @Test
     public void aWrongTokenIsRefusedAndReported() throws Exception {
         final AtomicBoolean tokenError = new AtomicBoolean();
         IMSDKManager.getInstance().setTokenErrorListener(new IMSDKHelper.TokenErrorListener() {
