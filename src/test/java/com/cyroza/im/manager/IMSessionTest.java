@@ -187,7 +187,8 @@ public class IMSessionTest {
     public void twoMessagesOfANewConversationHandledAtOnceLeaveItsNewestLast() throws Exception {
         loginA("imtk-20001-a1");
         await("A connected", () -> IMManager.getInstance().isServiceConnected());
-        // frames are handled on the executor's threads, so two texts of a conversation can arrive together
+        // frames are handled on the executor's threads, so two texts of a conversation can arrive together (here the
+        // user's own, sent from another device: no new-message alert, which has no sound under Robolectric)
         java.util.concurrent.CyclicBarrier together = new java.util.concurrent.CyclicBarrier(2);
         Thread[] threads = new Thread[2];
         for (int seq = 1; seq <= 2; seq++) {
@@ -195,9 +196,9 @@ public class IMSessionTest {
             threads[seq - 1] = new Thread(() -> {
                 for (int i = 0; i < 20; i++) {
                     XMessage m = UnpackFactory.toXMessage(textFromB("n" + i + "-" + s, "text " + s).toBuilder()
-                            .setGroupId("20001_" + (30000 + i)).setMsgSeqId(s).build(), A);
+                            .setGroupId("20001_" + (30000 + i)).setMsgSeqId(s).setSenderId(A).build(), A);
                     try {
-                        together.await();
+                        together.await(10, TimeUnit.SECONDS);
                     } catch (Exception e) {
                         throw new AssertionError(e);
                     }
@@ -207,7 +208,7 @@ public class IMSessionTest {
             threads[seq - 1].start();
         }
         for (Thread t : threads) {
-            t.join();
+            t.join(30000);
         }
         for (int i = 0; i < 20; i++) {
             Conversation c = IMManager.getInstance().getConversation("20001_" + (30000 + i), 0);
