@@ -134,6 +134,17 @@ public final class GroupArea {
         return g.groupId;
     }
 
+    /** A member's invitation of others into a group whose owner confirms, as invertJoinGroupByValidate makes it; returns its createTime. */
+    public synchronized long invite(String groupId, long inviterId, long... userIds) {
+        Group g = groups.get(groupId);
+        Invitation inv = new Invitation(inviterId, System.currentTimeMillis());
+        for (long id : userIds) {
+            inv.members.add(new Member(id, 0, ImCaller.nickname(id), 0));
+        }
+        g.invitations.add(inv);
+        return inv.createTime;
+    }
+
     /** The group's members in joining order (IM ids); empty when there is no such group. */
     public synchronized List<Long> members(String groupId) {
         Group g = groups.get(groupId);

@@ -11,6 +11,7 @@ import com.mx.framework.viewmodel.ViewModel;
 /**
  * A view model that follows the lifecycle of the screen it is made for (a LifecycleOwner): its
  * onCreate runs once the screen's onCreate has finished, and onDestroy when the screen goes.
+ * One that the screen has handed to its ViewModelManager gets its lifecycle from there alone.
  */
 public abstract class GBaseLifecycleViewModel extends ViewModel implements LifecycleEventObserver {
     protected GBaseLifecycleViewModel() {
@@ -21,6 +22,9 @@ public abstract class GBaseLifecycleViewModel extends ViewModel implements Lifec
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (getActivity() != null && getActivity().getViewModelManager().getAllModel().contains(this)) {
+            return;
+        }
         switch (event) {
             case ON_CREATE:
                 onCreate((Bundle) null);
