@@ -1,9 +1,11 @@
 package com.cyroza.im.business.group.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import cn.com.cyroza.meixin.utils.CommonConstants;
 import com.cyroza.im.business.friend.FriendInfoHelper;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.mim.R;
 import com.cyroza.mim.databinding.ImGroupMemberAddBinding;
 import com.cyroza.mobile.core.rx.SubscriberResult;
 import com.cyroza.pop.PopTestSupport;
@@ -25,13 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Creating a group from a one-to-one chat with a friend (issue #10, groups). */
+/** Creating a group from a one-to-one chat with a friend, and inviting one into a group whose owner confirms (issue #10, groups). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberAddActivityTest {
 
@@ -39,15 +43,7 @@ public class GroupMemberAddActivityTest {
     public void aGroupIsCreatedWithTheChatPartnerAndAPickedFriend() {
         ImSignIn.as("gmpop001");
         GroupArea area = GroupArea.start().reset();
-        // the IM login loads the friends into the local store (ImInstance.loginIM)
-        AtomicInteger loaded = new AtomicInteger();
-        FriendInfoHelper.getInstance().fetchFriends(true, new SubscriberResult<List<FriendInfoRealm>>() {
-            @Override
-            public void onSuccess(List<FriendInfoRealm> friends) {
-                loaded.set(friends.size());
-            }
-        });
-        PopTestSupport.waitFor(() -> loaded.get() == 2);
+        loadFriends();
 
         // the single chat's settings (UserChatSettingActivity) start it with the chat partner picked
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,6 +64,46 @@ public class GroupMemberAddActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         String groupId = chat.getStringExtra("groupId");
         assertEquals(new HashSet<>(Arrays.asList(20001L, 20002L, 20003L)), new HashSet<>(area.members(groupId)));
+    }
+
+    @Test
+    public void anInviteWaitsForTheOwnerWhenTheGroupChecksNewMembers() {
+        ImSignIn.as("gmpop001");
+        GroupArea area = GroupArea.start().reset();
+        String groupId = area.createGroup("Tea Lovers", 20002L, 20001L);
+        loadFriends();
+        // the group detail's "+" when the owner confirms new members (GroupChatMemberRecycleProxy)
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupMemberAddActivity.start(detail, CommonConstants.SelectMode.add_validate.getMode(), groupId, 500);
+        GroupMemberAddActivity activity = Robolectric.buildActivity(GroupMemberAddActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ImGroupMemberAddBinding binding = PopTestSupport.field(activity, "binding");
+        RecyclerView list = binding.memberListView.getRefreshableView();
+        PopTestSupport.waitFor(() -> {
+            PopTestSupport.layout(list);
+            return PopTestSupport.texts(list).contains("Blue Sky Store");
+        });
+
+        click(list, "Blue Sky Store");
+        binding.titleBar.getRightTextView().performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.comm_dialog_positive).performClick();
+        // the stand-in answers 0 only when it keeps the invitation for the owner
+        PopTestSupport.waitFor(activity::isFinishing);
+        assertEquals(Arrays.asList(20002L, 20001L), area.members(groupId));
+    }
+
+    /** The IM login loads the friends into the local store (ImInstance.loginIM). */
+    private static void loadFriends() {
+        AtomicInteger loaded = new AtomicInteger();
+        FriendInfoHelper.getInstance().fetchFriends(true, new SubscriberResult<List<FriendInfoRealm>>() {
+            @Override
+            public void onSuccess(List<FriendInfoRealm> friends) {
+                loaded.set(friends.size());
+            }
+        });
+        PopTestSupport.waitFor(() -> loaded.get() == 2);
     }
 
     /** Taps the row showing a text. */
