@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.ui;
 
+import static com.cyroza.pop.PopTestSupport.field;
 import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.texts;
@@ -12,8 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,10 +30,21 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.chat.chat.utils.MVoiceRecorder;
+import com.cyroza.im.chat.chat.viewmodel.ChatKeyBoardViewModel;
+import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.tab.imlibrary.IMSDKManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,6 +124,166 @@ public class ChatActivityTest {
             }
         }
         throw new AssertionError("no " + entry + " in the menu of " + message);
+    }
+
+    /** The phone's pictures as the media store lists them: the one the test wrote. */
+    public static class MediaProvider extends android.content.ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+            if (uri.toString().contains("images")) {
+                cursor.addRow(new Object[]{1, picture, "10", "Camera"});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aPictureFromThePickerIsUploadedAndReachesThePeer() throws Exception {
+        ChatActivity chat = open();
+        // the chat has its conversation (as when opened from the conversation list)
+        im.peerSends("p-1", "a photo please");
+        waitFor(() -> shows(chat, "a photo please"));
+        File file = new File(chat.getFilesDir(), "tea.png");
+        java.nio.file.Files.write(file.toPath(), png(120));
+        MediaProvider.picture = file.getAbsolutePath();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+
+        // "+", then 图片: the phone's pictures; one is picked and sent
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        layout(chat.getWindow().getDecorView());
+        ((View) textView(chat.getWindow().getDecorView(), "图片").getParent()).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        RecyclerView photos = picker.findViewById(R.id.rv_photos);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
+        layout(photos);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.v_selected).performClick();
+        picker.findViewById(R.id.tv_right).performClick();
+
+        // the peer gets a picture message whose file the file server serves
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(3, got.getMsgType());
+        XMessage sent = IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId());
+        String url = IMSDKManager.getInstance().getServerImagePath(sent, 1);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            byte[] picture = r.body().bytes();
+            assertEquals(120, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        }
+        waitFor(() -> {
+            layout(chat.getWindow().getDecorView());
+            View row = chat.findViewById(R.id.iv_picture);
+            return row != null && row.isShown();
+        });
+
+        // a tap on it opens the picture browser
+        chat.findViewById(R.id.rl_picture).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.my_pager))
+                .getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void aVoiceHeldAndReleasedIsUploadedAndReachesThePeer() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("v-1", "call me?");
+        waitFor(() -> shows(chat, "call me?"));
+
+        // voice mode; the hold-to-talk button is pressed, the microphone fills the recording, released after a second
+        chat.findViewById(R.id.btn_voice_or_text).performClick();
+        View talk = chat.findViewById(R.id.btn_voice);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        MVoiceRecorder recorder = field(chat.getViewModelManager().getViewModel(ChatKeyBoardViewModel.class), "oVoiceRecorder");
+        byte[] amr = "#!AMR\n voice frames".getBytes("UTF-8");
+        java.nio.file.Files.write(new File(recorder.getFilePath()).toPath(), amr);
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        // the peer gets a voice message whose recording the file server serves; the row shows its length
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(2, got.getMsgType());
+        XMessage sent = IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId());
+        String url = IMSDKManager.getInstance().getServerImagePath(sent, 3);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(new String(amr, "UTF-8"), r.body().string());
+        }
+        waitFor(() -> shows(chat, "1\""));
+    }
+
+    @Test
+    public void aMergedRecordOpensItsMessagesAndItsPictureBig() throws Exception {
+        ChatActivity chat = open();
+        // the peer's picture, uploaded by the peer's phone
+        okhttp3.RequestBody file = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png(80));
+        String answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("cyroza.server") + "/im-upload/ImageUploadServlet.do")
+                .post(new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                        .addFormDataPart("file", "shelf.png", file).build()).build()).execute().body().string();
+        String name = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                .getAsJsonObject("data").get("imgSmallName").getAsString();
+        im.peerSends("r-1", "the new shelf");
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("r-2").setMsgType(3).setMsgBody("[图片]")
+                .setAttach(ProtoIM.Attach.newBuilder().setAttachId("r-2").setAttachUrl(name).setAttachWidth(80).setAttachHeight(80)));
+        // the two forwarded as one record
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("r-3").setMsgType(9).setMsgBody("[聊天记录]")
+                .setExtra("{\"title\":\"Shelf chat\",\"content\":\"the new shelf\",\"fromGroupId\":\"" + im.chat
+                        + "\",\"msgIds\":[\"r-1\",\"r-2\"],\"showNameList\":{\"20002\":\"Green Tea Staff\"}}"));
+        waitFor(() -> shows(chat, "Shelf chat"));
+
+        // a tap on the record opens its messages
+        pick(chat, "Shelf chat");
+        ChatRecordActivity record = Robolectric.buildActivity(ChatRecordActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(record, "the new shelf") && shows(record, "Green Tea Staff"));
+
+        // its picture opens big, from the file server
+        RecyclerView list = record.findViewById(R.id.chatRecordRecycleView);
+        layout(list);
+        list.findViewById(R.id.iv_record_image).performClick();
+        Intent big = shadowOf(record).getNextStartedActivity();
+        assertEquals(BigImageViewActivity.class.getName(), big.getComponent().getClassName());
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(big.getStringExtra(BigImageViewActivity.EXTRA_IMAGE)).build()).execute()) {
+            assertEquals(png(80).length, r.body().bytes().length);
+        }
+        Robolectric.buildActivity(BigImageViewActivity.class, big).setup().pause().stop().destroy();
+    }
+
+    private static byte[] png(int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Test
@@ -188,7 +367,7 @@ public class ChatActivityTest {
         waitFor(() -> !shows(chat, "old news"));
     }
 
-    /** In the multi-select mode: taps the bubble of a message (its row's content), which picks it. */
+    /** Taps the bubble of a message (its row's content); in the multi-select mode that picks it. */
     private static void pick(ChatActivity chat, String message) {
         View v = textView(chat.getWindow().getDecorView(), message);
         while (!v.hasOnClickListeners()) {
