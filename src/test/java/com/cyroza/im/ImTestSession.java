@@ -137,11 +137,9 @@ public final class ImTestSession {
         send(groupId, groupChatType, msgId, body, 0);
     }
 
-    /** The peer sends a text into a group chat (groupType 2) for the listed members, mentioning altUids (comma lists). */
-    public void peerSendsToGroup(String groupId, String msgId, String body, String receiveUids, String altUids) throws Exception {
-        ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(2).setMsgType(1)
-                .setSenderId(peerId).setMsgBody(body).setReceiveUids(receiveUids).setAltUids(altUids).build();
-        peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
+    /** The peer sends a message the test builds (a group's text with @ ids, a custom expression, ...). */
+    public void peerSends(ProtoIM.ImMsg.Builder msg) throws Exception {
+        peer.writeAndFlush(frame(513, 7, msg.setSenderId(peerId).build().toByteArray())).sync();
     }
 
     private void send(String groupId, int groupChatType, String msgId, String body, int msgFuncTag) throws Exception {

@@ -52,7 +52,8 @@ public class GroupChatMentionTest {
         String groupId = GroupArea.start().reset().createGroup("Tea Lovers", 20002L, 20001L);
 
         // the staff mentions the shop in the group: the message arrives marked as mentioning the user
-        im.peerSendsToGroup(groupId, "g-at-1", "@Green Tea Shop tea at 3?", "20001", "20001,");
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("g-at-1").setGroupId(groupId).setGroupType(2).setMsgType(1)
+                .setMsgBody("@Green Tea Shop tea at 3?").setReceiveUids("20001").setAltUids("20001,"));
         waitFor(() -> IMSDKManager.getInstance().getMessageFromConversation(groupId, "g-at-1") != null);
         assertEquals(1, IMSDKManager.getInstance().getMessageFromConversation(groupId, "g-at-1").getAltStatus());
 
