@@ -92,7 +92,7 @@ public final class ImTestSession {
         long pulled = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - pulled > 500);
         ImTestSession session = new ImTestSession(peerId);
-        session.connectPeer(server.port(), peerToken);
+        session.peer = connect(session.group, peerId, peerToken, (byte) 0, session.toPeer);
         return session;
     }
 
@@ -103,8 +103,10 @@ public final class ImTestSession {
         return f.getLong(com.cyroza.im.manager.Sender.getInstance());
     }
 
-    private void connectPeer(int port, String token) throws Exception {
-        peer = new Bootstrap().group(group).channel(NioSocketChannel.class)
+    /** A second client logged in as uid from client clientId: the app's frame codec, the frames it gets read into frames. */
+    public static Channel connect(NioEventLoopGroup group, long uid, String token, byte clientId, BlockingQueue<Protocol> frames)
+            throws InterruptedException {
+        Channel channel = new Bootstrap().group(group).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
@@ -112,14 +114,19 @@ public final class ImTestSession {
                         ch.pipeline().addLast(new ChannelHandlerAdapter() {
                             @Override
                             public void channelRead(ChannelHandlerContext ctx, Object msg) {
-                                toPeer.add((Protocol) msg);
+                                frames.add((Protocol) msg);
                             }
                         });
                         ch.pipeline().addLast(new MessageEncoder());
                     }
-                }).connect("127.0.0.1", port).sync().channel();
-        peer.writeAndFlush(frame(2, 1, ProtoIM.Login.newBuilder().setUid(peerId).setToken(token).build().toByteArray())).sync();
-        assertEquals(0, toPeer.poll(10, TimeUnit.SECONDS).result);
+                }).connect("127.0.0.1", ImServer.start().port()).sync().channel();
+        Protocol login = frame(uid, 2, 1, ProtoIM.Login.newBuilder().setUid(uid).setToken(token).build().toByteArray());
+        login.clientId = clientId;
+        channel.writeAndFlush(login).sync();
+        Protocol answer = frames.poll(10, TimeUnit.SECONDS);
+        assertEquals(2, answer.command);
+        assertEquals(0, answer.result);
+        return channel;
     }
 
     /** The peer sends a text into the 1:1 chat. */
@@ -137,9 +144,17 @@ public final class ImTestSession {
         send(groupId, groupChatType, msgId, body, 0);
     }
 
-    /** The peer sends a message the test builds (a group's text with @ ids, a custom expression, ...). */
+    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat. */
     public void peerSends(ProtoIM.ImMsg.Builder msg) throws Exception {
-        peer.writeAndFlush(frame(513, 7, msg.setSenderId(peerId).build().toByteArray())).sync();
+        msg.setGroupId(chat).setGroupType(1).setSenderId(peerId);
+        peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
+    }
+
+    /** The peer sends a text into a group chat (groupType 2) for the listed members, mentioning altUids (comma lists). */
+    public void peerSendsToGroup(String groupId, String msgId, String body, String receiveUids, String altUids) throws Exception {
+        ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(2).setMsgType(1)
+                .setSenderId(peerId).setMsgBody(body).setReceiveUids(receiveUids).setAltUids(altUids).build();
+        peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 
     private void send(String groupId, int groupChatType, String msgId, String body, int msgFuncTag) throws Exception {
@@ -149,7 +164,7 @@ public final class ImTestSession {
         peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 
-    /** The next chat message the server pushes to the peer (running the app's main looper meanwhile). */
+    /** The next chat or customer-service message the server pushes to the peer (running the app's main looper meanwhile). */
     public ProtoIM.ImMsg peerReceives() throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
@@ -157,6 +172,9 @@ public final class ImTestSession {
             for (Protocol p; (p = toPeer.poll(200, TimeUnit.MILLISECONDS)) != null; ) {
                 if (p.command == 513 && p.ack == 0) {
                     return ProtoIM.ImMsg.parseFrom(p.payload);
+                }
+                if (p.command == 3517 && p.ack == 0) { // a customer-service message
+                    return ProtoIM.ConsultImMsg.parseFrom(p.payload).getMsg();
                 }
             }
         }
@@ -172,9 +190,13 @@ public final class ImTestSession {
     }
 
     private Protocol frame(int command, int traceId, byte[] payload) {
+        return frame(peerId, command, traceId, payload);
+    }
+
+    private static Protocol frame(long uid, int command, int traceId, byte[] payload) {
         Protocol p = new Protocol();
         p.command = (short) command;
-        p.uid = peerId;
+        p.uid = uid;
         p.traceId = traceId;
         p.payload = payload;
         return p;

@@ -72,7 +72,7 @@ public class CustomExpressionPopupWindowTest {
         // the staff saved an expression and sends it to the shop
         area.upload("20002", MD5, 80, 80);
         String url = "http://127.0.0.1:" + StubHttpServer.get().port() + "/faces/custom/" + MD5 + ".png";
-        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("e-1").setGroupId(im.chat).setGroupType(1).setMsgType(10)
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("e-1").setMsgType(10)
                 .setMsgBody("[动画表情]").setExtra("{\"iconUrl\":\"" + url + "\",\"emotionMd5\":\"" + MD5
                         + "\",\"emotionWidth\":80,\"emotionHeight\":80}"));
 
