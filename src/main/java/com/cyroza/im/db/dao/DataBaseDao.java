@@ -215,7 +215,7 @@ public class DataBaseDao {
         try {
             QueryBuilder<XMessage, String> qb = messages().queryBuilder();
             qb.where().eq("groupId", groupId).and().eq("isDelete", false).and().in("msgType", types(msgTypes));
-            return qb.orderBy("sendTime", false).offset((long) startPos).query();
+            return qb.orderBy("sendTime", false).limit(Long.MAX_VALUE).offset((long) startPos).query();
         } catch (SQLException e) {
             Logger.logError("getMessageListByGroupIdAndMessageTyes", e);
             return new ArrayList<>();
