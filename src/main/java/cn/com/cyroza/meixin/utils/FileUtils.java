@@ -70,11 +70,11 @@ public class FileUtils {
         return null;
     }
 
-    /** Writes the stream to the path; the listener hears on the main thread. */
+    /** Writes the stream to the file of that name in SDPATH; the listener hears its full path on the main thread. */
     public static void saveBitmap(InputStream in, final String path, final SaveFileListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
-            File file = new File(path);
+            final File file = new File(SDPATH, path);
             File dir = file.getParentFile();
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
@@ -94,7 +94,7 @@ public class FileUtils {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSaveSuccess(path);
+                        listener.onSaveSuccess(file.getAbsolutePath());
                     }
                 });
             }
