@@ -37,6 +37,7 @@ import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.tab.imlibrary.IMSDKManager;
+import com.widget.ptr.view.PtrRecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -284,6 +285,33 @@ public class ChatActivityTest {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    @Test
+    public void aPullAtTheTopLoadsTheOlderPage() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        for (int i = 1; i <= 25; i++) {
+            im.peerSends("h-" + i, String.format("stock line %02d", i));
+        }
+        waitFor(() -> IMSDKManager.getInstance().getMessageFromConversation(im.chat, "h-25") != null);
+
+        // the chat opens on the newest page (20)
+        ChatActivity chat = reopen();
+        View top = chat.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(top);
+            return shows(chat, "stock line 25");
+        });
+        assertTrue(shows(chat, "stock line 06"));
+        assertFalse(shows(chat, "stock line 05"));
+
+        // pulled down at the top: the older page comes in above
+        ((PtrRecyclerView) chat.findViewById(R.id.ptr_recycler_view)).autoRefresh(true);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            layout(top);
+            return shows(chat, "stock line 01");
+        });
     }
 
     @Test
