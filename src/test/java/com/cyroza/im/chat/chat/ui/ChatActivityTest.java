@@ -393,6 +393,15 @@ public class ChatActivityTest {
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("清空消息成功"));
         waitFor(() -> !shows(chat, "old news"));
+
+        // 聊天背景 opens the background choice for this chat; a background chosen there closes the settings
+        settings.findViewById(R.id.rl_setting_current_background).performClick();
+        Intent background = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(im.chat, background.getStringExtra("groupId"));
+        assertEquals(com.cyroza.im.business.group.view.activity.GroupInfoModifyActivity.SETTING_CURRENT_BACKGROUND,
+                background.getIntExtra("im_business_group_modify_type", 0));
+        shadowOf(settings).receiveResult(background, Activity.RESULT_OK, null);
+        assertTrue(settings.isFinishing());
     }
 
     /** Taps the bubble of a message (its row's content); in the multi-select mode that picks it. */
