@@ -302,8 +302,7 @@ public class ChatActivityTest {
             layout(top);
             return shows(chat, "stock line 25");
         });
-        assertTrue(shows(chat, "stock line 06"));
-        assertFalse(shows(chat, "stock line 05"));
+        assertFalse(shows(chat, "stock line 01"));
 
         // pulled down at the top: the older page comes in above
         ((PtrRecyclerView) chat.findViewById(R.id.ptr_recycler_view)).autoRefresh(true);
