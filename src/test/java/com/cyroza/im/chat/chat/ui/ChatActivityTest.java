@@ -289,13 +289,15 @@ public class ChatActivityTest {
 
     @Test
     public void aPullAtTheTopLoadsTheOlderPage() throws Exception {
-        im = ImTestSession.start(20002, "imtk-20002-b2");
+        // 25 texts read in the open chat
+        ChatActivity first = open();
         for (int i = 1; i <= 25; i++) {
             im.peerSends("h-" + i, String.format("stock line %02d", i));
         }
-        waitFor(() -> IMSDKManager.getInstance().getMessageFromConversation(im.chat, "h-25") != null);
+        waitFor(() -> shows(first, "stock line 25"));
+        screen.pause().stop().destroy();
 
-        // the chat opens on the newest page (20)
+        // opened again, the chat shows the newest page (20)
         ChatActivity chat = reopen();
         View top = chat.getWindow().getDecorView();
         waitFor(() -> {
