@@ -294,7 +294,10 @@ public class ChatActivityTest {
         for (int i = 1; i <= 25; i++) {
             im.peerSends("h-" + i, String.format("stock line %02d", i));
         }
-        waitFor(() -> shows(first, "stock line 25"));
+        waitFor(() -> {
+            layout(first.getWindow().getDecorView());
+            return shows(first, "stock line 25");
+        });
         screen.pause().stop().destroy();
 
         // opened again, the chat shows the newest page (20)
