@@ -69,6 +69,16 @@ public class GroupInvitationDetailsActivityTest {
         });
         assertEquals(Arrays.asList(20001L, 20002L, 20003L), area.members(groupId));
         assertTrue(ImUtil.getInstance().getMessage(groupId, notice.getMsgId(), 0).getExtra().contains("\"isConfirmed\":true"));
+
+        // the notice's link now opens the confirmed invitation (getValidateGroupMember): the friend ticked, nothing to confirm
+        GroupInvitationDetailsActivity again = Robolectric.buildActivity(GroupInvitationDetailsActivity.class,
+                new Intent(intent).putExtra("invitation_succeed", true)).setup().get();
+        RecyclerView confirmed = again.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            layout(confirmed);
+            return texts(confirmed).containsAll(Arrays.asList("Blue Sky Store", "已确认"));
+        });
+        assertEquals(android.view.View.VISIBLE, confirmed.findViewById(R.id.iv_is_selected).getVisibility());
     }
 
     @After
