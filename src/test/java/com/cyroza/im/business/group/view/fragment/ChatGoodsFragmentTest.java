@@ -4,6 +4,7 @@ import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -52,6 +53,11 @@ public class ChatGoodsFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("Jasmine Tea 500g") && shown.contains("¥39.00"));
+
+        // a tap hands the shared link to the web page route (no screen in this build serves it yet)
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://item.example/p-1001.html", page.getStringExtra("activityHtmlUrl"));
     }
 
     private static void store(int seq, int msgType, String extra) {
