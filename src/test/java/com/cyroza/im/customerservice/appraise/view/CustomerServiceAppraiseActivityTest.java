@@ -35,7 +35,7 @@ public class CustomerServiceAppraiseActivityTest {
                 .putExtra("currentConsultId", "cs-7");
         CustomerServiceAppraiseActivity activity =
                 Robolectric.buildActivity(CustomerServiceAppraiseActivity.class, intent).setup().get();
-        PopTestSupport.waitFor(() -> activity.findViewById(R.id.ll_the_service_appraise).getVisibility() == View.VISIBLE);
+        PopTestSupport.waitFor(() -> activity.findViewById(R.id.ll_appraice_view).getVisibility() == View.VISIBLE);
 
         ((ViewGroup) activity.findViewById(R.id.ratingbar_service_service_appraise)).getChildAt(3).performClick();
         assertEquals("满意", ((TextView) activity.findViewById(R.id.tv_commont_service_appraise)).getText().toString());
