@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.business.user.UserInfoHelper;
 import com.cyroza.im.chat.chat.helper.TextMsgHelper;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.manager.IMManager;
@@ -54,6 +55,8 @@ public class SearchConversationMainActivityTest {
 
         input.setText("parcel");
         waitFor(() -> shows(activity, "the parcel left Hangzhou"));
+        // the row's sender is looked up on the server: its answer (stored, then bound) lands in this test
+        waitFor(() -> UserInfoHelper.getInstance().queryUserRealm(20001) != null);
         assertTrue(!shows(activity, "see you"));
         RecyclerView results = activity.findViewById(R.id.recycler_view);
         clickItem(results, 0);
