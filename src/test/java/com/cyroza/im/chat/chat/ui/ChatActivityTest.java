@@ -37,6 +37,7 @@ import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.tab.imlibrary.IMSDKManager;
+import com.widget.ptr.view.PtrRecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -287,6 +288,37 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aPullAtTheTopLoadsTheOlderPage() throws Exception {
+        // 25 texts read in the open chat
+        ChatActivity first = open();
+        for (int i = 1; i <= 25; i++) {
+            im.peerSends("h-" + i, String.format("stock line %02d", i));
+        }
+        waitFor(() -> {
+            layout(first.getWindow().getDecorView());
+            return shows(first, "stock line 25");
+        });
+        screen.pause().stop().destroy();
+
+        // opened again, the chat shows the newest page (20)
+        ChatActivity chat = reopen();
+        View top = chat.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(top);
+            return shows(chat, "stock line 25");
+        });
+        assertFalse(shows(chat, "stock line 01"));
+
+        // pulled down at the top: the older page comes in above
+        ((PtrRecyclerView) chat.findViewById(R.id.ptr_recycler_view)).autoRefresh(true);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            layout(top);
+            return shows(chat, "stock line 01");
+        });
+    }
+
+    @Test
     public void aTextGoesToThePeerABlankOneIsRefusedAndTheAnswerShows() throws Exception {
         ChatActivity chat = open();
         EditText input = chat.findViewById(R.id.et_chat);
@@ -365,6 +397,15 @@ public class ChatActivityTest {
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("清空消息成功"));
         waitFor(() -> !shows(chat, "old news"));
+
+        // 聊天背景 opens the background choice for this chat; a background chosen there closes the settings
+        settings.findViewById(R.id.rl_setting_current_background).performClick();
+        Intent background = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(im.chat, background.getStringExtra("groupId"));
+        assertEquals(com.cyroza.im.business.group.view.activity.GroupInfoModifyActivity.SETTING_CURRENT_BACKGROUND,
+                background.getIntExtra("im_business_group_modify_type", 0));
+        shadowOf(settings).receiveResult(background, Activity.RESULT_OK, null);
+        assertTrue(settings.isFinishing());
     }
 
     /** Taps the bubble of a message (its row's content); in the multi-select mode that picks it. */
