@@ -158,10 +158,13 @@ public final class ImTestSession {
     }
 
     private void send(String groupId, int groupChatType, String msgId, String body, int msgFuncTag) throws Exception {
-        ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(1)
+        ProtoIM.ImMsg.Builder msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(1)
                 .setGroupChatType(groupChatType).setMsgType(1).setSenderId(peerId).setMsgBody(body)
-                .setMsgFuncTag(msgFuncTag).build();
-        peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
+                .setMsgFuncTag(msgFuncTag);
+        if (groupChatType == 3000) { // a consultation's message carries its JSON extra, as CustomerServiceMsgUtil builds it
+            msg.setExtra("{\"message\":\"" + body + "\",\"dataType\":1}");
+        }
+        peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
     }
 
     /** The next chat or customer-service message the server pushes to the peer (running the app's main looper meanwhile). */

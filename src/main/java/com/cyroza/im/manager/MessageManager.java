@@ -3,7 +3,6 @@ package com.cyroza.im.manager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.cyroza.im.constants.ProgressState;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.manager.attach.ImageCache;
@@ -73,7 +72,7 @@ public class MessageManager {
             return;
         }
         int kind = IMCommonUtils.getConversationKind(message.getGroupChatType());
-        // Only conversation kind 3 tracks quit status, from the reminderType of a JSON extra (a plain text has none).
+        // Only conversation kind 3 tracks quit status. extra must then parse as JSON.
         if (kind != 3) {
             return;
         }
@@ -81,8 +80,7 @@ public class MessageManager {
         if (conversation == null) {
             return;
         }
-        JSONObject extra = JSON.parseObject(message.getExtra());
-        String type = extra == null ? null : extra.getString("reminderType");
+        String type = JSON.parseObject(message.getExtra()).getString("reminderType");
         // 101/202 set quit only when the current user is a listed receiver. 100/104/105/110 clear
         // it. Other types change nothing.
         if ("101".equals(type) || "202".equals(type)) {
