@@ -36,6 +36,8 @@ import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
+import com.cyroza.pop.ui.activity.BaseWapActivity;
+import com.cyroza.pop.ui.activity.sendgoods.SendImGoodsActivity;
 import com.tab.imlibrary.IMSDKManager;
 import com.widget.ptr.view.PtrRecyclerView;
 
@@ -461,5 +463,47 @@ public class ChatActivityTest {
             return !shows(chat, "meet at gate 3");
         });
         assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-burn").isDelete());
+    }
+
+    @Test
+    public void aGoodsPickedFromThePanelReachesThePeerAsACardAndTheCouponKeyOpensItsPage() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("g-1", "which tea?");
+        waitFor(() -> shows(chat, "which tea?"));
+        View window = chat.getWindow().getDecorView();
+
+        // "+", then 优惠券: the shop's coupon page for this chat (the coupon card is sent from that page)
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        layout(window);
+        ((View) textView(window, "优惠券").getParent()).performClick();
+        Intent coupon = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BaseWapActivity.class.getName(), coupon.getComponent().getClassName());
+        assertTrue(coupon.getStringExtra("wap_url").endsWith("/kefu/coupon.html?groupId=" + im.chat));
+
+        // 商品: the shop's goods on sale (SendImGoodsActivity); one is picked and confirmed
+        ((View) textView(window, "商品").getParent()).performClick();
+        SendImGoodsActivity goods = Robolectric.buildActivity(SendImGoodsActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitFor(() -> {
+            layout(goods.getWindow().getDecorView());
+            return shows(goods, "有机绿茶 250g");
+        });
+        ((RecyclerView) goods.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.good).performClick();
+        goods.findViewById(R.id.btn_sure).performClick();
+        assertTrue(goods.isFinishing());
+
+        // the peer gets a product card with the goods' data; with the panel closed (a touch on the list) the chat shows it
+        ProtoIM.ImMsg card = im.peerReceives();
+        assertEquals(im.chat, card.getGroupId());
+        assertEquals(95, card.getMsgType());
+        assertTrue(card.getExtra(), card.getExtra().contains("\"skuNo\":\"100100001\"")
+                && card.getExtra().contains("\"title\":\"有机绿茶 250g\""));
+        ((PtrRecyclerView) chat.findViewById(R.id.ptr_recycler_view)).getRecyclerView()
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> {
+            layout(window);
+            return shows(chat, "有机绿茶 250g") && shows(chat, "68.00");
+        });
     }
 }
