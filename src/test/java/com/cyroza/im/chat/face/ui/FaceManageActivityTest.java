@@ -56,12 +56,12 @@ public class FaceManageActivityTest {
         assertTrue(shows(detail, "Six cats for every mood"));
         download.performClick();
         // unpacked, then the names and the logo fetched, then stored
-        waitFor(() -> IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "fs1").findFirst() != null);
+        waitFor(() -> IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst() != null);
         assertEquals("给朋友发送表情", download.getText().toString());
-        FaceGroup group = IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "fs1").findFirst();
+        FaceGroup group = IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst();
         assertEquals("Cute Cat", group.getName());
-        assertEquals(6, IMDBHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "fs1").count());
-        assertEquals("wave", IMDBHelper.getIMRealmInstance().where(Face.class).equalTo("id", "fs15").findFirst().getName());
-        assertTrue(FaceManager.getInstance().isFaceDownloaded("fs1"));
+        assertEquals(6, IMDBHelper.getIMRealmInstance().where(Face.class).equalTo("packageId", "1").count());
+        assertEquals("wave", IMDBHelper.getIMRealmInstance().where(Face.class).equalTo("id", "15").findFirst().getName());
+        assertTrue(FaceManager.getInstance().isFaceDownloaded("1"));
     }
 }
