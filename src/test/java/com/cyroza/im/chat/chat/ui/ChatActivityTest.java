@@ -129,9 +129,9 @@ public class ChatActivityTest {
         throw new AssertionError("no " + entry + " in the menu of " + message);
     }
 
-    /** The phone's pictures as the media store lists them: the one the test wrote. */
+    /** The phone's pictures as the media store lists them: the one the test wrote (the picker tests' too). */
     public static class MediaProvider extends android.content.ContentProvider {
-        static String picture;
+        public static String picture;
 
         @Override
         public boolean onCreate() {

@@ -8,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -30,6 +25,7 @@ import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
 import com.cyroza.im.chat.customexpression.adapter.CustomExpressionAdapter;
 import com.cyroza.im.chat.customexpression.db.IMCustomExpressionRealmHelper;
 import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.im.chat.chat.ui.ChatActivityTest;
 import com.cyroza.im.chat.customexpression.service.CustomExpressionService;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
@@ -55,46 +51,6 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class ManageCustomExpressionActivityTest {
 
-    private static String picture;
-
-    /** The phone's pictures as the media store lists them: one. */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                    MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
-            if (uri.toString().contains("images")) {
-                cursor.addRow(new Object[]{1, picture, "10", "Camera"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPickedPictureIsUploadedAndListed() throws Exception {
         CustomExpressionArea.start().reset();
@@ -106,8 +62,8 @@ public class ManageCustomExpressionActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        picture = file.getAbsolutePath();
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ChatActivityTest.MediaProvider.picture = file.getAbsolutePath();
+        Robolectric.setupContentProvider(ChatActivityTest.MediaProvider.class, MediaStore.AUTHORITY);
         // the phone's storage is there (the screen asks for it before the picker)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
