@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
 import com.cyroza.im.binder.IMBinder;
 import com.cyroza.im.binder.IMBinderProxy;
+import com.cyroza.im.filemanager.fileconnect.uploadfile.FileUpload;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.net.processor.MessageDecoder;
 import com.cyroza.im.net.processor.MessageEncoder;
@@ -23,6 +24,7 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.im.IMUserInfo;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.stub.im.ImServer;
+import com.google.protobuf.ByteString;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,7 +108,19 @@ public final class ImTestSession {
     /** A second client logged in as uid from client clientId: the app's frame codec, the frames it gets read into frames. */
     public static Channel connect(NioEventLoopGroup group, long uid, String token, byte clientId, BlockingQueue<Protocol> frames)
             throws InterruptedException {
-        Channel channel = new Bootstrap().group(group).channel(NioSocketChannel.class)
+        Channel channel = open(group, frames);
+        Protocol login = frame(uid, 2, 1, ProtoIM.Login.newBuilder().setUid(uid).setToken(token).build().toByteArray());
+        login.clientId = clientId;
+        channel.writeAndFlush(login).sync();
+        Protocol answer = frames.poll(10, TimeUnit.SECONDS);
+        assertEquals(2, answer.command);
+        assertEquals(0, answer.result);
+        return channel;
+    }
+
+    /** A connection to the stand-in server in the app's frame codec, the frames it gets read into frames. */
+    private static Channel open(NioEventLoopGroup group, BlockingQueue<Protocol> frames) throws InterruptedException {
+        return new Bootstrap().group(group).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
@@ -120,13 +134,19 @@ public final class ImTestSession {
                         ch.pipeline().addLast(new MessageEncoder());
                     }
                 }).connect("127.0.0.1", ImServer.start().port()).sync().channel();
-        Protocol login = frame(uid, 2, 1, ProtoIM.Login.newBuilder().setUid(uid).setToken(token).build().toByteArray());
-        login.clientId = clientId;
-        channel.writeAndFlush(login).sync();
-        Protocol answer = frames.poll(10, TimeUnit.SECONDS);
-        assertEquals(2, answer.command);
-        assertEquals(0, answer.result);
-        return channel;
+    }
+
+    /** The peer's phone puts a file on the large-file server (its channel, as IMFileConnect opens it): query, one chunk. */
+    public void peerUploadsFile(String hash, String name, byte[] bytes) throws Exception {
+        BlockingQueue<Protocol> answers = new LinkedBlockingQueue<>();
+        Channel files = open(group, answers);
+        files.writeAndFlush(frame(0x1000, 1, FileUpload.UploadQuery.newBuilder().setUid(peerId).setHashValue(hash)
+                .setFileName(name).setFileSize(bytes.length).build().toByteArray())).sync();
+        assertEquals(0x1001, answers.poll(10, TimeUnit.SECONDS).command);
+        files.writeAndFlush(frame(0x1002, 2, FileUpload.UploadFile.newBuilder().setUid(peerId).setHashValue(hash)
+                .setContentLength(bytes.length).setContent(ByteString.copyFrom(bytes)).build().toByteArray())).sync();
+        assertEquals(bytes.length, FileUpload.UploadFileResult.parseFrom(answers.poll(10, TimeUnit.SECONDS).payload).getUploaded());
+        files.close();
     }
 
     /** The peer sends a text into the 1:1 chat. */
@@ -144,9 +164,9 @@ public final class ImTestSession {
         send(groupId, groupChatType, msgId, body, 0);
     }
 
-    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat. */
+    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat (or the one it names). */
     public void peerSends(ProtoIM.ImMsg.Builder msg) throws Exception {
-        msg.setGroupId(chat).setGroupType(1).setSenderId(peerId);
+        msg.setGroupId(msg.getGroupId().isEmpty() ? chat : msg.getGroupId()).setGroupType(1).setSenderId(peerId);
         peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
     }
 

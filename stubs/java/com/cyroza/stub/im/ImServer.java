@@ -344,6 +344,12 @@ public final class ImServer {
                 report(c.uid, p, false);
                 c.send(answer(p, 0, null));
                 break;
+            case 0x1000: // the large-file channel (LargeFileArea): upload query and chunk, download query and chunk
+            case 0x1002:
+            case 0x1004:
+            case 0x1006:
+                c.send(LargeFileArea.answer(p));
+                break;
             default: // revoke, read receipts, notice acks, init positions, subscription and service requests
                 c.send(answer(p, c.uid == 0 ? -1 : 0, null));
                 break;
