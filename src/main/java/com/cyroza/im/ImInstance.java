@@ -33,6 +33,7 @@ import com.cyroza.ecmall.core.util.JumpUtils;
 import com.cyroza.ecmall.core.util.storage.PreferenceUtils;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
 import com.cyroza.im.business.friend.FriendInfoHelper;
+import com.cyroza.im.business.user.UserInfoHelper;
 import com.cyroza.im.business.group.IMApi;
 import com.cyroza.im.business.group.bean.CreateGroupRepBody;
 import com.cyroza.im.business.group.bean.CreateGroupReq;
@@ -65,6 +66,7 @@ import com.cyroza.im.dao.GMemberTask;
 import com.cyroza.im.dao.GroupInfoHelper;
 import com.cyroza.im.dao.IMRealmHelper;
 import com.cyroza.im.dao.realm.GroupMemberRealm;
+import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.manager.MessageDispatch;
 import com.cyroza.im.manager.MessageNotificationUtil;
@@ -178,6 +180,8 @@ public class ImInstance {
         NewMessageNotifier.getInstance().register();
         IMLoginManager.getInstance().loginIM(CurrentUserApi.getImUid(), CurrentUserApi.getImToken(), ChannelNames.isMendiandapingChannel(appContext));
         FriendInfoHelper.getInstance().fetchFriends(false, null);
+        // the user's own profile (UserRealm), which a 1:1 chat's first message reads for the friendship query
+        UserInfoHelper.getInstance().loadUserRealm(Long.parseLong(CurrentUserApi.getUserId()), new SubscriberResult<UserRealm>() { });
         IMLoginManager.getInstance().setupVideoChat(appContext);
         // Reporting the push token depends only on the group switch, not on the search switch
         // checked below.

@@ -99,7 +99,7 @@ public class ChatActivityTest {
     }
 
     /** The shown text view whose text is exactly the given one. */
-    private static TextView textView(View view, String text) {
+    static TextView textView(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -281,7 +281,7 @@ public class ChatActivityTest {
         Robolectric.buildActivity(BigImageViewActivity.class, big).setup().pause().stop().destroy();
     }
 
-    private static byte[] png(int size) {
+    static byte[] png(int size) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

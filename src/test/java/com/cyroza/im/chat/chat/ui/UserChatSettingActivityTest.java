@@ -1,0 +1,100 @@
+package com.cyroza.im.chat.chat.ui;
+
+import static com.cyroza.pop.PopTestSupport.shows;
+import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
+import com.cyroza.im.ImTestSession;
+import com.cyroza.mim.R;
+import com.cyroza.stub.im.ImServer;
+import com.mx.pelrivio.remark.RemarkManager;
+import com.mx.pelrivio.remark.callback.OnRemarkChangedListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue #8 job 2: the friend's remark in the single chat's settings. */
+@RunWith(RobolectricTestRunner.class)
+public class UserChatSettingActivityTest {
+
+    private ImTestSession im;
+    private ActivityController<ChatActivity> chat;
+    private ActivityController<UserChatSettingActivity> settings;
+
+    /** The remark cleared again (as the friend screens clear it), the screens left, logged out. */
+    @After
+    public void logOut() {
+        if (im != null) {
+            change("");
+        }
+        if (settings != null) {
+            settings.pause().stop().destroy();
+        }
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
+        if (im != null) {
+            im.close();
+        }
+    }
+
+    /** A remark change as the friend screens make it, awaited. */
+    private static void change(String remark) {
+        AtomicBoolean done = new AtomicBoolean();
+        RemarkManager.getInstance().changeRemark(20001, 20003, 3, 0, remark, new OnRemarkChangedListener() {
+            @Override
+            public void onSuccess(long userId, String stored) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
+        waitFor(done::get);
+    }
+
+    @Test
+    public void theFriendsRemarkShowsAndAChangedOneReplacesIt() throws Exception {
+        // the user named the friend 20003 on another phone (the same account's cookies)
+        ImServer.start();
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("cyroza.server") + "/im-platform-friend/atomic/friendship/remark?relatedUserId=20003")
+                .header("Cookie", "imUserId=20001; imToken=imtk-20001-a1")
+                .put(RequestBody.create(MediaType.parse("application/json"), "{\"name\":\"Sky, leaf supplier\"}"))
+                .build()).execute().close();
+        // this phone's login pulls the friends with their remarks
+        im = ImTestSession.start(20003, "imtk-20003-c3");
+        waitFor(() -> "Sky, leaf supplier".equals(RemarkManager.getInstance().getRemarkAsync(20003)));
+
+        // the chat's settings button opens the settings, which name the friend by the remark
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatBridge.startGroupChat(from, 1, im.chat);
+        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(() -> true);
+        chat.get().findViewById(R.id.ib_chat_setting).performClick();
+        settings = Robolectric.buildActivity(UserChatSettingActivity.class,
+                shadowOf(chat.get()).getNextStartedActivity()).setup();
+        waitFor(() -> shows(settings.get(), "Sky, leaf supplier"));
+        assertFalse(shows(settings.get(), "Blue Sky Store"));
+
+        // renamed on the friend screens: the open settings show the new remark
+        change("Sky Tea Leaves");
+        waitFor(() -> shows(settings.get(), "Sky Tea Leaves"));
+    }
+}
