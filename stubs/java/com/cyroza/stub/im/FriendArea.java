@@ -111,6 +111,9 @@ public final class FriendArea {
         if (uid == 0) {
             return ImCaller.reply(401, "请先登录", null);
         }
+        if (!"PUT".equals(call.method)) {
+            return StubHttpServer.Reply.json(405, "{}");
+        }
         JsonObject v = ImCaller.values(call);
         remarks.put(uid + ">" + ImCaller.str(v, "relatedUserId"), new Object[]{ImCaller.str(v, "name"), System.currentTimeMillis()});
         return ImCaller.reply(0, "", null);
