@@ -217,6 +217,44 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAndReachesThePeer() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("k-1", "show me the shelf");
+        waitFor(() -> shows(chat, "show me the shelf"));
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+
+        // "+", then 拍照: the camera is started, told where to write its picture; it writes there and returns
+        View window = chat.getWindow().getDecorView();
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        layout(window);
+        ((View) textView(window, "拍照").getParent()).performClick();
+        waitFor(() -> true);
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(output.getPath()).toPath(), png(90));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        // the peer gets a picture message whose file the file server serves; the row shows it
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(3, got.getMsgType());
+        String url = IMSDKManager.getInstance().getServerImagePath(
+                IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId()), 1);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            byte[] picture = r.body().bytes();
+            assertEquals(90, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        }
+        ((PtrRecyclerView) chat.findViewById(R.id.ptr_recycler_view)).getRecyclerView()
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> {
+            layout(window);
+            View row = chat.findViewById(R.id.iv_picture);
+            return row != null && row.isShown();
+        });
+    }
+
+    @Test
     public void aVoiceHeldAndReleasedIsUploadedAndReachesThePeer() throws Exception {
         ChatActivity chat = open();
         im.peerSends("v-1", "call me?");
