@@ -255,6 +255,63 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aPictureEditedFromItsBigViewIsForwardedToThePeer() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("e-1", "mark the price on it");
+        waitFor(() -> shows(chat, "mark the price on it"));
+        // the user's picture in the chat (as the picker hands it to the chat)
+        File file = new File(chat.getFilesDir(), "label.png");
+        java.nio.file.Files.write(file.toPath(), png(60));
+        chat.sendPics(false, java.util.Collections.singletonList(file.getAbsolutePath()), false);
+        im.peerReceives();
+        View window = chat.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(window);
+            View row = chat.findViewById(R.id.iv_picture);
+            return row != null && row.isShown();
+        });
+
+        // its big view, held: 编辑图片 opens the editor on it; the editor's done hands the edited file back
+        chat.findViewById(R.id.rl_picture).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        long down = android.os.SystemClock.uptimeMillis();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image)
+                .dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_editimage).performClick();
+        Intent edit = shadowOf(chat).getNextStartedActivity();
+        com.cyroza.imageedit.IMGEditActivity editor =
+                Robolectric.buildActivity(com.cyroza.imageedit.IMGEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.tv_img_edit_done).performClick();
+        shadowOf(chat).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        // 转发, to this chat among the recent ones: the peer gets the edited picture
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("转发", choices.getAdapter().getItem(0).toString());
+        choices.performItemClick(choices, 0, 0);
+        com.cyroza.im.chat.forward.ui.ChatMsgForwardActivity forward = Robolectric.buildActivity(
+                com.cyroza.im.chat.forward.ui.ChatMsgForwardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ListView recent = forward.findViewById(R.id.xlv_frag_user);
+        layout(recent);
+        for (int i = 1; i < recent.getCount(); i++) {
+            if (im.chat.equals(((com.cyroza.im.chat.forward.bean.LatelyContactBean) recent.getItemAtPosition(i)).getGroupId())) {
+                recent.performItemClick(recent.getChildAt(i), i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(3, got.getMsgType());
+        String url = IMSDKManager.getInstance().getServerImagePath(
+                IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId()), 1);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            byte[] picture = r.body().bytes();
+            assertEquals(60, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        }
+        assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId())
+                .getOriginalPath().contains("_myedit_"));
+    }
+
+    @Test
     public void aVoiceHeldAndReleasedIsUploadedAndReachesThePeer() throws Exception {
         ChatActivity chat = open();
         im.peerSends("v-1", "call me?");
