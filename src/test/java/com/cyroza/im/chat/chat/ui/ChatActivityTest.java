@@ -217,6 +217,101 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAndReachesThePeer() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("k-1", "show me the shelf");
+        waitFor(() -> shows(chat, "show me the shelf"));
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+
+        // "+", then 拍照: the camera is started, told where to write its picture; it writes there and returns
+        View window = chat.getWindow().getDecorView();
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        layout(window);
+        ((View) textView(window, "拍照").getParent()).performClick();
+        waitFor(() -> true);
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(output.getPath()).toPath(), png(90));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        // the peer gets a picture message whose file the file server serves; the row shows it
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(3, got.getMsgType());
+        String url = IMSDKManager.getInstance().getServerImagePath(
+                IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId()), 1);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            byte[] picture = r.body().bytes();
+            assertEquals(90, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        }
+        ((PtrRecyclerView) chat.findViewById(R.id.ptr_recycler_view)).getRecyclerView()
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> {
+            layout(window);
+            View row = chat.findViewById(R.id.iv_picture);
+            return row != null && row.isShown();
+        });
+    }
+
+    @Test
+    public void aPictureEditedFromItsBigViewIsForwardedToThePeer() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("e-1", "mark the price on it");
+        waitFor(() -> shows(chat, "mark the price on it"));
+        // the user's picture in the chat (as the picker hands it to the chat)
+        File file = new File(chat.getFilesDir(), "label.png");
+        java.nio.file.Files.write(file.toPath(), png(60));
+        chat.sendPics(false, java.util.Collections.singletonList(file.getAbsolutePath()), false);
+        im.peerReceives();
+        View window = chat.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(window);
+            View row = chat.findViewById(R.id.iv_picture);
+            return row != null && row.isShown();
+        });
+
+        // its big view, held: 编辑图片 opens the editor on it; the editor's done hands the edited file back
+        chat.findViewById(R.id.rl_picture).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        long down = android.os.SystemClock.uptimeMillis();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image)
+                .dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_editimage).performClick();
+        Intent edit = shadowOf(chat).getNextStartedActivity();
+        com.cyroza.imageedit.IMGEditActivity editor =
+                Robolectric.buildActivity(com.cyroza.imageedit.IMGEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.tv_img_edit_done).performClick();
+        shadowOf(chat).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        // 转发, to this chat among the recent ones: the peer gets the edited picture
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("转发", choices.getAdapter().getItem(0).toString());
+        choices.performItemClick(choices, 0, 0);
+        com.cyroza.im.chat.forward.ui.ChatMsgForwardActivity forward = Robolectric.buildActivity(
+                com.cyroza.im.chat.forward.ui.ChatMsgForwardActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ListView recent = forward.findViewById(R.id.xlv_frag_user);
+        layout(recent);
+        for (int i = 1; i < recent.getCount(); i++) {
+            if (im.chat.equals(((com.cyroza.im.chat.forward.bean.LatelyContactBean) recent.getItemAtPosition(i)).getGroupId())) {
+                recent.performItemClick(recent.getChildAt(i), i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals(3, got.getMsgType());
+        String url = IMSDKManager.getInstance().getServerImagePath(
+                IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId()), 1);
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            byte[] picture = r.body().bytes();
+            assertEquals(60, android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        }
+        assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, got.getMsgId())
+                .getOriginalPath().contains("_myedit_"));
+    }
+
+    @Test
     public void aVoiceHeldAndReleasedIsUploadedAndReachesThePeer() throws Exception {
         ChatActivity chat = open();
         im.peerSends("v-1", "call me?");
