@@ -144,9 +144,9 @@ public final class ImTestSession {
         send(groupId, groupChatType, msgId, body, 0);
     }
 
-    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat. */
+    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat, or the group id it holds. */
     public void peerSends(ProtoIM.ImMsg.Builder msg) throws Exception {
-        msg.setGroupId(chat).setGroupType(1).setSenderId(peerId);
+        msg.setGroupId(msg.getGroupId().isEmpty() ? chat : msg.getGroupId()).setGroupType(1).setSenderId(peerId);
         peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
     }
 

@@ -6,6 +6,8 @@
  * Also the mall's browsing footprints that the product picker lists (customerservice/product/service/CustomerService,
  * profile/memberNewRequire/userFootprints.jsp): the signed-in caller's footprints from stubs/data/cs_footprints.json
  * (by IM id), a page of pageSize from currentPage (from 1), with totalPage; a caller not signed in gets isSuccess "N".
+ * And the mall orders the picker's order tab lists (order/forward/getCSCOrderList.jsp): the signed-in caller's orders
+ * from stubs/data/cs_orders.json (by IM id), paged the same way, with pageInfo.pagecount.
  */
 package com.cyroza.stub.im;
 
@@ -28,15 +30,18 @@ public final class CustomerServiceArea {
 
     private final JsonArray reasons;
     private final JsonObject footprints;
+    private final JsonObject orders;
     /** shopId -> {msgSwitch, reasonId}. */
     private final Map<String, String[]> switches = new HashMap<>();
 
     private CustomerServiceArea(StubHttpServer http) {
         reasons = read("cs_close_reasons.json").getAsJsonArray();
         footprints = read("cs_footprints.json").getAsJsonObject();
+        orders = read("cs_orders.json").getAsJsonObject();
         http.route("/open/getMsgSwitch", this::getSwitch);
         http.route("/open/updateMsgSwitch", this::updateSwitch);
         http.route("/profile/memberNewRequire/userFootprints.jsp", this::footprints);
+        http.route("/order/forward/getCSCOrderList.jsp", this::orders);
     }
 
     private static JsonElement read(String name) {
@@ -118,14 +123,39 @@ public final class CustomerServiceArea {
     }
 
     private StubHttpServer.Reply footprints(StubHttpServer.Call call) {
+        JsonObject o = new JsonObject();
+        int pages = page(call, footprints, o, "footPrints");
+        if (pages >= 0) {
+            o.addProperty("totalPage", pages);
+        }
+        return StubHttpServer.Reply.json(200, o.toString());
+    }
+
+    private StubHttpServer.Reply orders(StubHttpServer.Call call) {
+        JsonObject o = new JsonObject();
+        int pages = page(call, orders, o, "orderlist");
+        if (pages >= 0) {
+            JsonObject info = new JsonObject();
+            info.addProperty("pagecount", pages);
+            info.addProperty("currentPage", ImCaller.values(call).has("currentPage")
+                    ? ImCaller.values(call).get("currentPage").getAsInt() : 1);
+            o.add("pageInfo", info);
+        }
+        return StubHttpServer.Reply.json(200, o.toString());
+    }
+
+    /**
+     * Puts the caller's page of pageSize rows from currentPage (from 1) under name in o, with isSuccess; returns the
+     * page count, or -1 (isSuccess "N") when the caller is not signed in.
+     */
+    private static int page(StubHttpServer.Call call, JsonObject byCaller, JsonObject o, String name) {
         long caller = ImCaller.of(call);
         JsonObject v = ImCaller.values(call);
-        JsonObject o = new JsonObject();
         if (caller == 0) {
             o.addProperty("isSuccess", "N");
-            return StubHttpServer.Reply.json(200, o.toString());
+            return -1;
         }
-        JsonArray all = footprints.has(String.valueOf(caller)) ? footprints.getAsJsonArray(String.valueOf(caller))
+        JsonArray all = byCaller.has(String.valueOf(caller)) ? byCaller.getAsJsonArray(String.valueOf(caller))
                 : new JsonArray();
         int size = Math.max(1, v.has("pageSize") ? v.get("pageSize").getAsInt() : 10);
         int page = Math.max(1, v.has("currentPage") ? v.get("currentPage").getAsInt() : 1);
@@ -134,8 +164,7 @@ public final class CustomerServiceArea {
             rows.add(all.get(i));
         }
         o.addProperty("isSuccess", "Y");
-        o.addProperty("totalPage", (all.size() + size - 1) / size);
-        o.add("footPrints", rows);
-        return StubHttpServer.Reply.json(200, o.toString());
+        o.add(name, rows);
+        return (all.size() + size - 1) / size;
     }
 }

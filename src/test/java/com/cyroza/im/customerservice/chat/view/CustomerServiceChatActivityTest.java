@@ -1,5 +1,6 @@
 package com.cyroza.im.customerservice.chat.view;
 
+import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.com.cyroza.meixin.common.location.LocationManager;
 
@@ -20,6 +22,7 @@ import com.cyroza.im.customerservice.chat.view.event.SendProductEvent;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mim.R;
+import com.cyroza.stub.im.CustomerServiceArea;
 import com.mx.engine.event.EventProxy;
 
 import org.junit.After;
@@ -28,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
 /**
  * Issue #9 jobs 2 and 6: the customer-service chat, opened by the composite consultation entry (the route
  * CustomerServiceHelper builds once a consultation is granted): the buyer's texts show, the reply and a product card
- * picked in the product panel reach the buyer.
+ * picked in the product panel reach the buyer. Issue #8 job 2: an order picked in the order window reaches the buyer as
+ * an order card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatActivityTest {
@@ -59,18 +64,23 @@ public class CustomerServiceChatActivityTest {
         location.set(null, null);
     }
 
+    /** Opens the consultation as the composite consultation entry does. */
+    private CustomerServiceChatActivity open(String consultation) {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomerServiceHelper.openCompositeChat(page, consultation, "shop-1");
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(CustomerServiceChatActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(CustomerServiceChatActivity.class, intent).setup();
+        return screen.get();
+    }
+
     @Test
     public void theBuyersTextsShowAndMyReplyAndACardReachTheBuyer() throws Exception {
         im = ImTestSession.start(20011, "imtk-20011-k1");
         im.peerSends(CONSULTATION, 3000, "cs-1", "is the green tea fresh?");
         waitFor(() -> IMManager.getInstance().getMessage(CONSULTATION, "cs-1", 3000) != null);
 
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomerServiceHelper.openCompositeChat(page, CONSULTATION, "shop-1");
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(CustomerServiceChatActivity.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(CustomerServiceChatActivity.class, intent).setup();
-        CustomerServiceChatActivity chat = screen.get();
+        CustomerServiceChatActivity chat = open(CONSULTATION);
         waitFor(() -> shows(chat, "is the green tea fresh?"));
         im.peerSends(CONSULTATION, 3000, "cs-2", "and how much is it?");
         waitFor(() -> shows(chat, "and how much is it?"));
@@ -95,5 +105,39 @@ public class CustomerServiceChatActivityTest {
         assertEquals(95, card.getMsgType());
         assertTrue(card.getExtra(), card.getExtra().contains("sku-1002"));
         waitFor(() -> shows(chat, "白瓷茶具套装"));
+    }
+
+    @Test
+    public void anOrderPickedInTheOrderWindowReachesTheBuyerAsACard() throws Exception {
+        String consultation = "20011_20001_order"; // its own consultation
+        CustomerServiceArea.start();
+        im = ImTestSession.start(20011, "imtk-20011-k1");
+        // the answer that asks for an order (msgType 321): its button opens the order window
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setGroupId(consultation).setGroupChatType(3000).setMsgId("cs-o1")
+                .setMsgType(321).setMsgBody("[人工]").setExtra("{\"extPara\":{\"artificial\":{\"name\":\"查订单\","
+                        + "\"value\":\"请选择您要咨询的订单\",\"opertype\":2}}}"));
+        waitFor(() -> IMManager.getInstance().getMessage(consultation, "cs-o1", 3000) != null);
+        CustomerServiceChatActivity chat = open(consultation);
+        waitFor(() -> shows(chat, "请选择您要咨询的订单"));
+        chat.findViewById(R.id.im_activity_chat_man_made_layout).performClick();
+
+        // the signed-in user's orders (the order tab), one product picked and confirmed
+        waitFor(() -> chat.findViewById(R.id.im_chat_product_vp) != null);
+        layout(chat.getWindow().getDecorView()); // the pager makes its pages on its first layout
+        ListView orders = chat.findViewById(R.id.im_chat_product_order_lv);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
+        layout(chat.getWindow().getDecorView());
+        ListView products = orders.getChildAt(0).findViewById(R.id.im_chat_product_order_item_lv);
+        assertEquals(2, products.getChildCount());
+        products.getChildAt(1).findViewById(R.id.im_chat_product_order_item_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
+
+        ProtoIM.ImMsg card = im.peerReceives();
+        card = card.getMsgType() == 411 ? im.peerReceives() : card; // after the chat's hidden service request
+        assertEquals(94, card.getMsgType());
+        assertEquals(consultation, card.getGroupId());
+        assertTrue(card.getExtra(), card.getExtra().contains("\"orderId\":\"CS-O-7001\"")
+                && card.getExtra().contains("竹制茶盘"));
+        waitFor(() -> shows(chat, "订单编号：CS-O-7001"));
     }
 }
