@@ -42,7 +42,6 @@ public class GroupMemberDelActivityTest {
         ImGroupMemberDelBinding binding = PopTestSupport.field(activity, "binding");
         RecyclerView list = binding.memberListView.getRefreshableView();
         PopTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
-        // a late refresh of the list may drop a pick: pick until the title's action counts it
         PopTestSupport.waitFor(() -> {
             if (!binding.titleBar.getRightTextView().isEnabled()) {
                 PopTestSupport.clickItem(list, 1);
