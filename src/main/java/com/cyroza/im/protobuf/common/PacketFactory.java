@@ -153,6 +153,8 @@ public class PacketFactory {
                 .setReceiveUids(nullToEmpty(m.getReceiveUids()))
                 .setAltUids(nullToEmpty(m.getAltUidStr()))
                 .setAttach(attach)
+                .setRedEnvelopesMsg(nullToEmpty(m.getRedEnvelopesMsgStr()))
+                .setRedEnvelNoticeMsg(nullToEmpty(m.getRedEnvelNoticeMsgStr()))
                 .build();
     }
 

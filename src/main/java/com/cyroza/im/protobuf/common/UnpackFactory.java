@@ -156,6 +156,8 @@ public class UnpackFactory {
         m.setReceiveUids(msg.getReceiveUids());
         m.setAltUidStr(msg.getAltUids());
         m.setAltStatus(isAlt(msg.getAltUids(), uid) ? 1 : 0);
+        m.setRedEnvelopesMsgStr(msg.getRedEnvelopesMsg());
+        m.setRedEnvelNoticeMsgStr(msg.getRedEnvelNoticeMsg());
         if (msg.hasAttach()) {
             ProtoIM.Attach a = msg.getAttach();
             m.setAttachId(a.getAttachId());

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Issue #8 job 2: kinds the app's own keyboard does not send but a peer on another app does (short video, file,
- * share card): each shows in the open chat and a tap does what the row's code does.
+ * share card, red envelope): each shows in the open chat and a tap does what the row's code does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReceivedKindsTest {
@@ -147,5 +147,19 @@ public class ChatReceivedKindsTest {
         chat.findViewById(R.id.share_card).performClick();
         Intent page = shadowOf(chat).getNextStartedActivity();
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("https://m.shop.example/fair.html"));
+    }
+
+    @Test
+    public void aRedEnvelopeAndItsClaimNoticeShow() throws Exception {
+        ChatActivity chat = open();
+        // the envelope and the notice travel in their own message fields (RedEnvelopeMsgHelper, Transformer)
+        im.peerSends(message("k-envelope", 7, "[红包]")
+                .setRedEnvelopesMsg("{\"redEnvelopesId\":\"rp-1\",\"redEnvelopeType\":1,\"title\":\"Happy tea year\"}"));
+        assertEquals("Happy tea year", ((TextView) row(chat, R.id.tv_envelope_message)).getText().toString());
+
+        im.peerSends(message("k-claimed", 8, "[红包]").setRedEnvelNoticeMsg("{\"redEnvelopesId\":\"rp-0\","
+                + "\"extra\":\"{\\\"consumUserId\\\":20002,\\\"provideUserId\\\":20001,\\\"consumNickName\\\":\\\"Mei\\\"}\"}"));
+        // the peer claimed the user's envelope
+        assertEquals("Green Tea Staff领取了你的红包", ((TextView) row(chat, R.id.tv_notify)).getText().toString());
     }
 }
