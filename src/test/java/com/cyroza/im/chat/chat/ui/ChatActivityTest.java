@@ -416,6 +416,19 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void theImRouteOpensTheChatWithAUserOfTheSameType() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // the rule IMModule registers when IM starts; a user of the user's own type is chatted with directly
+        assertTrue(com.mx.router.Router.getDefault().newRoute().from(from).uri("chat/imChatActivityOpen")
+                .appendParameter("userId", 20002L).appendParameter("userType",
+                        com.cyroza.common.user.CurrentUserApi.getUserType()).buildAndRoute());
+        Intent routed = shadowOf(from).getNextStartedActivity();
+        ChatBridge.startGroupChat(from, 1, im.chat);
+        assertEquals(shadowOf(from).getNextStartedActivity().toUri(0), routed.toUri(0));
+    }
+
+    @Test
     public void aTextGoesToThePeerABlankOneIsRefusedAndTheAnswerShows() throws Exception {
         ChatActivity chat = open();
         EditText input = chat.findViewById(R.id.et_chat);
