@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyroza.im.chat.goodnum.viewholder.BigImageTextHolder;
+import com.cyroza.im.chat.goodnum.viewholder.CommonImageTextHolder;
 import com.cyroza.im.chat.viewholder.ChatRecordCardHolder;
 import com.cyroza.im.chat.viewholder.ChatRecordFileHolder;
 import com.cyroza.im.chat.viewholder.ChatRecordHolder;
@@ -13,7 +15,8 @@ import com.cyroza.im.chat.viewholder.ChatRecordTextHolder;
 import com.cyroza.im.chat.viewholder.ChatRecordTimeAxisHolder;
 import com.cyroza.im.chat.viewholder.ChatRecordVideoHolder;
 
-/** The chat record rows: 1 text, 2 image, 3 video, 4 file, 5 location, 6 chat record, 7 share card, 8 time line. */
+/** The chat record rows: 1 text, 2 image, 3 video, 4 file, 5 location, 6 chat record, 7 share card, 8 time line;
+ *  an official account's multi-article detail (MultiImageTextAdapter): 100 big picture, 101 small picture. */
 public class ViewHolderFactoryImpl implements ViewHolderFactory {
     @Override
     public RecyclerView.ViewHolder createViewHolder(int viewType, View itemView) {
@@ -34,6 +37,10 @@ public class ViewHolderFactoryImpl implements ViewHolderFactory {
                 return new ChatRecordCardHolder(itemView);
             case 8:
                 return new ChatRecordTimeAxisHolder(itemView);
+            case 100:
+                return new BigImageTextHolder(itemView);
+            case 101:
+                return new CommonImageTextHolder(itemView);
             default:
                 return new RecyclerView.ViewHolder(itemView) {
                 };

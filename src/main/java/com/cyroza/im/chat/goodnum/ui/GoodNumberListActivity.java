@@ -120,5 +120,6 @@ public class GoodNumberListActivity extends GBaseActivity implements GCommonTitl
                 }
             }
         });
+        floatWindow.show();
     }
 }
