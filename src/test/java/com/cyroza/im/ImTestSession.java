@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
 import com.cyroza.im.binder.IMBinder;
 import com.cyroza.im.binder.IMBinderProxy;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.filemanager.fileconnect.uploadfile.FileUpload;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.net.processor.MessageDecoder;
@@ -28,7 +31,10 @@ import com.google.protobuf.ByteString;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +62,7 @@ public final class ImTestSession {
     private final NioEventLoopGroup group = new NioEventLoopGroup(1);
     private final BlockingQueue<Protocol> toPeer = new LinkedBlockingQueue<>();
     private Channel peer;
+    private final List<ActivityController<ChatActivity>> chats = new ArrayList<>();
 
     private ImTestSession(long peerId) {
         this.peerId = peerId;
@@ -205,7 +212,20 @@ public final class ImTestSession {
         return null;
     }
 
+    /** Opens a chat as a conversation row's tap does (ChatBridge's intent); close() leaves it first. */
+    public ChatActivity openChat(int chatType, String groupId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatBridge.startGroupChat(list, chatType, groupId);
+        ActivityController<ChatActivity> chat =
+                Robolectric.buildActivity(ChatActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        chats.add(chat);
+        return chat.get();
+    }
+
     public void close() {
+        for (ActivityController<ChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
         peer.close();
         group.shutdownGracefully();
         GIM.getInstance().logout();

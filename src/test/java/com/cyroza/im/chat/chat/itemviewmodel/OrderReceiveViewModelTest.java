@@ -5,10 +5,7 @@ import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
-import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.protobuf.common.ProtoIM;
@@ -17,22 +14,16 @@ import com.cyroza.mim.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Issue #8 job 2: an order card the peer sends into the 1:1 chat shows the order (OrderReceiveViewModel). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReceiveViewModelTest {
 
     private ImTestSession im;
-    private ActivityController<ChatActivity> screen;
 
     @After
     public void logOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
         if (im != null) {
             im.close();
         }
@@ -47,11 +38,7 @@ public class OrderReceiveViewModelTest {
                         + "\"title\":\"竹制茶盘\",\"content\":\"¥217.00\",\"tag\":\"2\"}}"));
 
         // opened as a conversation row opens it (ChatActivityTest)
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatBridge.startGroupChat(list, 1, im.chat);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        ChatActivity chat = screen.get();
+        ChatActivity chat = im.openChat(1, im.chat);
         waitFor(() -> shows(chat, "订单编号：CS-O-7001"));
         waitFor(() -> shows(chat, "已发货") && shows(chat, "竹制茶盘") && shows(chat, "订单金额：¥217.00")
                 && shows(chat, "2件商品"));

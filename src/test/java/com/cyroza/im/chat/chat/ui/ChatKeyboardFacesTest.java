@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.face.bean.FaceGroup;
 import com.cyroza.im.chat.face.ui.FaceDetailActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.data.PageSetEntity;
@@ -41,13 +39,9 @@ import sj.keyboard.widget.EmoticonPageView;
 public class ChatKeyboardFacesTest {
 
     private ImTestSession im;
-    private ActivityController<ChatActivity> screen;
 
     @After
     public void logOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
         if (im != null) {
             im.close();
         }
@@ -81,9 +75,7 @@ public class ChatKeyboardFacesTest {
         detail.findViewById(R.id.bt_face_detail_download).performClick();
         waitFor(() -> IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", "1").findFirst() != null);
 
-        ChatBridge.startGroupChat(home, 1, im.chat);
-        screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        ChatActivity chat = screen.get();
+        ChatActivity chat = im.openChat(1, im.chat);
         ChatKeyBoard keyboard = chat.findViewById(R.id.chat_key_board);
         keyboard.findViewById(R.id.btn_face).performClick();
         waitFor(() -> keyboard.getEmoticonsFuncView().getPageSetAdapter().getPageSetEntityList().size() > 2);

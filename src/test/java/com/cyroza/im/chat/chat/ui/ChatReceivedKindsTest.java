@@ -8,12 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.function.ui.FilePreviewActivity;
 import com.cyroza.im.protobuf.common.ProtoIM;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Issue #8 job 2: kinds the app's own keyboard does not send but a peer on another app does (short video, file,
@@ -46,13 +43,9 @@ public class ChatReceivedKindsTest {
     private static final String CHAT = "20002_20001";
 
     private ImTestSession im;
-    private ActivityController<ChatActivity> screen;
 
     @After
     public void logOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
         if (im != null) {
             im.close();
         }
@@ -61,11 +54,9 @@ public class ChatReceivedKindsTest {
     /** Logs in, and opens the chat as a conversation row does (ChatActivityTest's way). */
     private ChatActivity open() throws Exception {
         im = ImTestSession.start(20002, "imtk-20002-b2");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatBridge.startGroupChat(list, 1, CHAT);
-        screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ChatActivity chat = im.openChat(1, CHAT);
         waitFor(() -> true);
-        return screen.get();
+        return chat;
     }
 
     private static ProtoIM.ImMsg.Builder message(String id, int type, String body) {

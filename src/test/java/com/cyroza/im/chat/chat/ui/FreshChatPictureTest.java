@@ -7,11 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
@@ -26,20 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Issue #8 job 2: a picture from the picker as the first message of a chat that has no conversation yet. */
 @RunWith(RobolectricTestRunner.class)
 public class FreshChatPictureTest {
 
     private ImTestSession im;
-    private ActivityController<ChatActivity> screen;
 
     @After
     public void logOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
         if (im != null) {
             im.close();
         }
@@ -50,10 +43,7 @@ public class FreshChatPictureTest {
         // the chat with the friend 20003, new on the phone and the server (ImTestSession resets the server's chats)
         im = ImTestSession.start(20003, "imtk-20003-c3");
         assertNull(IMSDKManager.getInstance().getConversation(im.chat));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatBridge.startGroupChat(from, 1, im.chat);
-        screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        ChatActivity chat = screen.get();
+        ChatActivity chat = im.openChat(1, im.chat);
         View window = chat.getWindow().getDecorView();
         waitFor(() -> shows(chat, "Blue Sky Store"));
 

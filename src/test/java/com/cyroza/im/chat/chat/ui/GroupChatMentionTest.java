@@ -5,8 +5,6 @@ import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue #8 job 2: @mentions in a group chat, opened as a group's row opens it (ChatBridge, chat type 2). */
@@ -33,13 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class GroupChatMentionTest {
 
     private ImTestSession im;
-    private ActivityController<ChatActivity> screen;
 
     @After
     public void logOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
         if (im != null) {
             im.close();
         }
@@ -56,10 +49,7 @@ public class GroupChatMentionTest {
         waitFor(() -> IMSDKManager.getInstance().getMessageFromConversation(groupId, "g-at-1") != null);
         assertEquals(1, IMSDKManager.getInstance().getMessageFromConversation(groupId, "g-at-1").getAltStatus());
 
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatBridge.startGroupChat(list, 2, groupId);
-        screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        ChatActivity chat = screen.get();
+        ChatActivity chat = im.openChat(2, groupId);
         waitFor(() -> shows(chat, "@Green Tea Shop tea at 3?"));
 
         // typing "@" opens the group's member list; the pick comes back into the input in place of the "@"

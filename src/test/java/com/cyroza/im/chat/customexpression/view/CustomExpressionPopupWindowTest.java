@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.business.group.view.activity.ImSignIn;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
@@ -33,10 +31,8 @@ import sj.keyboard.widget.EmoticonPageView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,13 +48,9 @@ public class CustomExpressionPopupWindowTest {
     private static final String MD5 = "0e0e0e0e0e0e0e0e0e0e0e0e0e0e0e01";
 
     private ImTestSession im;
-    private ActivityController<ChatActivity> screen;
 
     @After
     public void logOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
         if (im != null) {
             im.close();
         }
@@ -76,10 +68,7 @@ public class CustomExpressionPopupWindowTest {
                 .setMsgBody("[动画表情]").setExtra("{\"iconUrl\":\"" + url + "\",\"emotionMd5\":\"" + MD5
                         + "\",\"emotionWidth\":80,\"emotionHeight\":80}"));
 
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatBridge.startGroupChat(list, 1, im.chat);
-        screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        ChatActivity chat = screen.get();
+        ChatActivity chat = im.openChat(1, im.chat);
         waitFor(() -> chat.findViewById(R.id.iv_expression) != null);
 
         // 添加到表情: collected on the server and the phone
