@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cyroza.stub.im.ImServer;
+import com.cyroza.stub.push.PushServerStub;
 import com.cyroza.stub.shop.ShopBackend;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +34,16 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    @Test
-    public void start() throws Exception {
+    /** Robolectric runs this before it creates the Application: its start-up calls (push registration) reach the stand-ins. */
+    @BeforeClass
+    public static void startServers() {
         ShopBackend.start();
         ImServer.start();
+        PushServerStub.start();
+    }
+
+    @Test
+    public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = open(launch);
@@ -56,6 +64,7 @@ public class StartApp {
         for (String text : PopTestSupport.texts(root)) {
             System.out.println("  " + text);
         }
+        System.out.println("Push server: devices registered " + PushServerStub.start().devices.keySet());
         System.out.println("PNG: " + png(root).getAbsolutePath());
     }
 
