@@ -127,8 +127,10 @@ public class Sender implements RemoteMessageListener {
         // sendTime. For example, with three messages at time T where the anchor is second, offset
         // is 2. If the anchor is not among them, offset is the size of that list.
         if (message == null) {
-            // With no anchor, paging starts from IMManager's last seq id instead of a send time.
-            sendTime = IMManager.getInstance().getLastSeqId();
+            // With no anchor, the newest stored page. Not the estimated server time (getLastSeqId):
+            // it trails the server's clock by the time sync's round trip, so a message the server
+            // stamped just before the chat opened would be left out of the page.
+            sendTime = Long.MAX_VALUE;
         } else {
             sendTime = message.getSendTime();
             List<XMessage> timeMessages = DataBaseDao.get().listMessagesSameTime(groupId,groupChatType, message.getSendTime());
