@@ -276,7 +276,12 @@ public class AllCouponFragment extends LazyFragment<CouponListContract.CouponLis
         } else {
             newCouponBean.setCouponState("1");
         }
-        couponListAdapter.setData(mPosition, newCouponBean);
+        // Written back where the list holds it now, if it still does: a search answered before this
+        // one has replaced the rows, and mPosition then names another coupon.
+        int position = couponListAdapter.getData().indexOf(newCouponBean);
+        if (position >= 0) {
+            couponListAdapter.setData(position, newCouponBean);
+        }
         showToast("成功");
     }
 
