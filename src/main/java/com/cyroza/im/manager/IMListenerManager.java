@@ -15,14 +15,16 @@ import com.cyroza.im.utils.im.DataBeanUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Singleton registry of listeners. The collections are unsynchronized. Conversation callbacks run
- * on the main thread; message and offline callbacks run on the caller's thread.
+ * Singleton registry of listeners. Message listeners sit in a concurrent map: their callbacks run on
+ * the IM worker threads while screens add and remove listeners. The other collections are
+ * unsynchronized. Conversation callbacks run on the main thread; message and offline callbacks run
+ * on the caller's thread.
  */
 public class IMListenerManager {
 
@@ -30,7 +32,7 @@ public class IMListenerManager {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final HashMap<OnMessageListener, List<Integer>> messageListeners = new HashMap<>();
+    private final Map<OnMessageListener, List<Integer>> messageListeners = new ConcurrentHashMap<>();
     private final List<IConversationListener> conversationListeners = new ArrayList<>();
     private final List<IMMessageListener<XMessage>> imMessageListeners = new ArrayList<>();
     private IMOfflineMsgListener offlineMsgListener;
@@ -86,8 +88,8 @@ public class IMListenerManager {
 
         Logger.logError("fireIMListener type: " + cmd + " listener size: " + messageListeners.size());
 
-        // Listeners are called in HashMap order, not registration order. Adding or removing one
-        // inside onMessage changes the map during iteration.
+        // Listeners are called in map order, not registration order. One added or removed meanwhile
+        // (inside onMessage or on another thread) may or may not be called this time.
         Iterator<Map.Entry<OnMessageListener, List<Integer>>> it = messageListeners.entrySet().iterator();
         while (it.hasNext()) {
 
