@@ -53,8 +53,8 @@ public class OrderListActivityTest {
         OrderListActivity activity = open(0);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("S2405200001"));
-        List<String> shown = texts(root);
-        assertTrue(shown.containsAll(List.of("待出库", "4", "取消待审核", "2", "初始", "发货")));
+        // the badges come from a request of their own, answered before or after the rows
+        waitFor(() -> texts(root).containsAll(List.of("待出库", "4", "取消待审核", "2", "初始", "发货")));
     }
 
     @Test
