@@ -91,10 +91,10 @@ public final class ImTestSession {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the phone is on vibrate: the new-message alert plays no tone (Robolectric has no notification sound)
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        // a login success pulls the conversation list unless one came in the last 2 s (Sender): let it pull, and
-        // let the pull land before the peer writes, so it cannot put an older state over the peer's texts
-        long lastLogin = lastLoginTime();
-        waitFor(() -> System.currentTimeMillis() - lastLogin > 2100);
+        // a login success pulls the conversation list unless one came in the last 2 s (Sender), and an earlier
+        // test's was one: Sender starts as in a new process, so this login pulls; the pull lands before the peer
+        // writes, so it cannot put an older state over the peer's texts
+        forgetLastLogin();
         int pulls = server.conversationPulls();
         GIM.getInstance().login(new IMUserInfo(sp.getImToken(), sp.getImId(), sp.getUserId(), sp.getToken()));
         waitFor(() -> IMManager.getInstance().isServiceConnected() && server.conversationPulls() > pulls);
@@ -105,11 +105,11 @@ public final class ImTestSession {
         return session;
     }
 
-    /** When Sender last took a login success (private to Sender). */
-    private static long lastLoginTime() throws ReflectiveOperationException {
+    /** Sender's time of the last login success (private to Sender) back at a new process's 0. */
+    private static void forgetLastLogin() throws ReflectiveOperationException {
         java.lang.reflect.Field f = com.cyroza.im.manager.Sender.class.getDeclaredField("lastLoginTime");
         f.setAccessible(true);
-        return f.getLong(com.cyroza.im.manager.Sender.getInstance());
+        f.setLong(com.cyroza.im.manager.Sender.getInstance(), 0L);
     }
 
     /** A second client logged in as uid from client clientId: the app's frame codec, the frames it gets read into frames. */
