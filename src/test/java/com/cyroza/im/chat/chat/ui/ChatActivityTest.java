@@ -114,6 +114,32 @@ public class ChatActivityTest {
         return null;
     }
 
+    /** The list row that holds a view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** True when a progress bar under the view is shown (a sent message's row while the server has not answered). */
+    private static boolean spinning(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.ProgressBar) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (spinning(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Long-presses a message and picks an entry of its menu. */
     private static void menu(ChatActivity chat, String message, String entry) {
         textView(chat.getWindow().getDecorView(), message).performLongClick();
@@ -453,7 +479,12 @@ public class ChatActivityTest {
         ChatActivity chat = open();
         send(chat, "see you at 5");
         im.peerReceives();
-        waitFor(() -> shows(chat, "see you at 5"));
+        // the peer can have it before the app has the server's answer: its row's spinner goes with that answer
+        waitFor(() -> {
+            layout(chat.getWindow().getDecorView());
+            TextView sent = textView(chat.getWindow().getDecorView(), "see you at 5");
+            return sent != null && !spinning(row(sent));
+        });
 
         // 撤回: the row becomes the notice, whose 再编辑 puts the text back into the input
         menu(chat, "see you at 5", "撤回");
