@@ -44,6 +44,9 @@ public class TakePhotoManagerTest {
         new FileOutputStream(new File(output.getPath())).close();
         assertEquals(output.getPath(), manager.getPhotoPath());
 
+        // a shot's file is named to the millisecond, and no camera is back within one: the next shot gets a file
+        // of its own, not the last one's
+        Thread.sleep(2);
         manager.openCamera();
         shadowOf(caller).getNextStartedActivityForResult();
         assertNull(manager.getPhotoPath());
