@@ -376,11 +376,26 @@ public final class GoodsArea implements ShopBackend.Area {
     private JsonObject warnList(String user, int pageNo) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : goods(user)) {
-            JsonObject g = e.getAsJsonObject();
-            if (totalStock(g) <= g.get("warnLine").getAsInt()) {
-                rows.add(row(g));
+            if (belowWarnLine(e.getAsJsonObject())) {
+                rows.add(row(e.getAsJsonObject()));
             }
         }
         return page(rows, pageNo, "list");
+    }
+
+    private static boolean belowWarnLine(JsonObject g) {
+        return totalStock(g) <= g.get("warnLine").getAsInt();
+    }
+
+    /** How many goods the stock warning list holds. */
+    static int warnCount(ShopBackend backend, String user) {
+        JsonObject store = backend.userData("goods", user);
+        int n = 0;
+        if (store.has("goods")) {
+            for (JsonElement e : store.getAsJsonArray("goods")) {
+                n += belowWarnLine(e.getAsJsonObject()) ? 1 : 0;
+            }
+        }
+        return n;
     }
 }

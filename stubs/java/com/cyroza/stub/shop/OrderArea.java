@@ -17,6 +17,8 @@ import java.util.List;
 final class OrderArea implements ShopBackend.Area {
 
     static final int PAGE_SIZE = 10;
+    /** A paid order is to ship within this many hours of entering PR (its orderStateTime.PR); later it is overdue. */
+    static final int SHIP_WITHIN_HOURS = 48;
 
     private ShopBackend backend;
 
@@ -96,6 +98,36 @@ final class OrderArea implements ShopBackend.Area {
             default:
                 return s.equals(filter);
         }
+    }
+
+    /** How many of the user's orders a list filter holds. */
+    static int count(ShopBackend backend, String user, String filter) {
+        int n = 0;
+        for (JsonObject o : all(backend, user)) {
+            n += inFilter(o, filter) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** How many paid orders wait to ship past their deadline: SHIP_WITHIN_HOURS after they entered PR. */
+    static int overdue(ShopBackend backend, String user) {
+        long deadline = System.currentTimeMillis() - SHIP_WITHIN_HOURS * 3600_000L;
+        int n = 0;
+        for (JsonObject o : all(backend, user)) {
+            n += inFilter(o, "PR_PP") && ShopBackend.millis(o.getAsJsonObject("orderStateTime").get("PR").getAsString()) < deadline ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static List<JsonObject> all(ShopBackend backend, String user) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject entry = backend.userData("orders", user);
+        if (entry.has("orders")) {
+            for (JsonElement e : entry.getAsJsonArray("orders")) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
     }
 
     private List<JsonObject> filter(String user, String filter) {

@@ -90,6 +90,18 @@ final class ReturnsArea implements ShopBackend.Area {
 
     // ------------------------------------------------------------------ reading
 
+    /** How many of the user's returns are in a state. */
+    static int count(ShopBackend backend, String user, String status) {
+        JsonObject entry = backend.userData("returns", user);
+        int n = 0;
+        if (entry.has("returns")) {
+            for (JsonElement e : entry.getAsJsonArray("returns")) {
+                n += status(e.getAsJsonObject()).equals(status) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     private JsonObject counts(String user) {
         int[] n = new int[3];
         for (JsonElement e : returns(user)) {

@@ -21,7 +21,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class ShopBackend {
@@ -36,6 +40,7 @@ public final class ShopBackend {
         StubHttpServer.Reply handle(StubHttpServer.Call call) throws IOException;
     }
 
+    public static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final int MAX_FAILED_LOGINS = 10;
     public static final int CAPTCHA_AFTER_FAILED_LOGINS = 3;
 
@@ -264,6 +269,20 @@ public final class ShopBackend {
         return gson;
     }
 
+    /** The time of a change, as the backend stamps it ("yyyy-MM-dd HH:mm:ss"). */
+    public static String now() {
+        return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
+    }
+
+    /** A stamp of the data ("yyyy-MM-dd HH:mm:ss") as milliseconds. */
+    static long millis(String stamp) {
+        try {
+            return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).parse(stamp).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(stamp, e);
+        }
+    }
+
     // ------------------------------------------------------------------ core endpoints
 
     private void installCore() {
@@ -411,32 +430,48 @@ public final class ShopBackend {
         return unread;
     }
 
+    /** The paid orders still waiting to ship past their shipping deadline (the message tab's 超时未发货提醒). */
     private JsonObject deliverNum(String userCode) {
         JsonObject payload = new JsonObject();
-        payload.addProperty("deliberNum", userData("shop", userCode).getAsJsonObject("bench")
-                .getAsJsonObject("count").get("pr").getAsInt());
+        payload.addProperty("deliberNum", OrderArea.overdue(this, userCode));
         return payload;
     }
 
+    /** The goods at or below their stock warning line (the message tab's 库存预警). */
     private JsonObject stockWarnCount(String userCode) {
         JsonObject payload = new JsonObject();
-        payload.addProperty("data", userData("shop", userCode).getAsJsonObject("bench")
-                .getAsJsonObject("count").get("stock").getAsInt());
+        payload.addProperty("data", GoodsArea.warnCount(this, userCode));
         return payload;
     }
 
-    /** The workbench figures, with the unread mail count as "messages". */
+    /**
+     * The workbench figures: the day's survey and the menu rights from shop.json; the pending tiles counted from the
+     * orders (paid, waiting to ship; cancels waiting), returns (waiting for review; waiting for receipt) and goods
+     * (at or below their warning line); the unread mail count as "messages".
+     */
     private JsonObject workbench(String userCode) {
         JsonObject bench = userData("shop", userCode).getAsJsonObject("bench").deepCopy();
+        JsonObject count = new JsonObject();
+        count.addProperty("pr", String.valueOf(OrderArea.count(this, userCode, "PR_PP")));
+        count.addProperty("cws", String.valueOf(OrderArea.count(this, userCode, "CWS_CWC")));
+        count.addProperty("rsc", String.valueOf(ReturnsArea.count(this, userCode, "RSC")));
+        count.addProperty("rwa", String.valueOf(ReturnsArea.count(this, userCode, "RWA")));
+        count.addProperty("stock", String.valueOf(GoodsArea.warnCount(this, userCode)));
+        bench.add("count", count);
         bench.addProperty("shopName", account(userCode).get("shopName").getAsString());
         bench.addProperty("messages", String.valueOf(countUnread(userCode, "mail")));
         return bench;
     }
 
+    /** The reminder of orders soon past their shipping deadline (the list's 即将超时 tab), when there are any. */
     private JsonObject reminds(String userCode) {
         JsonObject payload = new JsonObject();
-        JsonElement reminds = userData("shop", userCode).get("reminds");
-        payload.add("reminds", reminds == null ? new JsonArray() : reminds);
+        JsonArray reminds = new JsonArray();
+        int soon = OrderArea.count(this, userCode, "EXWARN");
+        if (soon > 0) {
+            reminds.add("您有_" + soon + "_个订单即将超时，请尽快发货");
+        }
+        payload.add("reminds", reminds);
         return payload;
     }
 

@@ -67,6 +67,12 @@ public class HomeActivityTest {
         PopTestSupport.login("gmpop001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> shows(home, "12850.50"));
+        // the pending tiles count the orders, returns and goods the backend serves
+        int[] figures = {R.id.tv_pr_now, R.id.tv_cws_now, R.id.tv_rsc_now, R.id.tv_rwa_now, R.id.tv_warn};
+        String[] counted = {"4", "2", "3", "2", "2"};
+        for (int i = 0; i < figures.length; i++) {
+            assertEquals(counted[i], ((TextView) home.findViewById(figures[i])).getText().toString());
+        }
         Object[][] tiles = {{R.id.rl_cws, OrderListActivity.class, 3}, {R.id.rl_rsc, ReturnGoodsListActivity.class, 1},
                 {R.id.rl_rwa, ReturnGoodsListActivity.class, 3}, {R.id.rl_warn, WarnListActivity.class, 0}};
         for (Object[] tile : tiles) {
@@ -96,6 +102,9 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_message).performClick();
         waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.tv_mail_num)).getText().toString()));
+        // the goods under their warning line, and the paid orders past the 48 hours to ship (all four seeded in May 2024)
+        waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.tv_warn_num)).getText().toString())
+                && "4".equals(((TextView) home.findViewById(R.id.tv_reminder_warn_timeout_num)).getText().toString()));
         home.findViewById(R.id.tab_person).performClick();
         waitFor(() -> shows(home, "Green Tea Shop") && shows(home, "4.86"));
     }

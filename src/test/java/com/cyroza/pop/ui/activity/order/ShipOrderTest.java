@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
+import com.cyroza.pop.ui.activity.HomeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -74,6 +75,7 @@ public class ShipOrderTest {
     @Test
     public void shippingEveryLineMovesTheOrderToShippedWithAParcel() {
         PopTestSupport.login("gmpop001");
+        int before = waitingToShip();
         QueryOrderActivity query = openQuery("S2405200001", "PR");
         View root = query.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("西湖龙井明前特级绿茶 250g"));
@@ -100,6 +102,16 @@ public class ShipOrderTest {
         assertEquals(View.VISIBLE, query.findViewById(R.id.ll_ex_goods).getVisibility());
         query.onBackPressedSupport();
         assertEquals(Activity.RESULT_OK, shadowOf(query).getResultCode());
+
+        assertEquals(before - 1, waitingToShip());
+    }
+
+    /** The workbench's 待发货订单 tile. */
+    private static int waitingToShip() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView tile = home.findViewById(R.id.tv_pr_now);
+        waitFor(() -> tile.getText().length() > 0);
+        return Integer.parseInt(tile.getText().toString());
     }
 
     @Test
