@@ -1,7 +1,8 @@
 /*
  * Stand-in shop backend, signed-in devices: the phones and the computer the account is signed in on, from the
- * account's "phones" (latest first) and "pc" entries in stubs/data/settings.json. The latest phone is the current
- * one, the others are listed below it. Also the app's latest version per system ("versions" in settings.json, 1 Android,
+ * account's "phones" (latest first) and "pc" entries in stubs/data/settings.json; a login from a registered device
+ * puts that device first, with its name and the time. The latest phone is the current one, the others are listed
+ * below it. Also the app's latest version per system ("versions" in settings.json, 1 Android,
  * 2 iOS) and log out (the token is revoked).
  */
 package com.cyroza.stub.shop;
@@ -24,6 +25,30 @@ public final class DeviceArea implements ShopBackend.Area {
             backend.revokeToken(ShopBackend.segments(call, "/app/login/logout/")[0]);
             return backend.ok(new JsonObject());
         });
+    }
+
+    /** A login from a device that registered (addDevice): it becomes the account's latest phone. */
+    static void signIn(ShopBackend backend, String user, String deviceId) {
+        String name = deviceId == null ? null : backend.devices().get(deviceId);
+        if (name == null) {
+            return;
+        }
+        JsonObject settings = backend.userData("settings", user);
+        JsonArray phones = new JsonArray();
+        JsonObject phone = new JsonObject();
+        phone.addProperty("deviceName", name);
+        phone.addProperty("loginTime", ShopBackend.now());
+        phone.addProperty("registeredId", deviceId);
+        phones.add(phone);
+        if (settings.has("phones")) {
+            for (JsonElement e : settings.getAsJsonArray("phones")) {
+                JsonElement earlier = e.getAsJsonObject().get("registeredId");
+                if (earlier == null || !earlier.getAsString().equals(deviceId)) {
+                    phones.add(e);
+                }
+            }
+        }
+        settings.add("phones", phones);
     }
 
     private static JsonObject devices(ShopBackend backend, String user) {
@@ -50,6 +75,7 @@ public final class DeviceArea implements ShopBackend.Area {
 
     private static JsonObject device(JsonObject seed, int id) {
         JsonObject device = seed.deepCopy();
+        device.remove("registeredId");
         device.addProperty("deviceId", id);
         return device;
     }

@@ -361,6 +361,7 @@ public final class ShopBackend {
         }
         failedLogins.remove(userCode);
         captchas.remove(userCode);
+        DeviceArea.signIn(this, userCode, call.params.get("deviceId"));
         payload.addProperty("token", issueToken(userCode));
         payload.addProperty("userId", account.get("userId").getAsString());
         payload.addProperty("imId", account.get("imId").getAsString());
