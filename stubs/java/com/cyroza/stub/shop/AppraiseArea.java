@@ -145,7 +145,7 @@ public final class AppraiseArea implements ShopBackend.Area {
         } else {
             a.addProperty("flag", "Replied");
             a.addProperty("replyContent", content);
-            a.addProperty("replyTime", "2024-05-21 10:00:00");
+            a.addProperty("replyTime", ShopBackend.now());
             result = 0;
         }
         return backend.ok(result);
@@ -258,7 +258,7 @@ public final class AppraiseArea implements ShopBackend.Area {
                         return backend.ok(-2);
                     }
                     a.addProperty("topFlag", topFlag == 1 ? 1 : 0);
-                    a.addProperty("topTime", topFlag == 1 ? "2024-05-21 10:00:00" : "");
+                    a.addProperty("topTime", topFlag == 1 ? ShopBackend.now() : "");
                     return backend.ok(0);
                 }
             }

@@ -139,7 +139,7 @@ public final class ComplaintArea implements ShopBackend.Area {
             c.add("history", new JsonArray());
         }
         JsonObject step = new JsonObject();
-        step.addProperty("operateTime", "2024-05-21 10:00:00");
+        step.addProperty("operateTime", ShopBackend.now());
         step.addProperty("operator", "商家");
         step.addProperty("content", content);
         c.getAsJsonArray("history").add(step);
@@ -214,7 +214,7 @@ public final class ComplaintArea implements ShopBackend.Area {
             return backend.ok(-3);
         }
         c.addProperty("reply", reply);
-        c.addProperty("replyTime", "2024-05-21 10:00:00");
+        c.addProperty("replyTime", ShopBackend.now());
         c.addProperty("type", "AUDIT");
         return backend.ok(0);
     }

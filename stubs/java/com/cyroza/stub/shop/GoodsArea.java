@@ -223,7 +223,7 @@ public final class GoodsArea implements ShopBackend.Area {
             if (g != null && g.get("status").getAsInt() == (down ? ON_SALE : WAITING)) {
                 g.addProperty("status", down ? WAITING : ON_SALE);
                 if (!down) {
-                    g.addProperty("apply_time", "2024-05-21 10:00:00");
+                    g.addProperty("apply_time", ShopBackend.now());
                 }
                 moved++;
             }

@@ -122,7 +122,7 @@ public final class GoodsQuestionArea implements ShopBackend.Area {
             return backend.fail(500, "请输入回复处理内容");
         }
         q.addProperty("feedback", reply);
-        q.addProperty("replyTimeFormat", "2024-05-21 10:00");
+        q.addProperty("replyTimeFormat", ShopBackend.now().substring(0, 16));
         q.addProperty("status", AUDITING);
         q.addProperty("statusDisplay", "等待审核");
         q.addProperty("noCheckReason", "");

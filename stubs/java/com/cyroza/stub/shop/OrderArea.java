@@ -1,7 +1,9 @@
 /*
  * Part of the shop backend stand-in: the order endpoints (lists by state and page, counts, search, detail, buyer
  * decryption, couriers and shipping, cancel, out-of-stock reasons, buyer-cancel review, refused delivery, parcels
- * and tracking), working on the orders seeded from stubs/data/orders.json.
+ * and tracking), working on the orders seeded from stubs/data/orders.json. An order is paid when its payType is
+ * PAID (the app's paySate 0, 1 while it waits for payment); payModel 0 is online payment, 1 cash on delivery; a goods
+ * line's itemType is ZSP for a product and ZP for a gift; each parcel lists the lines it carries.
  */
 package com.cyroza.stub.shop;
 
@@ -140,10 +142,17 @@ final class OrderArea implements ShopBackend.Area {
         return list;
     }
 
-    /** An order as the lists show it: the order with its goods count. */
-    private static JsonObject listItem(JsonObject o) {
+    /** An order as the app reads it: without the buyer's contact details, with its payment state. */
+    private static JsonObject answer(JsonObject o) {
         JsonObject item = o.deepCopy();
         item.remove("buyer");
+        item.addProperty("paySate", paid(o) ? 0 : 1);
+        return item;
+    }
+
+    /** An order as the lists show it: the order with its goods count. */
+    private static JsonObject listItem(JsonObject o) {
+        JsonObject item = answer(o);
         int count = 0;
         for (JsonElement g : o.getAsJsonArray("goodses")) {
             count += g.getAsJsonObject().get("quantity").getAsInt();
@@ -206,8 +215,7 @@ final class OrderArea implements ShopBackend.Area {
         if (o == null) {
             return backend.fail(404, "订单不存在");
         }
-        JsonObject data = o.deepCopy();
-        data.remove("buyer");
+        JsonObject data = answer(o);
         double goodsTotal = 0;
         for (JsonElement g : o.getAsJsonArray("goodses")) {
             goodsTotal += Double.parseDouble(g.getAsJsonObject().get("sellPrice").getAsString())
@@ -276,8 +284,7 @@ final class OrderArea implements ShopBackend.Area {
         if (o == null) {
             return backend.fail(404, "订单不存在");
         }
-        JsonObject data = o.deepCopy();
-        data.remove("buyer");
+        JsonObject data = answer(o);
         JsonArray unshipped = new JsonArray();
         JsonArray shipped = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("goodses")) {
@@ -292,6 +299,8 @@ final class OrderArea implements ShopBackend.Area {
             if (g.get("shipped").getAsInt() > 0) {
                 JsonObject copy = g.deepCopy();
                 copy.addProperty("quantity", g.get("shipped").getAsInt());
+                copy.addProperty("amount", String.format("%.2f", Double.parseDouble(g.get("sellPrice").getAsString())
+                        * g.get("shipped").getAsInt()));
                 shipped.add(copy);
             }
         }
@@ -343,10 +352,16 @@ final class OrderArea implements ShopBackend.Area {
                 return backend.ok(-2);
             }
         }
+        JsonArray carried = new JsonArray();
         for (String line : lines) {
             String[] parts = line.split("-");
             JsonObject g = goods(o, parts[0], parts.length > 2 ? parts[2] : null);
             g.addProperty("shipped", g.get("shipped").getAsInt() + Integer.parseInt(parts[1]));
+            JsonObject item = new JsonObject();
+            item.add("sku", g.get("sku"));
+            item.add("itemType", g.get("itemType"));
+            item.addProperty("count", Integer.parseInt(parts[1]));
+            carried.add(item);
         }
         boolean all = true;
         for (JsonElement e : o.getAsJsonArray("goodses")) {
@@ -362,10 +377,12 @@ final class OrderArea implements ShopBackend.Area {
         parcel.addProperty("logisticsCorp", corp);
         parcel.addProperty("trackingNo", trackingNo);
         parcel.addProperty("warehouseName", o.get("warehouse").getAsString());
-        parcel.addProperty("exTime", "2024-05-21 10:00:00");
+        String now = ShopBackend.now();
+        parcel.addProperty("exTime", now);
+        parcel.add("goods", carried);
         o.getAsJsonArray("packages").add(parcel);
         o.addProperty("orderState", all ? "EX" : "PEX");
-        o.getAsJsonObject("orderStateTime").addProperty("EX", "2024-05-21 10:00:00");
+        o.getAsJsonObject("orderStateTime").addProperty("EX", now);
         o.addProperty("exWarn", false);
         return backend.ok(0);
     }
@@ -484,17 +501,17 @@ final class OrderArea implements ShopBackend.Area {
         if (o != null && o.has("packages")) {
             for (JsonElement p : o.getAsJsonArray("packages")) {
                 JsonObject parcel = p.getAsJsonObject().deepCopy();
+                parcel.remove("goods");
                 JsonArray goods = new JsonArray();
-                for (JsonElement e : o.getAsJsonArray("goodses")) {
-                    JsonObject g = e.getAsJsonObject();
-                    if (g.get("shipped").getAsInt() > 0) {
-                        JsonObject line = new JsonObject();
-                        line.addProperty("goodsName", g.get("goodsName").getAsString());
-                        line.addProperty("img", g.get("img").getAsString());
-                        line.addProperty("price", g.get("sellPrice").getAsString());
-                        line.addProperty("count", String.valueOf(g.get("shipped").getAsInt()));
-                        goods.add(line);
-                    }
+                for (JsonElement e : p.getAsJsonObject().getAsJsonArray("goods")) {
+                    JsonObject item = e.getAsJsonObject();
+                    JsonObject g = goods(o, item.get("sku").getAsString(), item.get("itemType").getAsString());
+                    JsonObject line = new JsonObject();
+                    line.addProperty("goodsName", g.get("goodsName").getAsString());
+                    line.addProperty("img", g.get("img").getAsString());
+                    line.addProperty("price", g.get("sellPrice").getAsString());
+                    line.addProperty("count", item.get("count").getAsString());
+                    goods.add(line);
                 }
                 parcel.add("goodsList", goods);
                 list.add(parcel);

@@ -269,7 +269,7 @@ final class ReturnsArea implements ShopBackend.Area {
         if (note == null || note.trim().length() < 10) {
             return backend.fail(500, "请至少输入10个字");
         }
-        String time = "2024-05-24 10:00:00";
+        String time = ShopBackend.now();
         r.addProperty("status", next);
         if (review) {
             r.addProperty("confirmTime", time);

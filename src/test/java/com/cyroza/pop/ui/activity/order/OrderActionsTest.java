@@ -181,10 +181,14 @@ public class OrderActionsTest {
         OrderPackageActivity parcels = open(OrderPackageActivity.class, "S2405180007", "EX");
         RecyclerView list = parcels.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         PopTestSupport.layout(list);
-        List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.containsAll(List.of("包裹1", "已发货", "SF1300000001", "西湖龙井明前特级绿茶 250g", "玻璃公道杯 300ml")));
+        // each parcel lists the goods it carries
+        List<String> first = texts(list.findViewHolderForAdapterPosition(0).itemView);
+        List<String> second = texts(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(first.toString(), first.containsAll(List.of("包裹1", "已发货", "SF1300000001", "西湖龙井明前特级绿茶 250g")));
+        assertTrue(second.toString(), second.containsAll(List.of("包裹2", "YT8800000011", "玻璃公道杯 300ml")));
+        assertFalse(first.contains("玻璃公道杯 300ml") || second.contains("西湖龙井明前特级绿茶 250g"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_logistics).performClick();
         Intent next = shadowOf(parcels).getNextStartedActivity();

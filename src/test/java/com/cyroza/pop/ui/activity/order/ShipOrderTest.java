@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** Shipping an order: pick the goods on the query screen, then courier and tracking number on the finish screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +82,7 @@ public class ShipOrderTest {
         QueryOrderActivity query = openQuery("S2405200001", "PR");
         View root = query.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("西湖龙井明前特级绿茶 250g"));
-        assertTrue(texts(query.getWindow().getDecorView()).contains("初始"));
+        assertTrue(texts(root).containsAll(List.of("初始", "正常商品", "赠品")));
         QueryOrderFinishActivity finish = openFinish(selectAllAndConfirm(query));
 
         chooseCourier(finish, 1);
@@ -100,10 +103,22 @@ public class ShipOrderTest {
         shadowOf(query).receiveResult(new Intent(query, QueryOrderFinishActivity.class), Activity.RESULT_OK, null);
         waitFor(() -> query.findViewById(R.id.ll_unex_goods).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, query.findViewById(R.id.ll_ex_goods).getVisibility());
+        PopTestSupport.layout(query.findViewById(R.id.ll_ex_goods));
+        assertTrue(texts(query.findViewById(R.id.ll_ex_goods)).containsAll(List.of("小计：¥168.00", "小计：¥78.00")));
         query.onBackPressedSupport();
         assertEquals(Activity.RESULT_OK, shadowOf(query).getResultCode());
 
         assertEquals(before - 1, waitingToShip());
+
+        // the detail: paid online, shipped today, with its parcels to look at
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("subOrderId", "S2405200001").putExtra("orderState", "EX");
+        OrderDetailActivity shown = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        waitFor(() -> texts(shown).contains("全部出库"));
+        assertTrue(texts(shown).containsAll(List.of("在线支付", "已支付")));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_package).getVisibility());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertTrue(((TextView) shown.findViewById(R.id.tv_time_ex)).getText().toString().startsWith(today));
     }
 
     /** The workbench's 待发货订单 tile. */
