@@ -71,7 +71,7 @@ public final class StubHttpServer {
         server.createContext("/", this::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        System.setProperty("cyroza.server", "http://127.0.0.1:" + port());
+        System.setProperty("cyroza.server", address());
     }
 
     public static synchronized StubHttpServer get() {
@@ -87,6 +87,11 @@ public final class StubHttpServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The server's own address, "http://127.0.0.1:{port}": a path on it makes a whole link. */
+    public String address() {
+        return "http://127.0.0.1:" + port();
     }
 
     /** Routes every path that starts with {@code prefix}; the longest matching prefix wins. */

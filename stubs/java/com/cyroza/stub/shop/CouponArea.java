@@ -1,7 +1,8 @@
 /*
  * Stand-in shop backend, coupon area: the coupon batches filtered by state (-1 all, 1 running, 2 stopped,
  * 3 expired), name, way of getting and type; starting and stopping a batch; the goods a batch applies to.
- * Works on stubs/data/coupons.json (per account: coupon batches, each with its goods).
+ * Works on stubs/data/coupons.json (per account: coupon batches, each with its goods). A batch's link (couponUrl)
+ * opens its page here (/coupon/{batchCode}).
  */
 package com.cyroza.stub.shop;
 
@@ -26,6 +27,22 @@ public final class CouponArea implements ShopBackend.Area {
                 goods(user, seg[0], Integer.parseInt(seg[1])));
         backend.routeWithToken("/app/promotion/coupon/updateCouponState/", (call, user, seg) ->
                 updateState(user, seg[0], seg[1]));
+        backend.route("/coupon/", call -> page(call.path.substring("/coupon/".length())));
+    }
+
+    /** The page a coupon's link opens: its name, what it takes off and until when; 404 for an unknown batch. */
+    private StubHttpServer.Reply page(String batchCode) {
+        synchronized (backend) {
+            for (String user : backend.data("coupons").getAsJsonObject().keySet()) {
+                for (JsonObject c : coupons(user)) {
+                    if (c.get("batchCode").getAsString().equals(batchCode)) {
+                        return backend.page(c.get("couponName").getAsString(), c.get("desc").getAsString(),
+                                "有效期至 " + c.get("expiryDate").getAsString());
+                    }
+                }
+            }
+        }
+        return StubHttpServer.Reply.json(404, "{}");
     }
 
     private List<JsonObject> coupons(String user) {
@@ -58,6 +75,8 @@ public final class CouponArea implements ShopBackend.Area {
                     && (couponType == null || couponType.equals(c.get("couponType").getAsString()))) {
                 JsonObject row = c.deepCopy();
                 row.remove("goods");
+                row.addProperty("couponUrl", ShopBackend.link(c.get("couponUrl").getAsString()));
+                row.addProperty("shareUrl", ShopBackend.link(c.get("shareUrl").getAsString()));
                 rows.add(row);
             }
         }

@@ -2,7 +2,7 @@
  * Stand-in shop backend, goods area: the goods lists by status (0 all, 4 on sale, 5 waiting, 7 frozen), search by
  * name or id, shelving, price, stock (total and per warehouse), delete, release requests, share data and stock
  * warnings. Works on stubs/data/goods.json (per account: warehouses and goods, each goods with its stock per
- * warehouse and its warning line).
+ * warehouse and its warning line). A goods' share link opens its page here (/item/{id}-{sku}.html).
  */
 package com.cyroza.stub.shop;
 
@@ -53,6 +53,7 @@ public final class GoodsArea implements ShopBackend.Area {
                 share(user, seg[0]));
         backend.routeWithToken("/app/storage/warn/", (call, user, seg) ->
                 backend.ok(warnList(user, Integer.parseInt(seg[0]))));
+        backend.route("/item/", call -> itemPage(call.path));
     }
 
     // ------------------------------------------------------------------ data
@@ -360,9 +361,9 @@ public final class GoodsArea implements ShopBackend.Area {
         data.addProperty("shareTitle", g.get("goods_name").getAsString() + " 限时特惠");
         data.addProperty("price", g.get("sell_price").getAsString());
         JsonArray images = new JsonArray();
-        images.add(stringOf(g, "image"));
+        images.add(ShopBackend.link(stringOf(g, "image")));
         data.add("imagesUrl", images);
-        String url = "/item/" + g.get("id").getAsString() + "-" + sku + ".html";
+        String url = ShopBackend.link("/item/" + g.get("id").getAsString() + "-" + sku + ".html");
         data.addProperty("url", url);
         data.addProperty("strShareUrl", url);
         data.addProperty("ercodeUrl", "");
@@ -370,6 +371,22 @@ public final class GoodsArea implements ShopBackend.Area {
         data.addProperty("upperleftlogourl", "");
         data.addProperty("upperleftdesc", "");
         return backend.ok(data);
+    }
+
+    /** The page a goods' share link opens: its name and price; 404 for goods no shop sells. */
+    private StubHttpServer.Reply itemPage(String path) {
+        String name = path.substring("/item/".length()).replace(".html", "");
+        synchronized (backend) {
+            for (String user : backend.data("goods").getAsJsonObject().keySet()) {
+                for (JsonElement e : goods(user)) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (name.equals(g.get("id").getAsString() + "-" + g.get("sku").getAsString())) {
+                        return backend.page(g.get("goods_name").getAsString(), "¥" + g.get("sell_price").getAsString());
+                    }
+                }
+            }
+        }
+        return StubHttpServer.Reply.json(404, "{}");
     }
 
     /** Goods whose total stock is at or below their warning line. */

@@ -198,6 +198,26 @@ public final class ShopBackend {
         return StubHttpServer.Reply.json(200, gson.toJson(body));
     }
 
+    /** A plain web page (what a shared link opens): a title and lines of text. */
+    public StubHttpServer.Reply page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) {
+            html.append("<p>").append(escape(line)).append("</p>");
+        }
+        return new StubHttpServer.Reply(200, html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8),
+                "text/html; charset=utf-8");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A path of the data ("/coupon/..." or "/img/...") as a whole link on this stand-in's host. */
+    public static String link(String path) {
+        return path.isEmpty() || !path.startsWith("/") ? path : StubHttpServer.get().address() + path;
+    }
+
     public StubHttpServer.Reply unauthorized() {
         return fail(401, "登录已失效，请重新登录");
     }

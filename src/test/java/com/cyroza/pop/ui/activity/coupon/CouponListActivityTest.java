@@ -3,6 +3,7 @@ package com.cyroza.pop.ui.activity.coupon;
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -71,7 +72,7 @@ public class CouponListActivityTest {
     }
 
     @Test
-    public void aRunningCouponToCollectIsSharedWithItsLink() {
+    public void aRunningCouponToCollectIsSharedWithItsLink() throws java.io.IOException {
         couponRow("CP2024002").findViewById(R.id.tv_coupon_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -81,6 +82,9 @@ public class CouponListActivityTest {
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("/coupon/CP2024002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(com.cyroza.stub.StubHttpServer.get().address() + "/coupon/CP2024002", link);
+        assertTrue(new String(new java.net.URL(link).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                .contains("绿茶专享券")); // the coupon's page
     }
 }

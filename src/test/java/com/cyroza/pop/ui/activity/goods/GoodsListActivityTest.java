@@ -96,7 +96,7 @@ public class GoodsListActivityTest {
 
     /** One warehouse: stock and price are edited in the list's pop-up; share; a frozen goods is deleted. */
     @Test
-    public void aGoodsGetsANewPriceAndStockIsSharedAndAFrozenOneDeleted() {
+    public void aGoodsGetsANewPriceAndStockIsSharedAndAFrozenOneDeleted() throws java.io.IOException {
         PopTestSupport.login("gmpop002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
         GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
@@ -128,7 +128,10 @@ public class GoodsListActivityTest {
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/item/G2001-200100001.html"));
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(com.cyroza.stub.StubHttpServer.get().address() + "/item/G2001-200100001.html", link);
+        assertTrue(new String(new java.net.URL(link).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                .contains("¥148.00")); // the goods' page, at its new price
 
         row(list, "G2002").findViewById(R.id.tv_goods_delete).performClick();
         ((View) PopTestSupport.field(all, "btn_ok_delete")).performClick();
