@@ -2,14 +2,22 @@
  * Stand-in shop backend, signed-in devices: the phones and the computer the account is signed in on, from the
  * account's "phones" (latest first) and "pc" entries in stubs/data/settings.json; a login from a registered device
  * puts that device first, with its name and the time. The latest phone is the current one, the others are listed
- * below it. Also the app's latest version per system ("versions" in settings.json, 1 Android,
- * 2 iOS) and log out (the token is revoked).
+ * below it. Also the app's latest version per system ("versions" in settings.json, 1 Android, 2 iOS), the Android
+ * package's download (a placeholder archive naming that version, not an installable app) and log out (the token is
+ * revoked).
  */
 package com.cyroza.stub.shop;
 
+import com.cyroza.stub.StubHttpServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class DeviceArea implements ShopBackend.Area {
 
@@ -21,6 +29,8 @@ public final class DeviceArea implements ShopBackend.Area {
             String os = ShopBackend.segments(call, "/app/version/lastVersion/")[0];
             return versions.has(os) ? backend.ok(versions.get(os)) : backend.fail(404, "no version for " + os);
         });
+        backend.route("/download/apk", call -> apk(backend.data("settings").getAsJsonObject().getAsJsonObject("versions")
+                .getAsJsonObject("1")));
         backend.routeWithToken("/app/login/logout/", (call, user, seg) -> {
             backend.revokeToken(ShopBackend.segments(call, "/app/login/logout/")[0]);
             return backend.ok(new JsonObject());
@@ -71,6 +81,17 @@ public final class DeviceArea implements ShopBackend.Area {
             data.add("pc", device(settings.getAsJsonObject("pc"), id));
         }
         return data;
+    }
+
+    private static StubHttpServer.Reply apk(JsonObject version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write((version.get("versionName").getAsString() + " (" + version.get("version").getAsString() + ")\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new StubHttpServer.Reply(200, bytes.toByteArray(), "application/vnd.android.package-archive");
     }
 
     private static JsonObject device(JsonObject seed, int id) {

@@ -37,7 +37,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aNewerVersionOffersTheDownloadFromTheLocalServer() {
+    public void aNewerVersionOffersTheDownloadFromTheLocalServer() throws java.io.IOException {
         PopTestSupport.login("gmpop001");
         SettingActivity setting = open();
         setting.findViewById(R.id.rl_update).performClick();
@@ -50,6 +50,11 @@ public class SettingActivityTest {
         DownloadManager.Request request = downloads.getRequest(PopTestSupport.<Long>field(
                 PopTestSupport.field(setting, "mDownloadManager"), "downloadId"));
         assertTrue(shadowOf(request).getUri().toString().startsWith("http://127.0.0.1"));
+        // the file is there: the stand-in's placeholder package of the new version
+        java.net.HttpURLConnection download = (java.net.HttpURLConnection) new java.net.URL(shadowOf(request).getUri().toString())
+                .openConnection();
+        assertEquals(200, download.getResponseCode());
+        assertEquals("application/vnd.android.package-archive", download.getContentType());
     }
 
     @Test
