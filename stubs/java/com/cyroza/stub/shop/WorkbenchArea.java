@@ -103,7 +103,7 @@ public final class WorkbenchArea implements ShopBackend.Area {
         return backend.ok(data);
     }
 
-    /** display "display" shows the figure, "none" hides it; the last shown figure of a group stays. */
+    /** display "display" shows the figure, "none" hides it; the last shown figure of a group stays (a refusal). */
     private StubHttpServer.Reply update(String user, String groupId, String itemId, String display) {
         JsonObject g = group(user, groupId);
         if (g == null) {
@@ -119,8 +119,11 @@ public final class WorkbenchArea implements ShopBackend.Area {
             }
         }
         boolean show = "display".equals(display);
-        if (target == null || (!show && target.get("display").getAsInt() == 1 && shown <= 1)) {
-            return backend.ok(false);
+        if (target == null) {
+            return backend.fail(500, "数据项不存在");
+        }
+        if (!show && target.get("display").getAsInt() == 1 && shown <= 1) {
+            return backend.fail(500, "每组至少显示一项数据");
         }
         target.addProperty("display", show ? 1 : 0);
         return backend.ok(true);

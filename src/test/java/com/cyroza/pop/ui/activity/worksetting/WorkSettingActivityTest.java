@@ -2,6 +2,7 @@ package com.cyroza.pop.ui.activity.worksetting;
 
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,16 @@ public class WorkSettingActivityTest {
         });
         ((View) row(groupRoot, "下单金额").getParent()).findViewById(R.id.content_add_mus).performClick();
         waitFor(() -> display("下单金额") == 1);
+
+        // the group keeps one figure shown: hiding the last one is refused, and the screen says so
+        for (String shown : new String[]{"访客数", "浏览量", "下单客户数"}) {
+            PopTestSupport.layout(groupRoot);
+            ((View) row(groupRoot, shown).getParent()).findViewById(R.id.content_add_mus).performClick();
+            waitFor(() -> display(shown) == 0);
+        }
+        PopTestSupport.layout(groupRoot);
+        ((View) row(groupRoot, "下单金额").getParent()).findViewById(R.id.content_add_mus).performClick();
+        waitFor(() -> "设置失败".equals(PopTestSupport.lastToast()));
+        assertEquals(1, display("下单金额"));
     }
 }
