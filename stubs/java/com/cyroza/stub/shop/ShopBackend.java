@@ -40,7 +40,7 @@ public final class ShopBackend {
         StubHttpServer.Reply handle(StubHttpServer.Call call) throws IOException;
     }
 
-    public static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final int MAX_FAILED_LOGINS = 10;
     public static final int CAPTCHA_AFTER_FAILED_LOGINS = 3;
 
@@ -199,7 +199,7 @@ public final class ShopBackend {
     }
 
     /** A plain web page (what a shared link opens): a title and lines of text. */
-    public StubHttpServer.Reply page(String title, String... lines) {
+    StubHttpServer.Reply page(String title, String... lines) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
         for (String line : lines) {
@@ -214,8 +214,8 @@ public final class ShopBackend {
     }
 
     /** A path of the data ("/coupon/..." or "/img/...") as a whole link on this stand-in's host. */
-    public static String link(String path) {
-        return path.isEmpty() || !path.startsWith("/") ? path : StubHttpServer.get().address() + path;
+    static String link(String path) {
+        return path.startsWith("/") && !path.startsWith("//") ? StubHttpServer.get().address() + path : path;
     }
 
     public StubHttpServer.Reply unauthorized() {
@@ -290,7 +290,7 @@ public final class ShopBackend {
     }
 
     /** The time of a change, as the backend stamps it ("yyyy-MM-dd HH:mm:ss"). */
-    public static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
     }
 
