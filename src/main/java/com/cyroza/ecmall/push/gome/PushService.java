@@ -737,7 +737,7 @@ public class PushService extends Service{
 			}else{
 				mBuilder.setSmallIcon(PushMetaDataUtils.getSmallIcon(this));
 			}
-			mBuilder.setContent(remoteViews).setOngoing(false)
+			mBuilder.setContent(remoteViews).setContentTitle(title).setContentText(body).setOngoing(false)
 					.setAutoCancel(true)
 					.setPriority(1)
 					.setContentIntent(intent);
@@ -761,7 +761,7 @@ public class PushService extends Service{
 				remoteViews.setImageViewBitmap(R.id.img_body,bitmap);
 			}
 			mBuilder.setSmallIcon(PushMetaDataUtils.getSmallIconTransparent(this));//推送图标白色透传
-			mBuilder.setCustomContentView(remoteViews)
+			mBuilder.setCustomContentView(remoteViews).setContentTitle(title).setContentText(body)
 					.setOngoing(false)
 					.setAutoCancel(true)
 					.setContentIntent(intent);

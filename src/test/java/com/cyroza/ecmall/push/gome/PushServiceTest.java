@@ -48,6 +48,8 @@ public class PushServiceTest {
 
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
+        assertEquals("New order", String.valueOf(shadowOf(shown.get(0)).getContentTitle()));
+        assertEquals("Order 9 paid", String.valueOf(shadowOf(shown.get(0)).getContentText()));
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("popShop://order?id=9", opens.getStringExtra("PUSH_SCHEME_URL"));
