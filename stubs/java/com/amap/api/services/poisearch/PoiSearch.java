@@ -1,13 +1,16 @@
 /*
  * Stand-in for com.amap.api.services.poisearch.PoiSearch of the AMap search SDK (not served here).
- * Searches the places listed in the asset amap/pois.json (a JSON array of {title, snippet,
+ * Searches the places listed in stubs/data/pois.json (a JSON array of {title, snippet,
  * latitude, longitude, cityCode, cityName, provinceName, adName}): keyword in title or snippet,
- * city code, and a circular bound, nearest first when asked; one page at a time. The listener is
- * called on the main thread.
+ * city code, and a circular bound, nearest first when asked; without a bound, nearest first to
+ * where the device stands (its last known location), when it has one. One page at a time. The
+ * listener is called on the main thread.
  */
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,7 +21,9 @@ import com.amap.api.services.core.PoiItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.InputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -111,24 +116,18 @@ public class PoiSearch {
 
     private PoiResult search() throws Exception {
         List<PoiItem> all = new ArrayList<>();
-        try (InputStream in = context.getAssets().open("amap/pois.json")) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            JSONArray array = new JSONArray(out.toString("UTF-8"));
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                PoiItem item = new PoiItem(String.valueOf(i),
-                        new LatLonPoint(o.getDouble("latitude"), o.getDouble("longitude")),
-                        o.optString("title"), o.optString("snippet"));
-                item.setCityCode(o.optString("cityCode"));
-                item.setCityName(o.optString("cityName"));
-                item.setProvinceName(o.optString("provinceName"));
-                item.setAdName(o.optString("adName"));
-                all.add(item);
-            }
+        File file = new File(System.getProperty("cyroza.stub.data", "stubs/data"), "pois.json");
+        JSONArray array = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            PoiItem item = new PoiItem(String.valueOf(i),
+                    new LatLonPoint(o.getDouble("latitude"), o.getDouble("longitude")),
+                    o.optString("title"), o.optString("snippet"));
+            item.setCityCode(o.optString("cityCode"));
+            item.setCityName(o.optString("cityName"));
+            item.setProvinceName(o.optString("provinceName"));
+            item.setAdName(o.optString("adName"));
+            all.add(item);
         }
         List<PoiItem> found = new ArrayList<>();
         for (PoiItem item : all) {
@@ -140,11 +139,12 @@ public class PoiSearch {
                 found.add(item);
             }
         }
-        if (bound != null && bound.distanceSort) {
+        final LatLonPoint origin = bound != null ? (bound.distanceSort ? bound.center : null) : devicePosition();
+        if (origin != null) {
             Collections.sort(found, new Comparator<PoiItem>() {
                 @Override
                 public int compare(PoiItem a, PoiItem b) {
-                    return Double.compare(distance(bound.center, a.getLatLonPoint()), distance(bound.center, b.getLatLonPoint()));
+                    return Double.compare(distance(origin, a.getLatLonPoint()), distance(origin, b.getLatLonPoint()));
                 }
             });
         }
@@ -152,6 +152,22 @@ public class PoiSearch {
         int from = Math.min(found.size(), query.pageNum * size);
         int to = Math.min(found.size(), from + size);
         return new PoiResult(new ArrayList<>(found.subList(from, to)), (found.size() + size - 1) / size);
+    }
+
+    /** The device's last known location (GPS, then network), or null when there is none or no permission. */
+    private LatLonPoint devicePosition() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location location = manager == null ? null : manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return new LatLonPoint(location.getLatitude(), location.getLongitude());
+                }
+            }
+        } catch (SecurityException e) {
+            // no permission: no position
+        }
+        return null;
     }
 
     /** Great-circle distance in metres. */

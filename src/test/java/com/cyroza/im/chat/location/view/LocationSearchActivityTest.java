@@ -7,9 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Issue #10 job 6: searching a place from the location picker, and a received location shown on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +41,32 @@ public class LocationSearchActivityTest {
 
     @Test
     public void aPlaceFoundByItsNameIsReturnedAnEmptiedTextClearsTheList() {
+        // the device stands at Tiananmen
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9031);
+        here.setLongitude(116.3976);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         // the picker title's search icon opens it for a result
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationSearchActivity.class);
         LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, intent).setup().get();
         EditText input = ((GCommonTitleBar) search.findViewById(R.id.titlebar)).getCenterSearchEditText();
         RecyclerView list = ((PtrRecyclerView) search.findViewById(R.id.prl_location)).getRecyclerView();
 
-        input.setText("图书");
+        // the places that hold the word, nearest first
+        input.setText("广场");
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         PopTestSupport.layout(list);
-        assertTrue(shows(search, "中关村图书大厦"));
+        assertEquals(Arrays.asList("天安门广场", "北京市东城区东长安街", "中关村广场", "北京市海淀区中关村大街"), PopTestSupport.texts(list));
         input.setText(" ");
         waitFor(() -> true);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // a word that no place holds finds nothing
+        input.setText("Zzqx Teahouse");
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("没有搜索结果", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textview_toast)).getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
 
         input.setText("图书大厦");

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 /**
  * Issue #10 job 6: the chat keyboard's location key opens the picker through the map plugin; it
  * lists the place of the location fix and the places around it (the AMap stand-in's data), a tap
@@ -41,8 +43,8 @@ public class LocationSelectActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9837);
-        fix.setLongitude(116.3165);
+        fix.setLatitude(39.9869);
+        fix.setLongitude(116.3059);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         // what ChatKeyBoardViewModel.selectLocation runs (request code 7)
@@ -53,8 +55,11 @@ public class LocationSelectActivityTest {
         LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class, opened.intent).setup().get();
         waitFor(() -> shows(picker, "中关村图书大厦"));
 
-        // the places around the fix follow it, nearest first: [位置], 中关村广场, 中关村图书大厦, ...
+        // the places around the fix (at 北京大学) follow it, nearest first
         RecyclerView list = ((PtrRecyclerView) picker.findViewById(R.id.rv_locations)).getRecyclerView();
+        PopTestSupport.layout(list);
+        assertEquals(Arrays.asList("[位置]", "北京大学", "北京市海淀区颐和园路5号", "中关村图书大厦", "北京市海淀区北四环西路68号",
+                "中关村广场", "北京市海淀区中关村大街", "海淀公园", "北京市海淀区新建宫门路2号"), PopTestSupport.texts(list));
         PopTestSupport.clickItem(list, 2);
         picker.findViewById(R.id.tv_send).performClick();
 
