@@ -124,6 +124,19 @@ public final class ImServer {
         return conversationPulls.get();
     }
 
+    /** How many messages of the user's conversations the user has not read yet (kept, past the user's read position). */
+    public long unread(long uid) {
+        long count = 0;
+        synchronized (conversations) {
+            for (Conversation conv : conversations.values()) {
+                if (conv.members.contains(uid)) {
+                    count += conv.maxSeq() - conv.readSeq.getOrDefault(uid, 0L);
+                }
+            }
+        }
+        return count;
+    }
+
     public int port() {
         return serverSocket.getLocalPort();
     }
