@@ -9,6 +9,7 @@
 package com.cyroza.stub.shop;
 
 import com.cyroza.stub.StubHttpServer;
+import com.cyroza.stub.im.ImServer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -284,6 +285,7 @@ public final class ShopBackend {
         routeWithToken("/app/bench/showRemind/", (call, user, seg) -> ok(reminds(user)));
         routeWithToken("/app/subAccount/showShopInfoForShow/", (call, user, seg) -> ok(userData("shop", user).get("card")));
         route("/popapp/loginbypop", call -> imUnread(call));
+        route("/popapp/imdesk", call -> imDesk(call.params.get("token")));
     }
 
     private synchronized StubHttpServer.Reply registerDevice(StubHttpServer.Call call) {
@@ -440,7 +442,7 @@ public final class ShopBackend {
         return payload;
     }
 
-    /** The IM host's unread-count call: {rescode, data:{unread}}, counted from the user's IM inbox in shop data. */
+    /** The IM host's unread-count call: {rescode, data:{unread, url}}, counted from what the IM stand-in keeps unread for the user. */
     private synchronized StubHttpServer.Reply imUnread(StubHttpServer.Call call) {
         JsonObject request = call.body == null || call.body.isEmpty() ? new JsonObject()
                 : JsonParser.parseString(call.body).getAsJsonObject();
@@ -451,12 +453,23 @@ public final class ShopBackend {
             reply.addProperty("msg", "登录已失效");
         } else {
             JsonObject payload = new JsonObject();
-            JsonElement unread = userData("shop", user).get("imUnread");
-            payload.addProperty("unread", unread == null ? 0 : unread.getAsLong());
+            payload.addProperty("unread", ImServer.start().unread(account(user).get("imId").getAsLong()));
             payload.addProperty("show", 1);
+            payload.addProperty("url", System.getProperty("cyroza.server") + "/popapp/imdesk?token=" + request.get("token").getAsString());
             reply.addProperty("rescode", "200");
             reply.add("data", payload);
         }
         return StubHttpServer.Reply.json(200, gson.toJson(reply));
+    }
+
+    /** The page the IM count links to: the user's unread IM message count. */
+    private synchronized StubHttpServer.Reply imDesk(String token) {
+        String user = userOf(token);
+        if (user == null) {
+            return unauthorized();
+        }
+        String page = "<html><head><meta charset=\"utf-8\"><title>客服消息</title></head><body><h1>客服消息</h1><p>未读消息 "
+                + ImServer.start().unread(account(user).get("imId").getAsLong()) + " 条</p></body></html>";
+        return new StubHttpServer.Reply(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 }

@@ -13,6 +13,7 @@ import com.cyroza.pop.popcomlib.base.fragment.BaseMVPCompatFragment;
 import com.cyroza.pop.popcomlib.rxbus.RxBus;
 import com.cyroza.pop.popwidget.titlebar.TitleBar;
 import com.cyroza.pop.presenter.message.MessagePresenter;
+import com.cyroza.pop.ui.activity.BaseWapActivity;
 import com.cyroza.pop.ui.activity.MailActivity;
 import com.cyroza.pop.ui.activity.MsgOrderListActivity;
 import com.cyroza.pop.ui.activity.NoticeActivity;
@@ -80,6 +81,11 @@ public class MessageFragment extends BaseMVPCompatFragment<MessageContract.Messa
                         showToast("请开通权限后使用");
                     }
                     break;
+                case R.id.rl_im://客服消息
+                    Bundle imBundle = new Bundle();
+                    imBundle.putString("wap_url", mImUrl);
+                    startNewActivity(BaseWapActivity.class, imBundle);
+                    break;
             }
         }
     };
@@ -104,6 +110,7 @@ public class MessageFragment extends BaseMVPCompatFragment<MessageContract.Messa
             mPresenter.countNoReadWarn(spUtils.getToken());
             mPresenter.countNoReadOrder(spUtils.getToken());
             mPresenter.countStockWarn(spUtils.getToken());
+            mPresenter.countNoReadIm(spUtils.getToken());
             isInited = true;
         }
     }

@@ -13,6 +13,9 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyroza.im.ImTestSession;
+import com.cyroza.im.protobuf.Protocol;
+import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.ui.activity.appraise.AppraiseActivity;
@@ -24,6 +27,7 @@ import com.cyroza.pop.ui.activity.goods.WarnListActivity;
 import com.cyroza.pop.ui.activity.order.OrderCenterActivity;
 import com.cyroza.pop.ui.activity.order.OrderListActivity;
 import com.cyroza.pop.ui.activity.regoods.ReturnGoodsListActivity;
+import com.cyroza.stub.im.ImServer;
 import com.cyroza.stub.shop.ShopBackend;
 
 import org.junit.Before;
@@ -34,7 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #3 jobs 4 and 6: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.netty.channel.Channel;
+import io.netty.channel.nio.NioEventLoopGroup;
+
+/** Issue #3 jobs 4 and 6, #21 item 1: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -98,6 +109,38 @@ public class HomeActivityTest {
         waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.tv_mail_num)).getText().toString()));
         home.findViewById(R.id.tab_person).performClick();
         waitFor(() -> shows(home, "Green Tea Shop") && shows(home, "4.86"));
+    }
+
+    @Test
+    public void theCustomerServiceRowCountsUnreadImMessagesAndOpensTheImPage() throws Exception {
+        ShopBackend backend = PopTestSupport.login("gmpop001");
+        ImServer.start().reset();
+        // a buyer writes to the shop (IM user 20001) twice while the shop is not online
+        NioEventLoopGroup group = new NioEventLoopGroup(1);
+        BlockingQueue<Protocol> answers = new LinkedBlockingQueue<>();
+        Channel buyer = ImTestSession.connect(group, 20011, backend.account("buyer011").get("imToken").getAsString(), (byte) 0, answers);
+        for (String body : new String[]{"在吗", "这款有货吗"}) {
+            Protocol frame = new Protocol();
+            frame.command = 513;
+            frame.uid = 20011;
+            frame.payload = ProtoIM.ImMsg.newBuilder().setMsgId("m-" + body.length()).setGroupId("20001_20011").setGroupType(1)
+                    .setMsgType(1).setSenderId(20011).setMsgBody(body).build().toByteArray();
+            buyer.writeAndFlush(frame).sync();
+            assertEquals(513, answers.poll(10, TimeUnit.SECONDS).command);
+        }
+        buyer.close();
+        group.shutdownGracefully();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_message).performClick();
+        waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.tv_im_num)).getText().toString()));
+        home.findViewById(R.id.rl_im).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(BaseWapActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("wap_url");
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(served.body().string().contains("未读消息 2 条"));
+        }
     }
 
     @Test
