@@ -15,6 +15,8 @@ import com.cyroza.pop.constant.TagStatic;
 import com.cyroza.pop.contract.main.HomeContract;
 import com.cyroza.pop.popcomlib.base.BasePresenter;
 import com.cyroza.pop.popcomlib.base.activity.BaseMVPCompatActivity;
+import com.cyroza.pop.popcomlib.rxbus.RxBus;
+import com.cyroza.pop.popcomlib.rxbus.Subscribe;
 import com.cyroza.pop.presenter.main.HomePresenter;
 import com.cyroza.pop.ui.fragment.MessageFragment;
 import com.cyroza.pop.ui.fragment.PersonFragment;
@@ -51,6 +53,26 @@ public class HomeActivity extends BaseMVPCompatActivity<HomeContract.DevicePrese
         showTab("message".equals(getIntent().getStringExtra("from"))
                 ? TagStatic.TAG_FRAGMENT_MESSAGE : TagStatic.TAG_FRAGMENT_WORK);
         openPushUrl(getIntent().getStringExtra("mPushSchemeUrl"));
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        RxBus.getInstance().register(this);
+    }
+
+    /**
+     * 消息页各类未读数的合计（MessageFragment发出），显示在消息标签上
+     */
+    @Subscribe(code = 10017)
+    public void showMessageCount(Integer count) {
+        tabMessage.setText(count > 0 ? getString(R.string.home_tab_message_num, count) : getString(R.string.home_tab_message));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getInstance().unregister(this);
     }
 
     @Override

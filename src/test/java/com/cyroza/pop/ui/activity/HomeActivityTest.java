@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.im.ImTestSession;
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import io.netty.channel.Channel;
 import io.netty.channel.nio.NioEventLoopGroup;
 
-/** Issue #3 jobs 4 and 6, #21 item 1: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
+/** Issue #3 jobs 4 and 6, #21 items 1, 2: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -107,8 +108,20 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_message).performClick();
         waitFor(() -> "2".equals(((TextView) home.findViewById(R.id.tv_mail_num)).getText().toString()));
+        // the tab shows the total of the message page's counts
+        waitFor(() -> ("消息(" + badgeTotal(home) + ")").equals(((TextView) home.findViewById(R.id.tab_message)).getText().toString()));
         home.findViewById(R.id.tab_person).performClick();
         waitFor(() -> shows(home, "Green Tea Shop") && shows(home, "4.86"));
+    }
+
+    private static int badgeTotal(HomeActivity home) {
+        int total = 0;
+        for (int id : new int[]{R.id.tv_mail_num, R.id.tv_notice_num, R.id.tv_warn_num, R.id.tv_order_num, R.id.tv_im_num,
+                R.id.tv_reminder_warn_timeout_num}) {
+            TextView badge = home.findViewById(id);
+            total += badge.getVisibility() == View.VISIBLE && badge.length() > 0 ? Integer.parseInt(badge.getText().toString()) : 0;
+        }
+        return total;
     }
 
     @Test
