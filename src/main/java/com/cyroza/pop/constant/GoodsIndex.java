@@ -1,12 +1,9 @@
 package com.cyroza.pop.constant;
 
 /**
- * Process-wide mutable flags, all false at start; every reader shares one value.
+ * Process-wide mutable flag, false at start: GoodsListActivity raises it before handing a search result to a tab, so
+ * that tab's lazy load does not replace the result; the tab clears it.
  */
 public class GoodsIndex {
     public static boolean isSearching = false;
-    public static boolean allPaySearched = false;
-    public static boolean paySearched = false;
-    public static boolean unPaySearched = false;
-    public static boolean froPaySearched = false;
 }

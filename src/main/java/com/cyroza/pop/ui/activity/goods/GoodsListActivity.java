@@ -306,25 +306,25 @@ public class GoodsListActivity extends BaseMVPCompatActivity<GoodsContract.Goods
                     // Set only when the page will really change, because onPageSelected, which
                     // resets it, runs only then.
                     if (mposition != 0) status = true;
-                    GoodsIndex.allPaySearched = true;
+                    GoodsIndex.isSearching = true;
                     mViewPager.setCurrentItem(0);
                     RxBus.getInstance().post(10037, data);
                     break;
                 case "4":
                     if (mposition != 1) status = true;
-                    GoodsIndex.paySearched = true;
+                    GoodsIndex.isSearching = true;
                     mViewPager.setCurrentItem(1);
                     RxBus.getInstance().post(10015, data);
                     break;
                 case "5":
                     if (mposition != 2) status = true;
-                    GoodsIndex.unPaySearched = true;
+                    GoodsIndex.isSearching = true;
                     mViewPager.setCurrentItem(2);
                     RxBus.getInstance().post(10016, data);
                     break;
                 case "7":
                     if (mposition != 3) status = true;
-                    GoodsIndex.froPaySearched = true;
+                    GoodsIndex.isSearching = true;
                     mViewPager.setCurrentItem(3);
                     RxBus.getInstance().post(10038, data);
                     break;
@@ -336,19 +336,19 @@ public class GoodsListActivity extends BaseMVPCompatActivity<GoodsContract.Goods
             switch (mposition) {
 
                 case 0:
-                    GoodsIndex.allPaySearched = true;
+                    GoodsIndex.isSearching = true;
                     RxBus.getInstance().post(10037, data);
                     break;
                 case 1:
-                    GoodsIndex.paySearched = true;
+                    GoodsIndex.isSearching = true;
                     RxBus.getInstance().post(10015, data);
                     break;
                 case 2:
-                    GoodsIndex.unPaySearched = true;
+                    GoodsIndex.isSearching = true;
                     RxBus.getInstance().post(10016, data);
                     break;
                 case 3:
-                    GoodsIndex.froPaySearched = true;
+                    GoodsIndex.isSearching = true;
                     RxBus.getInstance().post(10038, data);
                     break;
             }

@@ -41,6 +41,7 @@ import java.util.List;
 public class GoodsListActivityTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsGoodsAndASearchOpensTheTabOfTheFoundGoods() {
         PopTestSupport.login("gmpop001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
@@ -48,11 +49,17 @@ public class GoodsListActivityTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("有机绿茶 250g"));
 
-        ((EditText) activity.findViewById(R.id.search)).setText("G1006");
+        ((EditText) activity.findViewById(R.id.search)).setText("357");
         activity.findViewById(R.id.iv_search).performClick();
         ViewPager pager = activity.findViewById(R.id.vp_fragment);
-        waitFor(() -> pager.getCurrentItem() == 3 && texts(root).contains("茉莉花茶 200g"));
-        assertEquals(3, pager.getCurrentItem());
+        waitFor(() -> pager.getCurrentItem() == 2 && texts(root).contains("普洱茶饼 357g"));
+        // the tab shows the found goods alone: its own list does not follow the result
+        long shown = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - shown > 1000);
+        RecyclerView waiting = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.recycler);
+        List<GoodsBean> rows = ((BaseQuickAdapter<GoodsBean, ?>) waiting.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("G1004", rows.get(0).getId());
     }
 
     @Test
