@@ -19,6 +19,7 @@ import com.cyroza.im.protobuf.Protocol;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
+import com.cyroza.pop.model.order.OrderModel;
 import com.cyroza.pop.ui.activity.appraise.AppraiseActivity;
 import com.cyroza.pop.ui.activity.goods.GoodsListActivity;
 import com.cyroza.pop.ui.activity.goodsquestion.GoodsQuestionActivity;
@@ -46,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import io.netty.channel.Channel;
 import io.netty.channel.nio.NioEventLoopGroup;
 
-/** Issue #3 jobs 4 and 6, #21 items 1, 2: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
+/** Issue #3 jobs 4 and 6, #21 items 1, 2, 4: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -87,6 +88,8 @@ public class HomeActivityTest {
             assertEquals(((Class<?>) tile[1]).getName(), next.getComponent().getClassName());
             assertEquals(tile[2], next.getIntExtra("status", 0));
         }
+        // the status-3 tile is labelled with the title of the order list's tab it opens
+        assertTrue(PopTestSupport.texts(home.findViewById(R.id.rl_cws)).get(0).startsWith(OrderModel.newInstance().getTabs()[3]));
         Class<?>[] menu = {GoodsListActivity.class, OrderCenterActivity.class, ServiceCenterActivity.class};
         for (int i = 0; i < menu.length; i++) {
             PopTestSupport.clickItem((RecyclerView) home.findViewById(R.id.recycler), i);
