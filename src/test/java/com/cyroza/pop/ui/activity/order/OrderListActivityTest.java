@@ -17,21 +17,39 @@ import com.cyroza.pop.R;
 import com.cyroza.pop.bean.order.OrdersBean;
 import com.cyroza.pop.ui.fragment.order.DlOrderFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
+    private static final List<ActivityController<OrderListActivity>> opened = new ArrayList<>();
+
     private static OrderListActivity open(int status) {
         PopTestSupport.login("gmpop001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("status", status);
-        return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(OrderListActivity.class, intent).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /**
+     * Closes the lists a test opened, as leaving a screen does: an open list's tabs stay on the process-wide RxBus
+     * and take the next list's search results (and with them the tab's search flag).
+     */
+    @After
+    public void closeLists() {
+        for (ActivityController<OrderListActivity> list : opened) {
+            list.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     private static RecyclerView list(OrderListActivity activity, Class<? extends Fragment> tab) {
