@@ -40,6 +40,15 @@ public class WorkSettingActivityTest {
         return null;
     }
 
+    /**
+     * The label of a figure's button once the screen has the answer to its last change (添加 or 移除; 设置中 while it
+     * waits): a click before that asks the change again from the figure's old state.
+     */
+    private static String button(View root, String item) {
+        PopTestSupport.layout(root);
+        return ((TextView) ((View) row(root, item).getParent()).findViewById(R.id.content_add_mus)).getText().toString();
+    }
+
     private static int display(String item) {
         for (JsonElement g : ShopBackend.start().userData("settings", "gmpop001").getAsJsonObject("bench")
                 .getAsJsonArray("groups")) {
@@ -71,13 +80,13 @@ public class WorkSettingActivityTest {
             return texts(groupRoot).contains("下单金额");
         });
         ((View) row(groupRoot, "下单金额").getParent()).findViewById(R.id.content_add_mus).performClick();
-        waitFor(() -> display("下单金额") == 1);
+        waitFor(() -> display("下单金额") == 1 && "移除".equals(button(groupRoot, "下单金额")));
 
         // the group keeps one figure shown: hiding the last one is refused, and the screen says so
         for (String shown : new String[]{"访客数", "浏览量", "下单客户数"}) {
             PopTestSupport.layout(groupRoot);
             ((View) row(groupRoot, shown).getParent()).findViewById(R.id.content_add_mus).performClick();
-            waitFor(() -> display(shown) == 0);
+            waitFor(() -> display(shown) == 0 && "添加".equals(button(groupRoot, shown)));
         }
         PopTestSupport.layout(groupRoot);
         ((View) row(groupRoot, "下单金额").getParent()).findViewById(R.id.content_add_mus).performClick();
