@@ -136,15 +136,25 @@ public class DataBaseDao {
     }
 
     /**
-     * A page of the conversation before the anchor time: at most pageSize messages sent at or before
-     * sendTime, neither deleted nor hidden, skipping the offset newest ones; oldest first.
+     * A page of the conversation before the anchor: at most pageSize messages sent at or before sendTime,
+     * neither deleted nor hidden, oldest first. offset is the anchor's 1-based position among the messages
+     * sent at sendTime (as listMessagesSameTime lists them, Sender counts it): those from the anchor on are
+     * left out; 0 (no anchor) leaves none out.
      */
     public List<XMessage> listMessagesByTimeNoDelAndHide(String groupId, int groupChatType, long sendTime, int offset, int pageSize) {
         try {
+            List<XMessage> sameTime = offset > 0 ? listMessagesSameTime(groupId, groupChatType, sendTime) : new ArrayList<>();
+            long anchorSeq = sameTime.isEmpty() ? Long.MAX_VALUE : sameTime.get(Math.min(offset, sameTime.size()) - 1).getMsgSeqId();
             QueryBuilder<XMessage, String> qb = messages().queryBuilder();
             XMessageBaseDao.ofConversation(qb, groupId, groupChatType).and().ne("whetherHide", 1).and().le("sendTime", sendTime);
-            qb.orderBy("sendTime", false).orderBy("msgSeqId", false).offset((long) offset).limit((long) pageSize);
-            return ascending(qb.query());
+            qb.orderBy("sendTime", false).orderBy("msgSeqId", false).limit((long) pageSize + sameTime.size());
+            List<XMessage> page = new ArrayList<>();
+            for (XMessage message : qb.query()) {
+                if (page.size() < pageSize && (message.getSendTime() < sendTime || message.getMsgSeqId() < anchorSeq)) {
+                    page.add(message);
+                }
+            }
+            return ascending(page);
         } catch (SQLException e) {
             Logger.logError("listMessagesByTimeNoDelAndHide", e);
             return new ArrayList<>();
