@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue #8 job 1: the conversation list (route "/meixin.html") shows a chat's last message and unread count; pin and delete. */
+/** Issue #8 job 1: the conversation list (route "/meixin.html") shows a chat's peer, last message and unread count; pin and
+ *  delete; a system account's row (#21 item 6). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListActivityTest {
 
@@ -69,6 +70,8 @@ public class ConversationListActivityTest {
         waitFor(() -> showsAfterReload(list, "two boxes please"));
         waitFor(() -> showsAfterReload(list, "two boxes please") && String.valueOf(IMManager.getInstance().getUnreadCount(im.chat, 0))
                 .equals(((TextView) rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread)).getText().toString()));
+        // the row names the peer (its profile)
+        waitFor(() -> showsAfterReload(list, "two boxes please") && "Blue Sky Store".equals(nameOf(list, "two boxes please")));
         // a tap opens the chat (ChatBridge's scheme intent)
         rowOf(list, "two boxes please").performClick();
         Intent chat = shadowOf(list).getNextStartedActivity();
@@ -87,9 +90,11 @@ public class ConversationListActivityTest {
         waitFor(() -> !showsAfterReload(list, "two boxes please"));
         assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(held));
 
-        // a system account's notice: its menu offers only 删除
+        // a system account's notice: the row names the account, a tap opens its page, its menu offers only 删除
         im.peerSends("20001_29999", 2000, "s-1", "your shop passed the review");
-        waitFor(() -> showsAfterReload(list, "your shop passed the review"));
+        waitFor(() -> showsAfterReload(list, "your shop passed the review") && "Shop Review".equals(nameOf(list, "your shop passed the review")));
+        rowOf(list, "your shop passed the review").performClick();
+        assertEquals("https://m.shop.example/notice/review.html", shadowOf(list).getNextStartedActivity().getStringExtra("wap_url"));
         rowOf(list, "your shop passed the review").performLongClick();
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_lv);
         assertEquals(1, items.getAdapter().getCount());
@@ -113,6 +118,11 @@ public class ConversationListActivityTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The name the row shows. */
+    private static String nameOf(Activity list, String text) {
+        return ((TextView) rowOf(list, text).findViewById(R.id.im_msg_item_name)).getText().toString();
     }
 
     /** Clicks the item of the shown pin/delete menu. */

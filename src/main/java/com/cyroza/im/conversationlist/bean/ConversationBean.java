@@ -4,7 +4,8 @@ import com.cyroza.im.model.entity.Conversation;
 
 /**
  * A conversation row: the conversation, its title, avatar and tag, the preview of its last
- * message and the time shown, and the customer-service details of a customer conversation.
+ * message and the time shown, the page a system account's row opens, and the customer-service details of a
+ * customer conversation.
  */
 public class ConversationBean extends ConversationBaseBean {
     public String groupId;
@@ -19,6 +20,8 @@ public class ConversationBean extends ConversationBaseBean {
     public String customerGrade;
     public String staffid;
     public String storeid;
+    /** Where a tap on a system account's row goes (the account's page). */
+    public String schemeUrl;
     private Conversation conversation;
 
     public Conversation getConversation() {

@@ -10,6 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
+import com.cyroza.im.business.friend.FriendInfoHelper;
+import com.cyroza.im.business.single.bean.SingleUserInfoRealm;
+import com.cyroza.im.business.single.helper.SingleUserInfoHelper;
+import com.cyroza.im.business.user.UserInfoHelper;
+import com.cyroza.im.constant.Constant;
 import com.cyroza.im.conversationlist.adapter.postevent.ItemDelEvent;
 import com.cyroza.im.conversationlist.adapter.postevent.ItemEvent;
 import com.cyroza.im.conversationlist.adapter.postevent.ItemJumpEvent;
@@ -17,15 +22,18 @@ import com.cyroza.im.conversationlist.adapter.postevent.ItemStickEvent;
 import com.cyroza.im.conversationlist.bean.ConversationBaseBean;
 import com.cyroza.im.conversationlist.bean.ConversationBean;
 import com.cyroza.im.conversationlist.util.ViewUtils;
+import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.util.ImUtil;
 import com.cyroza.mim.R;
+import com.cyroza.mobile.core.rx.SubscriberResult;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mx.engine.event.EventProxy;
 
 /**
  * One conversation row: avatar, title, last message preview, time and unread count, with pin and
- * delete buttons. A tap posts ItemJumpEvent, a long press ItemEvent (the pin/delete menu), the
+ * delete buttons. A row without a title loads the peer's or the system account's. A tap posts
+ * ItemJumpEvent (with a system account's page), a long press ItemEvent (the pin/delete menu), the
  * buttons ItemStickEvent and ItemDelEvent.
  */
 public class MsgItemViewHolder extends RecyclerView.ViewHolder {
@@ -90,6 +98,9 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
         }
         String title = !TextUtils.isEmpty(bean.conversationTitle) ? bean.conversationTitle : conversation.getGroupName();
         ViewUtils.bindText(nameView, title);
+        if (TextUtils.isEmpty(title)) {
+            loadTitle(bean);
+        }
         String avatarUrl = !TextUtils.isEmpty(bean.avatarUrl) ? bean.avatarUrl : conversation.getAvatar();
         if (!TextUtils.isEmpty(avatarUrl)) {
             GImageLoader.displayImage(context3, avatar, avatarUrl);
@@ -99,6 +110,43 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
         long unread = ImUtil.getInstance().getUnreadCount(conversation.getGroupId(), conversation.getGroupChatType());
         ViewUtils.setNumText(unreadView, String.valueOf(unread));
         stickView.setText(isPinned(conversation) ? R.string.im_cancel_on_the_top : R.string.im_on_the_top);
+    }
+
+    /**
+     * A row without a title loads it: a system account's name, icon and page (a tap opens the page), or the peer's
+     * remark or nickname and picture. The bean keeps them, and the list reuses it on its next load.
+     */
+    private void loadTitle(final ConversationBean row) {
+        Conversation conversation = row.getConversation();
+        if (conversation.getGroupChatType() == Constant.GroupChatType.SYSTEM.getGroupChatType()) {
+            SingleUserInfoHelper.getInstance().loadUserInfo(conversation.getGroupId(), conversation.getGroupChatType(), new SubscriberResult<SingleUserInfoRealm>() {
+                @Override
+                public void onSuccess(SingleUserInfoRealm account) {
+                    row.schemeUrl = account.getPageScheme();
+                    showTitle(row, account.getAccountName(), account.getIconUrl());
+                }
+            });
+        } else if (conversation.getGroupType() == 1) {
+            final long userId = ImUtil.getInstance().getChatterId(conversation.getGroupId());
+            UserInfoHelper.getInstance().loadUserRealm(userId, new SubscriberResult<UserRealm>() {
+                @Override
+                public void onSuccess(UserRealm user) {
+                    String remark = FriendInfoHelper.getInstance().getRemark(String.valueOf(userId));
+                    showTitle(row, TextUtils.isEmpty(remark) ? user.getNickname() : remark, user.getUserPic());
+                }
+            });
+        }
+    }
+
+    private void showTitle(ConversationBean row, String title, String avatarUrl) {
+        row.conversationTitle = title;
+        row.avatarUrl = avatarUrl;
+        if (row == bean) {
+            ViewUtils.bindText(nameView, title);
+            if (!TextUtils.isEmpty(avatarUrl)) {
+                GImageLoader.displayImage(context3, avatar, avatarUrl);
+            }
+        }
     }
 
     private static boolean isPinned(Conversation conversation) {
@@ -119,6 +167,7 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
         }
         Conversation conversation = bean.getConversation();
         ItemJumpEvent event = new ItemJumpEvent();
+        event.schemeUrl = bean.schemeUrl;
         event.groupId = conversation.getGroupId();
         event.groupType = conversation.getGroupType();
         event.groupChatType = conversation.getGroupChatType();
