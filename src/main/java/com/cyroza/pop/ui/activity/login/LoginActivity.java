@@ -135,14 +135,15 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
 
     @Override
     public void loginSuccess(String userId, String nickName, String userToken, String userPhone) {
+        // Saved first: the IM login's calls (the friend list) carry it as their cookies.
+        spUtils.saveLoginInfo(userId, nickName
+                , userToken, userPhone);
         try {
-            // A failed IM login is ignored, so the saved login and navigation still happen.
+            // A failed IM login is ignored, so the navigation still happens.
             GIM.getInstance().login(new IMUserInfo(userPhone, userToken, nickName, userId));
         } catch (Exception e) {
 
         }
-        spUtils.saveLoginInfo(userId, nickName
-                , userToken, userPhone);
         startNewActivity(HomeActivity.class);
         // Must be set before finish(), which would otherwise schedule the process kill.
         isStartHome = true;

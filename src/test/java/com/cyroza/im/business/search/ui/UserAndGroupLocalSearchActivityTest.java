@@ -42,8 +42,7 @@ public class UserAndGroupLocalSearchActivityTest {
         ImSignIn.as("gmpop001");
         im.peerSends("b-1", "Blue lanterns sold out");
         waitFor(() -> DataBaseDao.get().listMessageByKeyWord(im.chat, (byte) 1, "lanterns").size() == 1);
-        // the login's friend list, and a group the detail screen stored
-        FriendInfoHelper.getInstance().fetchFriends(true, null);
+        // the login's friend list (GIM.login), and a group the detail screen stored
         String groupId = GroupArea.start().reset().createGroup("Blue Team", 20001L, 20002L);
         GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, null);
         waitFor(() -> IMRealmHelper.getInstance().queryGroup(groupId) != null && FriendInfoHelper.getInstance().getAllFriends().size() == 2);

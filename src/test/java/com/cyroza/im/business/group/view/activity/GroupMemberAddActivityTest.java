@@ -15,12 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.cyroza.meixin.utils.CommonConstants;
 
-import com.cyroza.im.business.friend.FriendInfoHelper;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
-import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.mim.R;
 import com.cyroza.mim.databinding.ImGroupMemberAddBinding;
-import com.cyroza.mobile.core.rx.SubscriberResult;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GroupArea;
 
@@ -32,18 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
-/** Creating a group from a one-to-one chat with a friend, and inviting one into a group whose owner confirms (issue #10, groups). */
+/** Creating a group from a one-to-one chat with a friend, and inviting one into a group whose owner confirms (issue #10,
+ *  groups), with the friends of a login on the login screen (#21 item 7). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberAddActivityTest {
 
     @Test
     public void aGroupIsCreatedWithTheChatPartnerAndAPickedFriend() {
-        ImSignIn.as("gmpop001");
+        ImSignIn.onLoginScreen("gmpop001");
         GroupArea area = GroupArea.start().reset();
-        loadFriends();
 
         // the single chat's settings (UserChatSettingActivity) start it with the chat partner picked
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,10 +63,9 @@ public class GroupMemberAddActivityTest {
 
     @Test
     public void anInviteWaitsForTheOwnerWhenTheGroupChecksNewMembers() {
-        ImSignIn.as("gmpop001");
+        ImSignIn.onLoginScreen("gmpop001");
         GroupArea area = GroupArea.start().reset();
         String groupId = area.createGroup("Tea Lovers", 20002L, 20001L);
-        loadFriends();
         // the group detail's "+" when the owner confirms new members (GroupChatMemberRecycleProxy)
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         GroupMemberAddActivity.start(detail, CommonConstants.SelectMode.add_validate.getMode(), groupId, 500);
@@ -92,18 +86,6 @@ public class GroupMemberAddActivityTest {
         // the stand-in answers 0 only when it keeps the invitation for the owner
         PopTestSupport.waitFor(activity::isFinishing);
         assertEquals(Arrays.asList(20002L, 20001L), area.members(groupId));
-    }
-
-    /** The IM login loads the friends into the local store (ImInstance.loginIM). */
-    private static void loadFriends() {
-        AtomicInteger loaded = new AtomicInteger();
-        FriendInfoHelper.getInstance().fetchFriends(true, new SubscriberResult<List<FriendInfoRealm>>() {
-            @Override
-            public void onSuccess(List<FriendInfoRealm> friends) {
-                loaded.set(friends.size());
-            }
-        });
-        PopTestSupport.waitFor(() -> loaded.get() == 2);
     }
 
     /** Taps the row showing a text. */
