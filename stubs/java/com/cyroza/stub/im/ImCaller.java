@@ -1,7 +1,7 @@
 /*
  * Stand-in support (im-cs): who calls the IM platform's REST services. The app's HTTP client sends the signed-in
  * user's imUserId and imToken as cookies (pop's CookieInterceptor); a call is taken as that user's only when the
- * pair is an account's in stubs/data/accounts.json.
+ * pair is an account's in stubs/data/accounts.json or the token is one the shop login issued to the user (ImServer).
  */
 package com.cyroza.stub.im;
 
@@ -78,7 +78,8 @@ final class ImCaller {
         try {
             long imId = Long.parseLong(cookies.getOrDefault("imUserId", ""));
             JsonObject account = accounts().get(imId);
-            return account != null && account.get("imToken").getAsString().equals(cookies.get("imToken")) ? imId : 0;
+            return account != null && (account.get("imToken").getAsString().equals(cookies.get("imToken"))
+                    || ImServer.issued(imId, cookies.get("imToken"))) ? imId : 0;
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -2,10 +2,12 @@
  * Stand-in for the IM server the app's IM client talks to (the long connection of net/IMConnect and the
  * IM platform's HTTP API under the setting cyroza.server). It listens on 127.0.0.1 on a free port and
  * speaks the frame format of MessageDecoder/MessageEncoder (com.cyroza.im.protobuf.Protocol, payloads of
- * ProtoIM). It accepts a login whose token is the user's imToken in stubs/data/accounts.json and refuses
- * another, echoes heartbeats, relays chat messages (513) and customer-service messages (3517) between logged-in users (giving each conversation its
- * sequence ids), keeps them for users who are offline, and answers the HTTP calls the client makes
- * (getIMAddress, serverTime, the conversation list, pullMsg, ...) from what it keeps in memory.
+ * ProtoIM). It accepts a login whose token is the user's imToken in stubs/data/accounts.json or one the shop login
+ * issued to the user (issueToken), and refuses another; a login from another client kicks the user's session out,
+ * and the kicked session's issued token is accepted no more. It echoes heartbeats, relays chat messages (513) and
+ * customer-service messages (3517) between logged-in users (giving each conversation its sequence ids), keeps them
+ * for users who are offline, and answers the HTTP calls the client makes (getIMAddress, serverTime, the conversation
+ * list, pullMsg, ...) from what it keeps in memory.
  */
 package com.cyroza.stub.im;
 
@@ -75,6 +77,9 @@ public final class ImServer {
 
     private static ImServer instance;
 
+    /** IM tokens issued by the shop login: token -> IM id. */
+    private static final Map<String, Long> issuedTokens = new ConcurrentHashMap<>();
+
     private final ServerSocket serverSocket;
     private final Map<Long, Account> accounts = new HashMap<>();
     private final Map<Long, Connection> online = new ConcurrentHashMap<>();
@@ -140,7 +145,19 @@ public final class ImServer {
 
     private boolean tokenValid(long imId, String token) {
         Account account = accounts.get(imId);
-        return account != null && account.imToken.equals(token);
+        return account != null && (account.imToken.equals(token) || issued(imId, token));
+    }
+
+    /** A new IM token for a login of the user (the shop login hands it out). */
+    public static String issueToken(long imId) {
+        String token = "imtk-" + imId + "-" + java.util.UUID.randomUUID();
+        issuedTokens.put(token, imId);
+        return token;
+    }
+
+    /** Whether the token was issued to the user and its session was not kicked out. */
+    static boolean issued(long imId, String token) {
+        return token != null && Long.valueOf(imId).equals(issuedTokens.get(token));
     }
 
     // ---------------------------------------------------------------- the long connection
@@ -164,6 +181,7 @@ public final class ImServer {
         private final DataOutputStream out;
         private long uid;
         private byte clientId;
+        private String token;
 
         Connection(Socket socket) {
             this.socket = socket;
@@ -301,12 +319,16 @@ public final class ImServer {
                 }
                 c.uid = login.getUid();
                 c.clientId = p.clientId;
+                c.token = login.getToken();
                 Connection old = online.put(c.uid, c);
                 if (old != null && old != c) {
                     if (old.clientId == c.clientId) { // the same client connected again: its old channel is closed
                         old.send(frame(5, c.uid, traceIds.incrementAndGet(), 0, 0, ProtoIM.CloseChannel.newBuilder()
                                 .setUid(c.uid).setExtra("reconnected").build().toByteArray()));
-                    } else { // another client logged in: the old one is kicked
+                    } else { // another client logged in: the old one is kicked, and its own token ends with it
+                        if (!old.token.equals(c.token)) {
+                            issuedTokens.remove(old.token);
+                        }
                         old.send(frame(4, c.uid, traceIds.incrementAndGet(), 0, 0, ProtoIM.KickUser.newBuilder()
                                 .setUid(c.uid).setAppId(login.getAppId()).setExtra("login elsewhere").build().toByteArray()));
                     }
