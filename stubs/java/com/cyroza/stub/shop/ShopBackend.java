@@ -345,7 +345,7 @@ public final class ShopBackend {
         payload.addProperty("token", issueToken(userCode));
         payload.addProperty("userId", account.get("userId").getAsString());
         payload.addProperty("imId", account.get("imId").getAsString());
-        payload.addProperty("imToken", account.get("imToken").getAsString());
+        payload.addProperty("imToken", com.cyroza.stub.im.ImServer.issueToken(account.get("imId").getAsLong()));
         return loginResult(payload, 0, "登录成功");
     }
 
