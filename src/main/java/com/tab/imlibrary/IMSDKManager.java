@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyroza.im.IMClientExtra;
 import com.cyroza.im.constants.Platform;
+import com.cyroza.im.helper.ImStatusHelper;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.FileParamBean;
@@ -52,6 +53,14 @@ public class IMSDKManager {
         }
     };
 
+    /** A kick (9: the user logged in on another client) is told to the IM status listeners. */
+    private final OnMessageListener kickListener = new OnMessageListener() {
+        @Override
+        public void onMessage(int type, Object data) {
+            ImStatusHelper.getInstance().notifyKickOut();
+        }
+    };
+
     private IMSDKManager() {
     }
 
@@ -66,9 +75,11 @@ public class IMSDKManager {
         return instance;
     }
 
-    /** Readies the SDK for the app: token errors of the IM service reach the token-error listener. */
+    /** Readies the SDK for the app: token errors of the IM service reach the token-error listener, a kick the IM
+     *  status listeners. */
     public static void init(Context context) {
         IMManager.getInstance().addMessageListenerForTypes(getInstance().tokenListener, 19, 35);
+        IMManager.getInstance().addMessageListenerForTypes(getInstance().kickListener, 9);
     }
 
     /**

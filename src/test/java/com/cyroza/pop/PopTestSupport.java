@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyroza.pop.popcomlib.utils.SPUtils;
+import com.cyroza.stub.im.ImServer;
 import com.cyroza.stub.shop.ShopBackend;
 import com.google.gson.JsonObject;
 
@@ -48,7 +49,7 @@ public final class PopTestSupport {
         JsonObject account = backend.account(userCode);
         Context context = RuntimeEnvironment.getApplication();
         SPUtils.getInstance(context).saveLoginInfo(backend.issueToken(userCode), account.get("userId").getAsString(),
-                account.get("imId").getAsString(), account.get("imToken").getAsString());
+                account.get("imId").getAsString(), ImServer.issueToken(account.get("imId").getAsLong()));
         return backend;
     }
 

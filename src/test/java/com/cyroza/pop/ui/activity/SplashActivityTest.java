@@ -9,19 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.cyroza.im.IMService;
 import com.cyroza.im.IMServiceProxy;
+import com.cyroza.im.ImTestSession;
 import com.cyroza.im.binder.IMBinder;
 import com.cyroza.im.binder.IMBinderProxy;
 import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.protobuf.Protocol;
 import com.cyroza.mobile.frame.ghttp.ServerOverride;
+import com.cyroza.mobile.frame.gutils.AppUtils;
+import com.cyroza.mobile.frame.router.GRouter;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
@@ -39,6 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.netty.channel.Channel;
+import io.netty.channel.nio.NioEventLoopGroup;
 
 /** The start path of issue #3: Splash -> Login or Home, with the device registration and the stored login. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +109,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartRegistersTheDeviceAndALoginOpensHomeWithTheWorkbench() {
+    public void firstStartRegistersTheDeviceAndALoginOpensHomeWithTheWorkbenchUntilALoginElsewhere() throws Exception {
         ShopBackend backend = PopTestSupport.backend();
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         Activity login = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
@@ -113,6 +128,32 @@ public class SplashActivityTest {
         assertEquals("20001", sp.getImId());
         waitFor(() -> shows(home, "12850.50") && shows(home, "系统将于周六凌晨2点升级维护"));
         waitFor(IMManager.getInstance()::isServiceConnected); // GIM.login: the IM server took user 20001
+
+        // #21 item 9: the account's login on another phone (its own IM token from the shop login) kicks the app's
+        // IM session (the IM status listeners hear it), whose token ends with it: the app goes to the login screen
+        // and leaves the other phone online
+        AtomicBoolean kicked = new AtomicBoolean();
+        LocalBroadcastManager.getInstance(AppUtils.getContext()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                kicked.set(true);
+            }
+        }, new IntentFilter(GRouter.ACTION_PREFIX + "im/kickout"));
+        NioEventLoopGroup group = new NioEventLoopGroup(1);
+        BlockingQueue<Protocol> framesOfOther = new LinkedBlockingQueue<>();
+        Channel other = ImTestSession.connect(group, 20001, ImServer.issueToken(20001), (byte) 0, framesOfOther);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> kicked.get() && shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.cyroza.pop.poploginmodule.ui.activity.LoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().resolveActivity(app.getPackageManager()).getClassName());
+        assertFalse(sp.isLoggedIn());
+        Thread.sleep(500);
+        for (Protocol frame : framesOfOther) {
+            assertTrue("the other phone was kicked back", frame.command != 4);
+        }
+        assertTrue(other.isActive());
+        other.close();
+        group.shutdownGracefully();
     }
 
     @Test
