@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cyroza.common.user.CurrentUserApi;
+import com.cyroza.im.business.friend.FriendInfoHelper;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.im.IMUserInfo;
@@ -39,7 +40,7 @@ public final class ImSignIn {
     }
 
     /** A login on the login screen (with the account's password; the device registers first): the app saves it, and
-     *  GIM.login logs IM in and pulls the friends. */
+     *  GIM.login logs IM in and pulls the friends, which this waits for. */
     public static void onLoginScreen(String userCode) {
         ImServer.start();
         ShopBackend backend = PopTestSupport.backend();
@@ -52,7 +53,7 @@ public final class ImSignIn {
         login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ((CheckBox) login.findViewById(R.id.login_compatcheckbox)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        PopTestSupport.waitFor(login::isFinishing);
+        PopTestSupport.waitFor(() -> login.isFinishing() && !FriendInfoHelper.getInstance().getAllFriends().isEmpty());
     }
 
     /** The app's one HTTP client outlives a test's Application: its cookie interceptor reads this one's login. */
