@@ -9,6 +9,7 @@
 package com.cyroza.stub.shop;
 
 import com.cyroza.stub.StubHttpServer;
+import com.cyroza.stub.im.ImServer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -21,7 +22,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class ShopBackend {
@@ -36,6 +41,7 @@ public final class ShopBackend {
         StubHttpServer.Reply handle(StubHttpServer.Call call) throws IOException;
     }
 
+    static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     public static final int MAX_FAILED_LOGINS = 10;
     public static final int CAPTCHA_AFTER_FAILED_LOGINS = 3;
 
@@ -193,6 +199,26 @@ public final class ShopBackend {
         return StubHttpServer.Reply.json(200, gson.toJson(body));
     }
 
+    /** A plain web page (what a shared link opens): a title and lines of text. */
+    StubHttpServer.Reply page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) {
+            html.append("<p>").append(escape(line)).append("</p>");
+        }
+        return new StubHttpServer.Reply(200, html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8),
+                "text/html; charset=utf-8");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A path of the data ("/coupon/..." or "/img/...") as a whole link on this stand-in's host. */
+    static String link(String path) {
+        return path.startsWith("/") && !path.startsWith("//") ? StubHttpServer.get().address() + path : path;
+    }
+
     public StubHttpServer.Reply unauthorized() {
         return fail(401, "登录已失效，请重新登录");
     }
@@ -264,6 +290,20 @@ public final class ShopBackend {
         return gson;
     }
 
+    /** The time of a change, as the backend stamps it ("yyyy-MM-dd HH:mm:ss"). */
+    static String now() {
+        return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
+    }
+
+    /** A stamp of the data ("yyyy-MM-dd HH:mm:ss") as milliseconds. */
+    static long millis(String stamp) {
+        try {
+            return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).parse(stamp).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(stamp, e);
+        }
+    }
+
     // ------------------------------------------------------------------ core endpoints
 
     private void installCore() {
@@ -284,6 +324,7 @@ public final class ShopBackend {
         routeWithToken("/app/bench/showRemind/", (call, user, seg) -> ok(reminds(user)));
         routeWithToken("/app/subAccount/showShopInfoForShow/", (call, user, seg) -> ok(userData("shop", user).get("card")));
         route("/popapp/loginbypop", call -> imUnread(call));
+        route("/popapp/imdesk", call -> imDesk(call.params.get("token")));
     }
 
     private synchronized StubHttpServer.Reply registerDevice(StubHttpServer.Call call) {
@@ -342,6 +383,7 @@ public final class ShopBackend {
         }
         failedLogins.remove(userCode);
         captchas.remove(userCode);
+        DeviceArea.signIn(this, userCode, call.params.get("deviceId"));
         payload.addProperty("token", issueToken(userCode));
         payload.addProperty("userId", account.get("userId").getAsString());
         payload.addProperty("imId", account.get("imId").getAsString());
@@ -411,36 +453,52 @@ public final class ShopBackend {
         return unread;
     }
 
+    /** The paid orders still waiting to ship past their shipping deadline (the message tab's 超时未发货提醒). */
     private JsonObject deliverNum(String userCode) {
         JsonObject payload = new JsonObject();
-        payload.addProperty("deliberNum", userData("shop", userCode).getAsJsonObject("bench")
-                .getAsJsonObject("count").get("pr").getAsInt());
+        payload.addProperty("deliberNum", OrderArea.overdue(this, userCode));
         return payload;
     }
 
+    /** The goods at or below their stock warning line (the message tab's 库存预警). */
     private JsonObject stockWarnCount(String userCode) {
         JsonObject payload = new JsonObject();
-        payload.addProperty("data", userData("shop", userCode).getAsJsonObject("bench")
-                .getAsJsonObject("count").get("stock").getAsInt());
+        payload.addProperty("data", GoodsArea.warnCount(this, userCode));
         return payload;
     }
 
-    /** The workbench figures, with the unread mail count as "messages". */
+    /**
+     * The workbench figures: the day's survey and the menu rights from shop.json; the pending tiles counted from the
+     * orders (paid, waiting to ship; cancels waiting), returns (waiting for review; waiting for receipt) and goods
+     * (at or below their warning line); the unread mail count as "messages".
+     */
     private JsonObject workbench(String userCode) {
         JsonObject bench = userData("shop", userCode).getAsJsonObject("bench").deepCopy();
+        JsonObject count = new JsonObject();
+        count.addProperty("pr", String.valueOf(OrderArea.count(this, userCode, "PR_PP")));
+        count.addProperty("cws", String.valueOf(OrderArea.count(this, userCode, "CWS_CWC")));
+        count.addProperty("rsc", String.valueOf(ReturnsArea.count(this, userCode, "RSC")));
+        count.addProperty("rwa", String.valueOf(ReturnsArea.count(this, userCode, "RWA")));
+        count.addProperty("stock", String.valueOf(GoodsArea.warnCount(this, userCode)));
+        bench.add("count", count);
         bench.addProperty("shopName", account(userCode).get("shopName").getAsString());
         bench.addProperty("messages", String.valueOf(countUnread(userCode, "mail")));
         return bench;
     }
 
+    /** The reminder of orders soon past their shipping deadline (the list's 即将超时 tab), when there are any. */
     private JsonObject reminds(String userCode) {
         JsonObject payload = new JsonObject();
-        JsonElement reminds = userData("shop", userCode).get("reminds");
-        payload.add("reminds", reminds == null ? new JsonArray() : reminds);
+        JsonArray reminds = new JsonArray();
+        int soon = OrderArea.count(this, userCode, "EXWARN");
+        if (soon > 0) {
+            reminds.add("您有_" + soon + "_个订单即将超时，请尽快发货");
+        }
+        payload.add("reminds", reminds);
         return payload;
     }
 
-    /** The IM host's unread-count call: {rescode, data:{unread}}, counted from the user's IM inbox in shop data. */
+    /** The IM host's unread-count call: {rescode, data:{unread, url}}, counted from what the IM stand-in keeps unread for the user. */
     private synchronized StubHttpServer.Reply imUnread(StubHttpServer.Call call) {
         JsonObject request = call.body == null || call.body.isEmpty() ? new JsonObject()
                 : JsonParser.parseString(call.body).getAsJsonObject();
@@ -451,12 +509,23 @@ public final class ShopBackend {
             reply.addProperty("msg", "登录已失效");
         } else {
             JsonObject payload = new JsonObject();
-            JsonElement unread = userData("shop", user).get("imUnread");
-            payload.addProperty("unread", unread == null ? 0 : unread.getAsLong());
+            payload.addProperty("unread", ImServer.start().unread(account(user).get("imId").getAsLong()));
             payload.addProperty("show", 1);
+            payload.addProperty("url", System.getProperty("cyroza.server") + "/popapp/imdesk?token=" + request.get("token").getAsString());
             reply.addProperty("rescode", "200");
             reply.add("data", payload);
         }
         return StubHttpServer.Reply.json(200, gson.toJson(reply));
+    }
+
+    /** The page the IM count links to: the user's unread IM message count. */
+    private synchronized StubHttpServer.Reply imDesk(String token) {
+        String user = userOf(token);
+        if (user == null) {
+            return unauthorized();
+        }
+        String page = "<html><head><meta charset=\"utf-8\"><title>客服消息</title></head><body><h1>客服消息</h1><p>未读消息 "
+                + ImServer.start().unread(account(user).get("imId").getAsLong()) + " 条</p></body></html>";
+        return new StubHttpServer.Reply(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 }

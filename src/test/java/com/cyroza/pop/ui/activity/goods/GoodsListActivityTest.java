@@ -41,6 +41,7 @@ import java.util.List;
 public class GoodsListActivityTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsGoodsAndASearchOpensTheTabOfTheFoundGoods() {
         PopTestSupport.login("gmpop001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
@@ -48,11 +49,17 @@ public class GoodsListActivityTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("有机绿茶 250g"));
 
-        ((EditText) activity.findViewById(R.id.search)).setText("G1006");
+        ((EditText) activity.findViewById(R.id.search)).setText("357");
         activity.findViewById(R.id.iv_search).performClick();
         ViewPager pager = activity.findViewById(R.id.vp_fragment);
-        waitFor(() -> pager.getCurrentItem() == 3 && texts(root).contains("茉莉花茶 200g"));
-        assertEquals(3, pager.getCurrentItem());
+        waitFor(() -> pager.getCurrentItem() == 2 && texts(root).contains("普洱茶饼 357g"));
+        // the tab shows the found goods alone: its own list does not follow the result
+        long shown = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - shown > 1000);
+        RecyclerView waiting = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.recycler);
+        List<GoodsBean> rows = ((BaseQuickAdapter<GoodsBean, ?>) waiting.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("G1004", rows.get(0).getId());
     }
 
     @Test
@@ -96,7 +103,7 @@ public class GoodsListActivityTest {
 
     /** One warehouse: stock and price are edited in the list's pop-up; share; a frozen goods is deleted. */
     @Test
-    public void aGoodsGetsANewPriceAndStockIsSharedAndAFrozenOneDeleted() {
+    public void aGoodsGetsANewPriceAndStockIsSharedAndAFrozenOneDeleted() throws java.io.IOException {
         PopTestSupport.login("gmpop002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
         GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
@@ -128,7 +135,10 @@ public class GoodsListActivityTest {
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/item/G2001-200100001.html"));
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(com.cyroza.stub.StubHttpServer.get().address() + "/item/G2001-200100001.html", link);
+        assertTrue(new String(new java.net.URL(link).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                .contains("¥148.00")); // the goods' page, at its new price
 
         row(list, "G2002").findViewById(R.id.tv_goods_delete).performClick();
         ((View) PopTestSupport.field(all, "btn_ok_delete")).performClick();
