@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.cyroza.meixin.utils.CommonConstants;
 
+import com.cyroza.im.GIM;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.mim.R;
 import com.cyroza.mim.databinding.ImGroupMemberAddBinding;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GroupArea;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,13 @@ import java.util.HashSet;
  *  groups), with the friends of a login on the login screen (#21 item 7). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberAddActivityTest {
+
+    /** The login screen's login leaves IM logged in: logged out as the settings' log-out does. */
+    @After
+    public void logOut() {
+        GIM.getInstance().logout();
+        PopTestSupport.waitFor(() -> true);
+    }
 
     @Test
     public void aGroupIsCreatedWithTheChatPartnerAndAPickedFriend() {
