@@ -113,8 +113,9 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A row without a title loads it: a system account's name, icon and page (a tap opens the page), or the peer's
-     * remark or nickname and picture. The bean keeps them, and the list reuses it on its next load.
+     * A row without a title loads it: a system account's name, icon and page (a tap opens the page), or a 1:1 chat's
+     * peer's remark or nickname and picture (customer-service rows load their own). The bean keeps them, and the list
+     * reuses it on its next load.
      */
     private void loadTitle(final ConversationBean row) {
         Conversation conversation = row.getConversation();
@@ -126,7 +127,7 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
                     showTitle(row, account.getAccountName(), account.getIconUrl());
                 }
             });
-        } else if (conversation.getGroupType() == 1) {
+        } else if (conversation.getGroupType() == 1 && conversation.getGroupChatType() == Constant.GroupChatType.COMMON_SINGLE.getGroupChatType()) {
             final long userId = ImUtil.getInstance().getChatterId(conversation.getGroupId());
             UserInfoHelper.getInstance().loadUserRealm(userId, new SubscriberResult<UserRealm>() {
                 @Override
