@@ -298,6 +298,31 @@ public class IMSessionTest {
     }
 
     @Test
+    public void aChannelLeftOpenByAnEarlierConnectClosesAtItsIdleTimeAndLeavesTheLiveOne() throws Exception {
+        // a reconnect that found no login to send (the user logged out meanwhile) left its channel open; the next
+        // connect detaches its handler
+        java.lang.reflect.Field f = IMConnect.class.getDeclaredField("bootstrap");
+        f.setAccessible(true);
+        await("the connection's bootstrap", () -> {
+            try {
+                return f.get(IMConnect.getInstance()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Channel left = ((io.netty.bootstrap.Bootstrap) f.get(IMConnect.getInstance()))
+                .connect("127.0.0.1", ImServer.start().port()).sync().channel();
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        Channel live = connection();
+
+        writerIdle(left, 1); // its idle period: the live connection is not taken down for it
+        assertSame(live, connection());
+        await("the left channel closed", () -> !left.isActive());
+        assertTrue(live.isActive() && IMManager.getInstance().isServiceConnected());
+    }
+
+    @Test
     public void aLoginElsewhereKicksTheAppOut() throws Exception {
         final AtomicReference<Object> kick = new AtomicReference<>();
         IMManager.getInstance().addMessageListenerForTypes(new OnMessageListener() {

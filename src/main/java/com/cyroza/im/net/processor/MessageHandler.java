@@ -81,6 +81,9 @@ public class MessageHandler extends ChannelHandlerAdapter {
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        if (channel != ctx.channel()) { // a newer connect detached this handler: its channel is no longer the app's
+            return;
+        }
         if (ctx.channel() != null) {
             InetSocketAddress localSocketAddr = (InetSocketAddress) ctx.channel().localAddress();
             Logger.logDebug("channelInactive----连接被断开 channelId " + ctx.channel().id() + "---channelPort : " + localSocketAddr.getPort() + "local channel id :" + channel.id());
@@ -119,6 +122,10 @@ public class MessageHandler extends ChannelHandlerAdapter {
     @Override
     public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         try {
+            if (channel != ctx.channel()) { // detached by a newer connect (left open): closed, the app's connection untouched
+                ctx.close();
+                return;
+            }
             Logger.logDebug("userEventTriggered:1 is send:" + IMServiceCache.getInstance().isEnabled());
             // Heartbeats are sent only after a successful login has set the enabled flag.
             if (!IMServiceCache.getInstance().isEnabled()) {
@@ -131,7 +138,7 @@ public class MessageHandler extends ChannelHandlerAdapter {
                     Logger.logDebug("userEventTriggered:3");
                     // Each writer-idle event sends one heartbeat while fewer than two are
                     // unanswered. With no reply, three idle events send two heartbeats and
-                    // reconnect on the third. A null or inactive channel also reconnects.
+                    // reconnect on the third. An inactive channel also reconnects.
                     if (heartbeatCount < 2 && channel != null && channel.isActive()) {
                         InetSocketAddress localSocketAddr = (InetSocketAddress) channel.localAddress();
                         Logger.logDebug("发送" + (heartbeatCount + 1) + "个心跳 channelId:"+channel.id()+" port:" + localSocketAddr.getPort());
