@@ -334,6 +334,8 @@ public final class ImServer {
                 c.clientId = p.clientId;
                 c.token = login.getToken();
                 Connection old = online.put(c.uid, c);
+                // answered before the session it replaces hears of it: that client's reconnect cannot come first
+                c.send(answer(p, 0, null));
                 if (old != null && old != c) {
                     if (old.clientId == c.clientId) { // the same client connected again: its old channel is closed
                         old.send(frame(5, c.uid, traceIds.incrementAndGet(), 0, 0, ProtoIM.CloseChannel.newBuilder()
@@ -347,7 +349,6 @@ public final class ImServer {
                     }
                     old.close();
                 }
-                c.send(answer(p, 0, null));
                 break;
             }
             case 3: // logout

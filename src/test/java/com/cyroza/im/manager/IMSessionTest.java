@@ -331,7 +331,9 @@ public class IMSessionTest {
                 kick.set(data);
             }
         }, new Integer[]{9});
-        loginA("imtk-20001-a1");
+        // a token the shop login issued, as the app logs in: the kick ends it, so the app's reconnect on the closed
+        // channel is refused and cannot kick the other login back before that login's answer
+        loginA(ImServer.issueToken(A));
         await("A connected", () -> IMManager.getInstance().isServiceConnected());
         Channel app = connection();
 
