@@ -1,5 +1,6 @@
 package com.cyroza.pop;
 
+import com.cyroza.im.manager.sender.channel.PacketConnection;
 import com.cyroza.im.thread.XExecutorFactory;
 import com.cyroza.pop.popcomlib.PopComApp;
 
@@ -10,8 +11,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The app's Application under the tests (robolectric.properties): after each test it lets the IM code's background
- * tasks finish. Each test gets a new Application, and a task an earlier test left running (a conversation list's
- * unread recount) opened the database, which asks Robolectric for the Application, while the next test's onCreate
+ * tasks finish their work. Each test gets a new Application, and a task an earlier test left running (a conversation
+ * list's unread recount) opened the database, which asks Robolectric for the Application, while the next test's onCreate
  * held Robolectric's application lock and waited for that task's cache lock (IMManager.init clears the caches): the
  * run hung. One process runs one Application, so the app meets no such wait.
  */
@@ -27,9 +28,11 @@ public class TestPopComApp extends PopComApp implements TestLifecycleApplication
 
     @Override
     public void afterTest(Method method) {
+        // tasks that wait for the IM server's answer to a request (PacketCollector, up to 20 s) hold no lock
         ThreadPoolExecutor im = (ThreadPoolExecutor) XExecutorFactory.getInstance();
         long end = System.currentTimeMillis() + 10000;
-        while (im.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+        while (im.getActiveCount() > PacketConnection.getInstance().getCollectors().size()
+                && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

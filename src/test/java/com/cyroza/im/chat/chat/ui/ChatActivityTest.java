@@ -523,7 +523,9 @@ public class ChatActivityTest {
         im.peerReceives();
         waitFor(() -> shows(chat, "old news"));
 
-        // the title bar's settings button opens the chat's settings, which name the peer
+        // the title bar's settings button opens the chat's settings, which name the peer; the button answers once the
+        // peer's profile has loaded (it is fetched when not stored yet), as its name in the title shows
+        waitFor(() -> ((TextView) chat.findViewById(R.id.tv_chatter_name)).getText().toString().equals("Green Tea Staff"));
         chat.findViewById(R.id.ib_chat_setting).performClick();
         Intent intent = shadowOf(chat).getNextStartedActivity();
         UserChatSettingActivity settings = Robolectric.buildActivity(UserChatSettingActivity.class, intent).setup().get();
