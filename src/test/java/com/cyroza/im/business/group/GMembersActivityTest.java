@@ -14,6 +14,7 @@ import com.cyroza.ecmall.business.bridge.im.group.GroupBridge;
 import com.cyroza.friend.bean.NewGroupMember;
 import com.cyroza.im.business.group.view.activity.ImSignIn;
 import com.cyroza.im.business.group.view.activity.SearchMemberAltActivity;
+import com.cyroza.im.dao.GroupInfoHelper;
 import com.cyroza.mim.R;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GroupArea;
@@ -44,6 +45,7 @@ public class GMembersActivityTest {
         assertTrue(PopTestSupport.shows(members, "选择要提醒的人"));
         XListView list = members.findViewById(R.id.lv_group_members);
         PopTestSupport.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
+        groupInfoLoaded(groupId);
 
         int first = list.getHeaderViewsCount();
         int me = "20001".equals(((NewGroupMember) list.getAdapter().getItem(first)).getId()) ? first : first + 1;
@@ -65,6 +67,7 @@ public class GMembersActivityTest {
                 new Intent().putExtra("groupId", groupId)).setup().get();
         XListView list = members.findViewById(R.id.lv_group_members);
         PopTestSupport.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 3);
+        groupInfoLoaded(groupId);
 
         members.findViewById(R.id.et_search_edit).performClick();
         ShadowActivity.IntentForResult open = shadowOf(members).getNextStartedActivityForResult();
@@ -80,5 +83,14 @@ public class GMembersActivityTest {
         shadowOf(members).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(members.isFinishing());
         assertEquals("20002", ((NewGroupMember) shadowOf(members).getResultIntent().getParcelableExtra("at_user")).getId());
+    }
+
+    /**
+     * The screen also loads the group's info (functionGroup), which its answer saves in the user's store: waited for,
+     * so that an answer arriving after the test is not saved into the next test's store (GroupChatListActivityTest
+     * then listed this group too).
+     */
+    private static void groupInfoLoaded(String groupId) {
+        PopTestSupport.waitFor(() -> GroupInfoHelper.getInstance().loadGroupInfoByRealm(groupId) != null);
     }
 }
