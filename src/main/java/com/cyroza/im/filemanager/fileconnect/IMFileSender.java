@@ -39,6 +39,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 不断有message，push到队列中去
@@ -56,7 +57,7 @@ public class IMFileSender {
      */
     private long timeout = 10000;
     private List<IFileProgressCallBack> progressCallBacks = new ArrayList<>();
-    private List<IFileProgressCallBack> downloadCallBacks = new ArrayList<>();
+    private List<IFileProgressCallBack> downloadCallBacks = new CopyOnWriteArrayList<>(); // added to from several threads
     /**
      * Maps a hash to the messages waiting on that one download.
      */
