@@ -124,6 +124,12 @@ public final class ImServer {
         return this;
     }
 
+    /** The token the user's logged-in session logged in with; null while the user is offline. */
+    public String sessionToken(long uid) {
+        Connection c = online.get(uid);
+        return c == null ? null : c.token;
+    }
+
     /** How many times a client pulled its conversation list. */
     public int conversationPulls() {
         return conversationPulls.get();

@@ -311,10 +311,15 @@ public class IMConnect {
     }
 
     /**
-     * Reports CONNECT_NOT even when there was no connected channel to close.
+     * Reports CONNECT_NOT even when there was no connected channel to close. A channel whose login is still
+     * unanswered is closed too: its answer would otherwise mark the ended session connected again.
      */
     public void disconnect() {
         closeChannel();
+        if (channel != null) {
+            channel.close();
+            channel = null;
+        }
         Logger.logInfo("disconnect channel close ");
         IMServiceCache.getInstance().setMode(ConnectState.CONNECT_NOT.ordinal());
         IMBinderProxy.getInstance().getBinder().dispatchMessage(new RemoteData(3, new XResult(ConnectState.CONNECT_NOT.ordinal(), 0L)));

@@ -127,7 +127,8 @@ public class SplashActivityTest {
         assertEquals("gmpop001", backend.userOf(sp.getToken()));
         assertEquals("20001", sp.getImId());
         waitFor(() -> shows(home, "12850.50") && shows(home, "系统将于周六凌晨2点升级维护"));
-        waitFor(IMManager.getInstance()::isServiceConnected); // GIM.login: the IM server took user 20001
+        // GIM.login: the IM server took user 20001 with this login's IM token
+        waitFor(() -> IMManager.getInstance().isServiceConnected() && sp.getImToken().equals(ImServer.start().sessionToken(20001)));
 
         // #21 item 9: the account's login on another phone (its own IM token from the shop login) kicks the app's
         // IM session (the IM status listeners hear it), whose token ends with it: the app goes to the login screen
