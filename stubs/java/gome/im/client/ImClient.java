@@ -100,8 +100,8 @@ public class ImClient {
         }
     }
 
-    /** GomeMsg with a varint length before each message. */
-    private static final class Codec implements ProtocolCodecFactory {
+    /** GomeMsg with a varint length before each message (the push server stand-in frames with it too). */
+    public static final class Codec implements ProtocolCodecFactory {
         private final ProtocolEncoder encoder = new ProtocolEncoderAdapter() {
             @Override
             public void encode(IoSession session, Object message, ProtocolEncoderOutput out) throws Exception {

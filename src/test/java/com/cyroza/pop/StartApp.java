@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.cyroza.pop.popcomlib.PopComApp;
 import com.cyroza.stub.im.ImServer;
+import com.cyroza.stub.push.PushConnectionServer;
 import com.cyroza.stub.push.PushServerStub;
 import com.cyroza.stub.shop.ShopBackend;
 
@@ -43,6 +44,7 @@ public class StartApp {
         ShopBackend.start();
         ImServer.start();
         PushServerStub.start();
+        PushConnectionServer.start();
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.cyroza.ecmall.push.utils.Logger;
 import com.cyroza.ecmall.push.utils.PushMetaDataUtils;
 import com.cyroza.ecmall.push.utils.PushSp;
 import com.cyroza.ecmall.push.utils.PushUtils;
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.mobile.frame.gutils.AppUtils;
 
 import gome.im.client.ImClient;
@@ -43,6 +44,7 @@ import gome.im.client.coder.GomeMsgPBCoder;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -437,7 +439,8 @@ public class PushService extends Service{
 		}
 		if(!TextUtils.isEmpty(url)){
 			actionStop(this);
-			mCf = mImClient.connect(connector, url, SERVER_PORT, CONN_TIME_OUT);
+			InetSocketAddress server = ServerOverride.address(url, SERVER_PORT);
+			mCf = mImClient.connect(connector, server.getHostString(), server.getPort(), CONN_TIME_OUT);
 			String version = AppUtils.getVersion(this);
 			Logger.d(TAG,"开始登陆" + version + "----" + url + "-----" + gomeDebug);
 			mImClient.sendLogin(mCf, mUserToken, mServerName,version);

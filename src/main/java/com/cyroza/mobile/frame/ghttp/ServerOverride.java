@@ -1,6 +1,7 @@
 package com.cyroza.mobile.frame.ghttp;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -25,6 +26,18 @@ public class ServerOverride implements Interceptor {
             return url;
         }
         return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    /**
+     * A socket address the code names (host and port, not HTTP): with the setting, the setting's host, and the port
+     * that {@code cyroza.server.<port>} gives for the code's port (a stand-in's free port), else the code's port.
+     */
+    public static InetSocketAddress address(String host, int port) {
+        HttpUrl target = target();
+        if (target == null) {
+            return InetSocketAddress.createUnresolved(host, port);
+        }
+        return InetSocketAddress.createUnresolved(target.host(), Integer.getInteger(PROPERTY + "." + port, port));
     }
 
     private static HttpUrl target() {
