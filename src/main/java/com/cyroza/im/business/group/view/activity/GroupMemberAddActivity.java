@@ -156,9 +156,11 @@ public class GroupMemberAddActivity extends GBaseActivity {
 
     private void initData() {
         Intent intent = getIntent();
+        // The add-friends-to-group route (FriendBridge.openAddFriendsToGroup) names the group "socialId": add mode.
+        String routeGroupId = intent.getStringExtra("socialId");
         // The default is 1 when the extra is missing. A value matching neither create nor
         // add/add_validate leaves CommonConstants.mode as the previous screen set it.
-        selectMode = intent.getIntExtra("select_mode", 1);
+        selectMode = intent.getIntExtra("select_mode", routeGroupId != null ? CommonConstants.SelectMode.add.getMode() : 1);
 
         if (CommonConstants.SelectMode.create.getMode() == selectMode) {//发起群聊
             CommonConstants.mode = CommonConstants.SelectMode.create;
@@ -173,7 +175,7 @@ public class GroupMemberAddActivity extends GBaseActivity {
             validate = 1;
         }
 
-        groupId = intent.getStringExtra("groupId");
+        groupId = routeGroupId != null ? routeGroupId : intent.getStringExtra("groupId");
         selectId = intent.getLongExtra("selectId", 0);
         mShieldIdList = intent.getStringArrayListExtra("shield_list");
         existsIds = intent.getStringArrayListExtra("exists_member");
