@@ -29,6 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
+import com.cyroza.ecmall.core.util.JumpUtils;
+import com.cyroza.im.business.collection.activity.ContentCollectionActivity;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.chat.utils.MVoiceRecorder;
 import com.cyroza.im.chat.chat.viewmodel.ChatKeyBoardViewModel;
@@ -38,6 +40,7 @@ import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.cyroza.pop.ui.activity.BaseWapActivity;
 import com.cyroza.pop.ui.activity.sendgoods.SendImGoodsActivity;
+import com.cyroza.stub.im.FavoriteArea;
 import com.tab.imlibrary.IMSDKManager;
 import com.widget.ptr.view.PtrRecyclerView;
 
@@ -584,6 +587,33 @@ public class ChatActivityTest {
         waitFor(() -> !shows(chat, "first") && !shows(chat, "third"));
         assertTrue(shows(chat, "second"));
         assertTrue(IMSDKManager.getInstance().getMessageFromConversation(im.chat, "c-3").isDelete());
+    }
+
+    @Test
+    public void aRecordCollectedWithMoreOpensItsMessagesFromMyCollection() throws Exception {
+        ChatActivity chat = open();
+        FavoriteArea.start().reset();
+        im.peerSends("k-1", "ten boxes of oolong");
+        im.peerSends("k-2", "ship on friday");
+        waitFor(() -> shows(chat, "ship on friday"));
+        menu(chat, "ten boxes of oolong", "更多");
+        pick(chat, "ship on friday");
+        chat.findViewById(R.id.ll_multi_collect).performClick();
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        // my collection (its route) lists the record; a tap opens its messages
+        Intent mine = JumpUtils.buildDeprecatedUrlIntent(chat, R.string.host_mine_collect);
+        ActivityController<ContentCollectionActivity> collection = Robolectric.buildActivity(ContentCollectionActivity.class, mine).setup();
+        ListView items = collection.get().findViewById(R.id.collectFriendlv);
+        waitFor(() -> items.getCount() == 1);
+        layout(items);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        Intent open = shadowOf(collection.get()).getNextStartedActivity();
+        assertEquals(ChatRecordActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ChatRecordActivity> record = Robolectric.buildActivity(ChatRecordActivity.class, open).setup();
+        waitFor(() -> shows(record.get(), "ten boxes of oolong") && shows(record.get(), "ship on friday"));
+        record.pause().stop().destroy();
+        collection.pause().stop().destroy();
     }
 
     @Test

@@ -436,7 +436,7 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
                 ContentCollectJumpUtils.jumpToLocation(mActivity, bean);
                 break;
             case 7:
-                ContentCollectJumpUtils.jumpToCardPage(mActivity, bean);
+                ContentCollectJumpUtils.jumpToMergedRecords(mActivity, bean);
                 break;
             case 8:
                 ContentCollectJumpUtils.jumpToCardPage(mActivity, bean);
