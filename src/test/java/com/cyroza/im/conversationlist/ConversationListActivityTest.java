@@ -18,11 +18,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.business.group.view.activity.ImSignIn;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.frame.router.GRouter;
+import com.cyroza.stub.im.GroupArea;
 
 import org.cyroza.widget.xlistview.GPullRefreshRecycleView;
 import org.junit.After;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /** Issue #8 job 1: the conversation list (route "/meixin.html") shows a chat's peer, last message and unread count; pin and
- *  delete; a system account's row (#21 item 6). */
+ *  delete; a system account's row (#21 item 6); newest first with pinned rows on top, group rows' names (#26 items 6, 7). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListActivityTest {
 
@@ -56,6 +58,8 @@ public class ConversationListActivityTest {
     @Test
     public void aChatShowsItsLastMessageAndUnreadCountAndIsPinnedThenDeleted() throws Exception {
         im = ImTestSession.start(20003, "imtk-20003-c3");
+        im.peerSends("20001_29999", 2000, "s-0", "your shop is under review");
+        waitFor(() -> IMManager.getInstance().getConversation("20001_29999", 2000) != null);
         im.peerSends("c-1", "is the tea in stock?");
         im.peerSends("c-2", "two boxes please");
         // (the stand-in server keeps the chat across tests: texts an earlier test left unread count too)
@@ -70,6 +74,9 @@ public class ConversationListActivityTest {
         waitFor(() -> showsAfterReload(list, "two boxes please"));
         waitFor(() -> showsAfterReload(list, "two boxes please") && String.valueOf(IMManager.getInstance().getUnreadCount(im.chat, 0))
                 .equals(((TextView) rowOf(list, "two boxes please").findViewById(R.id.im_msg_item_unread)).getText().toString()));
+        // the rows are newest first
+        waitFor(() -> showsAfterReload(list, "your shop is under review"));
+        assertTrue(placeOf(list, "two boxes please") < placeOf(list, "your shop is under review"));
         // the row names the peer (its profile)
         waitFor(() -> showsAfterReload(list, "two boxes please") && "Blue Sky Store".equals(nameOf(list, "two boxes please")));
         // a tap opens the chat (ChatBridge's scheme intent)
@@ -78,10 +85,13 @@ public class ConversationListActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(im.chat, chat.getStringExtra("groupId"));
 
-        // long press: the menu; 置顶 pins the chat
+        // long press: the menu; 置顶 pins the chat, which stays on top of a newer notice
         rowOf(list, "two boxes please").performLongClick();
         pick("置顶");
         waitFor(() -> conversation(im).getSortOrder() > 0);
+        im.peerSends("20001_29999", 2000, "s-1", "your shop passed the review");
+        waitFor(() -> showsAfterReload(list, "your shop passed the review"));
+        assertTrue(placeOf(list, "two boxes please") < placeOf(list, "your shop passed the review"));
         // long press again: 删除 removes the row and the conversation
         Conversation held = conversation(im);
         layout(list.getWindow().getDecorView());
@@ -91,7 +101,6 @@ public class ConversationListActivityTest {
         assertFalse(IMManager.getInstance().getConversations((byte) 0).contains(held));
 
         // a system account's notice: the row names the account, a tap opens its page, its menu offers only 删除
-        im.peerSends("20001_29999", 2000, "s-1", "your shop passed the review");
         waitFor(() -> showsAfterReload(list, "your shop passed the review") && "Shop Review".equals(nameOf(list, "your shop passed the review")));
         rowOf(list, "your shop passed the review").performClick();
         assertEquals("https://m.shop.example/notice/review.html", shadowOf(list).getNextStartedActivity().getStringExtra("wap_url"));
@@ -99,6 +108,24 @@ public class ConversationListActivityTest {
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_lv);
         assertEquals(1, items.getAdapter().getCount());
         assertEquals("删除", items.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aGroupRowShowsTheGroupsNameOrItsMembersNames() throws Exception {
+        im = ImTestSession.start(20003, "imtk-20003-c3");
+        ImSignIn.as("gmpop001");
+        GroupArea groups = GroupArea.start().reset();
+        String named = groups.createGroup("Tea Lovers", 20003L, 20001L);
+        String unnamed = groups.createGroup("", 20003L, 20001L);
+        im.peerSendsToGroup(named, "g-n-1", "tea at three", "20001", "");
+        im.peerSendsToGroup(unnamed, "g-u-1", "boxes at four", "20001", "");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GRouter.getInstance().build("/meixin.html").navigation(from);
+        screen = Robolectric.buildActivity(ConversationListActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        ConversationListActivity list = screen.get();
+        waitFor(() -> showsAfterReload(list, "tea at three") && "Tea Lovers".equals(nameOf(list, "tea at three")));
+        waitFor(() -> showsAfterReload(list, "boxes at four") && "Blue Sky Store、Green Tea Shop".equals(nameOf(list, "boxes at four")));
     }
 
     /** The list reloads on its own thread 200 ms after a change (the clock moves only when the test moves it). */
@@ -118,6 +145,12 @@ public class ConversationListActivityTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The row's place among the rows shown. */
+    private static int placeOf(Activity list, String text) {
+        android.view.View row = rowOf(list, text);
+        return ((android.view.ViewGroup) row.getParent()).indexOfChild(row);
     }
 
     /** The name the row shows. */

@@ -92,13 +92,13 @@ public class MemoryCacheManager {
         return list;
     }
 
-    /** Every conversation shown in the list (not deleted), of all kinds. */
+    /** Every conversation shown in the list (not deleted), of all kinds: pinned first, then newest first. */
     public List<Conversation> getAllConversations() {
         List<Conversation> list = new ArrayList<>();
         list.addAll(commonCache.getConversationList());
         list.addAll(cusCache.getConversationList());
         list.addAll(getSubConversations());
-        return list;
+        return IMCommonUtils.sortConversations(list);
     }
 
     /** The conversations of the given kinds (see IMCommonUtils.getConversationKind); all without kinds. */

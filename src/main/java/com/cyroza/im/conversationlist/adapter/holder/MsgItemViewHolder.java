@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.frame.image.imageload.GImageLoader;
 import com.cyroza.im.business.friend.FriendInfoHelper;
+import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.single.bean.SingleUserInfoRealm;
 import com.cyroza.im.business.single.helper.SingleUserInfoHelper;
 import com.cyroza.im.business.user.UserInfoHelper;
@@ -22,6 +23,8 @@ import com.cyroza.im.conversationlist.adapter.postevent.ItemStickEvent;
 import com.cyroza.im.conversationlist.bean.ConversationBaseBean;
 import com.cyroza.im.conversationlist.bean.ConversationBean;
 import com.cyroza.im.conversationlist.util.ViewUtils;
+import com.cyroza.im.dao.GroupInfoHelper;
+import com.cyroza.im.dao.IMRealmHelper;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.util.ImUtil;
@@ -32,7 +35,7 @@ import com.mx.engine.event.EventProxy;
 
 /**
  * One conversation row: avatar, title, last message preview, time and unread count, with pin and
- * delete buttons. A row without a title loads the peer's or the system account's. A tap posts
+ * delete buttons. A row without a title loads the peer's, the system account's or the group's. A tap posts
  * ItemJumpEvent (with a system account's page), a long press ItemEvent (the pin/delete menu), the
  * buttons ItemStickEvent and ItemDelEvent.
  */
@@ -113,8 +116,9 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A row without a title loads it: a system account's name, icon and page (a tap opens the page), or a 1:1 chat's
-     * peer's remark or nickname and picture (customer-service rows load their own). The bean keeps them, and the list
+     * A row without a title loads it: a system account's name, icon and page (a tap opens the page), a 1:1 chat's
+     * peer's remark or nickname and picture, or a group's name (its members' names when it has none) and icon
+     * (customer-service rows load their own). The bean keeps them, and the list
      * reuses it on its next load.
      */
     private void loadTitle(final ConversationBean row) {
@@ -134,6 +138,14 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
                 public void onSuccess(UserRealm user) {
                     String remark = FriendInfoHelper.getInstance().getRemark(String.valueOf(userId));
                     showTitle(row, TextUtils.isEmpty(remark) ? user.getNickname() : remark, user.getUserPic());
+                }
+            });
+        } else if (conversation.getGroupType() == 2) {
+            GroupInfoHelper.getInstance().loadGroupInfo(conversation.getGroupId(), new SubscriberResult<GroupInfoBody>() {
+                @Override
+                public void onSuccess(GroupInfoBody group) {
+                    String name = TextUtils.isEmpty(group.groupName) ? group.groupChatName : group.groupName;
+                    showTitle(row, TextUtils.isEmpty(name) ? IMRealmHelper.getInstance().getGroupName(group) : name, group.groupIcon);
                 }
             });
         }
