@@ -10,6 +10,7 @@ import com.cyroza.im.cache.PreferenceCache;
 import com.cyroza.im.constants.ProgressState;
 import com.cyroza.im.data.RemoteData;
 import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.helper.ImCmdMsgHelper;
 import com.cyroza.im.manager.attach.resend.DelaySend;
 import com.cyroza.im.manager.cache.MemoryCacheManager;
 import com.cyroza.im.manager.mutils.ImageUtil;
@@ -614,6 +615,11 @@ public class Sender implements RemoteMessageListener {
             case 3501:
             {
                 XMessage msgBean = JSON.parseObject(data.getData(), XMessage.class);
+                // a command (type 99 or no sequence id) is handed to the command listeners, not kept
+                if (IMCommonUtils.isSpecialMessage(msgBean)) {
+                    ImCmdMsgHelper.getInstance().notifyCmdMessage(msgBean);
+                    break;
+                }
                 MessageManager.saveMessage(msgBean);
                 break;
             }
