@@ -110,7 +110,7 @@ public final class GroupArea {
     /** Registers the paths (and the friendship service, FriendArea) on the shared HTTP server once; later calls return the running area. */
     public static synchronized GroupArea start() {
         if (instance == null) {
-            instance = new GroupArea(StubHttpServer.get());
+            instance = new GroupArea(StubHttpServer.get()).seed();
             FriendArea.start();
         }
         return instance;
@@ -120,6 +120,20 @@ public final class GroupArea {
     public synchronized GroupArea reset() {
         groups.clear();
         rooms.clear();
+        return this;
+    }
+
+    /** Adds the groups of stubs/data/im_groups.json (id, name, owner, chat type, members), as the service starts. */
+    public synchronized GroupArea seed() {
+        for (JsonElement e : ImCaller.data("im_groups.json").getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            Group g = new Group(o.get("groupId").getAsString(), o.get("groupName").getAsString(),
+                    o.get("ownerId").getAsLong(), o.get("groupChatType").getAsInt(), System.currentTimeMillis());
+            for (JsonElement id : o.getAsJsonArray("members")) {
+                join(g, id.getAsLong(), 0, ImCaller.nickname(id.getAsLong()));
+            }
+            groups.put(g.groupId, g);
+        }
         return this;
     }
 

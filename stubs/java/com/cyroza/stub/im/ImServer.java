@@ -148,6 +148,14 @@ public final class ImServer {
         return count;
     }
 
+    /** Pushes a message that no conversation keeps (a command, without sequence id) to the user's live session. */
+    public void deliver(long uid, ProtoIM.ImMsg msg) {
+        Connection c = online.get(uid);
+        if (c != null) {
+            c.send(frame(513, uid, traceIds.incrementAndGet(), 0, 0, msg.toByteArray()));
+        }
+    }
+
     public int port() {
         return serverSocket.getLocalPort();
     }

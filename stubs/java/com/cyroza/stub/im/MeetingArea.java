@@ -6,10 +6,13 @@
  * once someone answered, or with nobody left, ends); room/getRingRoom.do tells a user the room that rings for
  * them (or keeps the product/card shown in a room); goods/*.do keep and give a room's product or card;
  * room/reportStoreId.do, user/getUser.do, user/getSysTime.do and heartbeat/beat.do as named. The beauty list is
- * empty (the stand-in engine has no effects).
+ * empty (the stand-in engine has no effects). Each invited user, and each user left in a room when someone goes, hears
+ * of it through the IM server: a command message (type 99, no sequence id) whose extra is the room as the app's
+ * MeetingParams reads it, extraType 10000 invited, 10002 refused, 10005 busy, 10006 hung up, 10003 the meeting is over.
  */
 package com.cyroza.stub.im;
 
+import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.stub.StubHttpServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class MeetingArea {
 
@@ -90,7 +94,7 @@ public final class MeetingArea {
         return null;
     }
 
-    /** Opens a group's meeting as another user's phone would (room/enterAndInvite.do): the caller in, the others invited. */
+    /** Opens a meeting for another user's phone: the caller in, the others invited (no one is told; see room/enterAndInvite.do). */
     public synchronized Room call(String groupId, long callerId, String callerName, long... calledIds) {
         Room room = new Room(nextRoomId++, groupId, 2, 1, callerId);
         JsonObject caller = new JsonObject();
@@ -182,9 +186,11 @@ public final class MeetingArea {
         return data;
     }
 
-    private void invite(Room room, JsonObject params) {
+    /** Adds the params' calleds to the room as invited; returns those who were not in it. */
+    private List<Long> invite(Room room, JsonObject params) {
+        List<Long> invited = new ArrayList<>();
         if (!params.has("calleds") || !params.get("calleds").isJsonArray()) {
-            return;
+            return invited;
         }
         for (JsonElement e : params.getAsJsonArray("calleds")) {
             JsonObject user = e.getAsJsonObject().deepCopy();
@@ -196,16 +202,46 @@ public final class MeetingArea {
             user.addProperty("invitedTime", System.currentTimeMillis());
             room.users.put(uid, user);
             room.entered.put(uid, false);
+            invited.add(uid);
+        }
+        return invited;
+    }
+
+    /** Sends the users the room's news as an IM command message (type 99) from the given user. */
+    private void tell(Room room, int extraType, long from, List<Long> to) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("extraType", extraType);
+        extra.addProperty("roomId", room.id);
+        extra.addProperty("groupId", room.groupId);
+        extra.addProperty("groupType", room.groupType);
+        extra.addProperty("callType", room.callType);
+        extra.addProperty("userId", from);
+        JsonArray calleds = new JsonArray();
+        room.users.forEach((uid, user) -> {
+            if (uid == room.callerId) {
+                extra.add("caller", user.deepCopy());
+            } else {
+                calleds.add(user.deepCopy());
+            }
+        });
+        extra.add("calleds", calleds);
+        for (long uid : to) {
+            ImServer.start().deliver(uid, ProtoIM.ImMsg.newBuilder().setMsgId(UUID.randomUUID().toString()).setMsgType(99)
+                    .setGroupId(room.groupId).setGroupType(room.groupType).setSenderId(from)
+                    .setSendTime(System.currentTimeMillis()).setExtra(extra.toString()).build());
         }
     }
 
-    private void leave(Room room, long uid) {
+    /** Takes the user out (extraType: why, for the others); a room that ends tells those left that it is over. */
+    private void leave(Room room, long uid, int extraType) {
         room.users.remove(uid);
         room.entered.remove(uid);
         int in = room.inRoom().size();
-        if (room.users.isEmpty() || in == 0 || (room.answered && in < 2)) {
+        boolean over = room.users.isEmpty() || in == 0 || (room.answered && in < 2);
+        if (over) {
             rooms.remove(room.id);
         }
+        tell(room, over ? 10003 : extraType, uid, new ArrayList<>(room.users.keySet()));
     }
 
     private synchronized StubHttpServer.Reply room(StubHttpServer.Call call) {
@@ -222,8 +258,9 @@ public final class MeetingArea {
             me.addProperty("role", 1);
             room.users.put(callerId, me);
             room.entered.put(callerId, true);
-            invite(room, p);
+            List<Long> invited = invite(room, p);
             rooms.put(room.id, room);
+            tell(room, 10000, callerId, invited);
             return ok(roomData(room, callerId));
         }
         Room room = rooms.get(num(p, "roomId"));
@@ -254,12 +291,16 @@ public final class MeetingArea {
                 return ok(roomData(room, uid));
             }
             case "invite.do":
-                invite(room, p);
+                tell(room, 10000, uid(obj(p, "caller")), invite(room, p));
                 return ok(roomData(room, uid(obj(p, "caller"))));
             case "refuse.do":
+                leave(room, uid(obj(p, "caller")), 10002);
+                return ok(time());
             case "busyLine.do":
+                leave(room, uid(obj(p, "caller")), 10005);
+                return ok(time());
             case "hangUp.do":
-                leave(room, uid(obj(p, "caller")));
+                leave(room, uid(obj(p, "caller")), 10006);
                 return ok(time());
             case "reportStoreId.do": {
                 JsonObject caller = obj(p, "caller");

@@ -1,7 +1,6 @@
 package com.cyroza.rtc.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,20 +16,34 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.common.user.CurrentUserApi;
+import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
+import com.cyroza.im.ImTestSession;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.manager.IMLoginManager;
-import com.cyroza.im.config.plugin.IMPluginManager;
-import com.cyroza.im.plugin.videochat.ImModel;
+import com.cyroza.im.dao.GMemberTask;
+import com.cyroza.im.dao.IMRealmHelper;
+import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.im.IMUserInfo;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.rtc.GMeetingManager;
 import com.cyroza.rtc.R;
 import com.cyroza.rtc.ui.floatvideo.BeatVideoService;
-import com.cyroza.rtc.ui.videolayout.VideoMeetingLayout;
 import com.cyroza.rtc.ui.videolayout.VideoMeetingLayoutManager;
+import com.cyroza.stub.StubHttpServer;
+import com.cyroza.stub.im.GroupArea;
 import com.cyroza.stub.im.MeetingArea;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.trtc.TRTCCloud;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,53 +56,144 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Issue #10 job 7: a group video call through IM's video chat plugin, against the meeting stand-in. */
+/**
+ * Issue #27 item 4: gmpop001's group video meeting in its video-guide group (the IM stand-in's data, guide 20002),
+ * both ways: the app starts it from the group chat's 视频指导 entry, and the guide's phone (a second IM client)
+ * starts one that rings the app through IM; the invitations and the end reach the other side as IM messages of type 99.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GMeetingVideoCallActivityTest {
 
-    @Test
-    public void aGroupCallSeesTheMemberWhoAnswersAndHangingUpEndsIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        MeetingArea area = signIn(app);
+    private static final String GUIDE_GROUP = "9000000001";
 
-        // the group chat's video call, as ImInstance.startGroupVideoCalling makes it: the group owner is called
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        ImModel.UserInfo owner = new ImModel.UserInfo();
-        owner.userId = 20002L;
-        owner.userName = "Green Tea Staff";
-        owner.workTypeDesc = "导购";
-        IMPluginManager.getInstance().getVideoChatPlugin().startGroupCalling(chat, Collections.singletonList(owner), "g-tea", 1);
-        Intent intent = shadowOf(chat).getNextStartedActivity();
-        assertEquals(GMeetingVideoCallActivity.class.getName(), intent.getComponent().getClassName());
+    private ImTestSession im;
+
+    @After
+    public void logOut() {
+        if (im != null) {
+            im.close();
+        }
+    }
+
+    @Test
+    public void theVideoGuideEntryRingsTheGuideWhoAnswersAndHangingUpEndsItForBoth() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingArea area = online(app);
+
+        // the group chat, opened as its row in 我的群聊 opens it; its members are loaded for the call
+        Activity groups = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatBridge.startGroupChatWithType(groups, 2, 2, GUIDE_GROUP);
+        ActivityController<ChatActivity> chatScreen =
+                Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup();
+        ChatActivity chat = chatScreen.get();
+        View entry = chat.findViewById(com.cyroza.mim.R.id.tv_video_guide);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        GMemberTask members = PopTestSupport.field(chat, "mGMemberTask");
+        PopTestSupport.waitFor(() -> IMRealmHelper.getInstance().queryGroup(GUIDE_GROUP) != null && members.getGroupMembers().size() == 2);
+
+        // 视频指导 calls the group's guide
+        entry.performClick();
+        Intent[] call = new Intent[1];
+        PopTestSupport.waitFor(() -> (call[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(GMeetingVideoCallActivity.class.getName(), call[0].getComponent().getClassName());
         ActivityController<GMeetingVideoCallActivity> controller =
-                Robolectric.buildActivity(GMeetingVideoCallActivity.class, intent).setup();
+                Robolectric.buildActivity(GMeetingVideoCallActivity.class, call[0]).setup();
         GMeetingVideoCallActivity meeting = controller.get();
         assertTrue(PopTestSupport.shows(meeting, "Green Tea Staff"));
-        assertTrue(IMPluginManager.getInstance().getVideoChatPlugin().isBusyLine());
 
-        // the service opened the room and the caller is in it; the owner answers and enters the room
-        PopTestSupport.waitFor(() -> area.roomOf("g-tea") != null && !TRTCCloud.usersIn(area.roomOf("g-tea").id).isEmpty());
-        int roomId = area.roomOf("g-tea").id;
-        String me = CurrentUserApi.getVideoUserId();
-        assertEquals(Collections.singletonList(me), TRTCCloud.usersIn(roomId));
-        TRTCCloud ownerPhone = TRTCCloud.create(app);
-        ownerPhone.enterRoom(roomId, "20002", "");
+        // the guide's phone rings: the invitation, then it answers at the service and enters the video room
+        JsonObject invitation = meetingNews(im.peerReceives());
+        assertEquals(10000, invitation.get("extraType").getAsInt());
+        assertEquals(GUIDE_GROUP, invitation.get("groupId").getAsString());
+        assertEquals(20001, invitation.getAsJsonObject("caller").get("uid").getAsLong());
+        int roomId = invitation.get("roomId").getAsInt();
+        phone("room/enterRoom.do", "{\"roomId\":" + roomId + ",\"user\":{\"uid\":20002}}");
+        TRTCCloud guidePhone = TRTCCloud.create(app);
+        guidePhone.enterRoom(roomId, "20002", "");
         VideoMeetingLayoutManager tiles = meeting.findViewById(R.id.trtc_layout_manager);
         PopTestSupport.waitFor(() -> tiles.findCloudViewView("20002") != null && !tiles.findCloudViewView("20002").isLoading());
-        assertEquals(Arrays.asList(me, "20002"), TRTCCloud.usersIn(roomId));
-        VideoMeetingLayout ownerTile = tiles.findCloudViewView("20002");
-        assertTrue(ownerTile.getUserNameTv().getText().toString().contains("Green Tea Staff"));
-        assertNotNull(tiles.findCloudViewView(me));
+        assertTrue(tiles.findCloudViewView("20002").getUserNameTv().getText().toString().contains("Green Tea Staff"));
+        assertEquals(Arrays.asList("20001", "20002"), TRTCCloud.usersIn(roomId));
 
-        // hang up: the caller leaves the room, the service ends the meeting, the screen closes
+        // hang up: the screen closes and the guide hears that the meeting is over
         meeting.findViewById(R.id.ll_hangup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        PopTestSupport.waitFor(() -> meeting.isFinishing() && area.roomOf("g-tea") == null);
-        assertEquals(Collections.singletonList("20002"), TRTCCloud.usersIn(roomId));
+        PopTestSupport.waitFor(() -> meeting.isFinishing() && area.roomOf(GUIDE_GROUP) == null);
+        assertEquals(10003, meetingNews(im.peerReceives()).get("extraType").getAsInt());
         controller.pause().stop().destroy();
-        assertFalse(GMeetingManager.getInstance().isBusyLine());
-        ownerPhone.destroy();
-        assertNull(area.roomOf("g-tea"));
+        chatScreen.pause().stop().destroy();
+        assertEquals(Collections.singletonList("20002"), TRTCCloud.usersIn(roomId));
+        guidePhone.destroy();
+    }
+
+    @Test
+    public void theGuidesInvitationRingsTheAppAndAnsweringJoinsItUntilTheGuideHangsUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        online(app);
+        JsonObject opened = phone("room/enterAndInvite.do", "{\"groupId\":\"" + GUIDE_GROUP + "\",\"groupType\":2,"
+                + "\"callType\":1,\"caller\":{\"uid\":20002,\"userName\":\"Green Tea Staff\"},\"calleds\":[{\"uid\":20001}]}");
+        int roomId = opened.getAsJsonObject("data").get("roomId").getAsInt();
+        TRTCCloud guidePhone = TRTCCloud.create(app);
+        guidePhone.enterRoom(roomId, "20002", "");
+
+        // the invitation comes over IM and rings: the call screen and the ringing service's notice
+        Intent[] ringing = new Intent[1];
+        PopTestSupport.waitFor(() -> (ringing[0] = shadowOf(app).getNextStartedActivity()) != null
+                && GMeetingVideoCallActivity.class.getName().equals(ringing[0].getComponent().getClassName()));
+        ServiceController<BeatVideoService> beat = Robolectric.buildService(BeatVideoService.class,
+                shadowOf(app).getNextStartedService()).create();
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
+        ActivityController<GMeetingVideoCallActivity> controller =
+                Robolectric.buildActivity(GMeetingVideoCallActivity.class, ringing[0]).setup();
+        GMeetingVideoCallActivity meeting = controller.get();
+        TextView sponsor = meeting.findViewById(R.id.tv_sponsor_user_name);
+        assertTrue(sponsor.getText().toString().contains("Green Tea Staff"));
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.layout_dialing).getVisibility());
+
+        // answer: the service lets the app in, and the room has the guide and the app
+        meeting.findViewById(R.id.iv_dialing).performClick();
+        VideoMeetingLayoutManager tiles = meeting.findViewById(R.id.trtc_layout_manager);
+        PopTestSupport.waitFor(() -> tiles.findCloudViewView("20002") != null && !tiles.findCloudViewView("20002").isLoading());
+        assertEquals(Arrays.asList("20002", "20001"), TRTCCloud.usersIn(roomId));
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_media_layout).getVisibility());
+
+        // the guide hangs up: the meeting ends here too
+        phone("room/hangUp.do", "{\"roomId\":" + roomId + ",\"caller\":{\"uid\":20002}}");
+        guidePhone.exitRoom();
+        PopTestSupport.waitFor(meeting::isFinishing);
+        controller.pause().stop().destroy();
+        assertEquals(Collections.emptyList(), TRTCCloud.usersIn(roomId));
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
+        beat.destroy();
+        guidePhone.destroy();
+    }
+
+    /** gmpop001 online in IM as the app's start logs it in (with the stand-ins' groups), the guide's phone online too. */
+    private MeetingArea online(Application app) throws Exception {
+        MeetingArea area = MeetingArea.start().reset();
+        GroupArea.start().reset().seed();
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return area;
+    }
+
+    /** The extra of a meeting's IM message (type 99, kept in no conversation). */
+    private static JsonObject meetingNews(ProtoIM.ImMsg msg) {
+        assertEquals(99, msg.getMsgType());
+        assertEquals(0, msg.getMsgSeqId());
+        return JsonParser.parseString(msg.getExtra()).getAsJsonObject();
+    }
+
+    /** The guide's phone calls the meeting service. */
+    private static JsonObject phone(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(StubHttpServer.get().address() + "/" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertTrue(answer.toString(), answer.get("success").getAsBoolean());
+            return answer;
+        }
     }
 
     /** gmpop001 signed in to IM, whose login hands the user to the video plugin; camera and microphone allowed. */
@@ -102,50 +206,5 @@ public class GMeetingVideoCallActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return area;
-    }
-
-    @Test
-    public void anInvitationMessageRingsAndAnsweringJoinsTheCallerUntilTheCallerLeaves() {
-        Application app = RuntimeEnvironment.getApplication();
-        MeetingArea area = signIn(app);
-        String me = CurrentUserApi.getVideoUserId();
-        MeetingArea.Room room = area.call("g-tea", 20002L, "Green Tea Staff", Long.parseLong(me));
-        TRTCCloud callerPhone = TRTCCloud.create(app);
-        callerPhone.enterRoom(room.id, "20002", "");
-
-        // the meeting's start message, as MessageDispatch hands a message's extra to the plugin
-        String extra = "{\"extraType\":10000,\"groupType\":2,\"callType\":1,\"roomId\":" + room.id
-                + ",\"groupId\":\"g-tea\",\"caller\":{\"uid\":20002,\"userName\":\"Green Tea Staff\"},"
-                + "\"calleds\":[{\"uid\":20002},{\"uid\":" + me + "}]}";
-        IMPluginManager.getInstance().getVideoChatPlugin().extraOpt(app, extra, false);
-        Intent[] ringing = new Intent[1];
-        PopTestSupport.waitFor(() -> (ringing[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(GMeetingVideoCallActivity.class.getName(), ringing[0].getComponent().getClassName());
-        // the ringing service posts the call notice
-        ServiceController<BeatVideoService> beat = Robolectric.buildService(BeatVideoService.class,
-                shadowOf(app).getNextStartedService()).create();
-        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
-        ActivityController<GMeetingVideoCallActivity> controller =
-                Robolectric.buildActivity(GMeetingVideoCallActivity.class, ringing[0]).setup();
-        GMeetingVideoCallActivity meeting = controller.get();
-        TextView sponsor = meeting.findViewById(R.id.tv_sponsor_user_name);
-        assertTrue(sponsor.getText().toString().contains("Green Tea Staff"));
-        assertEquals(View.VISIBLE, meeting.findViewById(R.id.layout_dialing).getVisibility());
-
-        // answer: the service lets me in, and the room has the caller and me
-        meeting.findViewById(R.id.iv_dialing).performClick();
-        VideoMeetingLayoutManager tiles = meeting.findViewById(R.id.trtc_layout_manager);
-        PopTestSupport.waitFor(() -> tiles.findCloudViewView("20002") != null && !tiles.findCloudViewView("20002").isLoading());
-        assertEquals(Arrays.asList("20002", me), TRTCCloud.usersIn(room.id));
-        assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_media_layout).getVisibility());
-
-        // the caller leaves: the call ends here too
-        callerPhone.exitRoom();
-        PopTestSupport.waitFor(meeting::isFinishing);
-        controller.pause().stop().destroy();
-        assertEquals(Collections.emptyList(), TRTCCloud.usersIn(room.id));
-        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
-        beat.destroy();
-        callerPhone.destroy();
     }
 }
