@@ -8,14 +8,16 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -35,7 +37,8 @@ public class GImageLoader {
     public static void init(Context context, OkHttpClient client) {
         appContext = context.getApplicationContext();
         if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(appContext, ImagePipelineConfig.newBuilder(appContext).setDownsampleEnabled(true).build());
+            Fresco.initialize(appContext, OkHttpImagePipelineConfigFactory.newBuilder(appContext, client)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setDownsampleEnabled(true).build());
         }
     }
 
@@ -100,7 +103,7 @@ public class GImageLoader {
                     .build();
             drawee.setController(controller);
         } else if (!TextUtils.isEmpty(finalUrl)) {
-            Glide.with(context == null ? view.getContext() : context).load(finalUrl).into(view);
+            Glide.with(context == null ? view.getContext() : context).load(ServerOverride.url(finalUrl)).into(view);
         } else {
             view.setImageDrawable(null);
         }
