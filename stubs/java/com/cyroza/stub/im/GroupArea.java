@@ -3,12 +3,13 @@
  * com.mx.network.MApi: paths under /im-platform-group/ (group, groupOwner, face). It keeps the groups in memory:
  * creating one, joining (directly, by QR scan, or face to face with the same number nearby), inviting, removing,
  * quitting, renaming, the notice, the member nicknames, handing over the owner, the invitation approval switch and
- * the approvals of invitations; the chat backgrounds to choose from (stubs/data/im_chat_backgrounds.json). The caller is the user of the imUserId / imToken cookies (ImCaller). Replies are the
+ * the approvals of invitations; the chat backgrounds to choose from (stubs/data/im_chat_backgrounds.json) and their pictures (shop.Pictures). The caller is the user of the imUserId / imToken cookies (ImCaller). Replies are the
  * IMBaseRep envelope: code 0 with data, or another code with a message.
  */
 package com.cyroza.stub.im;
 
 import com.cyroza.stub.StubHttpServer;
+import com.cyroza.stub.shop.Pictures;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -105,6 +106,7 @@ public final class GroupArea {
         http.route("/im-platform-group/group/", this::group);
         http.route("/im-platform-group/groupOwner/", this::owner);
         http.route("/im-platform-group/face/", this::face);
+        http.route("/im/bg/", call -> Pictures.reply(call.path));
     }
 
     /** Registers the paths (and the friendship service, FriendArea) on the shared HTTP server once; later calls return the running area. */

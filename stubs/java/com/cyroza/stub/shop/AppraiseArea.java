@@ -170,7 +170,7 @@ public final class AppraiseArea implements ShopBackend.Area {
         }
         row.addProperty("topnum", String.valueOf(pinned(p)));
         row.addProperty("scnum", String.valueOf(p.getAsJsonArray("appraises").size()));
-        return row;
+        return ShopBackend.linked(row, "goodsImage");
     }
 
     private static boolean inType(JsonObject p, String type) {

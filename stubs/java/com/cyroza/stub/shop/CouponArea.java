@@ -88,7 +88,7 @@ public final class CouponArea implements ShopBackend.Area {
             if (c.get("batchCode").getAsString().equals(batchCode)) {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement g : c.getAsJsonArray("goods")) {
-                    rows.add(g.getAsJsonObject());
+                    rows.add(ShopBackend.linked(g.getAsJsonObject().deepCopy(), "imageSrc"));
                 }
                 return backend.ok(GoodsArea.page(rows, pageNo, "goodsList"));
             }

@@ -106,7 +106,7 @@ public final class GoodsArea implements ShopBackend.Area {
             }
         }
         row.addProperty("totalStock", String.valueOf(totalStock(goods)));
-        return row;
+        return ShopBackend.linked(row, "image");
     }
 
     private static List<String> ids(String commaSeparated) {
@@ -298,7 +298,7 @@ public final class GoodsArea implements ShopBackend.Area {
         info.addProperty("goodsName", g.get("goods_name").getAsString());
         info.addProperty("totalStock", String.valueOf(totalStock(g)));
         data.add("goodsInfo", info);
-        data.addProperty("imagePath", stringOf(g, "image"));
+        data.addProperty("imagePath", ShopBackend.link(stringOf(g, "image")));
         data.addProperty("storageAlarm", g.get("warnLine").getAsInt());
         JsonArray pages = new JsonArray();
         JsonArray rows = new JsonArray();

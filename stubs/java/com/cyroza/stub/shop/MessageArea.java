@@ -64,7 +64,7 @@ public final class MessageArea implements ShopBackend.Area {
         if ("trade".equals(kind) && !row.has("orderDate")) {
             row.add("orderDate", m.get("sendTime"));
         }
-        return row;
+        return ShopBackend.linked(row, "imgSrc");
     }
 
     private JsonObject page(String user, String kind, int pageNo) {

@@ -219,6 +219,14 @@ public final class ShopBackend {
         return path.startsWith("/") && !path.startsWith("//") ? StubHttpServer.get().address() + path : path;
     }
 
+    /** The row with its picture path under key (when it has one) as a whole link on this stand-in's host. */
+    static JsonObject linked(JsonObject row, String key) {
+        if (row.has(key) && !row.get(key).isJsonNull()) {
+            row.addProperty(key, link(row.get(key).getAsString()));
+        }
+        return row;
+    }
+
     public StubHttpServer.Reply unauthorized() {
         return fail(401, "登录已失效，请重新登录");
     }
