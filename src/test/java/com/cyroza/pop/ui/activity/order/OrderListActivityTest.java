@@ -4,10 +4,12 @@ import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.order.OrdersBean;
 import com.cyroza.pop.ui.fragment.order.DlOrderFragment;
+import com.cyroza.pop.ui.fragment.order.UnpayOrderFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,6 +88,22 @@ public class OrderListActivityTest {
         for (OrdersBean order : rows(list)) {
             assertTrue(order.getOrderState().matches("DL|RV|RT"));
         }
+    }
+
+    @Test
+    public void anUnpaidOrdersRowOpensItsDetailWaitingForPayment() {
+        OrderListActivity activity = open(1);
+        RecyclerView list = list(activity, UnpayOrderFragment.class);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 1);
+        PopTestSupport.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("S2405210011", detail.getStringExtra("subOrderId"));
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup();
+        // the status line (the payment line below it says 等待付款 for any unpaid order)
+        TextView status = screen.get().findViewById(R.id.tv_status);
+        waitFor(() -> "等待付款".equals(status.getText().toString()));
+        screen.pause().stop().destroy();
     }
 
     @Test
