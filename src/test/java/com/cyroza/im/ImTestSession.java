@@ -26,6 +26,7 @@ import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.im.IMUserInfo;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
+import com.cyroza.stub.StubHttpServer;
 import com.cyroza.stub.im.ImServer;
 import com.google.protobuf.ByteString;
 
@@ -59,13 +60,16 @@ public final class ImTestSession {
     /** The 1:1 chat of the app's user and the peer. */
     public final String chat;
     private final long peerId;
+    private final String peerToken;
     private final NioEventLoopGroup group = new NioEventLoopGroup(1);
     private final BlockingQueue<Protocol> toPeer = new LinkedBlockingQueue<>();
     private Channel peer;
+    private final List<Channel> members = new ArrayList<>();
     private final List<ActivityController<ChatActivity>> chats = new ArrayList<>();
 
-    private ImTestSession(long peerId) {
+    private ImTestSession(long peerId, String peerToken) {
         this.peerId = peerId;
+        this.peerToken = peerToken;
         this.chat = "20001_" + peerId;
     }
 
@@ -100,7 +104,7 @@ public final class ImTestSession {
         waitFor(() -> IMManager.getInstance().isServiceConnected() && server.conversationPulls() > pulls);
         long pulled = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - pulled > 500);
-        ImTestSession session = new ImTestSession(peerId);
+        ImTestSession session = new ImTestSession(peerId, peerToken);
         session.peer = connect(session.group, peerId, peerToken, (byte) 0, session.toPeer);
         return session;
     }
@@ -177,10 +181,10 @@ public final class ImTestSession {
         peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
     }
 
-    /** The peer sends a text into a group chat (groupType 2) for the listed members, mentioning altUids (comma lists). */
-    public void peerSendsToGroup(String groupId, String msgId, String body, String receiveUids, String altUids) throws Exception {
+    /** The peer sends a text into a group chat (groupType 2) as the app sends one, mentioning altUids (a comma list). */
+    public void peerSendsToGroup(String groupId, String msgId, String body, String altUids) throws Exception {
         ProtoIM.ImMsg msg = ProtoIM.ImMsg.newBuilder().setMsgId(msgId).setGroupId(groupId).setGroupType(2).setMsgType(1)
-                .setSenderId(peerId).setMsgBody(body).setReceiveUids(receiveUids).setAltUids(altUids).build();
+                .setSenderId(peerId).setMsgBody(body).setAltUids(altUids).build();
         peer.writeAndFlush(frame(513, 7, msg.toByteArray())).sync();
     }
 
@@ -194,12 +198,35 @@ public final class ImTestSession {
         peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
     }
 
+    /** Another member's phone (a third client) logged in as uid: the frames the server pushes to it. */
+    public BlockingQueue<Protocol> connectMember(long uid, String token) throws InterruptedException {
+        BlockingQueue<Protocol> frames = new LinkedBlockingQueue<>();
+        members.add(connect(group, uid, token, (byte) 0, frames));
+        return frames;
+    }
+
+    /** The peer's phone calls an IM platform service (a path of the stand-in's HTTP server) with a JSON body, signed in
+     *  by its cookies as the app's HTTP client signs the app's calls; the answer's text. */
+    public String peerCalls(String path, String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(StubHttpServer.get().address() + path)
+                .header("Cookie", "imUserId=" + peerId + "; imToken=" + peerToken)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
     /** The next chat or customer-service message the server pushes to the peer (running the app's main looper meanwhile). */
     public ProtoIM.ImMsg peerReceives() throws Exception {
+        return receives(toPeer);
+    }
+
+    /** The next chat or customer-service message among a client's frames. */
+    public static ProtoIM.ImMsg receives(BlockingQueue<Protocol> frames) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             waitFor(() -> true);
-            for (Protocol p; (p = toPeer.poll(200, TimeUnit.MILLISECONDS)) != null; ) {
+            for (Protocol p; (p = frames.poll(200, TimeUnit.MILLISECONDS)) != null; ) {
                 if (p.command == 513 && p.ack == 0) {
                     return ProtoIM.ImMsg.parseFrom(p.payload);
                 }
@@ -227,6 +254,9 @@ public final class ImTestSession {
             chat.pause().stop().destroy();
         }
         peer.close();
+        for (Channel member : members) {
+            member.close();
+        }
         group.shutdownGracefully();
         GIM.getInstance().logout();
         waitFor(() -> true);

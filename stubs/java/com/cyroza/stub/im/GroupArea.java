@@ -4,16 +4,20 @@
  * creating one, joining (directly, by QR scan, or face to face with the same number nearby), inviting, removing,
  * quitting, renaming, the notice, the member nicknames, handing over the owner, the invitation approval switch and
  * the approvals of invitations; the chat backgrounds to choose from (stubs/data/im_chat_backgrounds.json). The caller is the user of the imUserId / imToken cookies (ImCaller). Replies are the
- * IMBaseRep envelope: code 0 with data, or another code with a message.
+ * IMBaseRep envelope: code 0 with data, or another code with a message. Each change of members, name, owner or
+ * nickname is told to the members as the group-notice account's message through ImServer (tell); a user entering a
+ * face-to-face room's number is told to everyone in the room by an IM command (modifyType 8).
  */
 package com.cyroza.stub.im;
 
+import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.stub.StubHttpServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +96,8 @@ public final class GroupArea {
     }
 
     private static final int MAX_USERS = 500;
+    /** The group-notice account: the app hands its messages to MessageHandler.handleGroupNotice (MessageDispatch). */
+    private static final long NOTICE_ACCOUNT = 3637479158L;
     /** Two users are "face to face" within this distance (degrees, about one kilometre). */
     private static final double NEAR = 0.01;
 
@@ -236,6 +242,9 @@ public final class GroupArea {
                     return ImCaller.reply(2, "群成员已达上限", null);
                 }
                 join(g, uid, 0, ImCaller.nickname(uid));
+                boolean scanned = op.equals("scanJoinGroup.json");
+                tell(g, notice(scanned ? 104 : 105, uid, idList()), q(uid) + (scanned ? "通过扫描二维码加入群聊" : "加入了群聊"),
+                        g.members.keySet(), false);
                 return ImCaller.reply(0, "", null);
             case "inviteGroup.json": {
                 if (!g.members.containsKey(uid)) {
@@ -245,21 +254,37 @@ public final class GroupArea {
                 if (g.members.size() + invited.size() > MAX_USERS) {
                     return ImCaller.reply(2, "群成员已达上限", null);
                 }
+                List<Long> added = new ArrayList<>();
                 for (Member m : invited) {
                     join(g, m.userId, m.userType, m.nickname);
+                    added.add(m.userId);
                 }
+                tellAdded(g, uid, added);
                 return ImCaller.reply(0, "", null);
             }
-            case "kickGroup.json":
+            case "kickGroup.json": {
                 if (g.ownerId != uid) {
                     return ImCaller.reply(4, "只有群主才能移除群成员", null);
                 }
+                List<Long> removed = new ArrayList<>();
                 for (Member m : invitees(v)) {
-                    if (m.userId != uid) {
+                    if (m.userId != uid && g.members.containsKey(m.userId)) {
                         leave(g, m.userId);
+                        removed.add(m.userId);
+                    }
+                }
+                if (!removed.isEmpty()) {
+                    // the owner and the removed are told who removed whom; the others that a member is gone
+                    tell(g, notice(101, uid, removed), "你将" + q(removed) + "移出了群聊", idList(uid), false);
+                    tell(g, notice(101, uid, removed), "你被" + q(uid) + "移出了群聊", removed, false);
+                    List<Long> others = new ArrayList<>(g.members.keySet());
+                    others.remove(uid);
+                    for (long id : removed) {
+                        tell(g, notice(202, id, idList()), q(id) + "被移出了群聊", others, true);
                     }
                 }
                 return ImCaller.reply(0, "", null);
+            }
             case "quitGroup.json":
                 if (!g.members.containsKey(uid)) {
                     return ImCaller.reply(3, "你不是群成员", null);
@@ -267,8 +292,14 @@ public final class GroupArea {
                 leave(g, uid);
                 if (g.members.isEmpty()) {
                     groups.remove(g.groupId);
-                } else if (g.ownerId == uid) {
+                    return ImCaller.reply(0, "", null);
+                }
+                List<Long> told = new ArrayList<>(g.members.keySet());
+                told.add(uid);
+                tell(g, notice(202, uid, idList()), q(uid) + "退出了群聊", told, true);
+                if (g.ownerId == uid) {
                     g.ownerId = g.members.keySet().iterator().next();
+                    tell(g, notice(108, g.ownerId, idList()), q(g.ownerId) + "已成为新群主", g.members.keySet(), false);
                 }
                 return ImCaller.reply(0, "", null);
             case "getJoinGroupMemberByUserId.json": {
@@ -300,12 +331,18 @@ public final class GroupArea {
                 }
                 g.groupName = ImCaller.str(v, "groupName");
                 g.renamed = true;
+                JsonObject renamed = notice(103, uid, idList());
+                renamed.addProperty("groupName", g.groupName);
+                tell(g, renamed, q(uid) + "将群名称修改为\"" + g.groupName + "\"", g.members.keySet(), false);
                 return ImCaller.reply(0, "", null);
             case "updateGroupMemberMark.json":
                 if (!g.members.containsKey(uid)) {
                     return ImCaller.reply(3, "你不是群成员", null);
                 }
                 g.members.get(uid).groupNickname = ImCaller.str(v, "mark");
+                JsonObject marked = notice(200, uid, idList());
+                marked.getAsJsonObject("actionUser").addProperty("groupNickname", g.members.get(uid).groupNickname);
+                tell(g, marked, q(uid) + "将群昵称修改为\"" + g.members.get(uid).groupNickname + "\"", g.members.keySet(), true);
                 return ImCaller.reply(0, "", null);
             case "updateGroupNotice.json":
                 if (g.ownerId != uid) {
@@ -341,6 +378,9 @@ public final class GroupArea {
             join(g, m.userId, m.userType, m.nickname);
         }
         groups.put(g.groupId, g);
+        List<Long> added = new ArrayList<>(g.members.keySet());
+        added.remove(uid);
+        tellAdded(g, uid, added);
         JsonObject data = new JsonObject();
         data.addProperty("groupId", g.groupId);
         data.addProperty("groupOwnerId", String.valueOf(uid));
@@ -413,12 +453,15 @@ public final class GroupArea {
                 for (Member m : invitees(v)) {
                     chosen.add(m.userId);
                 }
+                List<Long> added = new ArrayList<>();
                 for (Member m : inv.members) {
                     if ((chosen.isEmpty() || chosen.contains(m.userId)) && !g.members.containsKey(m.userId)) {
                         join(g, m.userId, m.userType, m.nickname);
+                        added.add(m.userId);
                     }
                 }
                 inv.handled = true;
+                tellAdded(g, inv.inviterId, added);
                 return ImCaller.reply(0, "", null);
             }
             case "groupOwnerChange.json": {
@@ -430,6 +473,7 @@ public final class GroupArea {
                     return ImCaller.reply(5, "该用户不是群成员", null);
                 }
                 g.ownerId = newOwner;
+                tell(g, notice(108, newOwner, idList()), q(newOwner) + "已成为新群主", g.members.keySet(), false);
                 return ImCaller.reply(0, "", null);
             }
             case "updateGroupValidate.json":
@@ -478,6 +522,24 @@ public final class GroupArea {
                 rooms.add(room);
             }
             room.waiting.put(uid, new Member(uid, 0, ImCaller.nickname(uid), System.currentTimeMillis()));
+            // everyone in the room learns who is in it (FaceGroupActivity's command listener)
+            JsonObject entered = new JsonObject();
+            entered.addProperty("modifyType", "8");
+            entered.addProperty("groupId", room.roomId);
+            JsonArray users = new JsonArray();
+            for (Member m : room.waiting.values()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(m.userId));
+                o.addProperty("nickName", m.nickname);
+                o.addProperty("facePicUrl", "");
+                o.addProperty("expert", "false");
+                users.add(o);
+            }
+            entered.add("users", users);
+            for (long id : room.waiting.keySet()) {
+                ImServer.start().command(id, ProtoIM.ImMsg.newBuilder().setMsgId("cmd-" + ids.incrementAndGet())
+                        .setGroupId(room.roomId).setSenderId(uid).setExtra(entered.toString()).build());
+            }
             JsonObject data = new JsonObject();
             data.addProperty("groupId", room.roomId);
             return ImCaller.reply(0, "", data);
@@ -512,12 +574,88 @@ public final class GroupArea {
             }
             if (!g.members.containsKey(uid)) {
                 join(g, uid, 0, ImCaller.nickname(uid));
+                boolean first = g.members.size() == 1;
+                JsonObject joined = notice(110, uid, idList());
+                joined.addProperty("groupMemberType", first ? 1 : 0);
+                joined.addProperty("number", room.number);
+                tell(g, joined, q(uid) + (first ? "发起了聊天，身边朋友可通过数字" + room.number + " 加入" : "通过面对面建群加入群聊"),
+                        g.members.keySet(), false);
             }
             JsonObject data = new JsonObject();
             data.addProperty("groupId", g.groupId);
             return ImCaller.reply(0, "", data);
         }
         return ImCaller.reply(404, "unknown call " + op, null);
+    }
+
+    // ---------------------------------------------------------------- notices
+
+    /** A group notice's extra as MessageHandler.handleGroupNotice, DataHelper.buildNoticeText and the chat's notice
+     *  line read it: what happened (reminderType), who did it (actionUser), to whom (users). */
+    private static JsonObject notice(int reminderType, long actor, List<Long> users) {
+        JsonObject o = new JsonObject();
+        o.addProperty("action", "reminder");
+        o.addProperty("chatType", "chatgroup");
+        o.addProperty("reminderType", reminderType);
+        o.add("actionUser", user(actor));
+        JsonArray list = new JsonArray();
+        for (long id : users) {
+            list.add(user(id));
+        }
+        o.add("users", list);
+        return o;
+    }
+
+    private static JsonObject user(long id) {
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", String.valueOf(id));
+        u.addProperty("userName", ImCaller.nickname(id));
+        return u;
+    }
+
+    /** The group-notice account's message into the group's chat for the users named (kept for those offline);
+     *  hidden ones only bring the members' copies of the group up to date. */
+    private void tell(Group g, JsonObject notice, String body, Collection<Long> to, boolean hidden) {
+        if (to.isEmpty()) {
+            return;
+        }
+        StringBuilder receivers = new StringBuilder();
+        for (long id : to) {
+            receivers.append(receivers.length() == 0 ? "" : ",").append(id);
+        }
+        ImServer.start().post(ProtoIM.ImMsg.newBuilder().setMsgId("notice-" + ids.incrementAndGet())
+                .setGroupId(g.groupId).setGroupType(2).setGroupChatType(g.groupChatType).setMsgType(1)
+                .setSenderId(NOTICE_ACCOUNT).setSenderName("群通知").setMsgBody(body).setExtra(notice.toString())
+                .setReceiveUids(receivers.toString()).setWhetherHide(hidden ? 1 : 0).setWhetherNonCount(hidden ? 1 : 0)
+                .build());
+    }
+
+    /** The members are told that the inviter brought the added users in. */
+    private void tellAdded(Group g, long inviter, List<Long> added) {
+        if (!added.isEmpty()) {
+            tell(g, notice(100, inviter, added), q(inviter) + "邀请" + q(added) + "加入了群聊", g.members.keySet(), false);
+        }
+    }
+
+    /** A user's name in quotes, as the notice texts show it; several joined with 、. */
+    private static String q(long id) {
+        return "\"" + ImCaller.nickname(id) + "\"";
+    }
+
+    private static String q(List<Long> ids) {
+        StringBuilder s = new StringBuilder();
+        for (long id : ids) {
+            s.append(s.length() == 0 ? "" : "、").append(q(id));
+        }
+        return s.toString();
+    }
+
+    private static List<Long> idList(long... ids) {
+        List<Long> list = new ArrayList<>();
+        for (long id : ids) {
+            list.add(id);
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- helpers

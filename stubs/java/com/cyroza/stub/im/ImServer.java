@@ -7,7 +7,8 @@
  * and the kicked session's issued token is accepted no more. It echoes heartbeats, relays chat messages (513) and
  * customer-service messages (3517) between logged-in users (giving each conversation its sequence ids), keeps them
  * for users who are offline, and answers the HTTP calls the client makes (getIMAddress, serverTime, the conversation
- * list, pullMsg, ...) from what it keeps in memory.
+ * list, pullMsg, ...) from what it keeps in memory. A group's message goes to the group's members (GroupArea); the
+ * group service's notices (post) and commands (command, 514) go out from here too.
  */
 package com.cyroza.stub.im;
 
@@ -416,6 +417,8 @@ public final class ImServer {
     private void relay(Connection sender, Protocol request, ProtoIM.ImMsg msg, java.util.function.Function<ProtoIM.ImMsg, byte[]> wrap) {
         ProtoIM.ImMsg stored;
         List<Long> recipients = new ArrayList<>();
+        // a group's message goes to the group's members as the group service holds them
+        List<Long> group = msg.getGroupType() == 2 ? GroupArea.start().members(msg.getGroupId()) : new ArrayList<>();
         synchronized (conversations) {
             Conversation conv = conversations.get(msg.getGroupId());
             if (conv == null) {
@@ -423,6 +426,7 @@ public final class ImServer {
                 conversations.put(conv.groupId, conv);
             }
             conv.members.add(sender.uid);
+            conv.members.addAll(group);
             long peer = peer(msg.getGroupId(), sender.uid);
             if (peer > 0) {
                 conv.members.add(peer);
@@ -443,7 +447,7 @@ public final class ImServer {
             conv.messages.add(stored);
             conv.readSeq.put(sender.uid, stored.getMsgSeqId());
             conv.receivedSeq.put(sender.uid, stored.getMsgSeqId());
-            for (long member : conv.members) {
+            for (long member : group.isEmpty() ? conv.members : group) {
                 if (member != sender.uid) {
                     recipients.add(member);
                 }
@@ -456,6 +460,46 @@ public final class ImServer {
                 c.send(frame(request.command, member, traceIds.incrementAndGet(), 0, 0, wrap.apply(stored)));
             }
         }
+    }
+
+    /** A system account's message (a group notice) into its conversation: kept there with the next sequence id, and
+     *  pushed to the users it is for (its receiveUids) as 513 pushes a chat message. */
+    void post(ProtoIM.ImMsg msg) {
+        ProtoIM.ImMsg stored;
+        List<Long> to = new ArrayList<>();
+        synchronized (conversations) {
+            Conversation conv = conversations.get(msg.getGroupId());
+            if (conv == null) {
+                conv = new Conversation(msg.getGroupId(), msg.getGroupType(), msg.getGroupChatType());
+                conversations.put(conv.groupId, conv);
+            }
+            for (String uid : msg.getReceiveUids().split(",")) {
+                to.add(Long.parseLong(uid));
+            }
+            conv.members.addAll(to);
+            stored = msg.toBuilder().setMsgSeqId(conv.maxSeq() + 1).setSendTime(System.currentTimeMillis()).build();
+            conv.messages.add(stored);
+        }
+        for (long uid : to) {
+            push(uid, 513, stored);
+        }
+    }
+
+    /** A command message (514: the client tells its listeners and keeps nothing) to a user who is online. */
+    void command(long to, ProtoIM.ImMsg msg) {
+        push(to, 514, msg);
+    }
+
+    private void push(long to, int command, ProtoIM.ImMsg msg) {
+        Connection c = online.get(to);
+        if (c != null) {
+            c.send(frame(command, to, traceIds.incrementAndGet(), 0, 0, msg.toByteArray()));
+        }
+    }
+
+    /** Whether a kept message is for the user: a message with receivers is for them alone. */
+    private static boolean isFor(ProtoIM.ImMsg m, long uid) {
+        return m.getReceiveUids().isEmpty() || m.getSenderId() == uid || ("," + m.getReceiveUids() + ",").contains("," + uid + ",");
     }
 
     /** Takes the positions of a report ({"params": [{groupId, commonSeqId}...]}). */
@@ -616,7 +660,7 @@ public final class ImServer {
                 Conversation conv = conversations.get(str(v, "groupId"));
                 if (conv != null && conv.members.contains(uid)) {
                     for (ProtoIM.ImMsg m : conv.messages) {
-                        if (m.getMsgSeqId() <= upTo && m.getMsgSeqId() > upTo - pageSize) {
+                        if (m.getMsgSeqId() <= upTo && m.getMsgSeqId() > upTo - pageSize && isFor(m, uid)) {
                             data.addMsg(m);
                         }
                     }

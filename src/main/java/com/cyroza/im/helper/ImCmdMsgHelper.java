@@ -1,7 +1,9 @@
 package com.cyroza.im.helper;
 
 import com.cyroza.im.listener.ImCmdMsgListener;
+import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.model.listener.OnMessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,13 @@ public class ImCmdMsgHelper {
     }
 
 
+    /** Command messages (Sender's type 1) reach the listeners from here. */
     public void init() {
-
+        IMManager.getInstance().addMessageListenerForTypes(new OnMessageListener() {
+            @Override
+            public void onMessage(int type, Object data) {
+                notifyCmdMessage((XMessage) data);
+            }
+        }, 1);
     }
 }

@@ -40,6 +40,9 @@ public class ProcessorUtils {
                     rd = UnpackFactory.unpackImMsg(response, message, PreferenceCache.getInstance().getImUid());
                     Logger.logError("ProcessorUtils-CMD_IM_SEND_MSG——receive=" + response.result + " ack=" + response.ack + " traceid : " + response.getRequestId() + " XMessage id :" + message.getMsgId() + " seqid : " + message.getMsgSeqId() + " body :" + message.getMsgBody() + " groupType " + message.getGroupType());
                     break;
+                case 514:
+                    rd = UnpackFactory.unpackCmdMsg(response, ProtoIM.ImMsg.parseFrom(response.payload), PreferenceCache.getInstance().getImUid());
+                    break;
                 case 517:
                     ProtoIM.ConsultImMsg consultMessage = ProtoIM.ConsultImMsg.parseFrom(response.payload);
                     rd = UnpackFactory.unpackConsult(response, consultMessage, PreferenceCache.getInstance().getImUid());

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Turns what the IM server sends (frames and the protobuf answers of the HTTP API) into the RemoteData
- * that Sender.onMessage handles. Types made here: 0 a new message, 2 the answer to a sent message, 20/21
+ * that Sender.onMessage handles. Types made here: 0 a new message, 1 a command message, 2 the answer to a sent message, 20/21
  * the same for customer-service messages, 6 conversation list, 14 read positions, 16 one conversation's
  * sequence ids, 25/26 notices, 28 a batch of offline messages.
  */
@@ -31,6 +31,13 @@ public class UnpackFactory {
         RemoteData rd = new RemoteData(response.ack == 0 ? 0 : 2, JSON.toJSONString(message));
         rd.setTraceId(response.getRequestId());
         rd.setResultCode(response.result);
+        return rd;
+    }
+
+    /** Command 514: a command message pushed to this user (type 1): told to the listeners, not kept. */
+    public static RemoteData unpackCmdMsg(Protocol response, ProtoIM.ImMsg msg, long uid) {
+        RemoteData rd = new RemoteData(1, JSON.toJSONString(toXMessage(msg, uid)));
+        rd.setTraceId(response.getRequestId());
         return rd;
     }
 

@@ -12,8 +12,11 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.com.cyroza.meixin.utils.CommonConstants;
 
+import com.cyroza.im.ImTestSession;
 import com.cyroza.im.business.group.view.activity.GroupMemberAddActivity;
 import com.cyroza.im.business.group.view.activity.ImSignIn;
 import com.cyroza.mim.R;
@@ -21,6 +24,7 @@ import com.cyroza.mim.databinding.ImGroupMemberAddBinding;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GroupArea;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +33,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Creating a group face to face: the same four digits nearby (issue #10, groups). */
+/** Creating a group face to face: the same four digits nearby (issue #10, groups), the others who enter them shown
+ *  (issue #27). */
 @RunWith(RobolectricTestRunner.class)
 public class FaceGroupActivityTest {
 
+    private ImTestSession im;
+
+    @After
+    public void logOut() {
+        if (im != null) {
+            im.close();
+        }
+    }
+
     @Test
-    public void fourDigitsNearbyMakeAGroupToEnter() {
+    public void fourDigitsNearbyMakeAGroupToEnter() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
         ImSignIn.as("gmpop001");
         GroupArea area = GroupArea.start().reset();
         Context app = RuntimeEnvironment.getApplication();
@@ -62,6 +77,14 @@ public class FaceGroupActivityTest {
         }
         PopTestSupport.waitFor(() -> activity.findViewById(R.id.rl_face_member_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_face_key_and_hint).getVisibility());
+
+        // the staff's phone beside it enters the same digits: the shop's screen shows the staff among the members
+        im.peerCalls("/im-platform-group/face/createCode.json", "{\"number\":\"1234\",\"longitude\":116.3165,\"latitude\":39.9837}");
+        RecyclerView members = activity.findViewById(R.id.recycle_members);
+        PopTestSupport.waitFor(() -> {
+            PopTestSupport.layout(members);
+            return PopTestSupport.texts(members).contains("Green Tea Staff");
+        });
 
         activity.findViewById(R.id.btn_enter_group).performClick();
         PopTestSupport.waitFor(activity::isFinishing);
