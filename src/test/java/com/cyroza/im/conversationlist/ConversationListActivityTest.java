@@ -117,8 +117,8 @@ public class ConversationListActivityTest {
         GroupArea groups = GroupArea.start().reset();
         String named = groups.createGroup("Tea Lovers", 20003L, 20001L);
         String unnamed = groups.createGroup("", 20003L, 20001L);
-        im.peerSendsToGroup(named, "g-n-1", "tea at three", "20001", "");
-        im.peerSendsToGroup(unnamed, "g-u-1", "boxes at four", "20001", "");
+        im.peerSendsToGroup(named, "g-n-1", "tea at three", "");
+        im.peerSendsToGroup(unnamed, "g-u-1", "boxes at four", "");
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GRouter.getInstance().build("/meixin.html").navigation(from);

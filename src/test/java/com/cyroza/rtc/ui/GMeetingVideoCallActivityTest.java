@@ -22,6 +22,7 @@ import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.manager.IMLoginManager;
 import com.cyroza.im.dao.GMemberTask;
 import com.cyroza.im.dao.IMRealmHelper;
+import com.cyroza.im.manager.MessageDispatch;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.im.IMUserInfo;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -172,6 +174,11 @@ public class GMeetingVideoCallActivityTest {
     private MeetingArea online(Application app) throws Exception {
         MeetingArea area = MeetingArea.start().reset();
         GroupArea.start().reset().seed();
+        // the IM dispatch rings through the Application it was installed with, this JVM's first test's (one process
+        // runs one Application in the app): this test's, so its screens and notices are seen here
+        Field context = MessageDispatch.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(MessageDispatch.getInstance(), app);
         im = ImTestSession.start(20002, "imtk-20002-b2");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
