@@ -2,6 +2,8 @@ package com.cyroza.im.common.utils.image;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -66,7 +68,10 @@ public class ImImageLoader {
         void onSuccess();
     }
 
-    /** Told the loaded picture's width and height (rect[0], rect[1]), the bitmap and the path or URL. */
+    /**
+     * Told the loaded picture's width and height (rect[0], rect[1]), the bitmap and the path or URL, on the main
+     * thread after Glide's callback.
+     */
     public interface LoadPicSizeListener {
         void relSize(int[] rect, Bitmap bitmap, String url);
     }
@@ -190,12 +195,17 @@ public class ImImageLoader {
             if (config.loadStateCallback != null) {
                 config.loadStateCallback.onSuccess();
             }
+            // The size is told once Glide's callback has returned: a listener may start a new load
+            // (a GIF is loaded again at its size), which Glide refuses inside its callbacks.
+            Handler main = new Handler(Looper.getMainLooper());
             if (sizeListener != null && resource instanceof Bitmap) {
                 Bitmap bitmap = (Bitmap) resource;
-                sizeListener.relSize(new int[]{bitmap.getWidth(), bitmap.getHeight()}, bitmap, path);
+                int[] rect = {bitmap.getWidth(), bitmap.getHeight()};
+                main.post(() -> sizeListener.relSize(rect, bitmap, path));
             } else if (sizeListener != null && resource instanceof Drawable) {
                 Drawable d = (Drawable) resource;
-                sizeListener.relSize(new int[]{d.getIntrinsicWidth(), d.getIntrinsicHeight()}, null, path);
+                int[] rect = {d.getIntrinsicWidth(), d.getIntrinsicHeight()};
+                main.post(() -> sizeListener.relSize(rect, null, path));
             }
             return false;
         }

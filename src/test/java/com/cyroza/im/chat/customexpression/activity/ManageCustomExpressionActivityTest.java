@@ -94,7 +94,7 @@ public class ManageCustomExpressionActivityTest {
     }
 
     /** Taps the view that shows exactly this text (or the nearest of its parents that takes taps). */
-    private static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = find(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -115,7 +115,7 @@ public class ManageCustomExpressionActivityTest {
         return null;
     }
 
-    private static String md5At(RecyclerView grid, int position) {
+    public static String md5At(RecyclerView grid, int position) {
         return ((CustomExpressionAdapter) grid.getAdapter()).getData().get(position).getMd5();
     }
 
