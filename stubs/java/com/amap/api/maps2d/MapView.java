@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.amap.api.maps2d.MapView of the AMap 2D map SDK (not served here): a plain area
- * where the map would be drawn, with the lifecycle calls the screens forward to it. It draws no
- * map tiles.
+ * where the map would be drawn, with the lifecycle calls the screens forward to it and its map
+ * controller (AMap). It draws no map tiles.
  */
 package com.amap.api.maps2d;
 
@@ -12,12 +12,18 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 
+    private final AMap map = new AMap(this);
+
     public MapView(Context context) {
         super(context);
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public AMap getMap() {
+        return map;
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -3,12 +3,13 @@ package com.cyroza.im.chat.location.view;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -33,13 +34,13 @@ import java.util.Arrays;
 /**
  * Issue #10 job 6: the chat keyboard's location key opens the picker through the map plugin; it
  * lists the place of the location fix and the places around it (the AMap stand-in's data), a tap
- * checks one and send returns it to the chat.
+ * checks one and send returns it to the chat with a picture of the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSelectActivityTest {
 
-    @Test
-    public void aPlaceAroundTheFixIsPickedAndSent() {
+    /** The device stands at 北京大学; the picker opened as ChatKeyBoardViewModel.selectLocation opens it (request code 7). */
+    static LocationSelectActivity openPicker() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -47,13 +48,18 @@ public class LocationSelectActivityTest {
         fix.setLongitude(116.3059);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        // what ChatKeyBoardViewModel.selectLocation runs (request code 7)
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         new LocationMapPlugin(app).jumpLocationSelectPage(chat, 7, "my_location");
         ShadowActivity.IntentForResult opened = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(7, opened.requestCode);
         LocationSelectActivity picker = Robolectric.buildActivity(LocationSelectActivity.class, opened.intent).setup().get();
         waitFor(() -> shows(picker, "中关村图书大厦"));
+        return picker;
+    }
+
+    @Test
+    public void aPlaceAroundTheFixIsPickedAndSent() {
+        LocationSelectActivity picker = openPicker();
 
         // the places around the fix (at 北京大学) follow it, nearest first
         RecyclerView list = ((PtrRecyclerView) picker.findViewById(R.id.rv_locations)).getRecyclerView();
@@ -63,9 +69,12 @@ public class LocationSelectActivityTest {
         PopTestSupport.clickItem(list, 2);
         picker.findViewById(R.id.tv_send).performClick();
 
+        // sent with a picture of the map (the map's screenshot)
+        waitFor(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         LocationSearchResult sent = (LocationSearchResult) shadowOf(picker).getResultIntent().getSerializableExtra("locationResult");
         assertEquals("中关村图书大厦", sent.name);
         assertEquals(39.9830, sent.latitude, 1e-6);
+        assertTrue(BitmapFactory.decodeFile(sent.mapScreenShopPath).getWidth() > 0);
     }
 }

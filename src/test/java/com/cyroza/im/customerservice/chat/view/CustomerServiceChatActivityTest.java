@@ -7,10 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.cyroza.meixin.common.location.LocationManager;
 
@@ -18,19 +24,27 @@ import com.cyroza.ecmall.business.customerservice.CustomerServiceHelper;
 import com.cyroza.ecmall.business.customerservice.bean.param.ProductParam;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.chat.helper.ProductCardMsgHelper;
+import com.cyroza.im.chat.customexpression.activity.ManageCustomExpressionActivityTest;
+import com.cyroza.im.chat.location.view.LocationOnMapActivity;
+import com.cyroza.im.chat.location.view.LocationSelectActivity;
 import com.cyroza.im.customerservice.chat.view.event.SendProductEvent;
 import com.cyroza.im.manager.IMManager;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mim.R;
+import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.CustomerServiceArea;
 import com.mx.engine.event.EventProxy;
+import com.tab.imlibrary.IMSDKManager;
+import com.widget.ptr.view.PtrRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -39,7 +53,7 @@ import java.lang.reflect.Field;
  * Issue #9 jobs 2 and 6: the customer-service chat, opened by the composite consultation entry (the route
  * CustomerServiceHelper builds once a consultation is granted): the buyer's texts show, the reply and a product card
  * picked in the product panel reach the buyer. Issue #8 job 2: an order picked in the order window reaches the buyer as
- * an order card.
+ * an order card. Issue #26 item 9: a place picked in the location picker reaches the buyer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatActivityTest {
@@ -139,5 +153,64 @@ public class CustomerServiceChatActivityTest {
         assertTrue(card.getExtra(), card.getExtra().contains("\"orderId\":\"CS-O-7001\"")
                 && card.getExtra().contains("竹制茶盘"));
         waitFor(() -> shows(chat, "订单编号：CS-O-7001"));
+    }
+
+    /**
+     * Issue #26 item 9: 位置 opens the picker; the place picked there reaches the buyer as a location message with its
+     * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map.
+     */
+    @Test
+    public void aPickedPlaceReachesTheBuyerWithItsMapPicture() throws Exception {
+        String consultation = "20011_20001_loc"; // its own consultation
+        im = ImTestSession.start(20011, "imtk-20011-k1");
+        im.peerSends(consultation, 3000, "cs-l1", "where is your shop?");
+        waitFor(() -> IMManager.getInstance().getMessage(consultation, "cs-l1", 3000) != null);
+        // the phone stands at 北京大学
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9869);
+        fix.setLongitude(116.3059);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        CustomerServiceChatActivity chat = open(consultation);
+        waitFor(() -> shows(chat, "where is your shop?"));
+
+        // "+", 位置: the picker; a place around the fix picked and sent
+        chat.findViewById(R.id.im_cs_keyboard_more).performClick();
+        layout(chat.getWindow().getDecorView());
+        ManageCustomExpressionActivityTest.tap(chat.getWindow().getDecorView(), "位置");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        ActivityController<LocationSelectActivity> picker = Robolectric.buildActivity(LocationSelectActivity.class, pick.intent).setup();
+        waitFor(() -> shows(picker.get(), "中关村图书大厦"));
+        RecyclerView places = ((PtrRecyclerView) picker.get().findViewById(com.cyroza.im.plugin.location.R.id.rv_locations)).getRecyclerView();
+        layout(places);
+        PopTestSupport.clickItem(places, 2);
+        picker.get().findViewById(com.cyroza.im.plugin.location.R.id.tv_send).performClick();
+        waitFor(picker.get()::isFinishing);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
+
+        // the buyer gets the place, its coordinates and the map's picture, which the file server serves
+        ProtoIM.ImMsg got = im.peerReceives();
+        got = got.getMsgType() == 411 ? im.peerReceives() : got; // after the chat's hidden service request
+        assertEquals(5, got.getMsgType());
+        assertEquals("中关村图书大厦", got.getAttach().getAttachContent());
+        assertEquals(39.9830, got.getAttach().getAttachLatitude(), 1e-6);
+        String url = IMSDKManager.getInstance().getServerImagePath(IMManager.getInstance().getMessage(consultation, got.getMsgId(), 3000), 1);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            byte[] picture = r.body().bytes();
+            assertTrue(BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth() > 0);
+        }
+
+        // the chat shows it; a tap opens it on the map
+        waitFor(() -> {
+            layout(chat.getWindow().getDecorView());
+            return shows(chat, "中关村图书大厦");
+        });
+        chat.findViewById(R.id.ll_location).performClick();
+        Intent onMap = shadowOf(chat).getNextStartedActivity();
+        ActivityController<LocationOnMapActivity> map = Robolectric.buildActivity(LocationOnMapActivity.class, onMap).setup();
+        assertTrue(shows(map.get(), "中关村图书大厦"));
+        map.pause().stop().destroy();
     }
 }

@@ -2,22 +2,28 @@ package com.cyroza.im.chat.location.viewmodel.locationselect;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
 import cn.com.cyroza.meixin.logic.location.LocationSearchResult;
 import cn.com.cyroza.meixin.logic.location.LocationTranslateUtil;
 
+import com.amap.api.maps2d.AMap;
 import com.cyroza.im.chat.location.view.LocationSearchActivity;
+import com.cyroza.im.common.utils.image.ImageUtils;
 import com.cyroza.im.plugin.location.R;
 import com.cyroza.im.plugin.location.databinding.ImLocationSearchWithMapNewBinding;
 import com.mx.framework.viewmodel.IncludeViewModel;
 
 import org.cyroza.widget.GCommonTitleBar;
 
+import java.io.File;
+
 /**
  * The title of the location picker: back, the search (LocationSearchActivity; its place joins the
- * list, checked) and send, which returns the checked place under "locationResult".
+ * list, checked) and send, which returns the checked place under "locationResult" with a picture
+ * of the map (the map's screenshot, saved as a JPEG).
  */
 public class LocationSelectTitleViewModel extends IncludeViewModel<ImLocationSearchWithMapNewBinding>
         implements GCommonTitleBar.OnTitleBarListener, View.OnClickListener {
@@ -56,11 +62,25 @@ public class LocationSelectTitleViewModel extends IncludeViewModel<ImLocationSea
             if (list.getSelected() == null) {
                 return;
             }
-            Intent data = new Intent();
-            data.putExtra("locationResult", LocationTranslateUtil.translateSelectItemViewBean2SearchResult(list.getSelected()));
-            getActivity().setResult(Activity.RESULT_OK, data);
-            finish();
+            final LocationSearchResult result = LocationTranslateUtil.translateSelectItemViewBean2SearchResult(list.getSelected());
+            getDataBinding().map.getMap().getMapScreenShot(new AMap.OnMapScreenShotListener() {
+                @Override
+                public void onMapScreenShot(Bitmap bitmap) {
+                    sendWithMapPicture(result, bitmap);
+                }
+            });
         }
+    }
+
+    /** Returns the place with the picture of the map saved beside it (the chat sends it as the message's image). */
+    private void sendWithMapPicture(LocationSearchResult result, Bitmap bitmap) {
+        File picture = ImageUtils.saveCompressedBitmap(bitmap,
+                new File(getContext().getCacheDir(), "map_" + System.currentTimeMillis() + ".jpg").getPath(), 200);
+        result.mapScreenShopPath = picture == null ? null : picture.getPath();
+        Intent data = new Intent();
+        data.putExtra("locationResult", result);
+        getActivity().setResult(Activity.RESULT_OK, data);
+        finish();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.cyroza.im.customerservice.chat.view.holder.LocalArticleHolder;
 import com.cyroza.im.customerservice.chat.view.holder.LocalOrderHolder;
 import com.cyroza.im.customerservice.chat.view.holder.LocalProductHolder;
 import com.cyroza.im.customerservice.chat.view.holder.LocalShareCardHolder;
-import com.cyroza.im.customerservice.chat.view.holder.LocationLeftHolder;
+import com.cyroza.im.customerservice.chat.view.holder.LocationRightHolder;
 import com.cyroza.im.customerservice.chat.view.holder.LogisticsHolder;
 import com.cyroza.im.customerservice.chat.view.holder.ManMadeHolder;
 import com.cyroza.im.customerservice.chat.view.holder.MiddleTipLinkHolder;
@@ -149,8 +149,8 @@ public abstract class MessageListBaseAdapter extends RecyclerView.Adapter<Recycl
                 return new LocalProductHolder(context, inflater.inflate(R.layout.im_cs_msg_local_product, parent, false));
             case CARD_LOCAL_SHARECARD:
                 return new LocalShareCardHolder(context, inflater.inflate(R.layout.im_cs_msg_local_share, parent, false));
-            case CARD_LOCATION_LEFT:
-                return new LocationLeftHolder(context, inflater.inflate(R.layout.im_cs_msg_location_left, parent, false));
+            case CARD_LOCATION_LEFT: // the user's own location messages (CustomerServiceMessageListAdapter): with a send state
+                return new LocationRightHolder(context, inflater.inflate(R.layout.im_cs_msg_location_left, parent, false));
             case CARD_COMMEND_PRODUCTS:
                 return new CommendProductHolder(context, inflater.inflate(R.layout.im_cs_msg_commend_products, parent, false));
             case CARD_COMMEND_TAG:
