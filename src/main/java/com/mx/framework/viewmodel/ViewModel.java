@@ -110,6 +110,8 @@ public abstract class ViewModel extends BaseObservable {
     public void startActivityForResult(Intent intent, int requestCode) {
         BaseActivity activity = getActivity();
         if (activity != null) {
+            // the result comes back to this view model's onActivityResult
+            activity.registerActivityResultListener(requestCode, this::onActivityResult);
             activity.startActivityForResult(intent, requestCode);
         } else {
             context.startActivity(intent);

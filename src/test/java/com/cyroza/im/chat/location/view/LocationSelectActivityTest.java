@@ -22,6 +22,7 @@ import com.cyroza.im.plugin.location.R;
 import com.cyroza.pop.PopTestSupport;
 import com.widget.ptr.view.PtrRecyclerView;
 
+import org.cyroza.widget.GCommonTitleBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,5 +77,26 @@ public class LocationSelectActivityTest {
         assertEquals("中关村图书大厦", sent.name);
         assertEquals(39.9830, sent.latitude, 1e-6);
         assertTrue(BitmapFactory.decodeFile(sent.mapScreenShopPath).getWidth() > 0);
+    }
+
+    /** Issue #26 item 8: a place found on the search screen that the picker's title opens joins the picker's list, checked. */
+    @Test
+    public void aPlaceFoundInTheSearchJoinsTheListChecked() {
+        LocationSelectActivity picker = openPicker();
+        picker.findViewById(R.id.iv_search).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(picker).getNextStartedActivityForResult();
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, opened.intent).setup().get();
+        ((GCommonTitleBar) search.findViewById(R.id.titlebar)).getCenterSearchEditText().setText("天安门");
+        RecyclerView found = ((PtrRecyclerView) search.findViewById(R.id.prl_location)).getRecyclerView();
+        waitFor(() -> found.getAdapter().getItemCount() > 0);
+        PopTestSupport.clickItem(found, 0);
+        shadowOf(picker).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        RecyclerView list = ((PtrRecyclerView) picker.findViewById(R.id.rv_locations)).getRecyclerView();
+        PopTestSupport.layout(list);
+        assertEquals(Arrays.asList("天安门广场", "北京市东城区东长安街", "[位置]", "北京大学"), PopTestSupport.texts(list).subList(0, 4));
+        picker.findViewById(R.id.tv_send).performClick();
+        waitFor(picker::isFinishing);
+        assertEquals("天安门广场", ((LocationSearchResult) shadowOf(picker).getResultIntent().getSerializableExtra("locationResult")).name);
     }
 }
