@@ -3,6 +3,7 @@ package com.cyroza.pop;
 import com.cyroza.im.manager.sender.channel.PacketConnection;
 import com.cyroza.im.thread.XExecutorFactory;
 import com.cyroza.pop.popcomlib.PopComApp;
+import com.cyroza.stub.StubHttpServer;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -17,6 +18,16 @@ import java.util.concurrent.ThreadPoolExecutor;
  * run hung. One process runs one Application, so the app meets no such wait.
  */
 public class TestPopComApp extends PopComApp implements TestLifecycleApplication {
+
+    /**
+     * Tests with other Robolectric settings (native graphics) run in a class loader of their own, with stand-ins of
+     * their own, and point the JVM's cyroza.server at those: each Application points it back at its own loader's.
+     */
+    @Override
+    public void onCreate() {
+        StubHttpServer.get();
+        super.onCreate();
+    }
 
     @Override
     public void beforeTest(Method method) {

@@ -178,8 +178,9 @@ public class CustomExpressionPopupWindowTest {
 
         // 添加到表情 in its menu
         addToExpressions(chat.findViewById(R.id.rl_picture));
-        waitFor(() -> IMCustomExpressionRealmHelper.INSTANCE.getAllCustomExpressionCount() == 2);
-        assertEquals("已添加", ShadowToast.getTextOfLatestToast());
+        // stored, then the answer's toast (posted to the main thread)
+        waitFor(() -> IMCustomExpressionRealmHelper.INSTANCE.getAllCustomExpressionCount() == 2
+                && "已添加".equals(ShadowToast.getTextOfLatestToast()));
 
         // the add tile opens the expressions, the GIF first: 整理, the older one moved to the front, then deleted
         ChatKeyBoard keyboard = chat.findViewById(R.id.chat_key_board);
