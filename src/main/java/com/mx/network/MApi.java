@@ -70,7 +70,7 @@ public class MApi {
         return base.newBuilder().addInterceptor(new ServerOverride()).build();
     }
 
-    private synchronized OkHttpClient client() {
+    synchronized OkHttpClient client() {
         if (client == null) {
             client = withServerOverride(null);
         }

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * The social/IM modules' OkHttp clients, built from the config given to {@link #init} (the {@code cyroza.server}
- * setting is added); before init, plain clients with that setting.
+ * setting is added); without one (the host app handed its own client), the client the IM's other requests share.
  */
 public class OkHttpClientFactory {
 
@@ -29,8 +29,12 @@ public class OkHttpClientFactory {
     }
 
     private synchronized OkHttpClient client() {
+        if (config == null) {
+            // the host app handed the IM its own client, which the IM's other requests share (MApi)
+            return MApi.instance().client();
+        }
         if (client == null) {
-            client = GHttpManager.buildClient(config == null ? HttpManagerConfig.newBuilder().build() : config, debug);
+            client = GHttpManager.buildClient(config, debug);
         }
         return client;
     }

@@ -6,8 +6,7 @@
  * since a time (getCollectExpressionsByUserId.json: lastPullTime; a deleted one comes with status 1). Each user's
  * expressions are kept in memory by md5, newest first: one the user has already answers -7, the 201st -3, an
  * unknown md5 -8, else the stored entity (code 0) whose url points at a picture drawn under /faces/custom/. The
- * user is the imUserId cookie the app's client sends (the upload's client sends none: its uploads are nobody's
- * until collected).
+ * user is the imUserId cookie the app's client sends.
  */
 package com.cyroza.stub.face;
 

@@ -205,7 +205,7 @@ public class CustomExpressionPopupWindowTest {
         ManageCustomExpressionActivityTest.tap(sheet, "删除");
         waitFor(() -> expressions.getAdapter().getItemCount() == 1);
         assertEquals(gif, md5At(expressions, 0));
-        assertEquals(Collections.emptyList(), area.md5s("20001"));
+        assertEquals(Collections.singletonList(gif), area.md5s("20001"));
         manage.get().finish();
         shadowOf(chat).receiveResult(manageIntent.intent, shadowOf(manage.get()).getResultCode(), shadowOf(manage.get()).getResultIntent());
         manage.pause().stop().destroy();
