@@ -82,9 +82,6 @@ public final class StubHttpServer {
                 throw new IllegalStateException(e);
             }
         }
-        // the setting is the JVM's, and each class loader (a Robolectric sandbox) runs stand-ins of its own: it points
-        // at the one asked for last
-        System.setProperty("cyroza.server", instance.address());
         return instance;
     }
 

@@ -1,13 +1,20 @@
 package com.cyroza.pop;
 
+import cn.com.cyroza.meixin.common.location.LocationManager;
+
 import com.cyroza.im.manager.sender.channel.PacketConnection;
 import com.cyroza.im.thread.XExecutorFactory;
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.pop.popcomlib.PopComApp;
+import com.cyroza.pop.popcomlib.helper.RetrofitCreateHelper;
+import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.stub.StubHttpServer;
 
 import org.robolectric.TestLifecycleApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -22,11 +29,31 @@ public class TestPopComApp extends PopComApp implements TestLifecycleApplication
     /**
      * Tests with other Robolectric settings (native graphics) run in a class loader of their own, with stand-ins of
      * their own, and point the JVM's cyroza.server at those: each Application points it back at its own loader's.
+     * Singletons that keep the Application they were first asked with (one process runs one in the app) start anew
+     * with each test's Application: the location manager (a test's fix is the one it reads), the preferences (SPUtils)
+     * and the HTTP client whose cookie interceptor reads the login from them (the login a test saves is the one its
+     * requests carry).
      */
     @Override
     public void onCreate() {
-        StubHttpServer.get();
+        System.setProperty(ServerOverride.PROPERTY, StubHttpServer.get().address());
+        try {
+            forget(LocationManager.class, "instance");
+            forget(SPUtils.class, "instance");
+            forget(RetrofitCreateHelper.class, "okHttpClient");
+            Field retrofits = RetrofitCreateHelper.class.getDeclaredField("RETROFITS");
+            retrofits.setAccessible(true);
+            ((Map<?, ?>) retrofits.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
+    }
+
+    private static void forget(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Override
