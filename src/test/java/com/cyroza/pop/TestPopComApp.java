@@ -2,6 +2,7 @@ package com.cyroza.pop;
 
 import cn.com.cyroza.meixin.common.location.LocationManager;
 
+import com.cyroza.im.filemanager.fileconnect.filecon.IMFileRecvProcessor;
 import com.cyroza.im.manager.sender.channel.PacketConnection;
 import com.cyroza.im.thread.XExecutorFactory;
 import com.cyroza.mobile.frame.ghttp.ServerOverride;
@@ -50,6 +51,22 @@ public class TestPopComApp extends PopComApp implements TestLifecycleApplication
         super.onCreate();
     }
 
+    /** This class loader's threads in a file connection's receive loop (IMFileRecvProcessor). */
+    private static int fileReceivers() {
+        int n = 0;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getContextClassLoader() == TestPopComApp.class.getClassLoader()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().equals(IMFileRecvProcessor.class.getName())) {
+                        n++;
+                        break;
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
     private static void forget(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
@@ -66,10 +83,11 @@ public class TestPopComApp extends PopComApp implements TestLifecycleApplication
 
     @Override
     public void afterTest(Method method) {
-        // tasks that wait for the IM server's answer to a request (PacketCollector, up to 20 s) hold no lock
+        // tasks that wait for the IM server's answer to a request (PacketCollector, up to 20 s) hold no lock, nor do
+        // the file connections' receive loops, which run as long as the process
         ThreadPoolExecutor im = (ThreadPoolExecutor) XExecutorFactory.getInstance();
         long end = System.currentTimeMillis() + 10000;
-        while (im.getActiveCount() > PacketConnection.getInstance().getCollectors().size()
+        while (im.getActiveCount() > PacketConnection.getInstance().getCollectors().size() + fileReceivers()
                 && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.face.bean.FaceGroup;
+import com.cyroza.im.chat.face.utils.FaceManager;
 import com.cyroza.im.chat.face.ui.FaceDetailActivity;
 import com.cyroza.im.chat.face.ui.FaceManageActivity;
 import com.cyroza.im.chat.widget.ChatKeyBoard;
@@ -62,6 +63,8 @@ public class ChatKeyboardFacesTest {
     public void anEmojiAndAPackStickerReachThePeer() throws Exception {
         FaceShop.start();
         im = ImTestSession.start(20002, "imtk-20002-b2");
+        // not unpacked yet: the packs' folder is the JVM's first Application's, where another test may have unpacked it
+        FaceManager.getInstance().deleteFaceSet("1");
         // the "Cute Cat" pack downloaded from the face shop
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FaceManageActivity shop = Robolectric.buildActivity(FaceManageActivity.class,

@@ -39,6 +39,8 @@ public class FaceManageActivityTest {
         GImageLoader.init(RuntimeEnvironment.getApplication(), new OkHttpClient());
         CurrentUserApi.getInstance().setUserInfo(new IMUserInfo("20001", "20001", "Green Tea Shop", "imtk-20001-a1"));
         FaceManager.getInstance().setUserId("20001");
+        // not unpacked yet: the packs' folder is the JVM's first Application's, where another test may have unpacked it
+        FaceManager.getInstance().deleteFaceSet("1");
 
         // as the chat keyboard's face-shop key opens it
         FaceManageActivity shop = Robolectric.buildActivity(FaceManageActivity.class,
