@@ -6,9 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import me.kareluo.intensify.image.IntensifyImageView;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -53,10 +59,10 @@ public class ImageAndVideoActivityTest {
 
     /** The peer's phone uploads a picture to the IM file server, as the app's upload does; its stored name. */
     private static String upload() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+        // a real PNG file (Bitmap.compress writes none under the legacy graphics)
+        BufferedImage picture = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ImageIO.write(picture, "png", png);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "tea.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
         String url = "http://127.0.0.1:" + StubHttpServer.get().port() + "/im-upload/ImageUploadServlet.do";
@@ -99,7 +105,19 @@ public class ImageAndVideoActivityTest {
         layout(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.my_pager)).getAdapter().getCount());
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        ViewPager pager = viewer.findViewById(R.id.my_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        // the picture fetched and shown before the viewer closes (a fetch the next test's start cancels fails late)
+        waitFor(() -> {
+            layout(viewer.getWindow().getDecorView());
+            return pager.getChildCount() == 1;
+        });
+        IntensifyImageView big = pager.getChildAt(0).findViewById(R.id.image);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return big.getDrawable() != null;
+        });
+        viewer.dismiss();
     }
 }

@@ -56,6 +56,7 @@ public class LoginActivityTest {
         MainLoginEvents events = new MainLoginEvents();
         RxBus.getInstance().register(events);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, route).setup().get();
+        waitFor(sp::isDevice);
         ((EditText) login.findViewById(R.id.login_tv_username)).setText("gmpop001");
         ((EditText) login.findViewById(R.id.login_et_password)).setText("Pop#2024a");
         login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
