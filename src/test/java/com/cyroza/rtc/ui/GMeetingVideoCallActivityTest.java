@@ -208,7 +208,7 @@ public class GMeetingVideoCallActivityTest {
         MeetingArea area = MeetingArea.start().reset();
         PopTestSupport.login("gmpop001");
         SPUtils sp = SPUtils.getInstance(app);
-        CurrentUserApi.getInstance().setUserInfo(new IMUserInfo(sp.getImId(), sp.getUserId(), sp.getImToken(), sp.getToken()));
+        CurrentUserApi.getInstance().setUserInfo(new IMUserInfo(sp.getImToken(), sp.getImId(), sp.getUserId(), sp.getToken()));
         IMLoginManager.getInstance().setupVideoChat(app); // as ImInstance.loginIM does
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -49,7 +49,7 @@ public class VideoChatActivityTest {
         ImServer.start();
         PopTestSupport.login("gmpop001");
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        GIM.getInstance().login(new IMUserInfo(sp.getImId(), sp.getUserId(), sp.getImToken(), sp.getToken()));
+        GIM.getInstance().login(new IMUserInfo(sp.getImToken(), sp.getImId(), sp.getUserId(), sp.getToken()));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
