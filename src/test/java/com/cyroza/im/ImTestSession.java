@@ -175,9 +175,9 @@ public final class ImTestSession {
         send(groupId, groupChatType, msgId, body, 0);
     }
 
-    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat (or the one it names). */
+    /** The peer sends a message of any kind (picture, merged record, ...) into the 1:1 chat (or the one it names, of its groupType). */
     public void peerSends(ProtoIM.ImMsg.Builder msg) throws Exception {
-        msg.setGroupId(msg.getGroupId().isEmpty() ? chat : msg.getGroupId()).setGroupType(1).setSenderId(peerId);
+        msg.setGroupId(msg.getGroupId().isEmpty() ? chat : msg.getGroupId()).setGroupType(Math.max(1, msg.getGroupType())).setSenderId(peerId);
         peer.writeAndFlush(frame(513, 7, msg.build().toByteArray())).sync();
     }
 
