@@ -651,8 +651,7 @@ public class Transformer {
         // uses the server image.
         if (xMessage.isSelf(Long.parseLong(CurrentUserApi.getUserId()))) {
             if (!TextUtils.isEmpty(xMessage.getOriginalPath())) {
-                url = "file://"
-                        + IMSDKManager.getInstance().getLocalImagePath(xMessage, 1);
+                url = "file://" + xMessage.getOriginalPath();
             } else {
                 url = IMSDKManager.getInstance().getServerImagePath(xMessage, 1);
                 // contains matches ".png" or ".jpg" anywhere in the url, not only as a suffix. Any

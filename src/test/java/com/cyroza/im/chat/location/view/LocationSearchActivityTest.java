@@ -58,7 +58,7 @@ public class LocationSearchActivityTest {
         input.setText("广场");
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         PopTestSupport.layout(list);
-        assertEquals(Arrays.asList("天安门广场", "北京市东城区东长安街", "中关村广场", "北京市海淀区中关村大街"), PopTestSupport.texts(list));
+        assertEquals(Arrays.asList("天安门广场", "东城区东长安街", "中关村广场", "海淀区中关村大街"), PopTestSupport.texts(list));
         input.setText(" ");
         waitFor(() -> true);
         assertEquals(0, list.getAdapter().getItemCount());

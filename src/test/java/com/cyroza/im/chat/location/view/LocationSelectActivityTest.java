@@ -65,8 +65,8 @@ public class LocationSelectActivityTest {
         // the places around the fix (at 北京大学) follow it, nearest first
         RecyclerView list = ((PtrRecyclerView) picker.findViewById(R.id.rv_locations)).getRecyclerView();
         PopTestSupport.layout(list);
-        assertEquals(Arrays.asList("[位置]", "北京大学", "北京市海淀区颐和园路5号", "中关村图书大厦", "北京市海淀区北四环西路68号",
-                "中关村广场", "北京市海淀区中关村大街", "海淀公园", "北京市海淀区新建宫门路2号"), PopTestSupport.texts(list));
+        assertEquals(Arrays.asList("[位置]", "北京大学", "海淀区颐和园路5号", "中关村图书大厦", "海淀区北四环西路68号",
+                "中关村广场", "海淀区中关村大街", "海淀公园", "海淀区新建宫门路2号"), PopTestSupport.texts(list));
         PopTestSupport.clickItem(list, 2);
         picker.findViewById(R.id.tv_send).performClick();
 
@@ -94,7 +94,7 @@ public class LocationSelectActivityTest {
 
         RecyclerView list = ((PtrRecyclerView) picker.findViewById(R.id.rv_locations)).getRecyclerView();
         PopTestSupport.layout(list);
-        assertEquals(Arrays.asList("天安门广场", "北京市东城区东长安街", "[位置]", "北京大学"), PopTestSupport.texts(list).subList(0, 4));
+        assertEquals(Arrays.asList("天安门广场", "东城区东长安街", "[位置]", "北京大学"), PopTestSupport.texts(list).subList(0, 4));
         picker.findViewById(R.id.tv_send).performClick();
         waitFor(picker::isFinishing);
         assertEquals("天安门广场", ((LocationSearchResult) shadowOf(picker).getResultIntent().getSerializableExtra("locationResult")).name);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,9 +159,11 @@ public class CustomerServiceChatActivityTest {
 
     /**
      * Issue #26 item 9: 位置 opens the picker; the place picked there reaches the buyer as a location message with its
-     * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map.
+     * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map. Issue #34 items 4 and
+     * 5: the buyer reads the city once; the sent row shows the map's picture (drawn under native graphics).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedPlaceReachesTheBuyerWithItsMapPicture() throws Exception {
         String consultation = "20011_20001_loc"; // its own consultation
         im = ImTestSession.start(20011, "imtk-20011-k1");
@@ -196,6 +200,7 @@ public class CustomerServiceChatActivityTest {
         assertEquals(5, got.getMsgType());
         assertEquals("中关村图书大厦", got.getAttach().getAttachContent());
         assertEquals(39.9830, got.getAttach().getAttachLatitude(), 1e-6);
+        assertEquals("北京市海淀区北四环西路68号", got.getAttach().getAttachDescribe());
         String url = IMSDKManager.getInstance().getServerImagePath(IMManager.getInstance().getMessage(consultation, got.getMsgId(), 3000), 1);
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             byte[] picture = r.body().bytes();
@@ -206,6 +211,11 @@ public class CustomerServiceChatActivityTest {
         waitFor(() -> {
             layout(chat.getWindow().getDecorView());
             return shows(chat, "中关村图书大厦");
+        });
+        ImageView picture = chat.findViewById(R.id.iv_sendPicture);
+        waitFor(() -> {
+            layout(chat.getWindow().getDecorView());
+            return picture.getDrawable() != null && picture.getHeight() > 0;
         });
         chat.findViewById(R.id.ll_location).performClick();
         Intent onMap = shadowOf(chat).getNextStartedActivity();
