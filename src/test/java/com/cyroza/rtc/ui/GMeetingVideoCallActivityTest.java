@@ -1,6 +1,7 @@
 package com.cyroza.rtc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +16,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyroza.common.user.CurrentUserApi;
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.business.group.view.activity.GroupMemberAddActivity;
+import com.cyroza.im.business.group.view.activity.GroupMemberAddActivityTest;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.manager.IMLoginManager;
 import com.cyroza.im.dao.GMemberTask;
 import com.cyroza.im.dao.IMRealmHelper;
 import com.cyroza.im.manager.MessageDispatch;
 import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.mim.databinding.ImGroupMemberAddBinding;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.im.IMUserInfo;
 import com.cyroza.pop.popcomlib.utils.SPUtils;
@@ -36,6 +42,7 @@ import com.cyroza.stub.im.GroupArea;
 import com.cyroza.stub.im.MeetingArea;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mx.mine.model.bean.AddOrDeleteGroupMember;
 import com.tencent.trtc.TRTCCloud;
 
 import okhttp3.MediaType;
@@ -52,10 +59,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -126,6 +136,77 @@ public class GMeetingVideoCallActivityTest {
         chatScreen.pause().stop().destroy();
         assertEquals(Collections.singletonList("20002"), TRTCCloud.usersIn(roomId));
         guidePhone.destroy();
+    }
+
+    /** Issue #35: in a group of three, 视频指导 first picks among the group's members (one who is no friend of the
+     *  user's too), 完成 hands them back and the call rings the group's guide; no one is invited into the group. */
+    @Test
+    public void inAGroupOfThreeTheVideoGuideEntryPicksAmongTheMembersAndRingsTheGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        online(app);
+        // buyer011 (no friend of gmpop001's) joins the group from its phone; the guide's phone is told
+        Request join = new Request.Builder().url(StubHttpServer.get().address() + "/im-platform-group/group/joinGroup.json")
+                .header("Cookie", "imUserId=20011; imToken=imtk-20011-k1")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"groupId\":\"" + GUIDE_GROUP + "\"}")).build();
+        new OkHttpClient().newCall(join).execute().close();
+        assertEquals(3637479158L, im.peerReceives().getSenderId());
+
+        Activity groups = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatBridge.startGroupChatWithType(groups, 2, 2, GUIDE_GROUP);
+        ActivityController<ChatActivity> chatScreen =
+                Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup();
+        ChatActivity chat = chatScreen.get();
+        GMemberTask members = PopTestSupport.field(chat, "mGMemberTask");
+        PopTestSupport.waitFor(() -> IMRealmHelper.getInstance().queryGroup(GUIDE_GROUP) != null && members.getGroupMembers().size() == 3);
+
+        // 视频指导 opens the member picker, which lists the members but the user
+        chat.findViewById(com.cyroza.mim.R.id.tv_video_guide).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ChatActivity.REQUEST_CODE_ADD_GROUP, pick.requestCode);
+        assertEquals(GroupMemberAddActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ActivityController<GroupMemberAddActivity> picking = Robolectric.buildActivity(GroupMemberAddActivity.class, pick.intent).setup();
+        GroupMemberAddActivity picker = picking.get();
+        ImGroupMemberAddBinding binding = PopTestSupport.field(picker, "binding");
+        RecyclerView list = binding.memberListView.getRefreshableView();
+        PopTestSupport.waitFor(() -> {
+            PopTestSupport.layout(list);
+            return PopTestSupport.texts(list).containsAll(Arrays.asList("Green Tea Staff", "Tea Buyer"));
+        });
+        assertFalse(PopTestSupport.texts(list).contains("Green Tea Shop"));
+        GroupMemberAddActivityTest.click(list, "Green Tea Staff");
+        PopTestSupport.layout(list);
+        GroupMemberAddActivityTest.click(list, "Tea Buyer");
+        binding.titleBar.getRightTextView().performClick();
+
+        // 完成 hands the picked members back, and the chat calls
+        ShadowActivity picked = shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, picked.getResultCode());
+        List<AddOrDeleteGroupMember.InviteMember> chosen =
+                ((AddOrDeleteGroupMember) picked.getResultIntent().getSerializableExtra("groupmember")).members;
+        assertEquals(new HashSet<>(Arrays.asList("20002", "20011")),
+                new HashSet<>(Arrays.asList(chosen.get(0).userId, chosen.get(1).userId)));
+        picking.pause().stop().destroy();
+        shadowOf(chat).receiveResult(pick.intent, picked.getResultCode(), picked.getResultIntent());
+        Intent[] call = new Intent[1];
+        PopTestSupport.waitFor(() -> (call[0] = shadowOf(chat).getNextStartedActivity()) != null
+                && GMeetingVideoCallActivity.class.getName().equals(call[0].getComponent().getClassName()));
+        ActivityController<GMeetingVideoCallActivity> controller =
+                Robolectric.buildActivity(GMeetingVideoCallActivity.class, call[0]).setup();
+        GMeetingVideoCallActivity meeting = controller.get();
+        assertTrue(PopTestSupport.shows(meeting, "Green Tea Staff"));
+
+        // the guide's phone rings next, and the group keeps its three members
+        JsonObject invitation = meetingNews(im.peerReceives());
+        assertEquals(10000, invitation.get("extraType").getAsInt());
+        assertEquals(GUIDE_GROUP, invitation.get("groupId").getAsString());
+        assertEquals(Arrays.asList(20002L, 20001L, 20011L), GroupArea.start().members(GUIDE_GROUP));
+
+        meeting.findViewById(R.id.ll_hangup).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        PopTestSupport.waitFor(meeting::isFinishing);
+        controller.pause().stop().destroy();
+        chatScreen.pause().stop().destroy();
     }
 
     @Test

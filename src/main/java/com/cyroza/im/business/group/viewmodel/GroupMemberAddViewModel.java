@@ -1,6 +1,7 @@
 package com.cyroza.im.business.group.viewmodel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.bean.IMBaseRep;
 import com.cyroza.im.business.group.bean.NoDataResponse;
 import com.cyroza.im.business.group.view.activity.GroupMemberAddActivity;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.dao.GMemberTask;
 import com.cyroza.im.dao.GroupInfoHelper;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
@@ -107,6 +109,12 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
         this.selectId = selectId;
     }
 
+    public void setFromSource(int fromSource) {
+        this.fromSource = fromSource;
+    }
+
+    private int fromSource;
+
     private long selectId;
     private List<SelectFriendViewBean> items = new ArrayList<>();
     private SelectFriendsRecycleProxy.DeleteSelectedListener listener = new SelectFriendsRecycleProxy.DeleteSelectedListener() {
@@ -183,6 +191,15 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
     }
 
     private void handleData(final List<GroupMemberRealm> data) {
+        // the chat's group video call picks among the group's members, as the delete screen lists them
+        if (fromSource == ChatActivity.GROUP_FROM_SOURCE) {
+            translateMemberData(data);
+            if (getContext() instanceof GBaseActivity) {
+                ((GBaseActivity) getContext()).dismissLoadingDialog();
+            }
+            showDefaultView = true;
+            return;
+        }
         FriendsManager.getInstance().queryLocalFriends(new SubscriberResult<List<FriendInfoRealm>>() {
             @Override
             public void onSuccess(List<FriendInfoRealm> friendInfoRealms) {
@@ -263,7 +280,9 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
             } else if (CommonConstants.mode == CommonConstants.SelectMode.add) {
                 // Ignores the finish action while an invite request or its confirmation dialog is
                 // still open.
-                if (!isAdding) {
+                if (fromSource == ChatActivity.GROUP_FROM_SOURCE) {
+                    returnMembers();
+                } else if (!isAdding) {
                     addMembers();
                 }
             }
@@ -580,6 +599,42 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
         }
 
         notifyChange();
+    }
+
+    /**
+     * The group's members other than the user, for the chat's group video call.
+     */
+    private void translateMemberData(List<GroupMemberRealm> members) {
+        items.clear();
+        this.existMembers = members;
+        for (GroupMemberRealm member : members) {
+            if (!CurrentUserApi.isCurrentUser(member.getUserId())) {
+                items.add(GroupMemberDeleteViewModel.createFriendBean(mGMemberTask, member));
+            }
+        }
+        notifyChange();
+    }
+
+    /**
+     * Hands the checked members back to the chat ("groupmember"), inviting no one.
+     */
+    private void returnMembers() {
+        com.mx.mine.model.bean.AddOrDeleteGroupMember group = new com.mx.mine.model.bean.AddOrDeleteGroupMember();
+        group.members = new ArrayList<>();
+        List<String> checked = getSelectedIds();
+        for (GroupMemberRealm m : existMembers) {
+            if (checked.contains(m.getUserId())) {
+                com.mx.mine.model.bean.AddOrDeleteGroupMember.InviteMember member = new com.mx.mine.model.bean.AddOrDeleteGroupMember.InviteMember();
+                member.userId = m.getUserId();
+                member.nickname = m.getNickname();
+                member.staffRank = m.getStaffRank();
+                member.workType = m.getWorkType();
+                member.userPic = m.getUserPic();
+                group.members.add(member);
+            }
+        }
+        ((Activity) getContext()).setResult(Activity.RESULT_OK, new Intent().putExtra("groupmember", group));
+        ((Activity) getContext()).finish();
     }
 
     private void getAllLetters(List<FriendInfoRealm> insersion) {

@@ -123,7 +123,7 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
         items.clear();
         delData = new ArrayList<>();
         for (GroupMemberRealm groupMember : datas) {
-            SelectFriendViewBean friend = createFriendBean(groupMember);
+            SelectFriendViewBean friend = createFriendBean(mGMemberTask, groupMember);
             // the current user cannot remove himself, so he is left out
             if (CurrentUserApi.isCurrentUser(groupMember.getUserId())) {
                 delData.remove(groupMember.getUserId());
@@ -135,10 +135,10 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
         notifyChange();
     }
 
-    private SelectFriendViewBean createFriendBean(GroupMemberRealm groupMember) {
+    static SelectFriendViewBean createFriendBean(GMemberTask task, GroupMemberRealm groupMember) {
         SelectFriendViewBean friend = new SelectFriendViewBean();
         friend.setUserId(Long.valueOf(groupMember.getUserId()));
-        UserRealm userRealm = mGMemberTask.translateToUser(groupMember.getUserId());
+        UserRealm userRealm = task.translateToUser(groupMember.getUserId());
         if (userRealm != null) {
             friend.setNick(userRealm.getNickname());
             friend.setIcon(userRealm.getUserPic());

@@ -37,6 +37,7 @@ public class GroupMemberAddActivity extends GBaseActivity {
     private GroupMemberAddViewModel viewModel;
     private int selectMode;
     private long selectId;
+    private int fromSource;
     public String groupId;
     public ArrayList<String> existsIds;
     public ArrayList<String> mShieldIdList;
@@ -131,6 +132,7 @@ public class GroupMemberAddActivity extends GBaseActivity {
         // the first render sees them.
         viewModel.setGroupId(groupId);
         viewModel.setSelectId(selectId);
+        viewModel.setFromSource(fromSource);
         titleBarProxy = new SelectFriendTitleBarProxy(binding.titleBar);
         titleBarProxy.setSelectMode(CommonConstants.mode);
         titleBarProxy.setTitle("选择好友");
@@ -177,6 +179,7 @@ public class GroupMemberAddActivity extends GBaseActivity {
 
         groupId = routeGroupId != null ? routeGroupId : intent.getStringExtra("groupId");
         selectId = intent.getLongExtra("selectId", 0);
+        fromSource = intent.getIntExtra("fromSource", 0);
         mShieldIdList = intent.getStringArrayListExtra("shield_list");
         existsIds = intent.getStringArrayListExtra("exists_member");
         // Only the four-argument start passes max_count. Otherwise the limit is Integer.MAX_VALUE,

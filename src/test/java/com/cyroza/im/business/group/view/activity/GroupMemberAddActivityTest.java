@@ -155,7 +155,7 @@ public class GroupMemberAddActivityTest {
     }
 
     /** Taps the row showing a text. */
-    static void click(View view, String text) {
+    public static void click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             while (!view.hasOnClickListeners()) {
                 view = (View) view.getParent();
