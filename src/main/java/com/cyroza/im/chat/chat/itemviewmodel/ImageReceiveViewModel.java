@@ -64,13 +64,11 @@ public class ImageReceiveViewModel extends ChatBaseItemViewModel {
             picView.invalidate();
             ChatLoadImageUtils.loadChatImage(picView, finalFilePath, fileUrl, false);
         } else {
-            // With no cached size, the attachment size from the message is used first. If either
-            // side is 0, insureImageSize adjusts the params before they are applied.
+            // With no cached size, the attachment size from the message is used first, adjusted by
+            // insureImageSize as the known size is, so the picture loads at the size it is shown.
             layoutParams.width = bean.getXMessage().getAttachWidth();
             layoutParams.height = bean.getXMessage().getAttachHeight();
-            if (layoutParams.width == 0 || layoutParams.height == 0) {
-                ChatLoadImageUtils.insureImageSize(getActivity(), layoutParams);
-            }
+            ChatLoadImageUtils.insureImageSize(getActivity(), layoutParams);
             picView.setLayoutParams(layoutParams);
             picView.invalidate();
             // When the loader reports the real size, it is cached on the bean so later binds take

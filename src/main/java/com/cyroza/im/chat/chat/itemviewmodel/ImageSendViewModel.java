@@ -71,13 +71,11 @@ public class ImageSendViewModel extends ChatBaseItemViewModel {
             applyImageSize(imageViewBean.getImaRelWidth(), imageViewBean.getImaRelHeight(), layoutParams, imageViewBean, picView, oBinding, finalFilePath, fileUrl);
             ChatLoadImageUtils.loadChatImage(picView, finalFilePath, fileUrl, true);
         } else {
-            // With no cached size, the attachment size from the message is used first. If either
-            // side is 0, insureImageSize adjusts it.
+            // With no cached size, the attachment size from the message is used first, adjusted by
+            // insureImageSize as the known size is, so the picture loads at the size it is shown.
             layoutParams.width = bean.getXMessage().getAttachWidth();
             layoutParams.height = bean.getXMessage().getAttachHeight();
-            if (layoutParams.width == 0 || layoutParams.height == 0) {
-                ChatLoadImageUtils.insureImageSize(getActivity(), layoutParams);
-            }
+            ChatLoadImageUtils.insureImageSize(getActivity(), layoutParams);
             picView.setLayoutParams(layoutParams);
             picView.invalidate();
             // When the real size is known, it is applied on the UI thread and cached on the bean.

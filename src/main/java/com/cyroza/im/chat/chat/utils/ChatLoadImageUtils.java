@@ -36,13 +36,14 @@ public class ChatLoadImageUtils {
         }
         if (FileUtils.isFileExists(localPath)) {
             // GIFs skip the corner shape and use the ALL cache, so the animation is kept. Static
-            // images cache the shaped RESULT.
+            // images cache the shaped RESULT and load as a bitmap, as loadChatImageWithSize does, so
+            // a row bound again finds the shown picture in the memory cache.
             if (isGif(localPath)) {
                 new ImImageLoader.Builder().cacheType(ImImageLoader.CacheType.ALL).localImage(true).build()
                         .load(view, localPath);
             } else {
                 new ImImageLoader.Builder().cacheType(ImImageLoader.CacheType.RESULT).shape(shape)
-                        .localImage(true).build().load(view, localPath);
+                        .localImage(true).asStaticImage(true).build().load(view, localPath);
             }
 
         } else {
@@ -55,8 +56,8 @@ public class ChatLoadImageUtils {
             if (isGif(fileKey)) {
                 new ImImageLoader.Builder().cacheType(ImImageLoader.CacheType.ALL).build().load(view, localPath);
             } else {
-                new ImImageLoader.Builder().cacheType(ImImageLoader.CacheType.RESULT).shape(shape).build()
-                        .load(view, localPath);
+                new ImImageLoader.Builder().cacheType(ImImageLoader.CacheType.RESULT).shape(shape).asStaticImage(true)
+                        .build().load(view, localPath);
             }
         }
     }
