@@ -152,7 +152,7 @@ public class ChatWatchImageUtilsTest {
     }
 
     /** A picture message of the peer, its picture uploaded by the peer's phone to the file server. */
-    private static ProtoIM.ImMsg.Builder picture(String id, int color) throws Exception {
+    public static ProtoIM.ImMsg.Builder picture(String id, int color) throws Exception {
         String answer = new OkHttpClient().newCall(new Request.Builder()
                 .url(System.getProperty("cyroza.server") + "/im-upload/ImageUploadServlet.do")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", id + ".png",

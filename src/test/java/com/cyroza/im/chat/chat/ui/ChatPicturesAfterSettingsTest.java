@@ -7,27 +7,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
-import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.im.chat.utils.ChatWatchImageUtilsTest;
 import com.cyroza.mim.R;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,15 +56,7 @@ public class ChatPicturesAfterSettingsTest {
         ChatBridge.startGroupChat(from, 1, im.chat);
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         // the peer's picture, uploaded by the peer's phone, and the user's own
-        String answer = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("cyroza.server") + "/im-upload/ImageUploadServlet.do")
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "s-peer.png",
-                        RequestBody.create(MediaType.parse("image/png"), ChatActivityTest.png(40))).build()).build())
-                .execute().body().string();
-        String name = JsonParser.parseString(answer).getAsJsonObject()
-                .getAsJsonObject("data").get("imgSmallName").getAsString();
-        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("s-1").setMsgType(3).setMsgBody("[图片]")
-                .setAttach(ProtoIM.Attach.newBuilder().setAttachId("s-1").setAttachUrl(name).setAttachWidth(40).setAttachHeight(40)));
+        im.peerSends(ChatWatchImageUtilsTest.picture("s-1", Color.GREEN));
         File file = new File(chat.get().getFilesDir(), "s-own.png");
         Files.write(file.toPath(), ChatActivityTest.png(40));
         chat.get().sendPics(false, Collections.singletonList(file.getAbsolutePath()), false);
