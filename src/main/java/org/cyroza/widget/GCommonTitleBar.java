@@ -212,7 +212,7 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             View line = new View(context);
             line.setBackgroundColor(Color.parseColor("#E5E5E5"));
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-            lp.addRule(ALIGN_PARENT_BOTTOM);
+            lp.topMargin = height - 1;
             addView(line, lp);
         }
         setMinimumHeight(height);
