@@ -12,7 +12,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.location.Location;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,10 +165,12 @@ public class CustomerServiceChatActivityTest {
     /**
      * Issue #26 item 9: 位置 opens the picker; the place picked there reaches the buyer as a location message with its
      * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map. Issue #34 items 4 and
-     * 5: the buyer reads the city once; the sent row shows the map's picture (drawn under native graphics).
+     * 5: the buyer reads the city once; the sent row shows the map's picture (drawn under native graphics). Issue #38
+     * items 2 and 4: a finger on that picture opens the place on the map, its name and address apart under the bar.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aPickedPlaceReachesTheBuyerWithItsMapPicture() throws Exception {
         String consultation = "20011_20001_loc"; // its own consultation
         im = ImTestSession.start(20011, "imtk-20011-k1");
@@ -217,10 +224,26 @@ public class CustomerServiceChatActivityTest {
             layout(chat.getWindow().getDecorView());
             return picture.getDrawable() != null && picture.getHeight() > 0;
         });
-        chat.findViewById(R.id.ll_location).performClick();
+        Rect finger = box(picture);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, finger.centerX(), finger.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Intent onMap = shadowOf(chat).getNextStartedActivity();
         ActivityController<LocationOnMapActivity> map = Robolectric.buildActivity(LocationOnMapActivity.class, onMap).setup();
-        assertTrue(shows(map.get(), "中关村图书大厦"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(map.get(), "中关村图书大厦") && shows(map.get(), "北京市海淀区北四环西路68号"));
+        Rect name = box(map.get().findViewById(com.cyroza.im.plugin.location.R.id.tv_location));
+        Rect address = box(map.get().findViewById(com.cyroza.im.plugin.location.R.id.tv_location_detail));
+        Rect bar = box(map.get().findViewById(com.cyroza.im.plugin.location.R.id.titlebar));
+        assertTrue(bar + " " + name + " " + address, name.height() > 0 && address.height() > 0
+                && !Rect.intersects(name, address) && Math.min(name.top, address.top) >= bar.bottom);
         map.pause().stop().destroy();
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
