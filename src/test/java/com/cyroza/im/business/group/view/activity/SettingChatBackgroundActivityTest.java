@@ -1,6 +1,7 @@
 package com.cyroza.im.business.group.view.activity;
 
 import static com.cyroza.pop.PopTestSupport.layout;
+import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.cyroza.mobile.frame.ghttp.ServerOverride;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -30,12 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Choosing a chat's background (issue #10, groups; issue #34 item 2: the choices show and take a finger's tap). */
+/** Choosing a chat's background (issue #10, groups; issue #34 item 2: the choices show and take a finger's tap;
+ *  issue #38: so does the row that opens them). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SettingChatBackgroundActivityTest {
 
     private ImTestSession im;
@@ -58,7 +63,11 @@ public class SettingChatBackgroundActivityTest {
         settings.findViewById(R.id.rl_setting_current_background).performClick();
         Activity modify = Robolectric.buildActivity(GroupInfoModifyActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
-        modify.findViewById(R.id.rl_choose_chat_background).performClick();
+        // a finger on 选择背景图 opens the choices
+        View choose = modify.findViewById(R.id.rl_choose_chat_background);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("选择背景图"), texts(choose));
+        ChatGroupDetailActivityTest.tap(choose);
         SettingChatBackgroundActivity activity = Robolectric.buildActivity(SettingChatBackgroundActivity.class,
                 shadowOf(modify).getNextStartedActivityForResult().intent).setup().get();
         View window = activity.getWindow().getDecorView();
