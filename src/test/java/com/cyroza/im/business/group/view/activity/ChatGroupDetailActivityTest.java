@@ -53,8 +53,8 @@ public class ChatGroupDetailActivityTest {
         PopTestSupport.waitFor(() -> true);
     }
 
-    /** Issue #38: opened from a group chat's settings button, the settings rows show their labels with a height, and a
-     *  finger on 群聊名称 opens the rename page with its name field under the title bar. */
+    /** Issue #38: opened from a group chat's settings button, the settings rows show their labels with a height, the
+     *  "+" and "-" cells draw their pictures, and a finger on 群聊名称 opens the rename page with its name field under the title bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -80,6 +80,11 @@ public class ChatGroupDetailActivityTest {
             assertEquals(labels[i], row.getHeight() > 0 ? PopTestSupport.texts(row).get(0) : "0 px");
         }
         assertEquals(Arrays.asList("群聊名称", "Tea Lovers"), PopTestSupport.texts(detail.findViewById(R.id.rl_group_name)));
+        RecyclerView grid = detail.findViewById(R.id.recyclerView);
+        for (int cell = 3; cell >= 2; cell--) {
+            View picture = grid.getLayoutManager().findViewByPosition(grid.getAdapter().getItemCount() - cell).findViewById(R.id.iv_avatar);
+            PopTestSupport.waitFor(() -> SettingChatBackgroundActivityTest.middle(picture) != 0);
+        }
 
         tap(detail.findViewById(R.id.rl_group_name));
         Intent rename = shadowOf(detail).getNextStartedActivity();

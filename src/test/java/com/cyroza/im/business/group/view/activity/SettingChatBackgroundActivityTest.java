@@ -110,7 +110,7 @@ public class SettingChatBackgroundActivityTest {
     }
 
     /** The colour a view draws at its middle. */
-    private static int middle(View view) {
+    static int middle(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return 0;
         }
