@@ -1,10 +1,12 @@
 package com.cyroza.im.customerservice.appraise.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** A buyer rates a customer-service consultation: a service score and an unsolved problem with a comment (issue #9). */
+/** A buyer rates a customer-service consultation: a service score and an unsolved problem with a comment (issue #9; #38: by a finger on the stars). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class CustomerServiceAppraiseActivityTest {
 
     @Test
@@ -37,8 +43,17 @@ public class CustomerServiceAppraiseActivityTest {
                 Robolectric.buildActivity(CustomerServiceAppraiseActivity.class, intent).setup().get();
         PopTestSupport.waitFor(() -> activity.findViewById(R.id.ll_appraice_view).getVisibility() == View.VISIBLE);
 
-        ((ViewGroup) activity.findViewById(R.id.ratingbar_service_service_appraise)).getChildAt(3).performClick();
-        assertEquals("满意", ((TextView) activity.findViewById(R.id.tv_commont_service_appraise)).getText().toString());
+        View star = ((ViewGroup) activity.findViewById(R.id.ratingbar_service_service_appraise)).getChildAt(3);
+        assertTrue("the stars have a size", star.getHeight() > 0);
+        int[] at = new int[2];
+        star.getLocationInWindow(at);
+        float x = at[0] + star.getWidth() / 2f;
+        float y = at[1] + star.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        TextView comment = activity.findViewById(R.id.tv_commont_service_appraise);
+        PopTestSupport.waitFor(() -> "满意".equals(comment.getText().toString()));
         ((ViewGroup) activity.findViewById(R.id.rgroup_commont_tag_problem_is_solved)).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_edit_commont_problem_view).getVisibility());
         ((EditText) activity.findViewById(R.id.et_commont_problem_is_solved)).setText("还没收到退款");
