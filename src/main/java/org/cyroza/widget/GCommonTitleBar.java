@@ -114,7 +114,6 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             left.setId(R.id.comm_titlebar_left);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
             lp.addRule(ALIGN_PARENT_LEFT);
-            lp.addRule(CENTER_VERTICAL);
             addView(left, lp);
         }
 
@@ -137,7 +136,6 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             right.setId(R.id.comm_titlebar_right);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
             lp.addRule(ALIGN_PARENT_RIGHT);
-            lp.addRule(CENTER_VERTICAL);
             addView(right, lp);
         }
 
@@ -148,7 +146,7 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             centerTextView.setEllipsize(TextUtils.TruncateAt.END);
             centerTextView.setOnClickListener(this);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
-            lp.addRule(CENTER_IN_PARENT);
+            lp.addRule(CENTER_HORIZONTAL);
             lp.leftMargin = dp(60);
             lp.rightMargin = dp(60);
             addView(centerTextView, lp);
@@ -195,7 +193,7 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
             box.addView(centerSearchEditText, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             box.addView(centerSearchRightImageView, new LinearLayout.LayoutParams(dp(20), dp(20)));
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp(32));
-            lp.addRule(CENTER_VERTICAL);
+            lp.topMargin = dp(8);
             lp.addRule(RIGHT_OF, R.id.comm_titlebar_left);
             lp.addRule(LEFT_OF, R.id.comm_titlebar_right);
             lp.leftMargin = left == null ? side : 0;
@@ -204,7 +202,7 @@ public class GCommonTitleBar extends RelativeLayout implements View.OnClickListe
         } else if (centerType == TYPE_CUSTOM && centerCustom != 0) {
             centerCustomView = inflater.inflate(centerCustom, this, false);
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
-            lp.addRule(CENTER_IN_PARENT);
+            lp.addRule(CENTER_HORIZONTAL);
             addView(centerCustomView, lp);
         }
 

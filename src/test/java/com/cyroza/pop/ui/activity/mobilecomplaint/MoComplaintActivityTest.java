@@ -3,10 +3,13 @@ package com.cyroza.pop.ui.activity.mobilecomplaint;
 import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
 import com.cyroza.pop.ui.fragment.mobilecomplaint.AllMoComplaintFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class MoComplaintActivityTest {
 
     @Test
@@ -36,6 +44,14 @@ public class MoComplaintActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoComplaintActivity.class);
         MoComplaintActivity complaints = Robolectric.buildActivity(MoComplaintActivity.class, intent).setup().get();
         waitFor(() -> texts(complaints).contains("SO990001"));
+        // a status tab's label shows whole: as tall as its text, and not cut by its tab (issue #38)
+        TabLayout tabs = complaints.findViewById(R.id.tl_tabs);
+        TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_title);
+        assertEquals("待处理", label.getText().toString());
+        Rect shown = new Rect();
+        assertTrue(label.getGlobalVisibleRect(shown) && shown.height() == label.getHeight());
+        assertTrue(label.getHeight() - label.getCompoundPaddingTop() - label.getCompoundPaddingBottom()
+                >= label.getLayout().getHeight());
 
         RecyclerView list = null;
         for (Fragment f : complaints.getSupportFragmentManager().getFragments()) {

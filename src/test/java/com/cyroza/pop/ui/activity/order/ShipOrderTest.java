@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
@@ -76,6 +78,8 @@ public class ShipOrderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void shippingEveryLineMovesTheOrderToShippedWithAParcel() {
         PopTestSupport.login("gmpop001");
         int before = waitingToShip();
@@ -83,6 +87,9 @@ public class ShipOrderTest {
         View root = query.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("西湖龙井明前特级绿茶 250g"));
         assertTrue(texts(root).containsAll(List.of("初始", "正常商品", "赠品")));
+        // a line to ship shows its picture and name on the screen (issue #38)
+        View line = ((RecyclerView) query.findViewById(R.id.recycler_unex_good)).getChildAt(0);
+        assertTrue(onScreen(line.findViewById(R.id.iv_img), root) && onScreen(line.findViewById(R.id.tv_good_name), root));
         QueryOrderFinishActivity finish = openFinish(selectAllAndConfirm(query));
 
         chooseCourier(finish, 1);
@@ -119,6 +126,12 @@ public class ShipOrderTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_package).getVisibility());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         assertTrue(((TextView) shown.findViewById(R.id.tv_time_ex)).getText().toString().startsWith(today));
+    }
+
+    private static boolean onScreen(View view, View root) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[0] + view.getWidth() <= root.getWidth();
     }
 
     /** The workbench's 待发货订单 tile. */
