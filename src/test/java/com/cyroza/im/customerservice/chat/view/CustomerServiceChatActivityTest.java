@@ -162,6 +162,22 @@ public class CustomerServiceChatActivityTest {
         waitFor(() -> shows(chat, "订单编号：CS-O-7001"));
     }
 
+    /** Issue #38: the service's notices (a 322 card's notices) show over the chat; a tap on one opens it. */
+    @Test
+    public void aNoticeShowsAndATapOpensIt() throws Exception {
+        String consultation = "20011_20001_notice"; // its own consultation
+        im = ImTestSession.start(20011, "imtk-20011-k1");
+        im.peerSends(consultation, 3000, "cs-n1", "hello");
+        waitFor(() -> IMManager.getInstance().getMessage(consultation, "cs-n1", 3000) != null);
+        CustomerServiceChatActivity chat = open(consultation);
+        waitFor(() -> shows(chat, "hello"));
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setGroupId(consultation).setGroupChatType(3000).setMsgId("cs-n2")
+                .setMsgType(322).setExtra("{\"notices\":[{\"title\":\"春茶上新\",\"name\":\"明前龙井到货\"}]}"));
+        waitFor(() -> shows(chat, "春茶上新"));
+        ManageCustomExpressionActivityTest.tap(chat.getWindow().getDecorView(), "春茶上新");
+        assertTrue(PopTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("明前龙井到货"));
+    }
+
     /**
      * Issue #26 item 9: 位置 opens the picker; the place picked there reaches the buyer as a location message with its
      * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map. Issue #34 items 4 and
