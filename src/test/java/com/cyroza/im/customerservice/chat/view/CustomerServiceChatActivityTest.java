@@ -178,11 +178,31 @@ public class CustomerServiceChatActivityTest {
         assertTrue(PopTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("明前龙井到货"));
     }
 
+    /** Issue #41 item 1: a product card from the buyer shows its picture and the row its avatar, each at its size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aReceivedProductCardShowsItsPictureAndTheAvatar() throws Exception {
+        String consultation = "20011_20001_card"; // its own consultation
+        im = ImTestSession.start(20011, "imtk-20011-k1");
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setGroupId(consultation).setGroupChatType(3000).setMsgId("cs-p1")
+                .setMsgType(95).setExtra("{\"extPara\":{\"title\":\"明前龙井\",\"content\":\"¥128.00\"}}"));
+        waitFor(() -> IMManager.getInstance().getMessage(consultation, "cs-p1", 3000) != null);
+        CustomerServiceChatActivity chat = open(consultation);
+        waitFor(() -> shows(chat, "明前龙井"));
+        layout(chat.getWindow().getDecorView());
+        View picture = chat.findViewById(R.id.iv_share_logo);
+        View avatar = ((View) picture.getParent().getParent()).findViewById(R.id.iv_avatar); // the card's row
+        assertEquals("180x180", picture.getWidth() + "x" + picture.getHeight()); // 60dp at xxhdpi
+        assertEquals("120x120", avatar.getWidth() + "x" + avatar.getHeight()); // 40dp, as the 1:1 chat's rows
+    }
+
     /**
      * Issue #26 item 9: 位置 opens the picker; the place picked there reaches the buyer as a location message with its
      * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map. Issue #34 items 4 and
      * 5: the buyer reads the city once; the sent row shows the map's picture (drawn under native graphics). Issue #38
      * items 2 and 4: a finger on that picture opens the place on the map, its name and address apart under the bar.
+     * Issue #41 item 4: that picture has the size of the 1:1 chat's location picture.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,6 +260,7 @@ public class CustomerServiceChatActivityTest {
             layout(chat.getWindow().getDecorView());
             return picture.getDrawable() != null && picture.getHeight() > 0;
         });
+        assertEquals("660x330", picture.getWidth() + "x" + picture.getHeight()); // 220x110dp, as the 1:1 chat's location row
         Rect finger = box(picture);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, finger.centerX(), finger.centerY(), 0));
