@@ -1,17 +1,21 @@
 package com.cyroza.im.business.group.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.im.dao.GroupInfoHelper;
 import com.cyroza.im.dao.IMRealmHelper;
 import com.cyroza.mim.R;
 import com.cyroza.mim.databinding.ImGroupMemberDelBinding;
+import com.cyroza.mim.databinding.ImGroupMemberItemBinding;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GroupArea;
 
@@ -19,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The owner removes a member from the group (issue #10, groups). */
@@ -54,5 +61,46 @@ public class GroupMemberDelActivityTest {
         PopTestSupport.waitFor(activity::isFinishing);
         assertEquals(2, area.members(groupId).size());
         assertEquals(20001L, (long) area.members(groupId).get(0));
+    }
+
+    /** Issue #41 item 5: a member's row shows its check as a small box left of the name, in the name's row, and its
+     *  avatar as a 40dp square that draws (the default avatar, item 2). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aRowShowsItsCheckBoxBesideTheName() {
+        ImSignIn.as("gmpop001");
+        GroupArea area = GroupArea.start().reset();
+        String groupId = area.createGroup("Tea Lovers", 20001L, 20002L, 20003L);
+        GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, null);
+        PopTestSupport.waitFor(() -> IMRealmHelper.getInstance().queryGroup(groupId) != null);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupMemberDelActivity.start(detail, groupId);
+        GroupMemberDelActivity activity = Robolectric.buildActivity(GroupMemberDelActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((ImGroupMemberDelBinding) PopTestSupport.field(activity, "binding")).memberListView.getRefreshableView();
+        ArrayList<View> names = new ArrayList<>();
+        PopTestSupport.waitFor(() -> {
+            list.findViewsWithText(names, "Blue Sky Store", View.FIND_VIEWS_WITH_TEXT);
+            return !names.isEmpty();
+        });
+
+        ImGroupMemberItemBinding row = DataBindingUtil.findBinding(names.get(0));
+        PopTestSupport.waitFor(() -> SettingChatBackgroundActivityTest.middle(row.avatarView) != 0);
+        int[] check = box(row.checkBox);
+        int[] name = box(row.nameView);
+        int[] avatar = box(row.avatarView);
+        assertTrue("check " + Arrays.toString(check) + ", name " + Arrays.toString(name),
+                check[2] == check[3] && check[2] > 0 && check[2] <= 90
+                        && check[0] + check[2] <= name[0] && Math.abs(check[1] + check[3] / 2 - name[1] - name[3] / 2) < 10);
+        assertEquals(120, avatar[2]);
+        assertEquals(120, avatar[3]);
+    }
+
+    /** A view's left, top (in its window), width and height in px. */
+    private static int[] box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0], at[1], view.getWidth(), view.getHeight()};
     }
 }
