@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cyroza.ecmall.core.util.JumpUtils;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,8 +46,8 @@ public class ContentCollectionActivityTest {
     public void twoCollectedTexts() {
         ImSignIn.as("gmpop001");
         favorites = FavoriteArea.start().reset();
-        collect("明天下午三点到店取货");
-        collect("the parcel left Hangzhou");
+        collect(1, "明天下午三点到店取货");
+        collect(1, "the parcel left Hangzhou");
     }
 
     @Test
@@ -77,17 +83,47 @@ public class ContentCollectionActivityTest {
         assertTrue(shows(activity, "the parcel left Hangzhou"));
     }
 
+    /** Issue #41: opened by the customer-service keyboard's collection key, a collected picture's row shows the
+     *  picture at a size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aCollectedPictureShowsInItsRow() {
+        collect(2, "https://img.mall.example/img/collect/tea.jpg");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = JumpUtils.buildUrlIntent(chat, R.string.host_mine_collect);
+        ContentCollectionActivity activity = Robolectric.buildActivity(ContentCollectionActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.collectFriendlv);
+        waitFor(() -> list.getCount() == 3);
+
+        layout(activity.getWindow().getDecorView());
+        View picture = list.getChildAt(0).findViewById(R.id.iv_image);
+        waitFor(() -> Color.alpha(middle(picture)) == 255);
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+    }
+
     private static void tap(ListView list, int row) {
         layout(list);
         list.performItemClick(list.getChildAt(row), row, row);
     }
 
-    /** Collected as the chat's long-press "collect" sends it. */
-    private static void collect(String text) {
+    /** The colour a view draws at its middle. */
+    private static int middle(View view) {
+        Bitmap drawn = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+    }
+
+    /** Collected as the chat's long-press "collect" sends it: a text (1) or a picture's URL (2). */
+    private static void collect(int type, String content) {
         AddCollectionRequest request = new AddCollectionRequest();
         AddCollectionRequest.DetailBean detail = new AddCollectionRequest.DetailBean();
-        detail.setContentType(1);
-        detail.content = text;
+        detail.setContentType(type);
+        if (type == 1) {
+            detail.content = content;
+        } else {
+            detail.url = content;
+        }
         request.setDetail(detail);
         request.setSourceType(1);
         AtomicInteger done = new AtomicInteger();
