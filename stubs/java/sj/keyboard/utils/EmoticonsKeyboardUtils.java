@@ -1,6 +1,7 @@
 /*
  * Stand-in for the emoticon keyboard library (sj.keyboard, not served here): written from the
- * app's calls only. Opens and closes the soft keyboard.
+ * app's calls only. Opens and closes the soft keyboard; gives the keyboard height the function panels take
+ * until the soft keyboard's own is known.
  */
 package sj.keyboard.utils;
 
@@ -10,6 +11,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 public class EmoticonsKeyboardUtils {
+    /** The default keyboard height: 300dp in pixels. */
+    public static int getDefKeyboardHeight(Context context) {
+        return Math.round(300 * context.getResources().getDisplayMetrics().density);
+    }
+
     public static void openSoftKeyboard(EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);

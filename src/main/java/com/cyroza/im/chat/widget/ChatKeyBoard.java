@@ -61,6 +61,7 @@ public class ChatKeyBoard extends LinearLayout implements View.OnClickListener, 
         LayoutInflater inflater = LayoutInflater.from(context);
         mBinding = DataBindingUtil.inflate(inflater, R.layout.im_view_keyboard_xhs, this, true);
         mEmoticonBinding = DataBindingUtil.inflate(inflater, R.layout.im_view_func_emoticon, null, false);
+        mBinding.lyKvml.updateHeight(EmoticonsKeyboardUtils.getDefKeyboardHeight(context));
         mBinding.lyKvml.addFuncView(FUNC_TYPE_EMOTION, mEmoticonBinding.getRoot());
 
         mBinding.btnVoiceOrText.setOnClickListener(this);

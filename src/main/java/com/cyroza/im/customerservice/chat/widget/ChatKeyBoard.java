@@ -17,6 +17,7 @@ import com.cyroza.mim.R;
 import com.mx.engine.event.EventProxy;
 
 import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.utils.EmoticonsKeyboardUtils;
 import sj.keyboard.widget.EmoticonsFuncView;
 
 /**
@@ -76,7 +77,7 @@ public class ChatKeyBoard extends LinearLayout implements View.OnClickListener {
     public void addFuncView(View view) {
         appsView = view;
         view.setVisibility(GONE);
-        funcLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        funcLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, EmoticonsKeyboardUtils.getDefKeyboardHeight(getContext())));
     }
 
     public void resetSetAdapter(PageSetAdapter adapter) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,12 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import sj.keyboard.data.EmoticonEntity;
 import sj.keyboard.data.PageSetEntity;
 import sj.keyboard.widget.EmoticonPageView;
 
-/** Issue #8 job 2: emoji and a downloaded pack's sticker sent from the chat keyboard's face panel. */
+/**
+ * Issue #8 job 2: emoji and a downloaded pack's sticker sent from the chat keyboard's face panel. Issue #42 item 1: "+"
+ * opens the apps panel at a keyboard's height, under the messages and the input bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatKeyboardFacesTest {
 
@@ -111,5 +118,31 @@ public class ChatKeyboardFacesTest {
         String shown = String.valueOf(chat.findViewById(R.id.iv_emotion).getTag());
         assertTrue(shown, shown.startsWith("file://") && shown.endsWith(face.substring(face.indexOf('/')))
                 && new java.io.File(shown.substring(7)).isFile());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theAppsPanelOpensUnderTheMessagesAndTheInputBar() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        ChatActivity chat = im.openChat(1, im.chat);
+        View window = chat.getWindow().getDecorView();
+        View panel = chat.findViewById(R.id.ly_kvml);
+        Rect plus = box(chat.findViewById(R.id.btn_multimedia));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, plus.centerX(), plus.centerY(), 0));
+        }
+        waitFor(() -> panel.isShown() && panel.getHeight() > 0);
+        Rect messages = box(chat.findViewById(R.id.chat_recycle));
+        Rect bar = box(chat.findViewById(R.id.normal_bottom_layout));
+        Rect apps = box(panel);
+        assertTrue(messages + " " + bar + " " + apps, messages.height() > window.getHeight() / 4
+                && messages.bottom <= bar.top && bar.bottom <= apps.top && apps.bottom <= window.getHeight());
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
