@@ -19,6 +19,7 @@ import com.cyroza.mim.R;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.GroupArea;
 
+import org.cyroza.widget.SideBarNew;
 import org.cyroza.widget.xlistview.XListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,9 @@ public class GMembersActivityTest {
         XListView list = members.findViewById(R.id.lv_group_members);
         PopTestSupport.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
         groupInfoLoaded(groupId);
+        // the letter bar is a narrow strip right of the list (#42)
+        SideBarNew bar = members.findViewById(R.id.sidebar);
+        assertTrue(bar.getWidth() > 0 && bar.getWidth() < list.getWidth() / 4 && bar.getLeft() >= list.getRight());
 
         int first = list.getHeaderViewsCount();
         int me = "20001".equals(((NewGroupMember) list.getAdapter().getItem(first)).getId()) ? first : first + 1;

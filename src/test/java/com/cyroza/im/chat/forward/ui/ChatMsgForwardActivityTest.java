@@ -1,15 +1,28 @@
 package com.cyroza.im.chat.forward.ui;
 
+import static com.cyroza.pop.PopTestSupport.field;
 import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
+import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.business.friend.FriendInfoHelper;
+import com.cyroza.im.business.search.ui.UserSearchActivity;
 import com.cyroza.im.chat.chat.helper.TextMsgHelper;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.manager.IMManager;
@@ -22,7 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Issue #10 job 3: a message's "forward" in the chat opens the picker; a recent chat is picked and gets it from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +82,60 @@ public class ChatMsgForwardActivityTest {
 
         assertTrue(activity.isFinishing());
         waitFor(() -> sent(TO, "pick up at 3pm"));
+    }
+
+    /** Issue #42 item 2: on the picker's 我的好友 page a finger on 搜索 opens the friend search and one on a friend picks it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheFriendsPageSearchesAndPicksAFriend() throws Exception {
+        im = ImTestSession.start(20003, "imtk-20003-c3");
+        waitFor(() -> FriendInfoHelper.getInstance().getAllFriends().size() == 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgForwardActivity.class)
+                .putExtra("is_forward", true).putExtra("listener_type", "listener_type_for_msg_forwrad")
+                .putExtra("forward_msg_id", "m-42").putExtra("forward_grroup_id", im.chat);
+        ChatMsgForwardActivity picker = Robolectric.buildActivity(ChatMsgForwardActivity.class, intent).setup().get();
+        tap(((ViewGroup) picker.findViewById(R.id.fwd_tab_layout)).getChildAt(1));
+        View page = null;
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserAttentionFragment) {
+                page = f.getView();
+                waitFor(() -> ((List<?>) field(f, "lsAttentionList")).size() == 2);
+            }
+        }
+
+        tap(page.findViewById(R.id.im_search_rl));
+        Intent search = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(UserSearchActivity.class.getName(), picker.getPackageManager().resolveActivity(search, 0).activityInfo.name);
+
+        ListView friends = page.findViewById(R.id.xlv_frag_user);
+        for (int i = 0; i < friends.getChildCount(); i++) {
+            if (texts(friends.getChildAt(i)).contains("Blue Sky Store")) {
+                tap(friends.getChildAt(i));
+            }
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != null && confirm.isShowing());
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定转发给 Blue Sky Store？"));
+    }
+
+    /**
+     * A finger's tap at the view's centre on the screen, given to the window's decor view, so whatever lies on top
+     * takes it; then a second of the screen's frames (drawn, so that the pager's scroll to a tapped tab runs).
+     */
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View decor = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(screen);
+        }
     }
 
     private static XMessage send(String text, String chat) {
