@@ -38,6 +38,10 @@ public class BaseWapActivity extends BaseCompatActivity {
             url = intent.getExtras().getString("wap_url");
             showTitle = intent.getExtras().getBoolean("wap_show_title", true);
        }
+        // A web link the app wraps (SchemeUtils.buildSchemeUrl) carries the page in its "url" parameter.
+        if (TextUtils.isEmpty(url) && intent.getData() != null) {
+            url = intent.getData().getQueryParameter("url");
+        }
 
         // After recreation, reuse the fragment the manager stored in onSaveInstanceState instead
         // of building a new one.

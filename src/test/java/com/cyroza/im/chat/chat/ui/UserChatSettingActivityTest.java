@@ -2,14 +2,23 @@ package com.cyroza.im.chat.chat.ui;
 
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.business.group.view.activity.ImSignIn;
 import com.cyroza.mim.R;
+import com.cyroza.pop.ui.activity.BaseWapActivity;
+import com.cyroza.pop.ui.fragment.BasePOPWapFragment;
 import com.cyroza.stub.im.ImServer;
 import com.mx.pelrivio.remark.RemarkManager;
 import com.mx.pelrivio.remark.callback.OnRemarkChangedListener;
@@ -26,7 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Issue #8 job 2: the friend's remark in the single chat's settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +111,37 @@ public class UserChatSettingActivityTest {
         // renamed on the friend screens: the open settings show the new remark
         change("Sky Tea Leaves");
         waitFor(() -> shows(settings.get(), "Sky Tea Leaves"));
+    }
+
+    /** Issue #42 item 6: a finger on 举报 opens the app's web screen with the report page of the friend. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnReportOpensTheReportPage() {
+        ImSignIn.as("gmpop001");
+        // as the chat's settings button opens it (ChatTitleBarViewModel)
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UserChatSettingActivity.start(from, 20003);
+        settings = Robolectric.buildActivity(UserChatSettingActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(() -> shows(settings.get(), "Blue Sky Store"));
+
+        View report = settings.get().findViewById(R.id.rl_report);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int[] at = new int[2];
+        report.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            report.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + report.getWidth() / 2f, at[1] + report.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Intent web = shadowOf(settings.get()).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals(BaseWapActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(web, 0).activityInfo.name);
+        BaseWapActivity page = Robolectric.buildActivity(BaseWapActivity.class, web).setup().get();
+        BasePOPWapFragment fragment = (BasePOPWapFragment) page.getSupportFragmentManager().getFragments().get(0);
+        Uri loaded = Uri.parse(shadowOf(fragment.getWebView()).getLastLoadedUrl());
+        assertEquals("/report_page.html", loaded.getPath());
+        assertEquals("Blue Sky Store", loaded.getQueryParameter("workName"));
     }
 }

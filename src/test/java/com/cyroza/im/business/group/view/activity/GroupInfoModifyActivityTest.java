@@ -2,10 +2,12 @@ package com.cyroza.im.business.group.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /** Renaming a group from its detail screen (issue #10, groups). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +112,29 @@ public class GroupInfoModifyActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
         PopTestSupport.waitFor(activity::isFinishing);
         assertEquals("周六闭店盘点", area.notice(groupId));
+    }
+
+    /** Issue #42 item 4: the owner opens 群公告 of a group with no notice from its settings: no editor header with the
+     *  epoch's date, and the edit field (with its hint) fills the page under the title bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aGroupWithoutANoticeOpensAnEmptyFieldWithNoDate() {
+        ImSignIn.as("gmpop001");
+        String groupId = GroupArea.start().reset().createGroup("Tea Lovers", 20001L, 20002L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupDetailActivity.class).putExtra("groupId", groupId);
+        ChatGroupDetailActivity detail = Robolectric.buildActivity(ChatGroupDetailActivity.class, intent).setup().get();
+        PopTestSupport.waitFor(() -> PopTestSupport.shows(detail, "Tea Lovers"));
+        ChatGroupDetailActivityTest.tap(detail.findViewById(R.id.rl_group_notice));
+        Intent notice = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(notice);
+        GroupInfoModifyActivity modify = Robolectric.buildActivity(GroupInfoModifyActivity.class, notice).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        assertFalse(PopTestSupport.shows(modify, new SimpleDateFormat("yyyy.MM.dd").format(new Date(0))));
+        EditText field = modify.findViewById(R.id.et_group_notice);
+        View page = modify.findViewById(R.id.linear_content);
+        assertTrue(field.isShown() && field.getHint().length() > 0);
+        assertTrue(field.getWidth() == page.getWidth() && field.getHeight() > page.getHeight() / 2);
     }
 }
