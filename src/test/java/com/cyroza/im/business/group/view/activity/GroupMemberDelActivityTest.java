@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -39,12 +38,7 @@ public class GroupMemberDelActivityTest {
         ImSignIn.as("gmpop001");
         GroupArea area = GroupArea.start().reset();
         String groupId = area.createGroup("Tea Lovers", 20001L, 20002L, 20003L);
-        GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, null);
-        PopTestSupport.waitFor(() -> IMRealmHelper.getInstance().queryGroup(groupId) != null);
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupMemberDelActivity.start(detail, groupId);
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        GroupMemberDelActivity activity = Robolectric.buildActivity(GroupMemberDelActivity.class, intent).setup().get();
+        GroupMemberDelActivity activity = open(groupId);
 
         ImGroupMemberDelBinding binding = PopTestSupport.field(activity, "binding");
         RecyclerView list = binding.memberListView.getRefreshableView();
@@ -70,14 +64,7 @@ public class GroupMemberDelActivityTest {
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void aRowShowsItsCheckBoxBesideTheName() {
         ImSignIn.as("gmpop001");
-        GroupArea area = GroupArea.start().reset();
-        String groupId = area.createGroup("Tea Lovers", 20001L, 20002L, 20003L);
-        GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, null);
-        PopTestSupport.waitFor(() -> IMRealmHelper.getInstance().queryGroup(groupId) != null);
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupMemberDelActivity.start(detail, groupId);
-        GroupMemberDelActivity activity = Robolectric.buildActivity(GroupMemberDelActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        GroupMemberDelActivity activity = open(GroupArea.start().reset().createGroup("Tea Lovers", 20001L, 20002L, 20003L));
         RecyclerView list = ((ImGroupMemberDelBinding) PopTestSupport.field(activity, "binding")).memberListView.getRefreshableView();
         ArrayList<View> names = new ArrayList<>();
         PopTestSupport.waitFor(() -> {
@@ -95,6 +82,15 @@ public class GroupMemberDelActivityTest {
                         && check[0] + check[2] <= name[0] && Math.abs(check[1] + check[3] / 2 - name[1] - name[3] / 2) < 10);
         assertEquals(120, avatar[2]);
         assertEquals(120, avatar[3]);
+    }
+
+    /** The owner opens 删除成员 of the group as its settings' "-" cell does. */
+    private static GroupMemberDelActivity open(String groupId) {
+        GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, null);
+        PopTestSupport.waitFor(() -> IMRealmHelper.getInstance().queryGroup(groupId) != null);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupMemberDelActivity.start(detail, groupId);
+        return Robolectric.buildActivity(GroupMemberDelActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
     /** A view's left, top (in its window), width and height in px. */
