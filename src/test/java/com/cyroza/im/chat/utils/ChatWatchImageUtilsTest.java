@@ -165,7 +165,8 @@ public class ChatWatchImageUtilsTest {
     }
 
     /** Where a view is in its window. */
-    private static Rect box(View view) {
+    /** A view's place in its window, in px. */
+    public static Rect box(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.ui;
 
+import static com.cyroza.im.chat.utils.ChatWatchImageUtilsTest.box;
 import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -138,11 +139,5 @@ public class ChatKeyboardFacesTest {
         Rect apps = box(panel);
         assertTrue(messages + " " + bar + " " + apps, messages.height() > window.getHeight() / 4
                 && messages.bottom <= bar.top && bar.bottom <= apps.top && apps.bottom <= window.getHeight());
-    }
-
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -1,5 +1,6 @@
 package com.cyroza.im.customerservice.chat.view;
 
+import static com.cyroza.im.chat.utils.ChatWatchImageUtilsTest.box;
 import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.waitFor;
@@ -276,11 +277,5 @@ public class CustomerServiceChatActivityTest {
         assertTrue(bar + " " + name + " " + address, name.height() > 0 && address.height() > 0
                 && !Rect.intersects(name, address) && Math.min(name.top, address.top) >= bar.bottom);
         map.pause().stop().destroy();
-    }
-
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

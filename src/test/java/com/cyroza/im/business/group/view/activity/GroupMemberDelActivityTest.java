@@ -1,10 +1,12 @@
 package com.cyroza.im.business.group.view.activity;
 
+import static com.cyroza.im.chat.utils.ChatWatchImageUtilsTest.box;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -27,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /** The owner removes a member from the group (issue #10, groups). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +75,13 @@ public class GroupMemberDelActivityTest {
 
         ImGroupMemberItemBinding row = DataBindingUtil.findBinding(names.get(0));
         PopTestSupport.waitFor(() -> SettingChatBackgroundActivityTest.middle(row.avatarView) != 0);
-        int[] check = box(row.checkBox);
-        int[] name = box(row.nameView);
-        int[] avatar = box(row.avatarView);
-        assertTrue("check " + Arrays.toString(check) + ", name " + Arrays.toString(name),
-                check[2] == check[3] && check[2] > 0 && check[2] <= 90
-                        && check[0] + check[2] <= name[0] && Math.abs(check[1] + check[3] / 2 - name[1] - name[3] / 2) < 10);
-        assertEquals(120, avatar[2]);
-        assertEquals(120, avatar[3]);
+        Rect check = box(row.checkBox);
+        Rect name = box(row.nameView);
+        Rect avatar = box(row.avatarView);
+        assertTrue("check " + check + ", name " + name, check.width() == check.height() && check.width() > 0
+                && check.width() <= 90 && check.right <= name.left && Math.abs(check.centerY() - name.centerY()) < 10);
+        assertEquals(120, avatar.width());
+        assertEquals(120, avatar.height());
     }
 
     /** The owner opens 删除成员 of the group as its settings' "-" cell does. */
@@ -91,12 +91,5 @@ public class GroupMemberDelActivityTest {
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         GroupMemberDelActivity.start(detail, groupId);
         return Robolectric.buildActivity(GroupMemberDelActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-    }
-
-    /** A view's left, top (in its window), width and height in px. */
-    private static int[] box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new int[]{at[0], at[1], view.getWidth(), view.getHeight()};
     }
 }
