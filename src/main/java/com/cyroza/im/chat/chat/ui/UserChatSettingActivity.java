@@ -257,7 +257,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
             Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
             intent.putExtra("im_business_group_modify_type", 10006);
             intent.putExtra("groupId", groupId);
-            intent.putExtra("chatType", 1);
+            intent.putExtra("chatType", Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
             startActivity(intent);
         } else if (viewId == R.id.rl_chat_search_history) {
             // Falls back to the single-chat type when no conversation exists yet.

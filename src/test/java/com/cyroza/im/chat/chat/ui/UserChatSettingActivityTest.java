@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.business.group.view.activity.GroupInfoModifyActivity;
 import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mim.R;
 import com.cyroza.pop.ui.activity.BaseWapActivity;
 import com.cyroza.pop.ui.fragment.BasePOPWapFragment;
@@ -143,5 +147,23 @@ public class UserChatSettingActivityTest {
         Uri loaded = Uri.parse(shadowOf(fragment.getWebView()).getLastLoadedUrl());
         assertEquals("/report_page.html", loaded.getPath());
         assertEquals("Blue Sky Store", loaded.getQueryParameter("workName"));
+    }
+
+    /** Issue #45 item 3: 聊天中的商品 of the 1:1 chat lists the goods card sent in that chat. */
+    @Test
+    public void chatGoodsListsTheGoodsCardSentInTheChat() throws Exception {
+        im = ImTestSession.start(20003, "imtk-20003-c3");
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("goods-1v1").setMsgType(96).setMsgBody("[商品]")
+                .setExtra("{\"title\":\"Jasmine Tea 500g\",\"sourceContent\":\"商品\","
+                        + "\"originShareUrl\":\"https://item.example/p-1001.html\"}"));
+        waitFor(() -> IMManager.getInstance().getMessage(im.chat, "goods-1v1", 0) != null);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UserChatSettingActivity.start(from, 20003);
+        settings = Robolectric.buildActivity(UserChatSettingActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.rl_chat_goods).performClick();
+        GroupInfoModifyActivity goods = Robolectric.buildActivity(GroupInfoModifyActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ListView) goods.findViewById(R.id.lv_gome_numbers_list)).getAdapter().getCount());
     }
 }
