@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.im.ImTestSession;
+import com.cyroza.im.chat.utils.ChatWatchImageUtilsTest;
 import com.cyroza.im.protobuf.Protocol;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.pop.PopTestSupport;
@@ -37,8 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import io.netty.channel.Channel;
 import io.netty.channel.nio.NioEventLoopGroup;
 
-/** Issue #3 jobs 4 and 6, #21 items 1, 2, 4: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
+/** Issue #3 jobs 4 and 6, #21 items 1, 2, 4, #45 item 1: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -108,6 +115,38 @@ public class HomeActivityTest {
         for (Object[] entry : entries) {
             service.findViewById((Integer) entry[0]).performClick();
             assertEquals(((Class<?>) entry[1]).getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerSwipesTheWorkbenchUpToItsMenuAndOpensEachEntry() {
+        PopTestSupport.login("gmpop001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shows(home, "12850.50") && ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss(); // the late-orders remind
+        View root = home.getWindow().getDecorView();
+        Rect page = ChatWatchImageUtilsTest.box(home.findViewById(R.id.fl_content));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) { // a swipe up across the page
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, page.centerX(), page.bottom - 100 - i * 150, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView menu = home.findViewById(R.id.recycler);
+        Class<?>[] screens = {GoodsListActivity.class, OrderCenterActivity.class, ServiceCenterActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            RecyclerView.ViewHolder entry = menu.findViewHolderForAdapterPosition(i);
+            Rect at = entry == null ? new Rect() : ChatWatchImageUtilsTest.box(entry.itemView);
+            assertTrue(at.height() > 0 && page.contains(at));
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup(); // opens without throwing
         }
     }
 
