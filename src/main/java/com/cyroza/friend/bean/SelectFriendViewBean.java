@@ -84,6 +84,10 @@ public class SelectFriendViewBean {
         return firstLetter;
     }
 
+    public void setFirstLetter(String firstLetter) {
+        this.firstLetter = firstLetter;
+    }
+
     public boolean isChecked() {
         return checked;
     }

@@ -86,7 +86,10 @@ public class PullToRefreshRecyclerView extends FrameLayout {
         return ptrMode;
     }
 
+    /** The position counts the refresh header row ahead of the header views (the view models add 2 to an item's
+     *  index past one header view), a row this list does not hold. */
     public void scrollToPositionWithOffset(int position, int offset) {
+        position--;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.com.cyroza.meixin.api.CallbackV2;
+import cn.com.cyroza.meixin.utils.PinYinUtils;
 
 import com.cyroza.common.user.CurrentUserApi;
 import com.cyroza.ecmall.core.common.view.GCommonToast;
@@ -33,6 +34,8 @@ import com.mx.pelrivio.remark.RemarkManager;
 import com.mx.zalrefen.GCommonDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -132,6 +135,23 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
             delData.add(groupMember);
             items.add(friend);
         }
+        // sorted by letter, "#" last, as the add screen sorts its friends; the side bar gets each letter once
+        Collections.sort(items, new Comparator<SelectFriendViewBean>() {
+            @Override
+            public int compare(SelectFriendViewBean a, SelectFriendViewBean b) {
+                boolean aHash = "#".equals(a.getFirstLetter());
+                return aHash != "#".equals(b.getFirstLetter()) ? (aHash ? 1 : -1) : a.getFirstLetter().compareTo(b.getFirstLetter());
+            }
+        });
+        List<String> letters = new ArrayList<>();
+        for (SelectFriendViewBean item : items) {
+            if (!letters.contains(item.getFirstLetter())) {
+                letters.add(item.getFirstLetter());
+            }
+        }
+        if (getContext() instanceof GroupMemberDelActivity) {
+            ((GroupMemberDelActivity) getContext()).setIndexArray(letters);
+        }
         notifyChange();
     }
 
@@ -147,6 +167,7 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
         friend.setRemark(RemarkManager.getInstance().getRemarkAsync(friend.getUserId()));
         if (TextUtils.isEmpty(friend.getRemark()))
             friend.setRemark(groupMember.getGroupNickname());
+        friend.setFirstLetter(PinYinUtils.getFirstLetter(TextUtils.isEmpty(friend.getRemark()) ? friend.getNick() : friend.getRemark()));
         friend.setChecked(false);
         friend.setCanSelect(true);
         if (friend.getUserType() == 0) {

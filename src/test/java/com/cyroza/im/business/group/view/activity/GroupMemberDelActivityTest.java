@@ -1,6 +1,7 @@
 package com.cyroza.im.business.group.view.activity;
 
 import static com.cyroza.im.chat.utils.ChatWatchImageUtilsTest.box;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.stream.LongStream;
 
 /** The owner removes a member from the group (issue #10, groups). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,24 @@ public class GroupMemberDelActivityTest {
                 && check.width() <= 90 && check.right <= name.left && Math.abs(check.centerY() - name.centerY()) < 10);
         assertEquals(120, avatar.width());
         assertEquals(120, avatar.height());
+    }
+
+    /** Issue #45 item 4: the letter bar holds the members' letters; a finger on one brings its first member to the top. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void aFingerOnTheLetterBarScrollsToItsMembers() {
+        ImSignIn.as("gmpop001");
+        long[] others = LongStream.concat(LongStream.of(20002L, 20003L), LongStream.range(30001L, 30021L)).toArray();
+        GroupMemberDelActivity activity = open(GroupArea.start().reset().createGroup("Tea Lovers", 20001L, others));
+        ImGroupMemberDelBinding binding = PopTestSupport.field(activity, "binding");
+        RecyclerView list = binding.memberListView.getRefreshableView();
+        PopTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 24);
+        assertArrayEquals(new String[]{"B", "G", "#"}, PopTestSupport.field(binding.sideBar, "indexArray"));
+
+        ChatGroupDetailActivityTest.tap(binding.sideBar);
+        ImGroupMemberItemBinding top = DataBindingUtil.getBinding(list.findChildViewUnder(10, 1));
+        assertEquals("Green Tea Staff", top.nameView.getText().toString());
     }
 
     /** The owner opens 删除成员 of the group as its settings' "-" cell does. */
