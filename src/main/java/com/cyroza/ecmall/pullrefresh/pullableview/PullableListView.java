@@ -72,8 +72,10 @@ public class PullableListView extends ListView {
         this.needHasMore = needHasMore;
     }
 
+    /** Ends a load, a pull-down refresh as well (the lists' callers end both through this). */
     public void onLoadMoreComplete(boolean success) {
         loadingMore = false;
+        onRefreshComplete();
     }
 
     public void onRefreshComplete() {

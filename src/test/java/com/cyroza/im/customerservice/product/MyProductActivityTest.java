@@ -1,10 +1,14 @@
 package com.cyroza.im.customerservice.product;
 
+import static com.cyroza.im.chat.utils.ChatWatchImageUtilsTest.box;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The customer-service chat's product picker: the buyer's browsed products, one sent as a card (issue #9). */
@@ -48,14 +54,8 @@ public class MyProductActivityTest {
 
     @Test
     public void aBrowsedProductIsSentAsACard() {
-        CustomerServiceArea.start();
-        ImSignIn.as("gmpop001");
         EventProxy.getDefault().register(cards);
-        // as ChatFragment opens it (the browse panel)
-        Intent intent = ServiceBridge.getMyProductIntent(RuntimeEnvironment.getApplication(),
-                ServiceProductConstant.defaultProductMode);
-        assertNotNull(intent);
-        MyProductActivity activity = Robolectric.buildActivity(MyProductActivity.class, intent).setup().get();
+        MyProductActivity activity = open();
 
         ListView list = activity.findViewById(R.id.im_chat_product_browse_lv);
         PopTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -67,5 +67,34 @@ public class MyProductActivityTest {
         confirm.findViewById(R.id.comm_dialog_positive).performClick();
         assertEquals("sku-1002", cards.sent.productExtra.skuId);
         assertEquals("¥259.00", cards.sent.productExtra.content);
+    }
+
+    /** Issue #45 item 2: 我的浏览 shows its rows on the page, and a finger beside them throws nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void myBrowseShowsItsRowsAndTakesAFingerBelowThem() {
+        MyProductActivity activity = open();
+        ListView list = activity.findViewById(R.id.im_chat_product_browse_lv);
+        PopTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        Rect page = box(activity.findViewById(R.id.im_chat_product_vp));
+        assertTrue(list.getChildCount() > 0);
+        Rect row = box(list.getChildAt(0));
+        assertTrue(row + " in " + page, row.height() > 0 && page.contains(row));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, page.centerX(), page.bottom - 20, 0));
+        }
+    }
+
+    /** The product picker as ChatFragment opens it (the browse panel). */
+    private static MyProductActivity open() {
+        CustomerServiceArea.start();
+        ImSignIn.as("gmpop001");
+        Intent intent = ServiceBridge.getMyProductIntent(RuntimeEnvironment.getApplication(),
+                ServiceProductConstant.defaultProductMode);
+        assertNotNull(intent);
+        return Robolectric.buildActivity(MyProductActivity.class, intent).setup().get();
     }
 }
