@@ -79,7 +79,16 @@ public class FileUtils {
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (IOException e) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int n;
