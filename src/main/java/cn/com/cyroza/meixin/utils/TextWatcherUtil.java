@@ -124,6 +124,9 @@ public class TextWatcherUtil implements TextWatcher {
         int index = editText.getSelectionStart();
         editText.setSelection(index);
         editText.addTextChangedListener(this);
+        if (onTextChangeListener != null) {
+            onTextChangeListener.afterTextChanged(s);
+        }
     }
 
     @Override
