@@ -72,6 +72,7 @@ public class WatchImageUtils {
     private Context mContext;
 
     private GCommonLoadingDialog dialogLoading;
+    private static final DefaultExecutorSupplier SAVE_EXECUTOR_SUPPLIER = new DefaultExecutorSupplier(4);
     /**
      * Built with no Looper argument, so the instance must be constructed on a thread that has one.
      * The handler is passed to FileUtils.saveBitmap; messages with what 0 or 1 must carry a String
@@ -387,7 +388,7 @@ public class WatchImageUtils {
         };
         String url1 = ImageLoadUtils.getImageUrl(context, url, ImageWidth.IMAGE_WIDTH_1, AspectRatio.UNSPECIFIED, null);
         DraweeController controller = Fresco.a().setControllerListener(controllerListener)
-                .setUri(Uri.parse(url))
+                .setUri(Uri.parse(url1))
                 .c(true)
                 .i();
 
@@ -412,8 +413,10 @@ public class WatchImageUtils {
             }
         }
         // A layout height of 0 becomes 100 for the resize request. The width is passed through as
-        // is.
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).a(true).setResizeOptions(new ResizeOptions(sdv.getLayoutParams().width, sdv.getLayoutParams().height == 0 ? 100 : sdv.getLayoutParams().height));
+        // is. If either size is then not positive, no resize is requested.
+        int resizeWidth = sdv.getLayoutParams().width;
+        int resizeHeight = sdv.getLayoutParams().height == 0 ? 100 : sdv.getLayoutParams().height;
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).a(true).setResizeOptions(resizeWidth > 0 && resizeHeight > 0 ? new ResizeOptions(resizeWidth, resizeHeight) : null);
         final ImageRequest imageRequest =
                 requestBuilder.o();
 
@@ -493,7 +496,7 @@ public class WatchImageUtils {
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
             }
-        }, new DefaultExecutorSupplier(4).d());
+        }, SAVE_EXECUTOR_SUPPLIER.d());
     }
 
 
