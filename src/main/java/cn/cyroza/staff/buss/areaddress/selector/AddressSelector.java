@@ -121,6 +121,7 @@ public class AddressSelector implements View.OnClickListener, AddressAdapter.MyA
         this.context = activity;
         this.areaType = areaType;
         this.isStoreMode = isStoreMode;
+        this.showStoreTab = isStoreMode;
         this.addressCheckListener = addressCheckListener;
         itemCheckListener = listener;
         tabList.addAll(Division.getDefaultTabList(levelCount));
