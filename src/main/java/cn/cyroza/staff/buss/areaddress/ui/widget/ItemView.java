@@ -221,6 +221,8 @@ public class ItemView implements OnPageChangedListener {
                     // On the last tab the pick ends the selection. It is recorded, the dialog may
                     // close, the state is saved and completion is reported as level + 1.
                     tabLayout.refreshOneTabText(level, selectedDivision.divisionName);
+                    while (selectedPath.size() > level)
+                        selectedPath.remove(selectedPath.size() - 1);
                     selectedPath.add(selectedDivision);
                     selectedDivision.level = level;
                     if (tabLayout.getDisDialogForLastRegio() && divisionCheckListener != null) {
@@ -272,7 +274,7 @@ public class ItemView implements OnPageChangedListener {
             // only when it differs from the pick one level up.
             boolean needsLoadNewData = parentDivision == null; //根据前一层的数据发生变化 来确定是否需要刷新当前数据。
 
-            if (!ListUtils.isEmpty(selectedPath) && selectedPath.size() >= position - 1 && position - 1 >= 0) {
+            if (!ListUtils.isEmpty(selectedPath) && selectedPath.size() > position - 1 && position - 1 >= 0) {
                 needsLoadNewData = parentDivision == null || !parentDivision.equals(selectedPath.get(position - 1));
             }
 
