@@ -285,6 +285,7 @@ public class TabLayout extends HorizontalScrollView implements OnPageChangedList
     }
 
     public void refreshOneTab(final int position, String des) {
+        if (position >= mViewItems.length) return;
         mViewItems[position].setVisibility(VISIBLE);
         mViewItems[position].setText(des);
         // The move is posted 50 ms later, which gives the new text time to be measured before the
@@ -346,6 +347,7 @@ public class TabLayout extends HorizontalScrollView implements OnPageChangedList
      * 滚动到所选择的位置
      */
     private void scrollPosition(int position) {
+        if (position >= mViewItems.length) return;
         final View currentView = mViewItems[position];
         int[] location = new int[2];
         currentView.getLocationInWindow(location);
