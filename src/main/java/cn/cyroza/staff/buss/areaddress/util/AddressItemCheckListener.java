@@ -83,7 +83,7 @@ class AddressItemCheckListener implements OnItemCheckListener {
                 openAddressManager.recentlyAddress.townId = recentlyAddress.townId;
                 openAddressManager.recentlyAddress.townName = recentlyAddress.townName;
                 stringBuilder.append(recentlyAddress.townName);
-            } else if (null != openAddressManager.recentlyAddress) {
+            } else if (null != openAddressManager.recentlyAddress && null != openAddressManager.recentlyAddress.townName) {
                 stringBuilder.append(openAddressManager.recentlyAddress.townName);
             }
             // Without a listener the snapshot is updated but nobody is told.
