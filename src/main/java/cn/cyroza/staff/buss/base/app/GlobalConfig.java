@@ -144,6 +144,7 @@ public class GlobalConfig {
             staffUser.imUserId = loginResponse.getImUserId();
 
             loggedIn = true;
+            setLogout(false);
         } else {
             loggedIn = false;
             staffUser.clear();
@@ -189,7 +190,7 @@ public class GlobalConfig {
      */
     public void logout() {
         clearLoginResponse();
-        setLogout(false);
+        setLogout(true);
         loggedIn = false;
         resetHeadersAndScn();
         clearWebCookies();
