@@ -46,9 +46,13 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
         isEnabled = true
         if (0 == position) {
             selectOne = true
+            tabOptions[0] = bean
+            tabSlots[0] = time
         }
         if (1 == position) {
             selectTwo = true
+            tabOptions[1] = bean
+            tabSlots[1] = time
         }
 
 
@@ -58,6 +62,9 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
 
     var selectOne = false
     var selectTwo = false
+
+    private val tabOptions = arrayOfNulls<SelectTimeBean>(2)
+    private val tabSlots = arrayOfNulls<SelectSlotsBean>(2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -198,13 +205,13 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
 
             when (single) {
                 true -> {
-                    for (str in resources.getStringArray(R.array.bu_delivery_dialog_tabs_single)) {
+                    for (str in resources.getStringArray(singleTabRes)) {
                         mTabs.add(str)
                     }
                 }
 
                 false -> {
-                    for (str in resources.getStringArray(R.array.bu_delivery_dialog_tabs)) {
+                    for (str in resources.getStringArray(twoTabRes)) {
                         mTabs.add(str)
                     }
                 }
@@ -232,16 +239,11 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
         val ctx = getContext()
         if (null != ctx) {
             val dialog = getDialog()
-            val wm = ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val outMetrics = DisplayMetrics()
-            wm.defaultDisplay.getMetrics(outMetrics)
-            // Height applied is 60% of the display height, e.g. 2000 px gives 1200 px.
-            val maxHeight = outMetrics.heightPixels * 0.6
             if (dialog!!.window != null) {
                 val window = dialog.window
                 val attributes = window!!.attributes
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT
-                attributes.height = maxHeight.toInt()
+                attributes.height = maxHeight
                 window.attributes = attributes
             }
         }
@@ -297,11 +299,15 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
                 R.id.bu_tv_title_right -> {
 
 
-                    // Confirm passes the stored choice only when the tab now shown (0 or 1) has
+                    // Confirm passes that tab's stored choice only when the tab now shown (0 or 1) has
                     // had a time picked; in every other case the listener gets a placeholder slot
                     // built from empty strings.
                     val true0 = nowPosition == 0 && selectOne
                     val true1 = 1 == nowPosition && selectTwo
+                    if (true0 || true1) {
+                        selectTimeOptions = tabOptions[nowPosition]
+                        slots = tabSlots[nowPosition]
+                    }
 
 
                     when (true0 || true1) {
