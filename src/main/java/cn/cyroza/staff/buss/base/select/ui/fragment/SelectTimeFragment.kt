@@ -95,6 +95,7 @@ class SelectTimeFragment : Fragment(),View.OnClickListener{
         leftData.forEach {  timeBean ->
             if (timeBean.selected == "Y"){
                 this.timeBean = timeBean
+                rightData.clear()
                 rightData.addAll(timeBean.slots)
                 timeBean.slots.forEach {
                     if (it.selected == "Y"){
