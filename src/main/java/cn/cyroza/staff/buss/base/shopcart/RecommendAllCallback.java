@@ -57,7 +57,7 @@ class RecommendAllCallback implements Callback<RecommendAllResponse> {
 			if (body != null) {
 				if (!TextUtils.isEmpty(body.getMsg())) {
 					msg = body.getMsg();
-				} else {
+				} else if (!TextUtils.isEmpty(body.failReason)) {
 					// Falls back to failReason only when msg is empty.
 					msg = body.failReason;
 				}
