@@ -54,10 +54,10 @@ public class ActivityTack {
      * 全面退出应用
      */
     public void exitApp() {
-        // Each pass finishes the last entry. The loop ends only once finish() has removed that
-        // entry from activities.
+        // Each pass removes the last entry from activities and finishes it. The loop ends once
+        // activities is empty.
         while (!activities.isEmpty()) {
-            Activity activity = activities.get(activities.size() - 1);
+            Activity activity = activities.remove(activities.size() - 1);
             activity.finish();
         }
         // Runs after every activity has been finished; any exception here is ignored.
