@@ -121,7 +121,9 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // Cleanup runs before super.onDestroy().
-        hideLoadingDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
 
         InputMethodManagerUtils.fixInputMethodLeak(this);
         ActivityTack.getInstance().removeActivity(this);
