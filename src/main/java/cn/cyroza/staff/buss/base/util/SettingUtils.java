@@ -172,7 +172,7 @@ public class SettingUtils {
             apiBaseUrl = "https://api.shop.example/";
             laigouBaseUrl = "https://h5.shop.example/";
             wapBaseUrl = "https://wap.shop.example/";
-            mcpBaseUrl = "https://log.uat.shop.example/";
+            mcpBaseUrl = "https://log.shop.example/";
             promBaseUrl = "https://promo.shop.example/";
             domainSuffix = ".shop.example";
             arkBaseUrl = "https://ark.shop.example/";
