@@ -201,6 +201,7 @@ public class WaterMarkFrameLayout extends FrameLayout {
     public void setMarkText(String markValue) {
         this.mMarkValue = markValue;
         initWaterPaint();
+        invalidate();
     }
 
     /**
