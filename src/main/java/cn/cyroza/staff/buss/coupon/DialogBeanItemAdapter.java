@@ -49,6 +49,12 @@ public class DialogBeanItemAdapter extends AbstractDialogItemAdapter<PromEntity>
         if (holder instanceof BeanViewHolderFactory.BeanViewHolder) {
             final BeanViewHolderFactory.BeanViewHolder viewHolder = (BeanViewHolderFactory.BeanViewHolder) holder;
             final PromEntity promEntity = items.get(position);
+            if (promEntity == null) {
+                viewHolder.checkedTextView.setText(null);
+                viewHolder.checkedTextView.setChecked(false);
+                viewHolder.checkedTextView.setOnClickListener(null);
+                return;
+            }
 
             boolean isSelected = StringUtils.isYes(promEntity.getSelected());
             viewHolder.checkedTextView.setText(promEntity.getBeanDesc());
