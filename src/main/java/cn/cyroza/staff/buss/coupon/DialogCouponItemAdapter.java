@@ -58,7 +58,12 @@ public class DialogCouponItemAdapter extends AbstractDialogItemAdapter<PromInfo>
         if (holder instanceof CouponNewItemViewHolderFactory.CouponItemViewHolder) {//判断holder类型
             final CouponNewItemViewHolderFactory.CouponItemViewHolder viewHolder = (CouponNewItemViewHolderFactory.CouponItemViewHolder) holder;
             final PromInfo promInfo = items.get(position);
-            // A null item, or one without groups, returns before anything in the row is bound.
+            // The row is cleared first, so a null item, or one without groups, returns with an empty row.
+            viewHolder.buCouponCb.setChecked(false);
+            viewHolder.buCouponCb.setText(null);
+            viewHolder.buCouponCb.setOnClickListener(null);
+            viewHolder.buCouponCb.setTag(null);
+            viewHolder.addCoupll.removeAllViews();
             if (promInfo == null) {
                 return;
             }
@@ -158,6 +163,9 @@ public class DialogCouponItemAdapter extends AbstractDialogItemAdapter<PromInfo>
         } else {
             if (!ListUtils.isEmpty(items)) {
                 for (PromInfo entiy : items) {//将其他的取消
+                    if (entiy == null) {
+                        continue;
+                    }
                     entiy.setSelected(entiy != promInfo ? "N" : "Y");
                     if (entiy != promInfo) {
                         removeSelected(entiy);
