@@ -133,9 +133,9 @@ public class BottomDialog extends Dialog implements View.OnClickListener
     @Override
     public void dismiss()
     {
-        // The listener runs on any dismiss, not only after a button press.
+        // With an adapter set, the listener runs on any dismiss, not only after a button press.
         super.dismiss();
-        if (confirmListener != null)
+        if (confirmListener != null && adapter != null)
         {
             confirmListener.onConfirmClick(adapter.getSelected());
         }
