@@ -51,7 +51,7 @@ public abstract class BaseFlowAdapter<VH extends BaseFlowHolder> {
             holder = (BaseFlowHolder) convertView.getTag();
             itemView = convertView;
         }
-        holder.setPosition(viewType);
+        holder.setPosition(position);
         onBindViewHolder((VH) holder, position);
         return itemView;
     }
