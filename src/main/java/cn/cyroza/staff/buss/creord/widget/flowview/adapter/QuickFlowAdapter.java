@@ -110,7 +110,7 @@ public abstract class QuickFlowAdapter<T, VH extends BaseFlowHolder> extends Bas
                 return (VH) constructor.newInstance(view);
             }
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Holder class " + type.getName() + " has no usable View constructor", e);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
