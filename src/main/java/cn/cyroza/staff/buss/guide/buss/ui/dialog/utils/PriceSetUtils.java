@@ -24,10 +24,10 @@ public class PriceSetUtils {
             int pointIndex = text.indexOf(".");
             Spannable span = new SpannableString(text);
             if(text.indexOf("¥") > -1) {
-                // The span always covers the first character, wherever the sign actually appears
-                // in the text.
-                span.setSpan( new AbsoluteSizeSpan(textSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan( new StyleSpan(Typeface.BOLD), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The span covers the sign itself, wherever it appears in the text.
+                int signIndex = text.indexOf("¥");
+                span.setSpan( new AbsoluteSizeSpan(textSize, true), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan( new StyleSpan(Typeface.BOLD), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // Both the half-width and the full-width yen sign are handled the same way.
