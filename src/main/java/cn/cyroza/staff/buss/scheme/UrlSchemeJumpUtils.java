@@ -40,7 +40,11 @@ public class UrlSchemeJumpUtils {
         // reach default and give false.
         switch (UrlCheckUtil.checkUrl(context,url)){
             case 0:
-                routeToPage(context, url);
+                if (context instanceof Activity) {
+                    routeToPage(context, url);
+                } else {
+                    return false;
+                }
                 break;
             case 1:
                 // A tel: link has no host, so it lands in code 1. It is dialed instead of being
