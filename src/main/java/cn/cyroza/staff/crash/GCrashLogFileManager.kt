@@ -30,7 +30,7 @@ object GCrashLogFileManager {
             if (FileUtils.isFileExists(logFilePath)) {
                 FileUtils.deleteFile(File(logFilePath))
             }
-            FileUtils.writeFile(crashLog.toByteArray(), buildLogFilePath())
+            FileUtils.writeFile(crashLog.toByteArray(), logFilePath)
         }).start()
     }
 
