@@ -23,7 +23,7 @@ class GCrashSend {
      */
     lateinit var mCrashLogDir: String
     private lateinit var mCrashInfoString: StringBuffer
-    private lateinit var mAppVersion: String
+    private var mAppVersion: String = ""
     private var extraInfo: String = ""
     private var debug: Boolean = false
     private val crashVersionPrefix = "CrashVersion = "
@@ -89,12 +89,12 @@ class GCrashSend {
     private fun buildCrashInfo(ex: Throwable): String {
         val writer = StringWriter()
         val printer = PrintWriter(writer)
-        ex.trimStackTrace()?.printStackTrace(printer)
+        val trimmed = ex.trimStackTrace()
         var cause: Throwable? = ex.cause
         while (null != cause) {
-            cause.printStackTrace(printer)
-            cause = cause.cause.trimStackTrace()
+            cause = cause.trimStackTrace()?.cause
         }
+        trimmed?.printStackTrace(printer)
         printer.close()
         val result = writer.toString()
         val date = Date()
