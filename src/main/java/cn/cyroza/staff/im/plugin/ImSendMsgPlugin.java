@@ -55,7 +55,7 @@ public class ImSendMsgPlugin extends CordovaPlugin {
             try{
                 // Argument 0 is the message as a JSON string.
                 msg = JSON.parseObject(args.getString(0), IMMsg.class);
-            }catch (JSONException e) {
+            }catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
                 // A parse failure reports "N" and returns false. The validation check below also
                 // reports "N" but returns true.
@@ -63,9 +63,10 @@ public class ImSendMsgPlugin extends CordovaPlugin {
                 return false;
             }
 
-            // msgType, extra and groupId are required. groupChatType is not checked here, but the
-            // product, order and coupon paths all parse it as an int.
-            if(TextUtils.isEmpty(msg.msgType) || TextUtils.isEmpty(msg.extra) || TextUtils.isEmpty(msg.groupId)){
+            // msgType, extra and groupId are required. groupChatType is checked here only for product
+            // and order cards, but the product, order and coupon paths all parse it as an int.
+            if(TextUtils.isEmpty(msg.msgType) || TextUtils.isEmpty(msg.extra) || TextUtils.isEmpty(msg.groupId)
+                    || (("95".equals(msg.msgType) || "94".equals(msg.msgType)) && TextUtils.isEmpty(msg.groupChatType))){
                 callbackContext.successJsonString(GWapJsonUtils.stringToJson("success", "N"));
                 return true;
             }
