@@ -24,9 +24,10 @@ public class JustifyTextView extends TextView {
     public JustifyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(R.styleable.share_JustifyTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.share_JustifyTextView);
         // Center alignment is off unless the attribute is set.
         txIsCenter = typedArray.getBoolean(R.styleable.share_JustifyTextView_share_textCenter,false);
+        typedArray.recycle();
     }
 
     @Override
