@@ -77,7 +77,7 @@ public class GoodDialogSharePlatformSelector extends BaseSharePlatformSelector i
     private GridView addPlatformGrid(View mainView){
         GridView gv = createShareGridView(getActivity(), itemClickListener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,16f,getActivity().getResources().getDisplayMetrics());
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,16f,getActivity().getResources().getDisplayMetrics());
         params.leftMargin = margin;
         params.rightMargin = margin;
         LinearLayout ll = mainView.findViewById(R.id.share_good_bottom);
