@@ -21,10 +21,13 @@ public class PicUtils {
         int quality = 60;
         result.compress(Bitmap.CompressFormat.JPEG, quality, out);
         FileOutputStream fos = new FileOutputStream(filePath);
-        fos.write(out.toByteArray());
-        Log.d("PIC","compressAndGenImage--->文件大小："+ out.size()+"，压缩比例："+ quality);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(out.toByteArray());
+            Log.d("PIC","compressAndGenImage--->文件大小："+ out.size()+"，压缩比例："+ quality);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     public static String createImagePath(Context context) {
