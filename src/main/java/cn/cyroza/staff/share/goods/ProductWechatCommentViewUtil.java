@@ -97,7 +97,7 @@ public class ProductWechatCommentViewUtil {
 
         priceView = (TextView) viewContainer.findViewById(R.id.tv_wechat_product_price);
         prePriceView = (TextView) viewContainer.findViewById(R.id.tv_wechat_product_pre_price);
-        prePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        prePriceView.setPaintFlags(prePriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         priceTimeView = (TextView) viewContainer.findViewById(R.id.tv_wechat_product_price_time);
         priceTimeDescView = (TextView) viewContainer.findViewById(R.id.tv_wechat_product_price_time_desc);
@@ -318,8 +318,9 @@ public class ProductWechatCommentViewUtil {
         rootView.measure(wSpec, hSpec);
         rootView.layout(0,0,rootView.getMeasuredWidth(),rootView.getMeasuredHeight());
 
-        // Capture and save run off the main thread. The path is passed back through handler, so
-        // the callback runs on the handler's thread.
+        // Capture runs on the calling thread and saving runs off the main thread. The path is
+        // passed back through handler, so the callback runs on the handler's thread.
+        final Bitmap bitmap = captureView(rootView);
         new Thread() {
             @Override
             public void run() {
@@ -328,7 +329,6 @@ public class ProductWechatCommentViewUtil {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                final Bitmap bitmap = captureView(rootView);
                 String savedPath = PicUtils.compressAndSaveImage(rootView.getContext(), bitmap);
 
                 Message msg = Message.obtain();
