@@ -39,10 +39,17 @@ public class Tencent {
         send(activity, params, listener);
     }
 
-    private void send(Activity activity, Bundle params, IUiListener listener) {
+    public boolean isQQInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void send(Activity activity, Bundle params, IUiListener listener) {
+        if (!isQQInstalled(context)) {
             return;
         }
         StringBuilder text = new StringBuilder();

@@ -73,7 +73,7 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
             @Override
             public void run() {
                 doShare(activity, tencent, params, listener);
-                if (activity != null) {
+                if (activity != null && !tencent.isQQInstalled(activity)) {
                     String msg = getContext().getString(R.string.share_sdk_not_install_qq);
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     if (getCallback() != null) {
@@ -89,7 +89,7 @@ public abstract class BaseQQShareHandler extends BaseShareHandler {
             @Override
             public void run() {
                 doShareToQZone(activity, tencent, params, listener);
-                if (activity != null) {
+                if (activity != null && !tencent.isQQInstalled(activity)) {
                     String msg = getContext().getString(R.string.share_sdk_not_install_qq);
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     if (getCallback() != null) {
