@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import cn.cyroza.staff.share.R;
 import cn.cyroza.staff.share.bean.ShareData;
 import cn.cyroza.staff.share.utils.PicUtils;
@@ -180,16 +183,33 @@ public class CouponDialogSharePlatformSelector extends BaseSharePlatformSelector
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // Capture and file save run on this worker thread; only the toast goes back
-                // through handler.
-                final Bitmap bitmap = captureView(pictureView);
+                // Capture runs on the UI thread and the file save on this worker thread; the
+                // toast goes back through handler.
+                FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+                    @Override
+                    public Bitmap call() {
+                        return captureView(pictureView);
+                    }
+                });
+                getActivity().runOnUiThread(capture);
+                Bitmap captured = null;
+                try {
+                    captured = capture.get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final Bitmap bitmap = captured;
                 final String pathName = PicUtils.saveShareImage(pictureView.getContext(), bitmap);
-                Message message = Message.obtain();
-                message.what = 100;
-                message.obj = pathName;
-                handler.sendMessage(message);
+                if (pathName != null) {
+                    Message message = Message.obtain();
+                    message.what = 100;
+                    message.obj = pathName;
+                    handler.sendMessage(message);
+                }
                 // Recycled once the save returns, so this bitmap must not be used afterwards.
-                bitmap.recycle();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             }
         }.start();
     }
