@@ -22,10 +22,13 @@ public class PicUtils {
         int compressRatio = 60;
         bm.compress(Bitmap.CompressFormat.JPEG, compressRatio, baos);
         FileOutputStream out = new FileOutputStream(path);
-        out.write(baos.toByteArray());
-        Log.d("PIC", "compressAndGenImage--->" + "文件大小：" + baos.size() + "，压缩比例：" + compressRatio);
-        out.flush();
-        out.close();
+        try {
+            out.write(baos.toByteArray());
+            Log.d("PIC", "compressAndGenImage--->" + "文件大小：" + baos.size() + "，压缩比例：" + compressRatio);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     /**
