@@ -37,6 +37,7 @@ public class BitmapShareViewDeal extends ShareViewDealBase {
     private Dialog progressDialog;
 
     private boolean loaded;
+    private boolean loadFailed;
     private boolean callbackPending;
     private ICreateBitmapResult pendingResult;
 
@@ -86,6 +87,7 @@ public class BitmapShareViewDeal extends ShareViewDealBase {
         if ( renderParam != null && iShareViewCallback != null) {
             showProgressDialog(getActivity(),"正在加载...");
             loaded = false;
+            loadFailed = false;
             WidgetValueUtils.loadImage(bitmapImage, renderParam.getCardImgUrl(),iShareViewCallback,new ImageDownLoader.DownloadBitmapListener() {
                 @Override
                 public void onSuccess(Bitmap bmp) {
@@ -112,11 +114,15 @@ public class BitmapShareViewDeal extends ShareViewDealBase {
 
                 @Override
                 public void onFailed(String msg) {
-                    // loaded stays false on failure, so a parked request is never answered and
-                    // later requests keep parking.
+                    // loaded stays false on failure; loadFailed makes the parked request and
+                    // later requests receive createBitmapFail.
+                    loadFailed = true;
                     dismissProgressDialog(getActivity());
                     if(null != iShareViewCallback){
                         iShareViewCallback.serverBpDownFail();
+                    }
+                    if ( callbackPending && pendingResult != null ) {
+                        toBitmap(pendingResult);
                     }
                 }
             });
@@ -137,7 +143,11 @@ public class BitmapShareViewDeal extends ShareViewDealBase {
     public void toBitmap(ICreateBitmapResult iCreateBitmapResult) {
         // Only the latest request is kept while loading; an earlier pending one is replaced. After
         // loading, a null bitmap or callback delivers nothing.
-        if (!loaded) {
+        if (loadFailed) {
+            if (iCreateBitmapResult != null) {
+                iCreateBitmapResult.createBitmapFail("");
+            }
+        } else if (!loaded) {
             callbackPending = true;
             pendingResult = iCreateBitmapResult;
         } else {
@@ -150,7 +160,11 @@ public class BitmapShareViewDeal extends ShareViewDealBase {
     @Override
     public void createBitmap(ICreateBitmapResult iCreateBitmapResult) {
         // Same parking behaviour as toBitmap.
-        if (!loaded) {
+        if (loadFailed) {
+            if (iCreateBitmapResult != null) {
+                iCreateBitmapResult.createBitmapFail("");
+            }
+        } else if (!loaded) {
             callbackPending = true;
             pendingResult = iCreateBitmapResult;
         } else {
