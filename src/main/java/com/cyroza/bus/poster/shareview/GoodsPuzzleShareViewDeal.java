@@ -420,15 +420,15 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
     }
 
     /**
-     * Adds to subPicCount rather than resetting it. Product images count at most 3, plus one each
+     * Adds to subPicCount rather than resetting it. Product images count at most 5, plus one each
      * for the QR code and the store logo when their URLs are non-empty. For example, 5 images with
-     * both URLs set adds 3 + 1 + 1 = 5.
+     * both URLs set adds 5 + 1 + 1 = 7.
      */
     private void countImageUrls(RenderParamBean renderParam) {
         if (renderParam != null && !WidgetValueUtils.isEmpty(renderParam.getImgUrls())) {
-            //最多计算3张图片
-            if (renderParam.getImgUrls().size() > 3) {
-                subPicCount += 3;
+            //最多计算5张图片
+            if (renderParam.getImgUrls().size() > 5) {
+                subPicCount += 5;
             } else {
                 subPicCount += renderParam.getImgUrls().size();
             }
@@ -471,7 +471,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         priceText = (TextView) rootView.findViewById(R.id.share_goods_prices);
         grayPriceText = (TextView) rootView.findViewById(R.id.share_goods_prices_gray);
         //横划线
-        grayPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        grayPriceText.getPaint().setFlags(grayPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         priceDescText = (TextView) rootView.findViewById(R.id.share_goods_prices_desc);
         endTimeLayout = (LinearLayout) rootView.findViewById(R.id.share_goods_prices_endtime_layout);
@@ -621,6 +621,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
             public void onFailed(String errorMessage) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.puzzle_image_default_big);
+                onSubPicDone();
             }
         };
 
