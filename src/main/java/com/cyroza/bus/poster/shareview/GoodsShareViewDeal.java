@@ -440,7 +440,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
         prices = (TextView) rootView.findViewById(R.id.share_goods_prices);
         pricesGray = (TextView) rootView.findViewById(R.id.share_goods_prices_gray);
         // The gray price is drawn struck through, as a crossed-out original price.
-        pricesGray.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        pricesGray.getPaint().setFlags(pricesGray.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         pricesDesc = (TextView) rootView.findViewById(R.id.share_goods_prices_desc);
 
         zhiboSpecialText = (TextView) rootView.findViewById(R.id.zhibo_special_text);
