@@ -65,11 +65,11 @@ public class ShareActivityMiddleScaleConfig extends AbstractShareActivityScaleCo
     }
 
     /**
-     * Derived from the base height, e.g. 700 px for a base height of 1000.
+     * Derived from the base width, e.g. 700 px for a base width of 1000.
      */
     @Override
     public int getTextWidth() {
-        return (int) (getBaseHeight() * 0.7);
+        return (int) (getBaseWidth() * 0.7);
     }
 
     @Override
