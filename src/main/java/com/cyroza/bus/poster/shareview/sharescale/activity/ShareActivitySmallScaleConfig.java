@@ -36,9 +36,8 @@ public class ShareActivitySmallScaleConfig extends AbstractShareActivityScaleCon
 
     @Override
     public int getImageWidth() {
-        // Image width comes from the base height, e.g. 368 px for a base height of 1000, so it
-        // tracks height rather than width.
-        return (int) (getBaseHeight() * 0.368);
+        // Image width is the content width, e.g. 640 px for a base width of 1000.
+        return (int) (getBaseWidth() * 0.64);
     }
 
     @Override
