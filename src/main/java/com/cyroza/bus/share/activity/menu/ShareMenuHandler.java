@@ -136,8 +136,10 @@ public class ShareMenuHandler {
             for (j = 0; rows < count && j < 5; ++rows) {
                 TextView tvChannel = (TextView) inflater.inflate(R.layout.item_default_share_channel, rowLayout, false);
                 bindChannelView(context, tvChannel, channels.get(rows), clickListener);
-                rowLayout.addView(tvChannel);
-                ++j;
+                if (tvChannel.getTag() != null) {
+                    rowLayout.addView(tvChannel);
+                    ++j;
+                }
             }
 
             // Each row goes in before the current last child, so rows keep their order and the
