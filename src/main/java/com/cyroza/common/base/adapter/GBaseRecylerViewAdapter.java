@@ -25,6 +25,7 @@ public class GBaseRecylerViewAdapter<T> extends RecyclerView.Adapter {
 
     protected Class<? extends GBaseViewHolder<T>> viewHolderClass;
     protected AdapterClickListener clickListener;
+    private GBaseViewHolder<T> typeHolder;
 
     public GBaseRecylerViewAdapter(Context context, Class<? extends GBaseViewHolder<T>> viewHolderClass) {
 
@@ -78,6 +79,14 @@ public class GBaseRecylerViewAdapter<T> extends RecyclerView.Adapter {
         bindViewHolder((RecylerViewHolder) holder, position);
     }
 
+
+    @Override
+    public int getItemViewType(int position) {
+        if (typeHolder == null) {
+            typeHolder = ViewHolderUtils.newViewHolder(context, viewHolderClass);
+        }
+        return typeHolder.getViewItemType(getItem(position));
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
