@@ -35,7 +35,7 @@ public class ProgressRequestBody extends RequestBody {
             int k = message.arg1;
             int j = message.arg2;
             // Multiplying before dividing keeps the integer result: 1024 of 4096 bytes gives 25.
-            mListener.onProgressUpdate(100 * k / j);
+            mListener.onProgressUpdate((int) (100L * k / j));
             return false;
         }
     });
@@ -83,8 +83,12 @@ public class ProgressRequestBody extends RequestBody {
 
             }
         } catch (Exception e) {
-            // Read and write errors are printed and swallowed, so writeTo returns normally.
+            // Read and write errors are printed and rethrown, so the request fails.
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         } finally {
             in.close();
             // Cleared in finally, so even a failed first pass turns on progress reports for later
