@@ -53,6 +53,12 @@ public abstract class AbsMvpActivity<V extends MvpView, P extends MvpPresenter<V
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
     public void showToast(String msg){
         ToastUtils.showToast(msg);
     }
