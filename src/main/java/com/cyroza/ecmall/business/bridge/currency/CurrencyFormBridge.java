@@ -30,7 +30,6 @@ public class CurrencyFormBridge extends BaseBridge {
         if (GBuildConfig.getInstance().isAuthenticationEnabled()) { // 通过 scheme 跳转到认证页面
             // Authentication URL is bridgeScheme plus the path string resource.
             String faceUrl = CurrencyFormBridge.buildUrl(BridgeConstant.bridgeScheme, context.getString(R.string.http_authentication_path));
-            SchemeJumpUtil.jump(context, faceUrl);
             SchemeJumpUtil.jumpForResult(context, faceUrl, null, commodityInfo, true, requestCode);
         } else { // 直接打开表单页面
             Intent intent = JumpUtils.buildDeprecatedUrlIntent(context, R.string.currency_form_activity);
