@@ -57,7 +57,7 @@ public class GroupRushRemindDao {
                     // AND binds tighter than OR, so this matches either the item pair or the
                     // activity pair for the user.
                     selection += " or activityId=?  and userId =? ";
-                    selectArgs = new String[]{data.itemId, data.activityId, data.userId};
+                    selectArgs = new String[]{data.itemId, data.userId, data.activityId, data.userId};
                 }
             }
             // With neither id there is nothing to check duplicates against, so the row is
