@@ -62,7 +62,7 @@ public class StoreInfoBean extends RvBaseBean implements Parcelable {
                 ", districtName='" + districtName + '\'' +
                 ", townName='" + townName + '\'' +
                 ", isCurStore=" + isCurStore +
-                "', storeUrl=" + storeUrl +
+                ", storeUrl='" + storeUrl + '\'' +
 
                 '}';
     }
