@@ -32,7 +32,7 @@ public abstract class SingleFragmentBaseActivity extends AbsSubActivity {
             // This runs only when the container is empty. After the activity is recreated, the
             // restored fragment is already there, so a second one is not created.
             Fragment newFragment = createFragment();
-            fragmentManager.beginTransaction().a(R.id.fragment_container, newFragment).c();
+            fragmentManager.beginTransaction().add(R.id.fragment_container, newFragment).commit();
         }
     }
 }
