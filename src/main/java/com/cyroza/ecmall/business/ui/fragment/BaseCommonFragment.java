@@ -57,9 +57,11 @@ public abstract class BaseCommonFragment extends BaseFragment {
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        mReceiver = new NetStatusReveiver();
-        // Registered here and unregistered in onDestroy.
-        getContext().registerReceiver(mReceiver, intentFilter);
+        if (mReceiver == null) {
+            mReceiver = new NetStatusReveiver();
+            // Registered here and unregistered in onDestroy.
+            getContext().registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     private void initTitleBar(){
