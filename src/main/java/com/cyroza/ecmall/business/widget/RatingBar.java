@@ -119,8 +119,9 @@ public class RatingBar extends LinearLayout{
 		BigDecimal b2 = new BigDecimal(Integer.toString(from));
 		float to = b1.subtract(b2).floatValue();
 		// Clamps to 0..starCount; a negative fraction is not above 0, so it draws no half star.
-		if (from > starCount){
+		if (from >= starCount){
 			from = starCount;
+			to = 0;
 		}
 		if (from < 0){
 			from = 0;
