@@ -68,8 +68,8 @@ public class SuspensionDecorView extends RelativeLayout implements View.OnKeyLis
         mDecorView.addView(this, mDecorView.getChildCount());
         mDecorView.setTag(R.id.decor_view_suspension_id,this);
         setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        mDecorView.setFocusableInTouchMode(true);
-        mDecorView.requestFocus();
+        setFocusableInTouchMode(true);
+        requestFocus();
         setOnKeyListener(this);
 
     }
