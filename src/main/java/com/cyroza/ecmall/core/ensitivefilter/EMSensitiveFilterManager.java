@@ -212,6 +212,7 @@ public class EMSensitiveFilterManager {
        boolean   flag   = false;   //敏感词结束标识位  
        int   matchFlag    = 0;     //匹配标识数默认为0  
        char    word = 0;
+       int   endLength = 0;
        // Walks the tree from beginIndex. With ["中国","中国人"] and "中国人民", the min rule returns 2 and
        // the max rule returns 3.
        Map nowMap   =    wordMap;
@@ -222,6 +223,7 @@ public class EMSensitiveFilterManager {
                matchFlag++;     //找到相应key，匹配标识+1  
                if ( "1".equals( nowMap.get( "isEnd" ) )) {      //如果为最后一个匹配规则  
                   flag  =   true;     //结束标志位为true
+                  endLength = matchFlag;
 		          if (matchTypeMin == matchType) {
 				      break;//最小规则，直接返回,最大规则还需继续查找
 			      }
@@ -231,8 +233,10 @@ public class EMSensitiveFilterManager {
            }
        }
        //长度必须大于等于2，为词  
-       if ( matchFlag < 2 || !flag ) {
+       if ( endLength < 2 || !flag ) {
            matchFlag  = 0;
+       } else {
+           matchFlag  = endLength;
        }
        return  matchFlag;
     }
