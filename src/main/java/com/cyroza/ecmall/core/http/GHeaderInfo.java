@@ -102,6 +102,7 @@ public class GHeaderInfo extends GomePlusHeaderInfo {
         ConcurrentHashMap<String, String> mCookieMap = config.cookies;
         if (mCookieMap == null) {
             mCookieMap = new ConcurrentHashMap<>();
+            config.cookies = mCookieMap;
         }
         boolean isUpdate = false;
         for (String cookie : cookies) {
