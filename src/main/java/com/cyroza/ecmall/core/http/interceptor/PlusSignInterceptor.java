@@ -7,7 +7,6 @@ import com.cyroza.ecmall.frame.http.utils.GHttpInterceptUtils;
 import com.cyroza.ecmall.frame.http.utils.GhttpTKPUtils;
 import com.cyroza.mobile.frame.gsecret.GSignUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
@@ -23,7 +22,6 @@ import okhttp3.Response;
 
 import okio.Buffer;
 import okio.BufferedSink;
-import okio.Okio;
 
 /**
  * @Description 签名
@@ -83,8 +81,7 @@ public class PlusSignInterceptor implements Interceptor {
 			if (contentType != null&&contentType.toString().indexOf("application/json")!=-1) {
 				RequestBody newBody = request.body();
 				//这里比较悲剧，把数据作为流读出来，并没有改变原生数据
-				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-				BufferedSink          sink         = Okio.buffer(Okio.sink(outputStream));
+				BufferedSink          sink         = new Buffer();
 				// Copies the body into a buffer for signing; the original RequestBody is sent as
 				// is.
 				newBody.writeTo(sink);
@@ -145,8 +142,7 @@ public class PlusSignInterceptor implements Interceptor {
 								Headers        headers     = (Headers) headersField.get(part);
 								String         contentDisposition = headers.get("Content-Disposition");
 								if (!TextUtils.isEmpty(contentDisposition) && contentDisposition.contains("name=\"body\"")) {
-									ByteArrayOutputStream outputStream1 = new ByteArrayOutputStream();
-									BufferedSink sink1 = Okio.buffer(Okio.sink(outputStream1));
+									BufferedSink sink1 = new Buffer();
 									bodyReqBody.writeTo(sink1);
 									body = sink1.buffer().readString(Charset.forName("utf-8"));
 								}
