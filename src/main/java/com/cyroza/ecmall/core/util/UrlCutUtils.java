@@ -71,7 +71,7 @@ public class UrlCutUtils {
                 cookieProxy.removeLoginCookies();
             }
         } else {
-            String idusin = GlobalConfig.getInstance().cookies.get("_idusin");
+            String idusin = GlobalConfig.getInstance().cookies == null ? null : GlobalConfig.getInstance().cookies.get("_idusin");
             if (!TextUtils.isEmpty(idusin)) {
                 StringBuilder idusinBuilder = new StringBuilder(String.format("_idusin=%s", idusin)).append(";")
                         .append(String.format("domain=%s", domain)).append(";")
