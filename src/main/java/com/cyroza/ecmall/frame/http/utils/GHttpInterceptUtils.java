@@ -19,7 +19,8 @@ public class GHttpInterceptUtils {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String[] parts = url.split("/");
+        String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
+        String[] parts = path.split("/");
         String file = parts.length > 0 ? parts[parts.length - 1] : null;
         if (!TextUtils.isEmpty(file) && file.contains("?")) {
             file = file.substring(0, file.indexOf('?'));
