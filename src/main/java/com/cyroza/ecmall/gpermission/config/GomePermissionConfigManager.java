@@ -53,16 +53,19 @@ public class GomePermissionConfigManager {
 
         public Builder themeColor(int themColor) {
             this.themColor = themColor;
+            getInstance().themeColor = themColor;
             return this;
         }
 
         public Builder appType(int appType) {
             this.appType = appType;
+            getInstance().appType = appType;
             return this;
         }
 
         public Builder setToastStr(String mToastStr) {
             this.mToastStr = mToastStr;
+            getInstance().toastStr = mToastStr;
             return this;
         }
     }
