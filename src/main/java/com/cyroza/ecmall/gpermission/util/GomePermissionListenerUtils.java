@@ -39,9 +39,8 @@ public class GomePermissionListenerUtils {
                 continue;
 
             String key = k.toString();
-            // This is a substring match, so an activity name that is part of a longer class name
-            // also matches that class's keys.
-            if (key.indexOf(activityName) >= 0) {
+            // Only keys whose class-name part equals activityName match.
+            if (key.startsWith(activityName + "|")) {
                 // A key with no "|" is skipped. A non-numeric part after "|" makes Long.valueOf
                 // throw NumberFormatException.
                 String[] values = key.split("\\|");
@@ -79,7 +78,7 @@ public class GomePermissionListenerUtils {
                 continue;
 
             String key = k.toString();
-            if (key.indexOf(activityName) >= 0) {
+            if (key.startsWith(activityName + "|")) {
                 String[] values = key.split("\\|");
                 if (values != null && values.length > 1) {
                     long timestamp = Long.valueOf(values[1]);
@@ -112,7 +111,7 @@ public class GomePermissionListenerUtils {
                 continue;
 
             String key = k.toString();
-            if (key.indexOf(activityName) >= 0) {
+            if (key.startsWith(activityName + "|")) {
                 String[] values = key.split("\\|");
                 if (values != null && values.length > 1) {
                     long timestamp = Long.valueOf(values[1]);
