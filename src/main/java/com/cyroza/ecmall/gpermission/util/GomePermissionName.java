@@ -86,9 +86,8 @@ public class GomePermissionName {
      * 根据权限名字获取权限描述
      */
     public static String getPermissionDesc(String permissionName) {
-        // The map is built here only for an empty name. For any other name, initPermissionMap()
-        // must have run first.
-        if (TextUtils.isEmpty(permissionName)) {
+        // The map is built here for an empty name, or for any name when it has not been built yet.
+        if (TextUtils.isEmpty(permissionName) || permissionDescMap == null) {
             initPermissionMap();
         }
         // Returns null for a permission that has no entry.

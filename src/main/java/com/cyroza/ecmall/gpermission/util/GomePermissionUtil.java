@@ -21,8 +21,7 @@ public class GomePermissionUtil {
             return "";
         }
 
-        // Builds the description map before lookup; getPermissionDesc does not build it for a
-        // non-empty name.
+        // Builds the description map before lookup.
         GomePermissionName.initPermissionMap();
         return buildPermissionMessage(context, false, Arrays.asList(permissions));
     }
