@@ -135,14 +135,15 @@ public class PushService extends Service{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case NET_STOP:// 网络断开连接
-					// Only a real loss of connectivity marks the session logged out, and recovery
+					// A real loss of connectivity marks the session logged out, and recovery
 					// then waits for the connectivity broadcast. If a network is still present,
-					// this event changes nothing.
+					// the session is marked logged out, so the next start connects again.
 					if (!networkState()){
 						mIsLoginSuccess = false;
 						registerMyReceiver();
 						Logger.d(TAG,"断网了");
 					}else{
+						mIsLoginSuccess = false;
 						Logger.d(TAG,"实际有网");
 					}
 					break;
@@ -438,7 +439,6 @@ public class PushService extends Service{
 			url = gomeReleaseUrlKey;
 		}
 		if(!TextUtils.isEmpty(url)){
-			actionStop(this);
 			InetSocketAddress server = ServerOverride.address(url, SERVER_PORT);
 			mCf = mImClient.connect(connector, server.getHostString(), server.getPort(), CONN_TIME_OUT);
 			String version = AppUtils.getVersion(this);
@@ -458,7 +458,6 @@ public class PushService extends Service{
 			mInterval = MIN_INTERVAL;
 		}
 
-		mInterval = MIN_INTERVAL;
 		long now = System.currentTimeMillis();
 		Intent intent = new Intent();
 		intent.setClass(this, PushService.class);
@@ -546,18 +545,30 @@ public class PushService extends Service{
 		// getBitmap blocks on the network, so callers run it off the main thread. It returns null
 		// on any failure, including a malformed url or undecodable data.
 		Bitmap bm = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL aURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+			conn = (HttpURLConnection) aURL.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bm = BitmapFactory.decodeStream(is);
-			is.close();
 			Logger.d(TAG,"下载图片完成");
 		} catch (Exception e) {
 			Logger.d(TAG,"下载图片异常");
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bm;
 	}
@@ -837,6 +848,10 @@ public class PushService extends Service{
 	@Override
 	public void onDestroy() {
 		disconnectFromBroker();
+		if (mExecutor != null) {
+			mExecutor.shutdown();
+			mExecutor = null;
+		}
 		super.onDestroy();
 	}
 
