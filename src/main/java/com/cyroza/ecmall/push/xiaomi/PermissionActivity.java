@@ -29,6 +29,7 @@ public class PermissionActivity extends Activity{
         Intent intent = getIntent();
         String permissions[] = intent.getStringArrayExtra("permissions");
         if (permissions == null || permissions.length <= 0) {
+            finish();
             return;
         }
 
@@ -37,9 +38,10 @@ public class PermissionActivity extends Activity{
         for(int i=0; i<permissions.length; i++) {
             if(checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(permissions, PERMISSION_REQUEST);
-                break;
+                return;
             }
         }
+        finish();
     }
 
     @Override
