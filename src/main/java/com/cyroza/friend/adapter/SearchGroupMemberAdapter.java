@@ -118,14 +118,14 @@ public class SearchGroupMemberAdapter extends BaseAdapter {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
             // Remark is tried first, then group nickname, then user name. Each is matched when its
-            // lower-cased or upper-cased form contains the query. A mixed-case query such as "Ab"
-            // matches none. An empty query restores the full list.
+            // lower-cased or upper-cased form contains the query in the same case, so case is
+            // ignored. An empty query restores the full list.
             if (constraint != null && constraint.length() > 0 && allMembers != null && allMembers.size() > 0) {
                 List<NewGroupMember> filtedMembers = new ArrayList<NewGroupMember>();
                 for (NewGroupMember db : allMembers) {
                     if (!TextUtils.isEmpty(db.getRemarkName())) {
                         String remarkName = db.getRemarkName();
-                        if (remarkName.toLowerCase().contains(constraint) || remarkName.toUpperCase().contains(constraint.toString())) {
+                        if (remarkName.toLowerCase().contains(constraint.toString().toLowerCase()) || remarkName.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filtedMembers.add(db);
                             continue;
                         }
@@ -133,14 +133,14 @@ public class SearchGroupMemberAdapter extends BaseAdapter {
                     // 备注未匹配时继续匹配群昵称
                     if (!TextUtils.isEmpty(db.getGroupNickName())) {
                         String groupNickName = db.getGroupNickName();
-                        if (groupNickName.toLowerCase().contains(constraint) || groupNickName.toUpperCase().contains(constraint.toString())) {
+                        if (groupNickName.toLowerCase().contains(constraint.toString().toLowerCase()) || groupNickName.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filtedMembers.add(db);
                             continue;
                         }
                     }
                     if (!TextUtils.isEmpty(db.getUserName())) {
                         String userName = db.getUserName();
-                        if (userName.toLowerCase().contains(constraint) || userName.toUpperCase().contains(constraint.toString())) {
+                        if (userName.toLowerCase().contains(constraint.toString().toLowerCase()) || userName.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filtedMembers.add(db);
                         }
                     }
