@@ -121,6 +121,8 @@ public class SelectFriendsRecycleProxy {
             SimpleDraweeView view = (SimpleDraweeView) holder.itemView;
             if (!TextUtils.isEmpty(bean.getIcon())) {
                 view.setImageURI(bean.getIcon());
+            } else {
+                view.setImageURI((String) null);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
