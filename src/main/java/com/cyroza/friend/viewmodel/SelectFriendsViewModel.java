@@ -230,7 +230,7 @@ public class SelectFriendsViewModel extends GBaseLifecycleViewModel {
             // Reached only when neither letter is "#"; TextUtils.isEmpty also treats a null letter
             // as empty.
             if (TextUtils.isEmpty(o1.getFirstLetter())) {
-                return 1;
+                return TextUtils.isEmpty(o2.getFirstLetter()) ? 0 : 1;
             }
             if (TextUtils.isEmpty(o2.getFirstLetter())) {
                 return -1;
@@ -558,6 +558,7 @@ public class SelectFriendsViewModel extends GBaseLifecycleViewModel {
             }
             items.add(selectFriendViewModel);
         }
+        filterShieldUser();
         notifyChange();
     }
 
