@@ -17,7 +17,7 @@ public class IMModule extends com.mx.framework.Module {
     /**
      * Module singleton, created on first getInstance call.
      */
-    private static IMModule instance;
+    private static volatile IMModule instance;
 
     public static IMModule getInstance() {
         if (instance == null) {
