@@ -301,7 +301,7 @@ public class ImInstance {
                     // 普通跳转
                     startGroupChat(null, rep.data, 0);
                 } else {
-                    ToastUtils.showToast(rep.getMessage());
+                    ToastUtils.showToast(rep != null ? rep.getMessage() : "服务器繁忙，请稍后重试!");
                 }
             }
 
@@ -386,7 +386,7 @@ public class ImInstance {
                             sendProductCard(rep.data.groupId, req.groupChatType, param.productParam);
                         }
                     } else {
-                        ToastUtils.showToast(rep.getMessage());
+                        ToastUtils.showToast(rep != null ? rep.getMessage() : "服务器繁忙，请稍后重试!");
                     }
                 }
 
