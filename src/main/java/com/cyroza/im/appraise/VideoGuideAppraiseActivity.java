@@ -233,11 +233,13 @@ public class VideoGuideAppraiseActivity extends MvpActivity<VideoGuideAppraiseVi
                         }
                     }
 
+                } else {
+                    functionResult();
                 }
             }
 
         } else {
-            functionResult();
+            ToastUtils.showToast("评价提交失败");
         }
     }
 
