@@ -76,6 +76,9 @@ public class VideoGuideAppraisePresenter extends MvpBasePresenter<VideoGuideAppr
 
         @Override
         public void onFailure(Call<VguAppraiseBase> call, Throwable t) {
+            if (getView() != null) {
+                getView().updateAppraiseInfo(null);
+            }
         }
     };
 }
