@@ -41,6 +41,7 @@ public class VideoCommentDialog extends Dialog implements
     private TextView submitButton;
     private ImageView closeButton;
     private boolean isFinished;
+    private boolean finishReported;
     private IOnGuideGradeClickListener gradeClickListener;
     private List<String> selectedCodes = new ArrayList<>();
     private String appraiseTagId;
@@ -168,8 +169,8 @@ public class VideoCommentDialog extends Dialog implements
     private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            // This also runs after setShowing(false) calls dismiss, so onGradeFinish can arrive
-            // more than once per close.
+            // This also runs after setShowing(false) calls dismiss; onGradeFinish is still
+            // reported only once per close.
             setShowing(false);
         }
     };
@@ -196,10 +197,11 @@ public class VideoCommentDialog extends Dialog implements
                     }
                 }
             } else if (id == R.id.vgu_grade_dialog_close) {
-                // setShowing(false) already reports onGradeFinish; the call below reports it
-                // again.
+                // setShowing(false) already reports onGradeFinish; the call below only reports it
+                // if that has not happened yet.
                 setShowing(false);
-                if (gradeClickListener != null) {
+                if (!finishReported && gradeClickListener != null) {
+                    finishReported = true;
                     gradeClickListener.onGradeFinish();
                 }
             }
@@ -226,7 +228,8 @@ public class VideoCommentDialog extends Dialog implements
             } else {
                 dismiss();
                 cancel();
-                if (gradeClickListener != null) {
+                if (!finishReported && gradeClickListener != null) {
+                    finishReported = true;
                     gradeClickListener.onGradeFinish();
                 }
             }
@@ -245,6 +248,12 @@ public class VideoCommentDialog extends Dialog implements
     public void onAppraiseTagListChange(String appraiseTagId) {
         selectedCodes.clear();
         this.appraiseTagId = appraiseTagId;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        finishReported = false;
     }
 
     @Override
