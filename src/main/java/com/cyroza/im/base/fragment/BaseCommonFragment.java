@@ -54,8 +54,10 @@ public abstract class BaseCommonFragment extends BaseFragment {
         EventUtils.register(this,needEventBus());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        mReceiver = new NetStatusReveiver();
-        getContext().registerReceiver(mReceiver, intentFilter);
+        if (mReceiver == null) {
+            mReceiver = new NetStatusReveiver();
+            getContext().registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     private void initTitleBar() {
