@@ -81,6 +81,8 @@ public class DialogBtnAdapter extends SingleTypeRvBaseAdapter {
                     item.getBtnClickListener().onItemClick();
                 }
             });
+        } else {
+            rlRoot.setOnClickListener(null);
         }
     }
 }
