@@ -112,12 +112,12 @@ public class TitleBarBuilder {
     }
 
     public TitleBarBuilder hideAllMenuItems() {
-        if (menuItems != null && !menuItems.isEmpty()) {
-            menuItems.clear();
+        for (Map.Entry<String, MyMenuItem> entry : new LinkedHashMap<>(menuItems).entrySet()) {
+            removeMenuItem(entry.getValue().getTitle());
         }
 
-        for (Map.Entry<String, MyMenuItem> entry : menuItems.entrySet()) {
-            removeMenuItem(entry.getValue().getTitle());
+        if (menuItems != null && !menuItems.isEmpty()) {
+            menuItems.clear();
         }
 
         return this;
