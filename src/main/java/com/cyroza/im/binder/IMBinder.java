@@ -147,19 +147,21 @@ public class IMBinder extends BaseBinder {
     @Override
     public synchronized void dispatchMessage(RemoteData data) {
         // Synchronized because RemoteCallbackList does not allow nested broadcasts, and the
-        // finally block always pairs beginBroadcast with finishBroadcast. A RemoteException stops
-        // delivery to the remaining callbacks.
+        // finally block always pairs beginBroadcast with finishBroadcast. A RemoteException skips
+        // only the failing callback.
         try {
             final int N = imCallbackList.beginBroadcast();
             for (int i = 0; i <N ; i++) {
                 IMAidlCallback imCallback = imCallbackList.getBroadcastItem(i);
-                if (imCallback != null) {
-                    imCallback.onMessage(data);
+                try {
+                    if (imCallback != null) {
+                        imCallback.onMessage(data);
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                    Logger.logFatal("IMCallback onMessage Exception!!!!!", e);
                 }
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            Logger.logFatal("IMCallback onMessage Exception!!!!!", e);
         } finally {
             imCallbackList.finishBroadcast();
         }
@@ -172,13 +174,15 @@ public class IMBinder extends BaseBinder {
             final int N = imCallbackList.beginBroadcast();
             for (int i = 0; i <N ; i++) {
                 IMAidlCallback imCallback = imCallbackList.getBroadcastItem(i);
-                if (imCallback != null) {
-                    imCallback.onReceive(message);
+                try {
+                    if (imCallback != null) {
+                        imCallback.onReceive(message);
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                    Logger.logFatal("IMCallback onMessage Exception!!!!!", e);
                 }
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            Logger.logFatal("IMCallback onMessage Exception!!!!!", e);
         } finally {
             imCallbackList.finishBroadcast();
         }
