@@ -63,6 +63,7 @@ public class ContentCollectDetailActivity extends AbsSubActivity implements View
     private ImageView ivVideoHint;
     private GCommonTitleBar titleBar;
     private VoicePlayer<ContentCollectionBean> voicePlayer;
+    private boolean isStopped;
 
     /**
      * 详情页面
@@ -303,7 +304,9 @@ public class ContentCollectDetailActivity extends AbsSubActivity implements View
                             @Override
                             public void downLoadSuccess(String localPath) {
                                 mDetailBean.getVoiceBean().setVoiceLocalPathUrl(localPath);
-                                voicePlay();
+                                if (!isStopped) {
+                                    voicePlay();
+                                }
                             }
 
                             @Override
@@ -355,8 +358,15 @@ public class ContentCollectDetailActivity extends AbsSubActivity implements View
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        isStopped = false;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        isStopped = true;
         // Leaving the screen stops playback and drops the player, so the next tap builds a new
         // one.
         if (voicePlayer != null) {
