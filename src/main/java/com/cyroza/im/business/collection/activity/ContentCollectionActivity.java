@@ -34,10 +34,17 @@ public class ContentCollectionActivity extends FragmentActivity implements View.
         mRightTv = titleBar.getRightTextView();
         mRightTv.setText(fromIm ? "" : "编辑");
         mRightTv.setOnClickListener(this);
-        ContentCollectionFragment fragment = new ContentCollectionFragment();
+        ContentCollectionFragment fragment = (ContentCollectionFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fl_collection_content);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new ContentCollectionFragment();
+        }
         mPresenter = new ContentCollectionPresenter(this, fragment,
                 fromIm ? ContentCollectionPresenter.SourceType.TYPE_IM : ContentCollectionPresenter.SourceType.TYPE_MINE);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_collection_content, fragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_collection_content, fragment).commit();
+        }
     }
 
     @Override
