@@ -193,8 +193,9 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
                 mView.onRefreshComplete();
 
                 // Checks this page rather than beanList; for type 1 they hold the same items. The
-                // empty listener is told only in the non-empty branch.
+                // empty listener is told in both branches.
                 if (ListUtils.isEmpty(list)) {
+                    checkEmpty();
                     mView.showEmptyView();
                 } else {
                     checkEmpty();
@@ -388,6 +389,9 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
 
             @Override
             public void downLoadSuccess(String localPath) {
+                if (null == mView) {
+                    return;
+                }
                 mView.hideLoading();
                 // The returned bean is new and carries only source type 3, the item type and the
                 // local path. All other fields keep their defaults.
@@ -414,6 +418,9 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
 
             @Override
             public void downLoadFail() {
+                if (null == mView) {
+                    return;
+                }
                 mView.hideLoading();
                 ToastUtils.showToast("转发失败");
             }
@@ -582,6 +589,7 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
         super.onDestroy();
         if (null != mView) {
             mView.hideLoading();
+            mView = null;
         }
         ContentCollectFileUtil.getInstance().release();
     }
