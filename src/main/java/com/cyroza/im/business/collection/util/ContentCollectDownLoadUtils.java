@@ -87,17 +87,22 @@ public final class ContentCollectDownLoadUtils {
 
             @Override
             public void onResponse(Call call, Response response) {
+                File tmp = null;
                 try {
                     if (!response.isSuccessful() || response.body() == null) {
                         fail();
                         return;
                     }
                     target.getParentFile().mkdirs();
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
+                    tmp = File.createTempFile("collect_", ".tmp", target.getParentFile());
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
                         byte[] buf = new byte[8192];
                         for (int n; (n = in.read(buf)) > 0; ) {
                             out.write(buf, 0, n);
                         }
+                    }
+                    if (!tmp.renameTo(target)) {
+                        throw new IOException("rename failed");
                     }
                     main.post(new Runnable() {
                         @Override
@@ -106,7 +111,9 @@ public final class ContentCollectDownLoadUtils {
                         }
                     });
                 } catch (IOException e) {
-                    target.delete();
+                    if (tmp != null) {
+                        tmp.delete();
+                    }
                     fail();
                 } finally {
                     response.close();
