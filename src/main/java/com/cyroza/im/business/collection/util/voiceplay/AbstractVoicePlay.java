@@ -52,7 +52,7 @@ abstract class AbstractVoicePlay<T> implements SensorEventListener {
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            layoutParams.screenBrightness = 200;
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             window.setAttributes(layoutParams);
             //远离
             if ((boolean) AppShare.getValue("voice_mode_headset_" + CurrentUserApi.getUserId(), false)){
