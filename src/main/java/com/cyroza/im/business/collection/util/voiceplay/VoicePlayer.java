@@ -61,7 +61,7 @@ public class VoicePlayer<T extends VoicePlayBean> extends AbstractVoicePlay {
                     Window window = ((Activity) context).getWindow();
                     WindowManager.LayoutParams layoutParams = window.getAttributes();
                     layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                    layoutParams.screenBrightness = 200;
+                    layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     window.setAttributes(layoutParams);
                     VoicePlayer.this.stop();
                 }
@@ -75,6 +75,8 @@ public class VoicePlayer<T extends VoicePlayBean> extends AbstractVoicePlay {
             }
         } catch (Exception e) {
             BDebug.d(TAG , "voice play error : " + e.getMessage());
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
