@@ -20,6 +20,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ import retrofit2.Response;
  */
 public class FriendInfoHelper {
     private static FriendInfoHelper instance;
-    private Map<String, String> remarkCache = new HashMap();
+    private Map<String, String> remarkCache = Collections.synchronizedMap(new HashMap<String, String>());
     private FriendsService friendsService;
     private FriendInfoRealm cachedFriend;
 
@@ -62,10 +63,12 @@ public class FriendInfoHelper {
         long userId = Long.parseLong(CurrentUserApi.getUserId());
         long updateTime = 0;
         if (!force) {
-            PullTimeRealm pullTimeRealm = CommonRealmHelper.getRealm().where(PullTimeRealm.class).equalTo("type", "friendList").findFirst();
+            Realm realm = CommonRealmHelper.getRealm();
+            PullTimeRealm pullTimeRealm = realm.where(PullTimeRealm.class).equalTo("type", "friendList").findFirst();
             if (pullTimeRealm != null) {
                 updateTime = pullTimeRealm.getLastPullTime();
             }
+            realm.close();
         }
         int userType = CurrentUserApi.getUserType();
         int queryFriendType = 0;
@@ -108,6 +111,9 @@ public class FriendInfoHelper {
 
             @Override
             public void onFailure(Call<FriendListResponse> call, Throwable t) {
+                if (subscriber != null) {
+                    subscriber.onFailure(null);
+                }
             }
         });
     }
@@ -169,6 +175,9 @@ public class FriendInfoHelper {
                         dbFriend.setRemark(friend.remark.name);
                         firstCharacter = friend.remark.name;
                         remarkCache.put("" + friend.userId, friend.remark.name);
+                    } else {
+                        dbFriend.setRemark("");
+                        remarkCache.put("" + friend.userId, "");
                     }
                     dbFriend.setFirstLetter(PinYinUtils.getFirstLetter(firstCharacter));
 
@@ -181,7 +190,12 @@ public class FriendInfoHelper {
                 }
                 realm.copyToRealmOrUpdate(friendRealmList);
                 realm.copyToRealmOrUpdate(userRealmList);
-                deleteFriendList.removeAll(deleteFriendList);
+                for (FriendInfoRealm deleteFriend : deleteFriendList) {
+                    FriendInfoRealm stored = realm.where(FriendInfoRealm.class).equalTo("userId", deleteFriend.getUserId()).findFirst();
+                    if (stored != null) {
+                        stored.removeFromRealm();
+                    }
+                }
 
                 // The pull time is written inside the same transaction, so it advances only when
                 // the whole page commits.
@@ -195,6 +209,9 @@ public class FriendInfoHelper {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                if (subscriber != null) {
+                    subscriber.onFailure(null);
+                }
             }
 
             @Override
@@ -292,7 +309,9 @@ public class FriendInfoHelper {
                     }
                 }
             }
-            return resultFriendList;
+            List<FriendInfoRealm> copiedFriendList = realm.copyFromRealm(resultFriendList);
+            realm.close();
+            return copiedFriendList;
         }
         return getAllFriends();
     }
@@ -307,8 +326,8 @@ public class FriendInfoHelper {
             realm.beginTransaction();
             infoRealm.removeFromRealm();
             realm.commitTransaction();
-            realm.close();
         }
+        realm.close();
         remarkCache.remove(userId);
     }
 
