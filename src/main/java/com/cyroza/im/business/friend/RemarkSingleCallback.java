@@ -23,20 +23,19 @@ class RemarkSingleCallback extends MCallback<RemarkSingleBean> {
 
     @Override
     protected void onSuccess(Response<RemarkSingleBean> response, Call<RemarkSingleBean> call) {
-        // If the response, body or data is null, the subscriber is never called.
-        if (response != null && response.body() != null && response.body().data != null) {
-            RemarkListBean.RemarkBean remarkBean = response.body().data;
-            if (remarkBean != null) {
-                // The store is updated before the subscriber is notified, so getRemark already
-                // returns the new name inside the callback.
-                FriendInfoHelper.getInstance().updateRemark("" + remarkBean.userId, remarkBean.name);
-                if (subscriber != null) {
-                    subscriber.onSuccess(remarkBean.name);
-                }
-            } else {
-                if (subscriber != null) {
-                    subscriber.onFailure(null);
-                }
+        // If the response, body or data is null, the subscriber is told of a failure.
+        RemarkListBean.RemarkBean remarkBean =
+                response != null && response.body() != null ? response.body().data : null;
+        if (remarkBean != null) {
+            // The store is updated before the subscriber is notified, so getRemark already
+            // returns the new name inside the callback.
+            FriendInfoHelper.getInstance().updateRemark("" + remarkBean.userId, remarkBean.name);
+            if (subscriber != null) {
+                subscriber.onSuccess(remarkBean.name);
+            }
+        } else {
+            if (subscriber != null) {
+                subscriber.onFailure(null);
             }
         }
     }
