@@ -584,6 +584,9 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
                         // Only modifyType "8" adds members; any other command is ignored.
                         if ("8".equals(modifyType)) {
                             String groupId = chatRoom.getString("groupId");
+                            if (!TextUtils.isEmpty(joinGroupId) && !TextUtils.equals(groupId, joinGroupId)) {
+                                return;
+                            }
                             JSONArray userArray = (JSONArray) JSONArray.parseArray(chatRoom.getString("users"));
                             if (!userArray.isEmpty()) {
                                 for (int i = 0; i < userArray.size(); i++) {
