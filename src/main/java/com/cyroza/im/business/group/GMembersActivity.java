@@ -68,6 +68,7 @@ public class GMembersActivity extends GBaseActivity implements View.OnClickListe
     private XListView mLvMember;
     private SideBarNew mSideBar;
     private int groupChatType;
+    private boolean groupInfoLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -269,6 +270,10 @@ public class GMembersActivity extends GBaseActivity implements View.OnClickListe
             // This returns the type cached by an earlier load and also starts a new load. If the
             // loads have not succeeded yet, it is still 0.
             int groupChatTypes = functionGroup();
+            if (!groupInfoLoaded) {
+                GCommonToast.show(this, "群信息加载中，请稍后重试");
+                return;
+            }
             Log.d("groupChatTypes111", "" + groupChatTypes);
             // In group type 0, only members with user type 0 can be picked. Tapping anyone else
             // does nothing.
@@ -342,6 +347,7 @@ public class GMembersActivity extends GBaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(GroupInfoBody groupInfoBody) {
                 groupChatType = groupInfoBody.groupChatType;
+                groupInfoLoaded = true;
             }
 
             @Override
