@@ -75,6 +75,7 @@ public class FaceMembersAdapter extends RecyclerView.Adapter {
             // The "-1" entry is the trailing placeholder added by loadFaces. It shows a fixed
             // drawable and no name.
             if (bean.id.equals("-1")) {
+                holder.startView.setVisibility(View.GONE);
                 holder.txtView.setVisibility(View.GONE);
                 GImageLoader.loadImage(context, holder.imgView,
                         "res://com.cyroza.im/" + R.drawable.im_rectangle);
