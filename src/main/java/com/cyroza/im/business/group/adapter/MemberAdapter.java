@@ -1,6 +1,7 @@
 package com.cyroza.im.business.group.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,11 +153,13 @@ public class MemberAdapter extends BaseAdapter {
                 }
 
             } else {
+                holder.ivHeader.setImageURI((Uri) null);
                 if (!TextUtils.isEmpty(member.getGroupNickname())) {
                     holder.tvName.setVisibility(View.VISIBLE);
                     holder.tvName.setText(member.getGroupNickname());
                 } else {
                     holder.tvName.setVisibility(View.VISIBLE);
+                    holder.tvName.setText("");
                 }
             }
 
