@@ -1,6 +1,6 @@
 package com.cyroza.im.business.group.bean;
 
-import com.cyroza.ecmall.core.app.GlobalConfig;
+import com.cyroza.common.user.CurrentUserApi;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,7 +16,7 @@ public class AddOrDeleteGroupMember extends IMBaseParams implements Serializable
     public String checkFriend;
     //user
     public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
-    public String nickname = GlobalConfig.token;
+    public String nickname = CurrentUserApi.getNickname();
 
     public static class InviteMember {
 
