@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,8 +58,13 @@ public class ChatGroupDetailActivity extends GBaseActivity {
         getViewModelManager().addViewModel(viewModel);
 
         //register Broad Cast
-        getContext().registerReceiver(memberUpdateReceiver,new IntentFilter(UPDATE_GROUP_MEMBER));
-        getContext().registerReceiver(groupInfoReceiver,new IntentFilter(UPDATE_GROUP_INFO));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(memberUpdateReceiver,new IntentFilter(UPDATE_GROUP_MEMBER),Context.RECEIVER_NOT_EXPORTED);
+            getContext().registerReceiver(groupInfoReceiver,new IntentFilter(UPDATE_GROUP_INFO),Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(memberUpdateReceiver,new IntentFilter(UPDATE_GROUP_MEMBER));
+            getContext().registerReceiver(groupInfoReceiver,new IntentFilter(UPDATE_GROUP_INFO));
+        }
     }
 
     @Override
