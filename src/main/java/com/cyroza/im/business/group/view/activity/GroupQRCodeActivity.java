@@ -182,7 +182,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
                                     public void onCompleted() {
                                         // Relies on onNext having set picUrl first; forwarding
                                         // sends picUrl, not savePath.
-                                        if (type == 0) {
+                                        if (type == 0 && !TextUtils.isEmpty(picUrl)) {
                                             List<String> pathList = new ArrayList<>();
                                             pathList.add(picUrl);
                                             ChatMsgForwardActivity.forwardPic(GroupQRCodeActivity.this, pathList);
@@ -209,6 +209,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
                                                 GCommonToast.show(GroupQRCodeActivity.this, "保存成功");
                                             }
                                         } else {
+                                            picUrl = null;
                                             if (type == 1) {
                                                 GCommonToast.show(GroupQRCodeActivity.this, "保存失败");
                                             }
