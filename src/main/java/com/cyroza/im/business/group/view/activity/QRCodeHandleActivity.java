@@ -50,10 +50,12 @@ public class QRCodeHandleActivity extends GBaseActivity {
             String encodeGroupId = data.getQueryParameter("groupId");
             String groupId = null;
             if (!TextUtils.isEmpty(encodeGroupId)) {
-                byte[] decodeBytes = Base64.decode(encodeGroupId, Base64.NO_WRAP);
                 try {
+                    byte[] decodeBytes = Base64.decode(encodeGroupId, Base64.NO_WRAP);
                     groupId = new String(decodeBytes, "utf-8");
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -61,12 +63,14 @@ public class QRCodeHandleActivity extends GBaseActivity {
             // A missing or unparsable sign stays 0, so the code always counts as expired.
             long sign = 0;
             if (!TextUtils.isEmpty(encodeSign)) {
-                byte[] decodeBytes = Base64.decode(encodeSign, Base64.NO_WRAP);
                 try {
+                    byte[] decodeBytes = Base64.decode(encodeSign, Base64.NO_WRAP);
                     sign = Long.parseLong(new String(decodeBytes, "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
