@@ -174,7 +174,7 @@ public class SettingChatBackgroundActivity extends GBaseActivity implements GCom
 
     /**
      * Loads the background list and marks the group's saved choice. A response with no body
-     * changes nothing on screen.
+     * only hides the loading dialog.
      */
     private void getChatBackgroundPicList() {
         ChatBackgroundReq chatBackgroundReq = new ChatBackgroundReq();
@@ -183,6 +183,7 @@ public class SettingChatBackgroundActivity extends GBaseActivity implements GCom
         call.enqueue(new CallbackV2<IMBaseRep<ChatBackgroundResp>>() {
             @Override
             protected void onSuccess(Response<IMBaseRep<ChatBackgroundResp>> response, Retrofit retrofit) {
+                hideLoading();
                 if (response != null && response.body() != null) {
                     mGCommonDefaultView.setVisibility(View.GONE);
                     hideLoading();
