@@ -133,9 +133,11 @@ public class ChatGoodsFragment extends Fragment {
         // 查询消息不为空时
         // 过滤类型不是商品的数据
         if (mSdkMessageList.size() < pageSize) {
-            // A short SDK result is taken as the final page and returned filtered. It is never
-            // null here, because the list was checked for empty above.
-            return fliterData(mSdkMessageList);
+            // A short SDK result is taken as the final page and its filtered items are added to
+            // the list. The filtered list is never null here, because the list was checked for
+            // empty above.
+            localMessageList.addAll(fliterData(mSdkMessageList));
+            return localMessageList;
         }
 
         localMessageList.addAll(fliterData(mSdkMessageList));
@@ -193,7 +195,9 @@ public class ChatGoodsFragment extends Fragment {
                 // indexes it directly.
                 if (position >= 0 && position < mImShareBaseList.size()) {
                     ImShareBase imShareBase = mImShareBaseList.get(position);
-                    PromotionJumpUtils.jumpToPromotion(getContext(), imShareBase.getOriginShareUrl(), "", "", null);
+                    if (imShareBase != null) {
+                        PromotionJumpUtils.jumpToPromotion(getContext(), imShareBase.getOriginShareUrl(), "", "", null);
+                    }
                 }
             }
         });
@@ -244,6 +248,7 @@ public class ChatGoodsFragment extends Fragment {
             for (int j = i + 1; j < xMessages.size(); j++) {
                 ImShareBase data2 = mGson.fromJson(xMessages.get(j).getExtra(), ImShareBase.class);
                 if (xMessage.getSenderId() == xMessages.get(j).getSenderId()
+                        && data1 != null && data2 != null
                         && !TextUtils.isEmpty(data1.getOriginShareUrl()) && !TextUtils.isEmpty(data2.getOriginShareUrl())
                         && data1.getOriginShareUrl().equals(data2.getOriginShareUrl())) {
                     iterator.remove();
@@ -304,8 +309,8 @@ public class ChatGoodsFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // Passing null starts a fresh page list. The result is never null: it is either
-                // that list or a filtered non-empty SDK list.
+                // Passing null starts a fresh page list. The result is never null: it is always
+                // that list.
                 mAddMessageList = fetchMessage(mPageSize, mLastMessage, null);
                 // A short or empty page ends paging.
                 if (ListUtils.isEmpty(mAddMessageList) || mAddMessageList.size() < mPageSize) {
