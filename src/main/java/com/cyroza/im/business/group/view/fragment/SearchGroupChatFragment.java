@@ -59,7 +59,9 @@ public class SearchGroupChatFragment extends IMBaseFragment {
         searchBar.setHint("搜索");
         // Opened here and closed in onDestroy. Realm instances are bound to their thread, so the
         // search callbacks must run on the thread that calls initView.
-        groupChatListRealm = IMDBHelper.getIMRealmInstance();
+        if (groupChatListRealm == null || groupChatListRealm.isClosed()) {
+            groupChatListRealm = IMDBHelper.getIMRealmInstance();
+        }
         // Reused if the view is recreated while the fragment instance survives.
         if (adapter == null) {
             adapter = new SearchGroupListAdapter(getActivity());
