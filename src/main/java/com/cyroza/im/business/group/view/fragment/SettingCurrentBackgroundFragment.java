@@ -57,6 +57,25 @@ public class SettingCurrentBackgroundFragment extends Fragment {
         super.onAttach(activity);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && bmpFile == null) {
+            String path = savedInstanceState.getString("bmpFilePath");
+            if (path != null) {
+                bmpFile = new File(path);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (bmpFile != null) {
+            outState.putString("bmpFilePath", bmpFile.getPath());
+        }
+    }
+
     public File getFile() {
         return bmpFile;
     }
@@ -123,10 +142,9 @@ public class SettingCurrentBackgroundFragment extends Fragment {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
-        // hh is the 12-hour field with no AM/PM marker, so two shots exactly twelve hours apart on
-        // the same day get the same name and the later overwrites the earlier.
+        // HH is the 24-hour field, so shots at different times of the same day get distinct names.
         String timeStamp = new SimpleDateFormat(
-                "yyyyMMdd_hhmmss").format(new Date());
+                "yyyyMMdd_HHmmss").format(new Date());
         String filename = "/" + timeStamp + ".jpg";
         // The full path is the external storage root, then /meixin/, then the timestamp and .jpg.
         String file_path = Environment.getExternalStorageDirectory()
