@@ -3,6 +3,7 @@ package com.cyroza.im.business.group.view.proxy;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class GroupChatMemberRecycleProxy {
             }
 
             //收到群信息改变后
-            if (memberTask != null) {
+            if (memberTask != null && groupId.equals(info.groupId)) {
                 List<GroupMemberRealm> memberList = memberTask
                         .addFirst(groupId + "#" + info.ownerId);
                 if (!ListUtils.isEmpty(memberList)) {
@@ -649,7 +650,7 @@ public class GroupChatMemberRecycleProxy {
                                 + "/report_page.html?"
                                 + "reportType=3"
                                 + "&reportedId=" + groupId
-                                + "&workName=" + finalGroupName;
+                                + "&workName=" + Uri.encode(finalGroupName);
                         SchemeJumpUtil.jump(mContext, reportUrl);
                     }
                 });
