@@ -418,6 +418,7 @@ public class GroupMemberInvitationRecycleProxy {
                             }
                         }
                     } else {
+                        viewHolder.ivAvatar.setTag(null);
                         viewHolder.ivAvatar.setImageResource(R.drawable.comm_default_user_avatar);
                     }
                     // Long.valueOf requires userId to be a numeric string, or it throws
@@ -445,6 +446,7 @@ public class GroupMemberInvitationRecycleProxy {
                             }
                         }
                     } else {
+                        viewHolder.ivAvatar.setTag(null);
                         viewHolder.ivAvatar.setImageResource(R.drawable.comm_default_user_avatar);
                     }
 
