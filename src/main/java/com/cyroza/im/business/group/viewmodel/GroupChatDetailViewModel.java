@@ -97,8 +97,10 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
     }
 
     public void updateMemberList(long ownerId) {
-        // Every call builds a new task and hands it to the proxy. destroy() only releases the one
-        // set last.
+        // Every call releases the previous task, then builds a new one and hands it to the proxy.
+        if (mGMemberTask != null) {
+            mGMemberTask.destroy();
+        }
         mGMemberTask = new GMemberTask(getContext(), groupId);
         mGMemberTask.setOwnerId(ownerId);
         recycleProxy.setMemberTask(mGMemberTask);
@@ -155,8 +157,10 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
                     recycleProxy.setGroupInfo(bean);
                     // Only a full success writes to the Realm cache, with the notice attached.
                     IMRealmHelper.getInstance().saveGroupInfo(bean);
-                } else if (baseRep != null) {
+                } else if (baseRep != null && baseRep.getCode() != 0) {
                     GCommonToast.show(getContext(), baseRep.getMessage());
+                } else {
+                    recycleProxy.setGroupInfo(bean);
                 }
 
             }
