@@ -317,6 +317,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
         if (isRefresh) {
             items.clear();
             groupChatNum = "";
+            hasNextPage = true;
             if (groupChatListRealm != null) {
                 GPullTimeRealm pullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CurrentUserApi.getUserId()).findFirst();
                 lastPullTime = pullTimeRealm == null ? 0 : pullTimeRealm.getLastPullTime();
