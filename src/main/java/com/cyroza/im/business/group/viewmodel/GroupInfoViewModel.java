@@ -198,14 +198,34 @@ public class GroupInfoViewModel extends GBaseLifecycleViewModel {
 
     /**
      * This callback is shared by scanJoinGroup and joinGroup. On code 0 it reads groupChatType
-     * from groupInfoBody, so loadData must have succeeded first.
+     * from groupInfoBody, fetching the group info first when loadData has not filled it.
      */
     CallbackV2 call = new CallbackV2<NoDataResponse>() {
 
         @Override
         protected void onSuccess(Response<NoDataResponse> response, Retrofit retrofit) {
             if (response != null && response.body() != null && response.body().getCode() == 0) {
-                ChatBridge.startGroupChatWithType(context, 2, groupInfoBody.groupChatType, groupId);
+                if (groupInfoBody != null) {
+                    ChatBridge.startGroupChatWithType(context, 2, groupInfoBody.groupChatType, groupId);
+                } else {
+                    GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, new SubscriberResult<GroupInfoBody>() {
+                        @Override
+                        public void onSuccess(GroupInfoBody body) {
+                            if (body != null) {
+                                ChatBridge.startGroupChatWithType(context, 2, body.groupChatType, groupId);
+                            }
+                        }
+
+                        @Override
+                        public void onError(int code, String msg) {
+                            ToastUtils.showToast(context, msg);
+                        }
+
+                        @Override
+                        public void onFailure(Throwable e) {
+                        }
+                    });
+                }
                 // Only sourceType 0 closes this screen after opening the chat. In that case the
                 // context must be a GroupInfoActivity.
                 if (sourceType == 0) {
