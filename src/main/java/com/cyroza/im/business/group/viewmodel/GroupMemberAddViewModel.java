@@ -298,7 +298,7 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
 
         @Override
         public void onGroupInfoUpdate(String groupId) {
-            if (TextUtils.isEmpty(groupId) || groupId.equals(GroupMemberAddViewModel.this.groupId))
+            if (TextUtils.isEmpty(groupId) || !groupId.equals(GroupMemberAddViewModel.this.groupId))
                 return;
             GroupInfoHelper.getInstance().loadGroupInfoFromNet(GroupMemberAddViewModel.this.groupId, new SubscriberResult<GroupInfoBody>() {
                 @Override
