@@ -123,10 +123,17 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
     }
 
     private void translateDeleteData(List<GroupMemberRealm> datas) {
+        List<Long> checkedIds = new ArrayList<>();
+        for (SelectFriendViewBean item : items) {
+            if (item.isChecked()) {
+                checkedIds.add(item.getUserId());
+            }
+        }
         items.clear();
         delData = new ArrayList<>();
         for (GroupMemberRealm groupMember : datas) {
             SelectFriendViewBean friend = createFriendBean(mGMemberTask, groupMember);
+            friend.setChecked(checkedIds.contains(friend.getUserId()));
             // the current user cannot remove himself, so he is left out
             if (CurrentUserApi.isCurrentUser(groupMember.getUserId())) {
                 delData.remove(groupMember.getUserId());
@@ -258,9 +265,13 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
                 newGroupDataDel.setRemarkName(remark);
             }
             newGroupDataDel.setGroupNickName(item.getGroupNickname());
-            newGroupDataDel.setUserName(userRealm.getNickname());
-            newGroupDataDel.setId(String.valueOf(userRealm.getUserId()));
-            newGroupDataDel.setUserPic(userRealm.getUserPic());
+            if (userRealm != null) {
+                newGroupDataDel.setUserName(userRealm.getNickname());
+                newGroupDataDel.setId(String.valueOf(userRealm.getUserId()));
+                newGroupDataDel.setUserPic(userRealm.getUserPic());
+            } else {
+                newGroupDataDel.setId(String.valueOf(item.getUserId()));
+            }
             newGroupDataDel.setStatus(2);
             newDelData.add(newGroupDataDel);
         }
