@@ -75,6 +75,8 @@ public class AddGroupListAdapter extends BaseAdapter {
         CheckBox check = (CheckBox) convertView.findViewById(R.id.im_search_item_check);
         if (!TextUtils.isEmpty(bean.getGroupIcon())) {
             icon.setImageURI(bean.getGroupIcon());
+        } else {
+            icon.setImageURI((String) null);
         }
         name.setText(bean.getGroupName());
         desc.setText(bean.getGroupDesc());
