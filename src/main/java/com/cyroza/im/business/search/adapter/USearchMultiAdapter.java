@@ -70,6 +70,8 @@ public class USearchMultiAdapter extends BaseAdapter {
         CheckBox check = (CheckBox) convertView.findViewById(R.id.im_search_item_check);
         if (!TextUtils.isEmpty(user.getUserPic())) {
             icon.setImageURI(user.getUserPic());
+        } else {
+            icon.setImageURI((String) null);
         }
         name.setText(TextUtils.isEmpty(user.getRemark()) ? user.getUserName() : user.getRemark());
         check.setChecked(user.isChecked());
