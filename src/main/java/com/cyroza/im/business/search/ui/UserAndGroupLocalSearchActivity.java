@@ -139,12 +139,13 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
         oBinding.titleBar.setListener(titleBarListener);
         // The keyboard request waits 500 ms so that the search box is on screen before input is
         // requested.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(oBinding.titleBar.getCenterSearchEditText(), 0);
+                timer.cancel();
             }
         }, 500);
         // 初始化搜索好友列表适配器
@@ -239,7 +240,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     adpContactAdapter.notifyDataSetChanged();
                 } else if ("listener_type_for_send_face".equals(mCurrentType)) {
                     if (!TextUtils.isEmpty(mFaceGroupId)) {
-                        ChatActivity.start(UserAndGroupLocalSearchActivity.this, 1, bean.getGroupId(), mFaceGroupId);
+                        ChatActivity.start(UserAndGroupLocalSearchActivity.this, 2, bean.getGroupId(), mFaceGroupId);
                     }
                 } else {
                     ChatBridge.startGroupChat(UserAndGroupLocalSearchActivity.this, 2, bean.getGroupId());
