@@ -108,10 +108,9 @@ public class UserAndGroupLocalSearchChatsDetailActivity extends GBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (lsChatsSearch != null && lsChatsSearch.size() > position){
-                    // The list is queried again and indexed by row position. This relies on the
-                    // query returning messages in the same order as the one that built
-                    // lsChatsSearch.
-                    List<XMessage> lsMsg = IMSDKManager.getInstance().getMessageListByKeyWord(lsChatsSearch.get(position).getGroupId(), filterStr);
+                    // The messages that built lsChatsSearch are indexed by row position, so each
+                    // row opens the message it shows.
+                    List<XMessage> lsMsg = message;
                     // groupType 1 opens chat type 1, the value the search screen uses for
                     // contacts. Any other value opens type 2, as for groups.
                     if (lsChatsSearch.get(position).getGroupType() == 1){
