@@ -97,6 +97,7 @@ public class UserMultiFwdSearchActivity extends GBaseActivity implements Adapter
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(oBinding.titleBar.getCenterSearchEditText(), 0);
             }
@@ -210,6 +211,7 @@ public class UserMultiFwdSearchActivity extends GBaseActivity implements Adapter
     private void filterData(String sKeyword) {
         if (TextUtils.isEmpty(sKeyword)) {
             lsSearchUsers.clear();
+            mUSearchMultiAdapter.replaceItems(lsSearchUsers);
         } else {
             lsSearchUsers.clear();
             mUSearchMultiAdapter.clearData();
