@@ -116,11 +116,12 @@ public class UserSearchActivity extends GBaseActivity implements AdapterView.OnI
     protected void initView() {
         oBinding.titleBar.getRightTextView().setText("取消");
         oBinding.titleBar.setListener(titleBarListener);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(oBinding.titleBar.getCenterSearchEditText(), 0);
+                timer.cancel();
             }
         }, 500);
         oBinding.searchResultList.setPullRefreshEnable(false);
@@ -256,7 +257,8 @@ public class UserSearchActivity extends GBaseActivity implements AdapterView.OnI
                 // Name and remark are joined so the keyword can match either one. For example,
                 // name "Li" with remark "Ming" gives "LiMing", which matches "Ming", and also
                 // matches "iM", a match that spans both parts.
-                String sUserName = user.getUserName() + user.getRemark();
+                String sUserName = (user.getUserName() == null ? "" : user.getUserName())
+                        + (user.getRemark() == null ? "" : user.getRemark());
                 if (TextUtils.isEmpty(sUserName)) {
                     continue;
                 } else {
