@@ -83,6 +83,10 @@ public class SystemMsgTempletActivity extends BaseActivity implements IView {
             public void onRefresh() {
                 // The first message currently held is passed as the paging anchor. It is null
                 // until a page has arrived.
+                if (presenter == null) {
+                    showEmptyView();
+                    return;
+                }
                 presenter.loadMessage(firstMsg);
             }
 
@@ -93,6 +97,10 @@ public class SystemMsgTempletActivity extends BaseActivity implements IView {
         emptyView.setOnEmptyClickListener(new EmptyViewBox.OnEmptyClickListener() {
             @Override
             public void reload(View emptyView) {
+                if (presenter == null) {
+                    showEmptyView();
+                    return;
+                }
                 presenter.loadMessage(firstMsg);
             }
         });
