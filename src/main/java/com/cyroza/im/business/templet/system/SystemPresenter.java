@@ -129,8 +129,11 @@ public class SystemPresenter {
 
             // Once a later page comes back empty, every further server load stops here. Nothing in
             // this class clears the flag.
-            if (noMore)
+            if (noMore) {
+                if (view != null)
+                    view.showNoMore("没有更多了");
                 return;
+            }
             requestTemplete();
         } else {
             IMSDKManager.getInstance().getListMessageFromPage(chatId, chatType, message, pageSize, loadMessageCallBack);
