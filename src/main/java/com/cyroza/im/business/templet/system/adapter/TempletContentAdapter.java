@@ -1,7 +1,8 @@
 package com.cyroza.im.business.templet.system.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyroza.im.business.templet.system.model.TempletPayBean;
-import com.cyroza.im.business.templet.system.util.TempletUtil;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.frame.util.ListUtils;
 
@@ -55,6 +55,8 @@ public class TempletContentAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.im_templet_content_item, null);
             holder.tvName = (TextView) convertView.findViewById(R.id.im_templet_name);
             holder.tvValue = (TextView) convertView.findViewById(R.id.im_templet_value);
+            holder.nameDefaultColors = holder.tvName.getTextColors();
+            holder.valueDefaultColors = holder.tvValue.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -63,12 +65,18 @@ public class TempletContentAdapter extends BaseAdapter {
         TempletPayBean.Content bean = contents.get(position);
         holder.tvName.setText(bean.name);
         holder.tvValue.setText(bean.description);
-        // A color is applied only when the string is non-empty and parses to a value above zero.
-        // Otherwise the text keeps the color it already has.
-        if (!TextUtils.isEmpty(bean.nameColor) && TempletUtil.parseColorSafe(bean.nameColor) > 0)
-            holder.tvName.setTextColor(TempletUtil.parseColorSafe(bean.nameColor));
-        if (!TextUtils.isEmpty(bean.describeColor) && TempletUtil.parseColorSafe(bean.describeColor) > 0)
-            holder.tvValue.setTextColor(TempletUtil.parseColorSafe(bean.describeColor));
+        // A color that parses is applied; an empty or unknown one gives the layout's default color
+        // back. Color.parseColor is called directly since white equals parseColorSafe's -1.
+        try {
+            holder.tvName.setTextColor(Color.parseColor(bean.nameColor));
+        } catch (Exception e) {
+            holder.tvName.setTextColor(holder.nameDefaultColors);
+        }
+        try {
+            holder.tvValue.setTextColor(Color.parseColor(bean.describeColor));
+        } catch (Exception e) {
+            holder.tvValue.setTextColor(holder.valueDefaultColors);
+        }
 
         return convertView;
     }
@@ -76,5 +84,7 @@ public class TempletContentAdapter extends BaseAdapter {
     private class Holder {
         public TextView tvName;
         public TextView tvValue;
+        public ColorStateList nameDefaultColors;
+        public ColorStateList valueDefaultColors;
     }
 }
