@@ -30,6 +30,7 @@ public class TempletBigPicViewHolder extends TempletViewHolder {
     private SimpleDraweeView imageView;
     private TextView contentView;
     private TextView moreView;
+    private CharSequence defaultMoreText;
 
     private RelativeLayout moreLayout;
 
@@ -48,6 +49,7 @@ public class TempletBigPicViewHolder extends TempletViewHolder {
         contentView = (TextView) rootView.findViewById(R.id.im_templet_content);
         moreLayout = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreView = (TextView) rootView.findViewById(R.id.im_templet_more);
+        defaultMoreText = moreView.getText();
         return rootView;
     }
 
@@ -69,16 +71,19 @@ public class TempletBigPicViewHolder extends TempletViewHolder {
             cardLayout.setOnClickListener(null);
         } else {
             moreLayout.setVisibility(View.VISIBLE);
-            // Without a bottomTitle, the "more" row keeps its existing text: the layout default,
-            // or the text of a previously bound item.
+            // Without a bottomTitle, the "more" row shows the layout default text.
             if(!TextUtils.isEmpty(data.bottomTitle)){
                 moreView.setText(data.bottomTitle);
+            } else {
+                moreView.setText(defaultMoreText);
             }
             bindJumpScheme(cardLayout, data.scheme);
         }
-        // The long-click menu is bound only when msgType is 0. Otherwise the card keeps any
-        // long-click listener that was already on it.
+        // The long-click menu is bound only when msgType is 0. Otherwise any long-click
+        // listener from an earlier item is removed.
         if(data.msgType == 0)
             bindLongClickMenu(cardLayout, position);
+        else
+            cardLayout.setOnLongClickListener(null);
     }
 }
