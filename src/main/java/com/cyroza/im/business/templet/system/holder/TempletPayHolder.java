@@ -32,6 +32,7 @@ public class TempletPayHolder extends TempletViewHolder {
     private View contentListLayout;
     private CustomListView contentList;
     private TextView moreView;
+    private CharSequence defaultMoreText;
 
     private RelativeLayout moreLayout;
 
@@ -53,6 +54,7 @@ public class TempletPayHolder extends TempletViewHolder {
         contentList = (CustomListView) rootView.findViewById(R.id.lv_content);
         moreLayout = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreView = (TextView) rootView.findViewById(R.id.im_templet_more);
+        defaultMoreText = moreView.getText();
         return rootView;
     }
 
@@ -85,9 +87,11 @@ public class TempletPayHolder extends TempletViewHolder {
             cardLayout.setOnClickListener(null);
         } else {
             moreLayout.setVisibility(View.VISIBLE);
-            // Without a bottomTitle, the "more" row keeps its existing text.
+            // Without a bottomTitle, the "more" row shows its default text from the layout.
             if(!TextUtils.isEmpty(data.bottomTitle)){
                 moreView.setText(data.bottomTitle);
+            } else {
+                moreView.setText(defaultMoreText);
             }
             bindJumpScheme(cardLayout, data.scheme);
         }
