@@ -95,6 +95,8 @@ public class TempletSimpleHolder extends TempletViewHolder {
         if (data.msgType == 0) {
             // The long-click delete menu is attached only when msgType is 0.
             bindLongClickMenu(cardLayout, position);
+        } else {
+            cardLayout.setOnLongClickListener(null);
         }
     }
 }
