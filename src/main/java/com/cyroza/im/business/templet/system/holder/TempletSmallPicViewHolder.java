@@ -106,6 +106,8 @@ public class TempletSmallPicViewHolder extends TempletViewHolder {
         if (data.msgType == 0) {
             // The long-click delete menu is attached only when msgType is 0.
             bindLongClickMenu(cardLayout, position);
+        } else {
+            cardLayout.setOnLongClickListener(null);
         }
     }
 }
