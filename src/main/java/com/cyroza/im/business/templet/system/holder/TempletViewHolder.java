@@ -85,9 +85,9 @@ abstract public class TempletViewHolder {
                             }
                         }
                     });
-                    // Returning false leaves the long press unconsumed, so on release a click
-                    // listener set by bindJumpScheme can still fire.
-                    return false;
+                    // Returning true consumes the long press, so on release a click
+                    // listener set by bindJumpScheme does not fire.
+                    return true;
                 }
             });
         }
