@@ -71,7 +71,7 @@ public class MessageModel {
             // propagating.
             success = false;
         }
-        if (success) {
+        if (success && model.templet != null) {
             // The display time is formatted from sendTime once here; holders later show it via
             // getFormatTime.
             model.templet.setFormatTime(DateFormat.getInstance().getTimeString(model.sendTime));
