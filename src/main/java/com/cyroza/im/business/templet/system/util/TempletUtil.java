@@ -67,10 +67,11 @@ public class TempletUtil {
             // An empty or unparsable color leaves the previous text color in place, even on a
             // reused view.
             if (!TextUtils.isEmpty(color)) {
-                int colorInt = TempletUtil.parseColorSafe(color);
-                // opaque colors are negative ints, so only the failure value is skipped
-                if (colorInt != -1) {
-                    textView.setTextColor(colorInt);
+                // parse directly, since opaque white equals the -1 failure value of parseColorSafe
+                try {
+                    textView.setTextColor(Color.parseColor(color));
+                } catch (Exception e) {
+
                 }
             }
             return true;
