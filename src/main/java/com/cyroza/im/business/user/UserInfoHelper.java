@@ -96,6 +96,8 @@ public class UserInfoHelper {
                             } else {
                                 listener.onFailure(null);
                             }
+                        } else {
+                            listener.onFailure(null);
                         }
                     }
 
@@ -132,6 +134,8 @@ public class UserInfoHelper {
                             } else {
                                 listener.onFailure(null);
                             }
+                        } else {
+                            listener.onFailure(null);
                         }
                     }
 
