@@ -18,8 +18,10 @@ public class UserUpdateHelper {
     public static UserUpdateHelper getInstance() {
         if (instance == null) {
             synchronized (UserUpdateHelper.class) {
-                instance = new UserUpdateHelper();
-                instance.init();
+                if (instance == null) {
+                    instance = new UserUpdateHelper();
+                    instance.init();
+                }
             }
         }
         return instance;
