@@ -240,7 +240,7 @@ public class ChatMessageAdapter
             } else if (viewBean instanceof CardProductList) {
                 return viewModelAll.getViewModel(ProductListReceiveViewModel.class);
             }  else {
-                return viewModelAll.getViewModel(TextSendViewModel.class);
+                return viewModelAll.getViewModel(TextReceiveViewModel.class);
             }
         }
 
