@@ -214,6 +214,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter{
                     // Each link found by Linkify gets a LinkURLSpan over the same range, so a tap
                     // on it goes through LinkURLSpan.onClick.
                     sp.setSpan(click, sp.getSpanStart(span), sp.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sp.removeSpan(span);
                 }
             }
 
@@ -236,7 +237,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter{
                     int w = imageInfo.getWidth();
                     int h = imageInfo.getHeight();
                     layoutParams.width = imageWidth;
-                    layoutParams.height = (int)((float)(imageWidth * w )/ h); //按比例调整控件高度
+                    layoutParams.height = (int)((float)(imageWidth * h )/ w); //按比例调整控件高度
                     recordImgHolder.image.setLayoutParams(layoutParams);
                 }
             });
@@ -330,15 +331,17 @@ public class ChatRecordAdapter extends RecyclerView.Adapter{
                 // A tap anywhere on a text row opens only the first link in the text. Rows without
                 // links get no item click here.
                 Spannable sp = (Spannable)((ChatRecordTextHolder) holder).content.getText();
-                URLSpan[] spans = sp.getSpans(0, sp.length(), URLSpan.class);
+                LinkURLSpan[] spans = sp.getSpans(0, sp.length(), LinkURLSpan.class);
                 if(spans.length != 0){
-                    final LinkURLSpan click = new LinkURLSpan(holder.itemView.getContext(),spans[0].getURL());
+                    final LinkURLSpan click = new LinkURLSpan(holder.itemView.getContext(),spans[0].mURL);
                     ((ChatRecordTextHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             click.onClick(v);
                         }
                     });
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
             } else {
                  holder.itemView.setOnClickListener(new View.OnClickListener() {
