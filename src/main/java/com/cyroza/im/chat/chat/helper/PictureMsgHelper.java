@@ -69,6 +69,7 @@ public class PictureMsgHelper {
         out.setStatus(xMessage.getStatus());
         out.setAttachExtra(xMessage.getAttachExtra());
         out.setAttachSize(xMessage.getAttachSize());
+        out.setMsgBody("[图片]");
 
         Map<String, Object> map = new HashMap<>();
         final Conversation conversation = IMSDKManager.getInstance().getConversation(groupId);
