@@ -35,6 +35,7 @@ public class KeyboardTagItemHolder extends BaseArrayHolder<ChatKeyBoardTagsRespo
         if(chartKeyBoardTagBean == null){
             descView.setVisibility(View.INVISIBLE);
         }else{
+            descView.setVisibility(View.VISIBLE);
             descView.setText(chartKeyBoardTagBean.getName());
         }
     }
