@@ -60,7 +60,7 @@ public class AppraiseCardViewModel extends ChatBaseItemViewModel implements Vide
                 viewBinding.timeItem.timeText, null, null, null,
                 null, null);
         final CardVideoGuideAppraise.AppraiseExt appraise = viewBean.getAppraiseCard();
-        // Without card data only the time row is updated.
+        // Without card data the title, message and tap handler are cleared.
         if (appraise != null) {
             // Null or empty text is shown as an empty string.
             viewBinding.appraiseTitle.setText(TextUtils.isEmpty(appraise.appraiseTitle) ? "" : appraise.appraiseTitle);
@@ -122,6 +122,10 @@ public class AppraiseCardViewModel extends ChatBaseItemViewModel implements Vide
                     });
                 }
             });
+        } else {
+            viewBinding.appraiseTitle.setText("");
+            viewBinding.appraiseMessage.setText("");
+            viewBinding.appraiseLayout.setOnClickListener(null);
         }
     }
 
