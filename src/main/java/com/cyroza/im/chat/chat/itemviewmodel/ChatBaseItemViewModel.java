@@ -1009,13 +1009,13 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
             } else if (cls == LocationReceiveViewModel.class) {
                 String[] viewArray = ChatBaseItemViewModel.this.getContext().getResources().getStringArray(R.array.op_message_location);
                 ChatBaseItemViewModel.this.showListDialog(viewArray, baseViewBean);
-                return false;
+                return true;
             } else if (cls == LocationSendViewModel.class) {
                 String[] viewArray = baseViewBean.isShowFailed() || baseViewBean.isShowSending() ?
                         ChatBaseItemViewModel.this.getContext().getResources().getStringArray(R.array.op_message_location_failed) :
                         ChatBaseItemViewModel.this.getContext().getResources().getStringArray(R.array.op_message_location_send);
                 ChatBaseItemViewModel.this.showListDialog(viewArray, baseViewBean);
-                return false;
+                return true;
             } else if (cls == VideoReceiveViewModel.class) {
                 String[] viewArray = ChatBaseItemViewModel.this.getContext().getResources().getStringArray(R.array.op_message_video);
                 ChatBaseItemViewModel.this.showListDialog(viewArray, baseViewBean);
