@@ -161,6 +161,7 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
                     } else {
                         IMManager.getInstance().resumeFileSend(xMessage);
                         attachViewBean.setStatus(AttachViewBean.AttachStatus.loading);
+                        updateStatusView(oBinding, attachViewBean.getStatus());
                     }
                 }
             }
