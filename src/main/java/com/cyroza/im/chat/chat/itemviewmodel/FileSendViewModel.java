@@ -60,6 +60,7 @@ public class FileSendViewModel extends ChatBaseItemViewModel {
         // 发送文件自定义属性绑定
         // 文件操作状态刷新
         final AttachViewBean attachViewBean = (AttachViewBean) viewBean;
+        oBinding.tvProgress.setTag(attachViewBean);
         updateStatusView(oBinding, attachViewBean.getStatus(), attachViewBean);
         oBinding.tvFileName.setText(attachViewBean.getFileName());
         oBinding.tvFileSize.setText(FileUtils.formatFileSize(attachViewBean.getFileSize()));
@@ -69,6 +70,9 @@ public class FileSendViewModel extends ChatBaseItemViewModel {
         attachViewBean.setProgressListener(new AttachViewBean.ProgressListener() {
             @Override
             public void onProgressChange(int progress) {
+                if (oBinding.tvProgress.getTag() != attachViewBean) {
+                    return;
+                }
                 // 文件进度刷新
                 if (progress != 100) {
                     oBinding.clipProgress.setVisibility(View.VISIBLE);
