@@ -49,9 +49,14 @@ public class GoodNumReceiveViewModel extends ChatBaseItemViewModel{
                 null, null, null, null, null);
 
         GoodNumMsgExtra oGoodNumMsgExtra = tViewBean.getMsgExtra();
-        // Without an extra, no card field or click listener is set, so the views keep whatever
-        // this binding last showed.
-        if (oGoodNumMsgExtra != null){
+        // Without an extra, the card fields and click listener are cleared.
+        if (oGoodNumMsgExtra == null){
+            oBinding.title.setText(null);
+            oBinding.content.setText(null);
+            GImageLoader.displayUrl(getContext(), oBinding.bigPic, null);
+            oBinding.bottomTag.setText(null);
+            oBinding.container.setOnClickListener(null);
+        } else {
             oBinding.title.setText(oGoodNumMsgExtra.getTitle());
             // Sensitive words are filtered on the plain text before it becomes an emoji span.
             String subTitle = EMSensitiveFilterManager.getInstance().filter(oGoodNumMsgExtra.getSubTitle());
