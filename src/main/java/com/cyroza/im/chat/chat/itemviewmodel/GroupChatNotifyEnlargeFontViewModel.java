@@ -60,8 +60,8 @@ public class GroupChatNotifyEnlargeFontViewModel extends ChatBaseItemViewModel {
         // Only the time slot is passed; a notice has no avatar, name or status views.
         updateView(bean, null, null, null, binding.timeLayout.tvTime, null, null);
         GroupChatNotifyViewBean viewBean = (GroupChatNotifyViewBean) bean;
-        // The early returns below leave the method, so tvNotify's text and movement method are not
-        // set for that message.
+        // The early returns below leave the method, so tvNotify stays empty for that message.
+        binding.tvNotify.setText("");
         CharSequence name = "";
         try {
             if (TextUtils.isEmpty(viewBean.getExtra())) {
