@@ -61,8 +61,9 @@ public class GroupChatNotifyViewModel extends ChatBaseItemViewModel {
         // Only the time slot is passed; a notice has no avatar, name or status views.
         updateView(bean, null, null, null, binding.timeLayout.tvTime, null, null);
         GroupChatNotifyViewBean viewBean = (GroupChatNotifyViewBean) bean;
-        // The early returns below leave the method, so tvNotify's text and movement method are not
-        // set for that message.
+        // The early returns below leave the method, so tvNotify's text is cleared first and stays
+        // empty for that message.
+        binding.tvNotify.setText("");
         CharSequence name = "";
         try {
             if (TextUtils.isEmpty(viewBean.getExtra())) {
