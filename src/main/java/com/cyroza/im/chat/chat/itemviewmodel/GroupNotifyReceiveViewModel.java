@@ -49,9 +49,9 @@ public class GroupNotifyReceiveViewModel extends ChatBaseItemViewModel {
         // The name comes first in the text, so name ranges start at index 0.
         SpannableString info = new SpannableString(joinGroupViewBean.getName() + "加入了群聊");
         if (!TextUtils.isEmpty(joinGroupViewBean.getName())) {
-            // The colour span covers only the name's last character. For "Tom" it covers "m",
-            // while the clickable span below covers "Tom".
-            info.setSpan(new ForegroundColorSpan(Color.parseColor("#5EA7F8")), joinGroupViewBean.getName().length() - 1, joinGroupViewBean.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The colour span covers the whole name. For "Tom" it covers "Tom",
+            // as does the clickable span below.
+            info.setSpan(new ForegroundColorSpan(Color.parseColor("#5EA7F8")), 0, joinGroupViewBean.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // An empty name gives the range 0..0.
             info.setSpan(new ForegroundColorSpan(Color.parseColor("#5EA7F8")), 0, joinGroupViewBean.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
