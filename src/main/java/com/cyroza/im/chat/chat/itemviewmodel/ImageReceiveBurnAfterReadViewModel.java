@@ -82,17 +82,17 @@ public class ImageReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel im
             public void onFinish() {
                 BaseViewBean textBean = (BaseViewBean) textView.getTag();
 
-                // Only acts when the view is still bound to this message. It then deletes the
-                // message, hides the countdown, unregisters the timer and closes the viewer if
-                // that viewer shows the same message.
+                // Deletes the message, unregisters the timer and closes the viewer if that viewer
+                // shows the same message. The countdown is hidden only when the view is still
+                // bound to this message.
                 if (this.getMessageId().equals(textBean.getMessageId())) {
-                    ImageReceiveBurnAfterReadViewModel.this.getViewModel(ChatRecycleViewModel.class).deletteMessage(baseViewBean);
                     textView.setVisibility(View.GONE);
+                }
+                ImageReceiveBurnAfterReadViewModel.this.getViewModel(ChatRecycleViewModel.class).deletteMessage(baseViewBean);
 
-                    IMMsgBurnAfterReadTimerManager.getInstance().cancelTimer(baseViewBean.getMessageId());
-                    if (watchImageUtils != null && watchImageUtils.getMessageId().equals(baseViewBean.getMessageId())) {
-                        watchImageUtils.dismissDialog();
-                    }
+                IMMsgBurnAfterReadTimerManager.getInstance().cancelTimer(baseViewBean.getMessageId());
+                if (watchImageUtils != null && watchImageUtils.getMessageId().equals(baseViewBean.getMessageId())) {
+                    watchImageUtils.dismissDialog();
                 }
 
                 super.onFinish();
@@ -169,7 +169,8 @@ public class ImageReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel im
                 if (ChatWatchImageUtils.getInstance(getContext()).isDialogShowing()) {
                     return;
                 }
-                new ChatWatchImageUtils(getContext()).showWithTimer(imageViewBeans, 0, burnAfterReadTimer, ImageReceiveBurnAfterReadViewModel.this, oBinding.tvCountDown, baseViewBean);
+                watchImageUtils = new ChatWatchImageUtils(getContext());
+                watchImageUtils.showWithTimer(imageViewBeans, 0, burnAfterReadTimer, ImageReceiveBurnAfterReadViewModel.this, oBinding.tvCountDown, baseViewBean);
             }
         });
         oBinding.ivSendPicture.setTag(binding);
