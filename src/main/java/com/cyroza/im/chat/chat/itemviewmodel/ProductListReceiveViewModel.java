@@ -182,6 +182,8 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
             cardBinding.productListCard.rvProductList.setAdapter(new ProductItemAdapter(cardProductList, cardProductListExtra.goodsList));
         } else {
             cardBinding.productListCard.tvEmpty.setVisibility(View.VISIBLE);
+            cardBinding.productListCard.ivMore.setVisibility(View.GONE);
+            cardBinding.productListCard.rvProductList.setAdapter(null);
         }
         // Add-to-cart is visible only when online mode is enabled in the outside config.
         cardBinding.productListCard.tvAddToCart.setVisibility(OutConfigManager.getInstance().isOnlineEnabled() ? View.VISIBLE : View.GONE);
