@@ -50,8 +50,9 @@ public class ProductReceiveViewModel extends ChatBaseItemViewModel {
         final ProductExtra productExtra = cardProduct.productExtra;
         // The benefit row is always hidden on this card.
         ViewUtils.setShown(cardBinding.productCard.rlBenefit, false);
-        // With no product extra, the texts and picture are hidden and no click listener is set.
+        // With no product extra, the texts and picture are hidden and any earlier click listener is cleared.
         if (productExtra == null) {
+            cardBinding.productCard.rlProductCard.setOnClickListener(null);
             ViewUtils.setShown(cardBinding.productCard.tvTitle, false);
             ViewUtils.setShown(cardBinding.productCard.tvContent, false);
             ViewUtils.setShown(cardBinding.productCard.tvCardType, false);
