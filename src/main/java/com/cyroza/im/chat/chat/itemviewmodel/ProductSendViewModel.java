@@ -60,9 +60,10 @@ public class ProductSendViewModel extends ChatBaseItemViewModel {
         final ProductExtra productExtra = product.productExtra;
 
         ViewUtils.setShown(productCardBinding.productCard.productLabel, false);
-        // Without extra data every card field is hidden, and no click listener is set on the card
-        // here.
+        // Without extra data every card field is hidden, and any click listener left on the card
+        // from an earlier binding is cleared.
         if (productExtra == null) {
+            productCardBinding.productCard.cardContainer.setOnClickListener(null);
             ViewUtils.setShown(productCardBinding.productCard.productTitle, false);
             ViewUtils.setShown(productCardBinding.productCard.productContent, false);
             ViewUtils.setShown(productCardBinding.productCard.productCardType, false);
