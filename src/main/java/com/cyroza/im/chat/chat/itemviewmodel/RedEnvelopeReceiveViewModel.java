@@ -234,7 +234,9 @@ public class RedEnvelopeReceiveViewModel extends ChatBaseItemViewModel {
                 }
             }
         });
-        dialogBuilder.setMessage(redEnvelopeBean.getMessage().replace('\n', ' '));
+        if (redEnvelopeBean.getMessage() != null) {
+            dialogBuilder.setMessage(redEnvelopeBean.getMessage().replace('\n', ' '));
+        }
         String avatar = userRealm.getUserPic();
         dialogBuilder.loadAvatar(avatar);
         dialogBuilder.setCloseButton("", new DialogInterface.OnClickListener() {
