@@ -219,7 +219,9 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
 
         String nickName = DataUtil.getDisplayName(getContext(), viewBean.getGroupId(), viewBean.getSenderId());
         dialogBuilder.setName(nickName);
-        dialogBuilder.setMessage(viewBean.getMessage().replace('\n', ' '));
+        if (viewBean.getMessage() != null) {
+            dialogBuilder.setMessage(viewBean.getMessage().replace('\n', ' '));
+        }
         dialogBuilder.loadAvatar(userRealm.getUserPic());
         dialogBuilder.setRedEnvelopeStatus(info.rpStatus, info.rpStatusDesc);
         dialogBuilder.setViewDetails(new View.OnClickListener() {
