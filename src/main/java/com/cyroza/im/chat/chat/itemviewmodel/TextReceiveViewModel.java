@@ -150,14 +150,15 @@ public class TextReceiveViewModel extends ChatBaseItemViewModel {
         Linkify.addLinks(itemBinding.chatContent, Linkify.ALL);
         Spannable spannable = (Spannable) itemBinding.chatContent.getText();
         // Each Linkify URLSpan gets a LinkURLSpan over the same range for drawing and clicks. The
-        // URLSpans stay in place, and the touch handler finds links through them, since a
-        // LinkURLSpan is not a URLSpan.
+        // URLSpans are removed, so only the LinkURLSpans are clickable, and the touch handler
+        // finds links through them.
         URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         if (spans.length != 0) {
             for (int i = 0; i < spans.length; i++) {
                 URLSpan span = spans[i];
                 LinkURLSpan clickSpan = new LinkURLSpan(span.getURL());
                 spannable.setSpan(clickSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.removeSpan(span);
             }
         }
         itemBinding.chatContent.setTag(false);
@@ -212,7 +213,7 @@ public class TextReceiveViewModel extends ChatBaseItemViewModel {
 
                                 // The zero-width range returns any link that covers the character
                                 // at this offset.
-                                URLSpan[] spans = spannable.getSpans(off, off, URLSpan.class);
+                                LinkURLSpan[] spans = spannable.getSpans(off, off, LinkURLSpan.class);
                                 LinkURLSpan linkSpan;
                                 if (spans.length != 0) {
                                     linkSpan = new LinkURLSpan(spans[0].getURL());
@@ -229,8 +230,10 @@ public class TextReceiveViewModel extends ChatBaseItemViewModel {
                                         // previous link tap's up opens the preview instead. abs()
                                         // tolerates a clock that moved backwards, and a preview
                                         // already showing is not reopened.
-                                        if (Math.abs(upDuration) < 200 && !ChatMessagePreviewUtils.getInstance().isShowing()) {
-                                            ChatMessagePreviewUtils.getInstance().show(getContext(), content);
+                                        if (Math.abs(upDuration) < 200) {
+                                            if (!ChatMessagePreviewUtils.getInstance().isShowing()) {
+                                                ChatMessagePreviewUtils.getInstance().show(getContext(), content);
+                                            }
                                             isOpenPreview = true;
                                         }
                                         BDebug.log("TextSendViewModel", "upDuration" + upDuration);
