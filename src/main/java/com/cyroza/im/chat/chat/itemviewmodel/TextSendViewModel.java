@@ -181,15 +181,15 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
         Linkify.addLinks(itemBinding.chatContent, Linkify.ALL);
 
         Spannable spannable = (Spannable) itemBinding.chatContent.getText();
-        // Each Linkify URLSpan gets a LinkURLSpan over the same range for drawing and clicks. The
-        // URLSpans stay, and the touch handler finds links through them, since a LinkURLSpan is
-        // not a URLSpan.
+        // Each Linkify URLSpan is replaced by a LinkURLSpan over the same range for drawing and
+        // clicks, and the touch handler finds links through the LinkURLSpans.
         URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         if (spans.length != 0) {
             for (int i = 0; i < spans.length; i++) {
                 URLSpan span = spans[i];
                 LinkURLSpan clickSpan = new LinkURLSpan(span.getURL());
                 spannable.setSpan(clickSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.removeSpan(span);
             }
         }
 
@@ -243,7 +243,7 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
 
                                 // The zero-width range returns any link that covers the character
                                 // at this offset.
-                                URLSpan[] spans = spannable.getSpans(off, off, URLSpan.class);
+                                LinkURLSpan[] spans = spannable.getSpans(off, off, LinkURLSpan.class);
                                 LinkURLSpan linkSpan;
                                 if (spans.length != 0) {
                                     linkSpan = new LinkURLSpan(spans[0].getURL());
