@@ -37,9 +37,11 @@ public class VideoChatReceiveViewModel extends ChatBaseItemViewModel {
 
     // false while a phone call is ringing or active, so no chat is started then
     private boolean callIdle = true;
+    // number of this item's views attached to a window; the listener is registered while above zero
+    private int attachedViews;
     /**
-     * Keeps callIdle in step with the telephony call state. It is registered in
-     * createViewDataBinding.
+     * Keeps callIdle in step with the telephony call state. It is registered while an item view
+     * created in createViewDataBinding is attached to a window.
      */
     private PhoneStateListener phoneStateListener = new PhoneStateListener() {
 
@@ -70,11 +72,25 @@ public class VideoChatReceiveViewModel extends ChatBaseItemViewModel {
 
     @Override
     public ViewDataBinding createViewDataBinding() {
-        // Until this listen call registers the listener, callIdle keeps its initial true.
-        TelephonyManager t = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        t.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        // Until the attach callback registers the listener, callIdle keeps its initial true.
+        final TelephonyManager t = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_item_video_chat_receive, null, false);
         view.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (attachedViews++ == 0) {
+                    t.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (--attachedViews == 0) {
+                    t.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                }
+            }
+        });
         return DataBindingUtil.bind(view);
     }
 
