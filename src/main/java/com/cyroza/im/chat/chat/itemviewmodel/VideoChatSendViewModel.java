@@ -43,6 +43,11 @@ public class VideoChatSendViewModel extends ChatBaseItemViewModel {
      */
     private long lastClickTime;
     /**
+     * Number of this item's views currently attached to a window. The call-state listener is
+     * registered while it is above zero.
+     */
+    private int attachedViews;
+    /**
      * Maps the telephony call state onto isIdle. Idle sets it, and ringing or off-hook clears it.
      * Any other state leaves it unchanged.
      */
@@ -69,13 +74,27 @@ public class VideoChatSendViewModel extends ChatBaseItemViewModel {
 
     @Override
     public ViewDataBinding createViewDataBinding() {
-        // The listener is registered here, before inflation, so isIdle follows the call state for
-        // any later click on this item.
-        TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        // The listener is registered while this item's view is attached to a window, so isIdle
+        // follows the call state for any click on this item.
+        final TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         // Inflating without a parent drops the root's XML layout attributes, so full width and
         // wrapped height are set explicitly below.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.im_item_video_chat_send, null, false);
+        inflate.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (attachedViews++ == 0) {
+                    telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (--attachedViews == 0) {
+                    telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                }
+            }
+        });
         inflate.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(inflate);
     }
