@@ -103,12 +103,11 @@ public class VideoReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
                     BaseViewBean baseViewBean1 = (BaseViewBean) textView.getTag();
                     if (baseViewBean.getMessageId().equals(baseViewBean1.getMessageId())) {
                         textView.setVisibility(View.GONE);
-                        // Deletion happens only when this timer is the current one and the view
-                        // still shows this message.
-                        getViewModel(ChatRecycleViewModel.class).deletteMessage(baseViewBean);
-                        //取消定时器
-                        IMMsgBurnAfterReadTimerManager.getInstance().cancelTimer(baseViewBean.getMessageId());
                     }
+                    // Deletion happens only when this timer is the current one.
+                    getViewModel(ChatRecycleViewModel.class).deletteMessage(baseViewBean);
+                    //取消定时器
+                    IMMsgBurnAfterReadTimerManager.getInstance().cancelTimer(baseViewBean.getMessageId());
                 }
             }
         };
@@ -254,5 +253,7 @@ public class VideoReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
         // Relies on startBurnCountdown having just stored a timer under this message id.
         IMMsgBurnAfterReadTimerManager.getInstance().getTimer(playingBean.getMessageId()).start();
         playingBinding.countDownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+        playingBean = null;
+        playingBinding = null;
     }
 }
