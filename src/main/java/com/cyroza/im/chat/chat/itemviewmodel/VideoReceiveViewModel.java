@@ -72,7 +72,7 @@ public class VideoReceiveViewModel extends ChatBaseItemViewModel {
         int lengthSecond = videoViewBean.getPlayTime();
         if(lengthSecond > 9){
             oBinding.durationText.setVisibility(View.VISIBLE);
-            oBinding.durationText.setText("00:"+lengthSecond);
+            oBinding.durationText.setText(String.format(java.util.Locale.US, "%02d:%02d", lengthSecond / 60, lengthSecond % 60));
         }else if(lengthSecond > 0 && lengthSecond <=9){
             oBinding.durationText.setVisibility(View.VISIBLE);
             oBinding.durationText.setText("00:0"+lengthSecond);
@@ -81,8 +81,8 @@ public class VideoReceiveViewModel extends ChatBaseItemViewModel {
         }
 
         oBinding.progressBar.setVisibility(View.GONE);
-        // Runs after the branch above, so the duration text ends up visible in every case.
-        oBinding.durationText.setVisibility(View.VISIBLE);
+        // Runs after the branch above, so the duration text stays visible only for a known play time.
+        oBinding.durationText.setVisibility(lengthSecond > 0 ? View.VISIBLE : View.GONE);
         oBinding.playImage.setVisibility(View.VISIBLE);
         /**绑定点击事件*/
         oBinding.videoLayout.setOnClickListener(new View.OnClickListener() {
