@@ -22,6 +22,7 @@ import com.cyroza.mim.databinding.ImChatMsgVideoSendBinding;
 import com.tab.imlibrary.IMSDKManager;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.cyroza.widget.ChatDraweeImageView;
 
@@ -85,12 +86,12 @@ public class VideoSendViewModel extends ChatBaseItemViewModel {
             });
 
         }
-        // Duration is shown as "00:SS", for example 7 shows "00:07" and 42 shows "00:42". Zero or
+        // Duration is shown as "MM:SS", for example 7 shows "00:07" and 75 shows "01:15". Zero or
         // a negative value hides the label.
         int time = videoViewBean.getPlayTime();
         if (time > 9) {
             oBinding.videoLength.setVisibility(View.VISIBLE);
-            oBinding.videoLength.setText("00:" + time);
+            oBinding.videoLength.setText(String.format(Locale.US, "%02d:%02d", time / 60, time % 60));
         } else if (time > 0 && time <= 9) {
             oBinding.videoLength.setVisibility(View.VISIBLE);
             oBinding.videoLength.setText("00:0" + time);
