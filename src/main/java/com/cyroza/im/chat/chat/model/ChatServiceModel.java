@@ -63,7 +63,7 @@ public class ChatServiceModel {
 
             @Override
             protected void onError(int errorCode, String errorMsg, Retrofit retrofit) {
-                subscriberResult.onSuccess(null);
+                subscriberResult.onFailure(new Exception(errorMsg));
             }
         });
     }
@@ -93,7 +93,7 @@ public class ChatServiceModel {
 
             @Override
             protected void onError(int errorCode, String errorMsg, Retrofit retrofit) {
-                subscriberResult.onSuccess(null);
+                subscriberResult.onError(errorCode, errorMsg);
             }
         });
     }
@@ -124,7 +124,7 @@ public class ChatServiceModel {
 
             @Override
             protected void onError(int errorCode, String errorMsg, Retrofit retrofit) {
-                subscriberResult.onSuccess(null);
+                subscriberResult.onError(errorCode, errorMsg);
             }
         });
     }
