@@ -53,7 +53,7 @@ public class ProductInfoHelper {
 
             @Override
             protected void onError(int i, String s, Retrofit retrofit) {
-                callback.onSuccess(null);
+                callback.onFail(s);
             }
         });
 
