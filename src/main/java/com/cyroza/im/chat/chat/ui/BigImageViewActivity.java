@@ -82,6 +82,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
     private String mCurrentMsgId;
     private String mCurrentGroupId;
     private ProgressBar mImageProgressBar;
+    private static final DefaultExecutorSupplier sExecutorSupplier = new DefaultExecutorSupplier(4);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +203,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
     /**
      * Each subscription starts a new fetch. The encoded bytes are written under fileName in the
      * cache, and the saved File is emitted. onCompleted is never called. If the save fails,
-     * nothing is emitted and no error is sent.
+     * an error is sent instead.
      */
     private Observable<File> getObservable() {
         return Observable.create(new Observable.OnSubscribe<File>() {
@@ -239,6 +240,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                                         @Override
                                         public void onSaveFailure(String path) {
                                             BDebug.d(TAG, "save failure");
+                                            subscriber.onError(new Exception("save failure"));
                                         }
                                     });
                                 }
@@ -254,7 +256,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                         // in both callers.
                         subscriber.onError(new Exception("download failure"));
                     }
-                }, new DefaultExecutorSupplier(4).forBackgroundTasks());
+                }, sExecutorSupplier.forBackgroundTasks());
             }
         });
     }
@@ -303,14 +305,20 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
                 FileInputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(toPath);
-                byte[] buffer = new byte[1024];
+                try {
+                    FileOutputStream fs = new FileOutputStream(toPath);
+                    try {
+                        byte[] buffer = new byte[1024];
 
-                while ((byteread = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteread);
+                        while ((byteread = inStream.read(buffer)) > 0) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                fs.close();
-                inStream.close();
                 Toast.makeText(BigImageViewActivity.this, "已保存在手机相册", Toast.LENGTH_SHORT).show();
                 // The scan lets the gallery list the newly written file.
                 MediaScannerConnection.scanFile(BigImageViewActivity.this,
