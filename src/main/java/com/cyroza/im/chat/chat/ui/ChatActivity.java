@@ -643,6 +643,8 @@ public class ChatActivity extends GBaseActivity implements OnStartGroupVideoCall
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
         }
 
@@ -813,7 +815,20 @@ public class ChatActivity extends GBaseActivity implements OnStartGroupVideoCall
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (mGMemberTask != null) {
+            mGMemberTask.destroy();
+            mGMemberTask = null;
+        }
         initParams();
+        Iterator itor = getViewModelManager().getAllModel().iterator();
+        while (itor.hasNext()) {
+            ViewModel model = (ViewModel) itor.next();
+            if (ChatBaseItemViewModel.class.isAssignableFrom(model.getClass())) {
+                ChatBaseItemViewModel baseModel = (ChatBaseItemViewModel) model;
+                baseModel.setGMemberTask(mGMemberTask);
+                baseModel.setGroupChatType(groupChatType);
+            }
+        }
         init();
       }
 
@@ -929,7 +944,7 @@ public class ChatActivity extends GBaseActivity implements OnStartGroupVideoCall
         }
 
         if (requestCode == REQUEST_CODE_CAMERA) {
-            if (mTakePhotoManager == null) {
+            if (mTakePhotoManager == null || resultCode != RESULT_OK) {
                 return;
             }
             String photoPath = mTakePhotoManager.getPhotoPath();
