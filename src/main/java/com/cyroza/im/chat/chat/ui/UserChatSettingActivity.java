@@ -2,6 +2,7 @@ package com.cyroza.im.chat.chat.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -221,7 +222,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
 
         } else if (viewId == R.id.rl_report) {//举报
             String href = AppConstants.mobileHomeUrl + "/report_page.html?reportType=3&reportedId=" + groupId
-                    + "&workName=" + nickName;
+                    + "&workName=" + (nickName == null ? "" : Uri.encode(nickName));
             SchemeJumpUtil.jump(mContext, href);
 
         } else if (viewId == R.id.rl_clear_history) {//清空消息
