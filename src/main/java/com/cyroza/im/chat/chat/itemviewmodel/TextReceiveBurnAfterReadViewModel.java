@@ -135,9 +135,11 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
             public void onFinish() {
                 BaseViewBean tagViewBean = (BaseViewBean) countdownText.getTag();
                 if (IMMsgBurnAfterReadTimerManager.getInstance().getTimer(
-                                baseViewBean.getMessageId()) == this && this.getMessageId().equals(tagViewBean.getMessageId())) {
+                                baseViewBean.getMessageId()) == this) {
 
-                    countdownText.setVisibility(View.GONE);
+                    if (this.getMessageId().equals(tagViewBean.getMessageId())) {
+                        countdownText.setVisibility(View.GONE);
+                    }
                     // Deletes the message from the chat and drops its timer, so later binds find
                     // no timer.
                     getViewModel(ChatRecycleViewModel.class).deletteMessage(baseViewBean);
