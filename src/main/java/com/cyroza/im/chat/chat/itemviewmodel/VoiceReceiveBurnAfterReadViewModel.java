@@ -103,12 +103,11 @@ public class VoiceReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel im
                     return;
                 }
                 BaseViewBean tagBean = (BaseViewBean) flBurnReadRightImage.getTag();
-                if (!viewBean.getMessageId().equals(tagBean.getMessageId())) {
-                    return;
+                // When the countdown ends, the counter is hidden if the view still shows this
+                // message, the message is removed from the chat list and its timer is dropped.
+                if (viewBean.getMessageId().equals(tagBean.getMessageId())) {
+                    flBurnReadRightImage.setVisibility(View.GONE);
                 }
-                // When the countdown ends, the counter is hidden, the message is removed from the
-                // chat list and its timer is dropped.
-                flBurnReadRightImage.setVisibility(View.GONE);
                 getViewModel(ChatRecycleViewModel.class).deletteMessage(viewBean);
                 IMMsgBurnAfterReadTimerManager.getInstance().cancelTimer(viewBean.getMessageId());
             }
