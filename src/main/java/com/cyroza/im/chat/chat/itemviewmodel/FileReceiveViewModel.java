@@ -51,6 +51,7 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
 
         // 接收文件自定义属性绑定
         final AttachViewBean attachViewBean = (AttachViewBean) viewBean;
+        oBinding.tvProgress.setTag(attachViewBean);
         oBinding.tvFileName.setText(attachViewBean.getFileName());
         oBinding.tvFileSize.setText(FileUtils.formatFileSize(attachViewBean.getFileSize()));
 
@@ -59,6 +60,9 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
         attachViewBean.setProgressListener(new AttachViewBean.ProgressListener() {
             @Override
             public void onProgressChange(int progress) {
+                if (oBinding.tvProgress.getTag() != attachViewBean) {
+                    return;
+                }
                 // 文件下载进度刷新
                 if (progress != 100) {
                     // Any value other than 100 shows the bar and the percentage, so a progress of
