@@ -259,8 +259,10 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
                                         // Two link taps whose ups are under 200 ms apart open the
                                         // preview. abs() tolerates a clock that moved backwards,
                                         // and a preview already showing is not reopened.
-                                        if (Math.abs(upDuration) < 200 && !ChatMessagePreviewUtils.getInstance().isShowing()) {
-                                            ChatMessagePreviewUtils.getInstance().show(getContext(), content);
+                                        if (Math.abs(upDuration) < 200) {
+                                            if (!ChatMessagePreviewUtils.getInstance().isShowing()) {
+                                                ChatMessagePreviewUtils.getInstance().show(getContext(), content);
+                                            }
                                             isOpenPreview =true;
                                         }
                                         BDebug.log("TextSendViewModel", "upDuration" + upDuration);
@@ -269,11 +271,12 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
                                     lastClickTime = System.currentTimeMillis();
                                     final String url = linkSpan.getURL();
                                     // After 200 ms, trusted links jump in-app, numeric links are
-                                    // dropped and others ask before an external ACTION_VIEW. This
-                                    // runs even when the second tap opened the preview.
+                                    // dropped and others ask before an external ACTION_VIEW,
+                                    // unless a second quick tap opened the preview meanwhile.
                                     v.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (isOpenPreview) return;
                                             if (canOpenUrl(url)) {
                                                 PromotionJumpUtils.jumpToPromotion(getContext(), url, "", "", null);
                                             } else {
