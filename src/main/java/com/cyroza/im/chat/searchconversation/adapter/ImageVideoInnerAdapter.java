@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid of the images and videos in one conversation. Each cell is a quarter of the screen width.
@@ -89,12 +90,12 @@ public class ImageVideoInnerAdapter extends SingleTypeRvBaseAdapter {
             circleProgressBar.setVisibility(View.GONE);
             iv_video_pic.setVisibility(View.VISIBLE);
 
-            // Seconds shown as "00:SS", for example 5 becomes "00:05" and 42 becomes "00:42". Zero
+            // Seconds shown as "MM:SS", for example 5 becomes "00:05" and 75 becomes "01:15". Zero
             // or a negative value hides the label.
             int time = item.getVideoPlayTime();
             if(time > 9){
                 tv_video_play_time.setVisibility(View.VISIBLE);
-                tv_video_play_time.setText("00:"+time);
+                tv_video_play_time.setText(String.format(Locale.US, "%02d:%02d", time / 60, time % 60));
             }else if(time > 0 && time <= 9){
                 tv_video_play_time.setVisibility(View.VISIBLE);
                 tv_video_play_time.setText("00:0"+time);
