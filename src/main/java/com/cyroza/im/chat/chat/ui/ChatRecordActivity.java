@@ -63,6 +63,7 @@ import com.tab.imlibrary.IMSDKManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.cyroza.widget.GCommonTitleBar;
@@ -271,9 +272,8 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
                 } else {
                     entity.setType(RecordType.VIDEO);
                     entity.setChildViewTitle("[视频]");
-                    // Duration is "00:" plus seconds zero-padded below 10, e.g. 7 gives "00:07"
-                    // and 42 gives "00:42".
-                    entity.setChildViewContent("00:" + (message.getAttachPlayTime() < 10 ? "0" + message.getAttachPlayTime() : "" + message.getAttachPlayTime()));
+                    // Duration is "MM:SS", e.g. 7 gives "00:07" and 75 gives "01:15".
+                    entity.setChildViewContent(String.format(Locale.US, "%02d:%02d", message.getAttachPlayTime() / 60, message.getAttachPlayTime() % 60));
                     entity.setChildViewIcon(getVideoIcon(message));
                 }
                 break;
