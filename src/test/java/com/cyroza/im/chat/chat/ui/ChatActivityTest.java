@@ -283,6 +283,36 @@ public class ChatActivityTest {
         });
     }
 
+    /** Issue #48: the camera left with back took no photo, so no picture is sent. */
+    @Test
+    public void aCameraLeftWithoutAPhotoSendsNoPicture() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("k-2", "show me the shelf");
+        waitFor(() -> shows(chat, "show me the shelf"));
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+
+        View window = chat.getWindow().getDecorView();
+        chat.findViewById(R.id.btn_multimedia).performClick();
+        layout(window);
+        ((View) textView(window, "拍照").getParent()).performClick();
+        waitFor(() -> true);
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_CANCELED, null);
+
+        // the next message the peer gets is the text sent after it, and the chat shows no picture
+        send(chat, "never mind");
+        ProtoIM.ImMsg got = im.peerReceives();
+        assertEquals("never mind", got.getMsgBody());
+        waitFor(() -> {
+            layout(window);
+            return shows(chat, "never mind");
+        });
+        View picture = chat.findViewById(R.id.iv_picture);
+        assertTrue(picture == null || !picture.isShown());
+    }
+
     @Test
     public void aPictureEditedFromItsBigViewIsForwardedToThePeer() throws Exception {
         ChatActivity chat = open();
