@@ -228,15 +228,14 @@ public class AddGroupMemberAdapter extends BaseAdapter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
-            // A query matches when the lower-cased name contains it or the upper-cased name
-            // contains it. So "ab" and "AB" both match "xAbc", while mixed-case "Ab" matches
-            // neither way. An empty query restores the full list.
+            // A query matches when the lower-cased or upper-cased name contains it in the same case,
+            // so case is ignored. An empty query restores the full list.
             if (constraint != null && constraint.length() > 0 && allMembers != null && allMembers.size() > 0) {
                 List<NewGroupMember> filtedMembers = new ArrayList<NewGroupMember>();
                 for (NewGroupMember db : allMembers) {
                     if (!TextUtils.isEmpty(db.getRemarkName())) {
                         String remarkName = db.getRemarkName();
-                        if (remarkName.toLowerCase().contains(constraint) || remarkName.toUpperCase().contains(constraint.toString())) {
+                        if (remarkName.toLowerCase().contains(constraint.toString().toLowerCase()) || remarkName.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filtedMembers.add(db);
                             continue;
                         }
@@ -244,7 +243,7 @@ public class AddGroupMemberAdapter extends BaseAdapter {
                     // 备注未匹配时继续匹配用户名
                     if (!TextUtils.isEmpty(db.getUserName())) {
                         String userName = db.getUserName();
-                        if (userName.toLowerCase().contains(constraint) || userName.toUpperCase().contains(constraint.toString())) {
+                        if (userName.toLowerCase().contains(constraint.toString().toLowerCase()) || userName.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             filtedMembers.add(db);
                         }
                     }
