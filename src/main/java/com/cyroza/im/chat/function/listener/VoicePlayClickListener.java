@@ -211,7 +211,7 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
                     Window window = ((Activity) oContext).getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     attributes.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                    attributes.screenBrightness = 200.0f;
+                    attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     window.setAttributes(attributes);
 
                     // Release and null the player before calling stopPlayVoice(), so its own
@@ -326,7 +326,7 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
             Window window = ((Activity) oContext).getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            attributes.screenBrightness = 200.0f;
+            attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             window.setAttributes(attributes);
 
             boolean phoneOrSpeaker = AppShare.getValue("voice_mode_headset_" + CurrentUserApi.getUserKey(), Boolean.valueOf(false)).booleanValue();
