@@ -15,8 +15,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.cyroza.ecmall.core.util.JumpUtils;
 import com.cyroza.im.business.collection.bean.ContentCollectionBean;
+import com.cyroza.im.business.collection.fragment.ContentCollectionFragment;
 import com.cyroza.im.business.collection.http.ContentCollectModel;
 import com.cyroza.im.business.collection.http.bean.AddCollectionRequest;
 import com.cyroza.im.business.collection.http.bean.AddCollectionResponse;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +85,23 @@ public class ContentCollectionActivityTest {
         waitFor(() -> list.getCount() == 1);
         layout(list);
         assertTrue(shows(activity, "the parcel left Hangzhou"));
+    }
+
+    /** Issue #48: recreated (a rotation), the screen keeps one collection list and it still loads. */
+    @Test
+    public void theCollectionStillListsAfterTheScreenIsRecreated() {
+        ActivityController<ContentCollectionActivity> controller = Robolectric.buildActivity(ContentCollectionActivity.class).setup();
+        waitFor(() -> ((ListView) controller.get().findViewById(R.id.collectFriendlv)).getCount() == 2);
+
+        controller.recreate();
+        ContentCollectionActivity activity = controller.get();
+        int lists = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof ContentCollectionFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
+        ListView list = activity.findViewById(R.id.collectFriendlv);
+        waitFor(() -> list.getCount() == 2);
     }
 
     /** Issue #41: opened by the customer-service keyboard's collection key, a collected picture's row shows the
