@@ -99,6 +99,7 @@ public class ChatWatchImageUtils {
     public String tempPath;
     private Map<String, SoftReference<Bitmap>> bitmapCache;
     private static ChatWatchImageUtils instance;
+    private static final DefaultExecutorSupplier sExecutorSupplier = new DefaultExecutorSupplier(4);
     private ViewPager viewPager;
     private TextView decodeText;
 
@@ -677,7 +678,7 @@ public class ChatWatchImageUtils {
                 });
             }
         };
-        pipeline.subscribe(subscriber, new DefaultExecutorSupplier(4).forBackgroundTasks());
+        pipeline.subscribe(subscriber, sExecutorSupplier.forBackgroundTasks());
     }
 
     /**
