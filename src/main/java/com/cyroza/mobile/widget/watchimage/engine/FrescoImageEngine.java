@@ -42,6 +42,7 @@ import me.kareluo.intensify.image.IntensifyImageView;
  * saveImage().
  */
 public class FrescoImageEngine implements ImageEngine {
+    private static final DefaultExecutorSupplier sExecutorSupplier = new DefaultExecutorSupplier(4);
     private IntensifyImageView photoView;
     private View progressView;
     private File localFile = null;
@@ -213,9 +214,9 @@ public class FrescoImageEngine implements ImageEngine {
             }
         };
 
-        // Callbacks run on an executor from a new DefaultExecutorSupplier, so any UI work in them
-        // has to be posted to the main thread.
-        dataSource.subscribe(dataSubscriber, new DefaultExecutorSupplier(4).forBackgroundTasks());
+        // Callbacks run on a background executor, so any UI work in them has to be posted to the
+        // main thread.
+        dataSource.subscribe(dataSubscriber, sExecutorSupplier.forBackgroundTasks());
 
     }
 
