@@ -2,6 +2,7 @@ package com.cyroza.ecmall.push.gome;
 
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,33 @@ public class PushServiceTest {
         service.withIntent(nextPushServiceStart(app)).startCommand(0, 2).destroy();
         waitFor(() -> !server.loggedIn.containsKey(token));
         launch.destroy();
+        splash.destroy();
+    }
+
+    @Test
+    public void theDeviceStaysLoggedInWhenTheServiceGetsTheStartsItAskedForAfterConnecting() throws Exception {
+        SplashActivityTest.freshPreferences();
+        Application app = RuntimeEnvironment.getApplication();
+        PushConnectionServer server = PushConnectionServer.start();
+        String token = Push.getClientId(app);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> PushServerStub.start().devices.containsKey(token));
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class, nextPushServiceStart(app))
+                .create().startCommand(0, 1);
+        waitFor(() -> server.loggedIn.containsKey(token));
+
+        // the system hands the service every start it asked for meanwhile
+        int startId = 2;
+        for (Intent start = nextPushServiceStart(app); start != null; start = nextPushServiceStart(app)) {
+            service.withIntent(start).startCommand(0, startId++);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(server.loggedIn.containsKey(token));
+
+        PushService.actionStop(app);
+        service.withIntent(nextPushServiceStart(app)).startCommand(0, startId).destroy();
+        waitFor(() -> !server.loggedIn.containsKey(token));
         splash.destroy();
     }
 }
