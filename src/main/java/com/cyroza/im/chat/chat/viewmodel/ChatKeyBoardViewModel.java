@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -233,7 +234,11 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivity().registerReceiver(oLoadFaceReceiver, new IntentFilter("load_face"));
-        getActivity().registerReceiver(sendFileReceiver, new IntentFilter("action_send_file"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(sendFileReceiver, new IntentFilter("action_send_file"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(sendFileReceiver, new IntentFilter("action_send_file"));
+        }
     }
 
     @Override
