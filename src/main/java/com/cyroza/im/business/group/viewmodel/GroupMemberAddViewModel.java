@@ -291,7 +291,7 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
     GroupChangeListener groupUpdateListener = new GroupChangeListener() {
         @Override
         public void onGroupInfoUpdate(GroupInfoBody groupInfoBody) {
-            if (groupInfoBody == null) return;
+            if (groupInfoBody == null || !TextUtils.equals(groupInfoBody.groupId, groupId)) return;
             // This value decides in addMembers whether an invite needs confirmation.
             mValidate = groupInfoBody.isValidate; //验证设置
         }
