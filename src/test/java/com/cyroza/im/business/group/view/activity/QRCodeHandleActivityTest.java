@@ -45,4 +45,20 @@ public class QRCodeHandleActivityTest {
         assertTrue(PopTestSupport.shows(info, "Tea Lovers"));
         assertTrue(info.findViewById(R.id.im_group_info_join).isEnabled());
     }
+
+    /** A code whose stamp is not Base64 (13 plain digits) counts as expired: the expired-code page, no crash. */
+    @Test
+    public void aCodeWithAPlainStampOpensTheExpiredCodePage() {
+        ImSignIn.as("gmpop001");
+        String groupId = GroupArea.start().reset().createGroup("Tea Lovers", 20002L, 20003L);
+        Uri code = Uri.parse(AppURI.buildH5Url("") + "appGroupCode.html?groupId="
+                + Uri.encode(Base64.encodeToString(groupId.getBytes(), Base64.NO_WRAP))
+                + "&sign=" + System.currentTimeMillis());
+        Intent scan = new Intent(Intent.ACTION_VIEW, code).setClass(RuntimeEnvironment.getApplication(), QRCodeHandleActivity.class);
+        Activity handler = Robolectric.buildActivity(QRCodeHandleActivity.class, scan).setup().get();
+        assertTrue(handler.isFinishing());
+        Intent next = shadowOf(handler).getNextStartedActivity();
+        assertEquals(GroupInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(GroupInfoActivity.GROUP_INVALID, false));
+    }
 }
