@@ -66,7 +66,7 @@ public class ProductMiniProgramViewUtil {
         priceTagView = view.findViewById(R.id.tv_product_price_tag);
         priceView = view.findViewById(R.id.tv_product_price);
         prePriceView = view.findViewById(R.id.tv_product_pre_price);
-        prePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
+        prePriceView.setPaintFlags(prePriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置删除线
         priceTimeView = view.findViewById(R.id.tv_product_price_time);
         priceTimeDescView = view.findViewById(R.id.tv_product_price_time_desc);
         productPicView = view.findViewById(R.id.iv_product_pic);
