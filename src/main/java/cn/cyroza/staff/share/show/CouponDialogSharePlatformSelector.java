@@ -95,10 +95,8 @@ public class CouponDialogSharePlatformSelector extends BaseSharePlatformSelector
         GridView platformView;//创建一个GridView，加入到bottom
         platformView = createShareGridView(getActivity(), itemClickListener);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // COMPLEX_UNIT_PX returns the value unchanged, so the margin is 16 raw pixels on every
-        // screen density.
-        layoutParams.leftMargin =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16, getActivity().getResources().getDisplayMetrics());
-        layoutParams.rightMargin =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16, getActivity().getResources().getDisplayMetrics());
+        layoutParams.leftMargin =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getActivity().getResources().getDisplayMetrics());
+        layoutParams.rightMargin =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getActivity().getResources().getDisplayMetrics());
         LinearLayout bottoms = (LinearLayout) contentView.findViewById(R.id.share_bottome);
         // Index 0 puts the grid ahead of the existing children of share_bottome.
         bottoms.addView(platformView, 0, layoutParams);
