@@ -96,6 +96,9 @@ public class DialogBeanItemAdapter extends AbstractDialogItemAdapter<PromEntity>
         } else {
             if (!ListUtils.isEmpty(items)){
                 for (PromEntity entiy : items) {//将其他的取消
+                    if (entiy == null) {
+                        continue;
+                    }
                     entiy.setSelected(entiy != promEntity ? "N" : "Y");
                     if (entiy != promEntity) {
                         removeSelected(entiy);
