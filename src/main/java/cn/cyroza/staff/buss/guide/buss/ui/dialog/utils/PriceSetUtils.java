@@ -32,8 +32,9 @@ public class PriceSetUtils {
 
             // Both the half-width and the full-width yen sign are handled the same way.
             if(text.indexOf("￥") > -1) {
-                span.setSpan( new AbsoluteSizeSpan(textSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan( new StyleSpan(Typeface.BOLD), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int signIndex = text.indexOf("￥");
+                span.setSpan( new AbsoluteSizeSpan(textSize, true), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan( new StyleSpan(Typeface.BOLD), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if(pointIndex > -1) {
@@ -46,13 +47,15 @@ public class PriceSetUtils {
         } else if(text.contains("¥") || text.contains("￥")) {
             Spannable span = new SpannableString(text);
             if(text.indexOf("¥") > -1) {
-                span.setSpan( new AbsoluteSizeSpan(textSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan( new StyleSpan(Typeface.BOLD), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int signIndex = text.indexOf("¥");
+                span.setSpan( new AbsoluteSizeSpan(textSize, true), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan( new StyleSpan(Typeface.BOLD), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if(text.indexOf("￥") > -1) {
-                span.setSpan( new AbsoluteSizeSpan(textSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span.setSpan( new StyleSpan(Typeface.BOLD), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int signIndex = text.indexOf("￥");
+                span.setSpan( new AbsoluteSizeSpan(textSize, true), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan( new StyleSpan(Typeface.BOLD), signIndex, signIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             textView.setText(span);
