@@ -219,6 +219,7 @@ public class WaterMarkFrameLayout extends FrameLayout {
             this.mHorizontalSpacing = attrs.horizontalSpacing;
             this.mVerticalSpacing = attrs.verticalSpacing;
             initWaterPaint();
+            invalidate();
         }
     }
 
