@@ -45,4 +45,23 @@ public class ImSendMsgPluginTest {
         assertFalse(plugin.execute("shareToFriends", new JSONArray(), new CallbackContext("c2", page)));
         assertEquals(1, results.size());
     }
+
+    @Test
+    public void refusesAProductCardWithoutChatTypeInsteadOfCrashing() throws Exception {
+        List<String> results = new ArrayList<>();
+        CordovaWebView page = new CordovaWebView() {
+            @Override public View getView() { return null; }
+            @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
+            @Override public void sendPluginResult(String callbackId, boolean ok, String message) {
+                results.add(message);
+            }
+        };
+        ImSendMsgPlugin plugin = new ImSendMsgPlugin();
+        plugin.initialize(null, page);
+
+        String noChatType = new JSONObject().put("msgType", "95").put("extra", "{}").put("groupId", "g1").toString();
+        assertTrue(plugin.execute("sendMessage", new JSONArray().put(noChatType), new CallbackContext("c1", page)));
+        assertEquals(1, results.size());
+        assertEquals("N", new JSONObject(results.get(0)).getString("success"));
+    }
 }
