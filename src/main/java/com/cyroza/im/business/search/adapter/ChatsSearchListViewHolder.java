@@ -45,6 +45,8 @@ public class ChatsSearchListViewHolder extends GBaseViewHolder<ChatsForSearchBea
     protected void bindData(ChatsForSearchBean bean, int type) {
         if (!TextUtils.isEmpty(bean.getGroupPic())) {
             icon.setImageURI(bean.getGroupPic());
+        } else {
+            icon.setImageURI((String) null);
         }
         name.setText(bean.getGroupName());
         desc.setText(bean.getChatsNum());
