@@ -44,6 +44,8 @@ public class CommonUserSearchListViewHolder extends GBaseViewHolder<UserBean> {
     protected void bindData(UserBean user, int type) {
         if (!TextUtils.isEmpty(user.getUserPic())) {
             icon.setImageURI(user.getUserPic());
+        } else {
+            icon.setImageURI((String) null);
         }
         name.setText(TextUtils.isEmpty(user.getRemark()) ? user.getUserName() : user.getRemark());
     }
