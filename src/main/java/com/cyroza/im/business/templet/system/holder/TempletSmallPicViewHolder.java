@@ -48,6 +48,7 @@ public class TempletSmallPicViewHolder extends TempletViewHolder {
      */
     private RelativeLayout moreLayout;
     private TextView moreText;
+    private CharSequence defaultMoreText;
     /**
      * 顶层布局：用于设置点击、长按效果
      */
@@ -73,6 +74,7 @@ public class TempletSmallPicViewHolder extends TempletViewHolder {
         contentText = (TextView) rootView.findViewById(R.id.im_templet_content);
         moreLayout = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreText = (TextView) rootView.findViewById(R.id.im_templet_more);
+        defaultMoreText = moreText.getText();
         return rootView;
     }
 
@@ -96,9 +98,11 @@ public class TempletSmallPicViewHolder extends TempletViewHolder {
             cardLayout.setOnClickListener(null);
         } else {
             moreLayout.setVisibility(View.VISIBLE);
-            // Without a bottomTitle the button keeps whatever text it already shows.
+            // Without a bottomTitle the button shows the layout's default text.
             if (!TextUtils.isEmpty(data.bottomTitle)) {
                 moreText.setText(data.bottomTitle);
+            } else {
+                moreText.setText(defaultMoreText);
             }
             bindJumpScheme(cardLayout, data.scheme);
         }
