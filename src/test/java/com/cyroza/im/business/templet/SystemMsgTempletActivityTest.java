@@ -76,4 +76,23 @@ public class SystemMsgTempletActivityTest {
         });
         waitFor(() -> IMManager.getInstance().getMessage(NOTICES, "sn-1", 2000).isDelete());
     }
+
+    @Test
+    public void aNoticeWithoutContentIsLeftOutAndTheOthersShow() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setGroupId(NOTICES).setGroupChatType(2000).setMsgId("sn-0").setMsgType(101));
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setGroupId(NOTICES).setGroupChatType(2000).setMsgId("sn-1").setMsgType(101)
+                .setExtra("{\"title\":\"Your shop passed the review\",\"content\":\"Open since today\"}"));
+        waitFor(() -> IMManager.getInstance().getMessage(NOTICES, "sn-1", 2000) != null);
+
+        Uri data = new Uri.Builder().appendQueryParameter("p1", "29951").appendQueryParameter("p2", "2000").build();
+        screen = Robolectric.buildActivity(SystemMsgTempletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMsgTempletActivity.class).setData(data)).setup();
+        SystemMsgTempletActivity notices = screen.get();
+        waitFor(() -> {
+            layout(notices.getWindow().getDecorView());
+            return shows(notices, "Your shop passed the review");
+        });
+    }
+
 }
