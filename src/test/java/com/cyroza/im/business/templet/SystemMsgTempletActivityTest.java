@@ -4,11 +4,13 @@ import static com.cyroza.pop.PopTestSupport.layout;
 import static com.cyroza.pop.PopTestSupport.shows;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.manager.IMManager;
@@ -95,4 +97,13 @@ public class SystemMsgTempletActivityTest {
         });
     }
 
+    @Test
+    public void aLinkWithoutItsAccountShowsNoNoticesAndATapOnThatKeepsTheScreen() {
+        screen = Robolectric.buildActivity(SystemMsgTempletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMsgTempletActivity.class)).setup();
+        SystemMsgTempletActivity notices = screen.get();
+        ((View) notices.findViewById(R.id.comm_empty_text).getParent()).performClick();
+        layout(notices.getWindow().getDecorView());
+        assertTrue(shows(notices, "暂无消息"));
+    }
 }
