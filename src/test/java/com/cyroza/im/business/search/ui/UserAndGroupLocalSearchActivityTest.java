@@ -73,6 +73,32 @@ public class UserAndGroupLocalSearchActivityTest {
         assertEquals(2, chat.getIntExtra("chatType", 0));
     }
 
+    @Test
+    public void aGroupPickedToSendAStickerSetOpensAsAGroupChat() throws Exception {
+        im = ImTestSession.start(20003, "imtk-20003-c3");
+        ImSignIn.as("gmpop001");
+        String groupId = GroupArea.start().reset().createGroup("Blue Team", 20001L, 20002L);
+        GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, null);
+        waitFor(() -> IMRealmHelper.getInstance().queryGroup(groupId) != null);
+
+        // as the sticker set's "给朋友发送表情" leads here through the forward picker
+        UserAndGroupLocalSearchActivity activity = Robolectric.buildActivity(UserAndGroupLocalSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserAndGroupLocalSearchActivity.class)
+                        .putExtra("im_face_group_id", "face-7")).setup().get();
+        GCommonTitleBar titleBar = activity.findViewById(R.id.titleBar);
+        titleBar.getCenterSearchEditText().setText("Blue");
+        titleBar.getRightTextView().performClick();
+        waitFor(() -> {
+            PopTestSupport.layout(activity.findViewById(R.id.llResult));
+            return shows(activity, "Blue Team");
+        });
+        ((ListView) activity.findViewById(R.id.lvGroup)).performItemClick(null, 0, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(groupId, chat.getStringExtra("groupId"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("face-7", chat.getStringExtra("im_face_group_id"));
+    }
+
     @After
     public void close() {
         if (im != null) {
