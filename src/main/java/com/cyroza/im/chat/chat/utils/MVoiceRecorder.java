@@ -81,12 +81,12 @@ public class MVoiceRecorder {
             // cleared either way.
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
-                if (outputFile != null && outputFile.exists() && !outputFile.isDirectory()) {
-                    outputFile.delete();
-                }
             } catch (RuntimeException ex) {
+            }
+            recorder.release();
+            recorder = null;
+            if (outputFile != null && outputFile.exists() && !outputFile.isDirectory()) {
+                outputFile.delete();
             }
             recording = false;
         }
@@ -96,7 +96,17 @@ public class MVoiceRecorder {
         callbackHandler.removeCallbacks(timeoutTask);
         if (recorder != null) {
             recording = false;
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException ex) {
+                recorder.release();
+                recorder = null;
+                if (outputFile != null && outputFile.exists() && outputFile.isFile()) {
+                    outputFile.delete();
+                }
+                // stop() throws when no audio was captured yet: too short, as a 0 s recording.
+                return 0;
+            }
             recorder.release();
             recorder = null;
             // An empty output file is deleted and reported as -1011 instead of a duration.
