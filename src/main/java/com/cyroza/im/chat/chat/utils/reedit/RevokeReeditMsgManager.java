@@ -46,6 +46,9 @@ public class RevokeReeditMsgManager {
     public void removeTask(String messageId) {
         RevokeReeditTimerTask task = getTask(messageId);
         cancelTask(task);
+        if (task != null) {
+            tasks.remove(messageId);
+        }
     }
 
     public void removeAllTasks() {
