@@ -192,6 +192,11 @@ public class BaseViewBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return messageId != null ? messageId.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "BaseViewBean{" +
                 "messageId='" + messageId + '\'' +
