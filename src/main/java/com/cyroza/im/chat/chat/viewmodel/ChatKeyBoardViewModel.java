@@ -458,6 +458,8 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
                         return true;
                     case MotionEvent.ACTION_CANCEL:
                         getViewModel(RecordingViewModel.class).stopRecording();
+                        if (wakeLock.isHeld())
+                            wakeLock.release();
                         if (oVoiceRecorder != null)
                             oVoiceRecorder.cancelRecording();
                         return true;
@@ -936,7 +938,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
         String text = chatKeyBoard.getEtChat().getText().toString();
         int selectIndex = chatKeyBoard.getEtChat().getSelectionEnd();
 
-        AltUser[] spans = editable.getSpans(0, selectIndex, AltUser.class);
+        AltUser[] spans = editable.getSpans(0, editable.length(), AltUser.class);
         if (spans != null && spans.length > 0) {
             for (AltUser span : spans) {
                 int start = editable.getSpanStart(span);
