@@ -118,6 +118,13 @@ public class IMManager {
         IMListenerManager.getInstance().removeMessageListener(listener);
     }
 
+    public void removeMessageListener(OnMessageListener listener) {
+        if (listener == null) {
+            return;
+        }
+        IMListenerManager.getInstance().removeMessageListener(listener);
+    }
+
     public Context getContext() {
         if (this.mContext == null) {
             this.mContext = ContextUtils.getContext();

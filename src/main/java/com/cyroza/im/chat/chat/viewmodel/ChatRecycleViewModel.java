@@ -969,6 +969,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         // activity is finishing.
         if (!NetUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.show(getContext(), "当前网络不可用，请检查网络设置");
+            getActivity().dismissLoadingDialog();
             return;
         }
         getActivity().showLoadingDialog();
@@ -1027,8 +1028,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
                 AddCollectionRequest addCollectionRequest = IMMultiFwdCollectProcessUtils.buildCollectionRequest(getContext(),
                         chatType, groupId, getViewModel(ChatTitleBarViewModel.class).mTitle, sortBaseViewBeans);
-                // The loading dialog shown above stays up until this request's callback dismisses
-                // it.
+                // The loading dialog shown above stays up until executeCreateCollect or this
+                // request's callback dismisses it.
                 executeCreateCollect(addCollectionRequest);
             }
 
@@ -1110,7 +1111,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         Transformer.getInstance().clearMsgIds();
         MessageDispatch.getInstance().removeMessageListener(messageChangeListener);
         NewMessageNotifier.getInstance().removeFileStatusListener(fileStatusChangeListener);
-        IMManager.getInstance().addMessageListener(onFireModeMessageListener);
+        IMManager.getInstance().removeMessageListener(onFireModeMessageListener);
         ChatVoiceMessageToTextMessagePreviewUtils.getInstance().release();
     }
 
@@ -1297,7 +1298,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 BaseViewBean bean = chatMessageAdapter.getItem(i);
                 // A bean whose id matches is cast to VoiceViewBean, so the event must only carry
                 // ids of voice messages.
-                if(bean.getMessageId().equals(voiceReceivedEvent.getMessageId())){
+                if(!TextUtils.isEmpty(bean.getMessageId()) && bean.getMessageId().equals(voiceReceivedEvent.getMessageId())){
                     ((VoiceViewBean)bean).setRead(true);
                 }
             }
