@@ -349,20 +349,24 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
         @Override
         protected UserRealm doInBackground(String... strings) {
             UserRealm userRealm;
+            Realm realm = null;
             try {
                 long chatterId = ImUtil.getInstance().getChatterId(strings[0]);
-                Realm realm = CommonRealmHelper.getRealm();
+                realm = CommonRealmHelper.getRealm();
                 UserRealm queryRealm = realm.where(UserRealm.class).equalTo("userId",String.valueOf(chatterId)).findFirst();
                 if (queryRealm != null) {
                     // The copy is detached from Realm, so it stays usable on the main thread after
                     // the instance is closed. Copy before closing.
                     userRealm = realm.copyFromRealm(queryRealm);
-                    realm.close();
                 } else {
                     userRealm = null;
                 }
             } catch (Throwable e) {
                 userRealm = null;
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
             }
 
             return userRealm;
