@@ -36,8 +36,8 @@ public class EmployeHeaderViewModel extends IncludeViewModel {
     private ImChatEmployeHeaderLayoutBinding oBinding;
 
     private String customer_uid = "";
-    String customer_profile_uat = "http://profile-staging.example/tklb_customer_profile.html?noNotice=true&currentMissionWay=2&userId=";
-    String customer_profile_pro = "http://profile.example/tklb_customer_profile.html?noNotice=true&currentMissionWay=2&userId=";
+    String customer_profile_uat = "https://profile-staging.example/tklb_customer_profile.html?noNotice=true&currentMissionWay=2&userId=";
+    String customer_profile_pro = "https://profile.example/tklb_customer_profile.html?noNotice=true&currentMissionWay=2&userId=";
 
     private String mGroupId;
 
@@ -118,7 +118,7 @@ public class EmployeHeaderViewModel extends IncludeViewModel {
 
                     @Override
                     public void onFailure(Call<SaveVideoRsp> call, Throwable t) {
-
+                        ToastUtils.show("网络异常，请稍后重试");
                     }
                 });
 
