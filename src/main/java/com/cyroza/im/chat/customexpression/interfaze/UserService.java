@@ -38,11 +38,12 @@ public class UserService {
                 }
             }
 
-            // Server error codes reach this method and are not forwarded, so in that case the
-            // listener receives neither callback.
+            // Server error codes reach this method and are reported to the listener as a failure.
             @Override
             protected void onError(int errorCode, String errorMsg, Call<PhoneContactsResultBean> call) {
-
+                if (listener != null) {
+                    listener.onFailure("亲，您的手机网络不太顺畅喔~");
+                }
             }
 
             @Override
