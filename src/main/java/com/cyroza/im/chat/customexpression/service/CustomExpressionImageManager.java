@@ -69,7 +69,7 @@ public enum  CustomExpressionImageManager implements ICustomExpressionImageManag
     public CompressedImageBean generateImageFile(String originalImagePath) {
         //1、判断原始图片类型
         Type type = getImageType(originalImagePath);
-        // Stays null when the copy step fails (empty path or missing file), and that null is
+        // Stays null when the copy step fails (empty path, missing file or failed copy), and that null is
         // returned to the caller.
         CompressedImageBean bean ;
         switch (type){
@@ -119,7 +119,9 @@ public enum  CustomExpressionImageManager implements ICustomExpressionImageManag
         //2.获取要复制的文件路径
         String copyToFilePath = getCustomExpressionDir()+md5+"."+ ImageUtils.getImageSuffix(originalImagePath);
         //3、复制文件
-        copyFile(originalImagePath, copyToFilePath);
+        if (copyFile(originalImagePath, copyToFilePath) == null) {
+            return null;
+        }
         //4、获取文件大小
         long fileSize = new File(copyToFilePath).length();
         // Named by content md5, so one image added from different paths always maps to the same
@@ -270,7 +272,7 @@ public enum  CustomExpressionImageManager implements ICustomExpressionImageManag
      * 删除原表情文件
      */
     public void deleteExpressionFile(String md5,String localPath){
-        String expressionLocalPath = getCustomExpressionDir()+md5;
+        String expressionLocalPath = getCustomExpressionLocalPath(md5, localPath);
         File expressionFile = new File(expressionLocalPath);
         if (expressionFile.exists()){
             expressionFile.delete();
@@ -312,6 +314,7 @@ public enum  CustomExpressionImageManager implements ICustomExpressionImageManag
             com.cyroza.im.manager.mutils.image.FileUtils.copyFile(originalFile, copyFilePath, false);
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            return null;
         }
         return copyFilePath;
     }
