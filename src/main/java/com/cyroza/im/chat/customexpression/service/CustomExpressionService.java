@@ -88,8 +88,9 @@ public enum CustomExpressionService {
         //1、准备上传文件
         CompressedImageBean compressedImageBean = CustomExpressionImageManager.INSTANCE.generateImageFile(localFilePath);
 
-        // Null comes from a failed copy, and in that case the subscriber is not notified at all.
+        // Null comes from a failed copy, which is reported to the subscriber through onError.
         if (compressedImageBean == null){
+            subscriber.onError(new Throwable("copy image failed"));
             return;
         }
 
