@@ -18,7 +18,7 @@ public class CustomExpressionUtils {
         Collections.sort(expressions, new Comparator<CustomExpressionEntity>() {
             @Override
             public int compare(CustomExpressionEntity o1, CustomExpressionEntity o2) {
-                return o1.getUpdateTime() > o2.getUpdateTime() ? -1 : 1;
+                return o1.getUpdateTime() > o2.getUpdateTime() ? -1 : (o1.getUpdateTime() < o2.getUpdateTime() ? 1 : 0);
             }
         });
 
