@@ -58,12 +58,18 @@ public class FaceBannerPagerAdapter extends PagerAdapter {
 		return arg0 == arg1;
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	/**
-	 * Nothing is removed here. Views stay cached in imageViews and are detached from their old
-	 * parent before reuse.
+	 * The page view is removed from the container. Views stay cached in imageViews and are reused
+	 * once they are detached.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -77,13 +83,15 @@ public class FaceBannerPagerAdapter extends PagerAdapter {
 			index = index + faces.size();
 		}
 		SimpleDraweeView imageView = null;
-		// Pages with the same index share one view, and its image, tag and click target were set
-		// when it was created.
-		if (imageViews.size() > index) {
+		// Pages with the same index reuse the cached view when it is not shown for another page,
+		// and its image, tag and click target were set when it was created.
+		if (imageViews.size() > index && imageViews.get(index).getParent() == null) {
 			imageView = imageViews.get(index);
 		} else {
 			imageView = new SimpleDraweeView(context);
-			imageViews.add(imageView);
+			if (imageViews.size() <= index) {
+				imageViews.add(imageView);
+			}
 			imageView.setImageResource(R.drawable.gt_default_grey_little);
 			imageView.setLayoutParams(new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -109,8 +117,7 @@ public class FaceBannerPagerAdapter extends PagerAdapter {
 			GImageLoader.displayImage(context, imageView, bannerUrl);
 
 		}
-		// The shared view may still be attached for another page. addView throws for a child that
-		// already has a parent, so it is detached first.
+		// addView throws for a child that already has a parent, so the view is detached first.
 		ViewParent vp = imageView.getParent();
 		if (vp != null) {
 			ViewGroup parent = (ViewGroup) vp;
