@@ -179,6 +179,16 @@ public class FaceListAdapter extends BaseAdapter {
         }
     }
 
+    private void notifyDownloadFailed() {
+        handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOADOVER);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "下载失败,请稍后再试", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     static class ViewHolder {
         SimpleDraweeView iv_icon;
         TextView tv_title, tv_content;
@@ -213,6 +223,7 @@ public class FaceListAdapter extends BaseAdapter {
 
                                 try {
                                     if (response.body() == null) {
+                                        notifyDownloadFailed();
                                         return;
                                     }
 
@@ -239,6 +250,7 @@ public class FaceListAdapter extends BaseAdapter {
                                     // are enqueued from here.
                                     unzipPackage(zipFile, face, button);
                                 } catch (IOException e) {
+                                    handler.sendEmptyMessage(FaceManageActivity.PRO_FACELOADOVER);
                                     // Toast 只能在主线程显示
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
@@ -247,6 +259,12 @@ public class FaceListAdapter extends BaseAdapter {
                                         }
                                     });
                                 } finally {
+                                    if (inputStream != null) {
+                                        try {
+                                            inputStream.close();
+                                        } catch (IOException e) {
+                                        }
+                                    }
                                     if (fos != null) {
                                         try {
                                             fos.close();
@@ -267,7 +285,7 @@ public class FaceListAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        notifyDownloadFailed();
                     }
                 });
     }
@@ -314,6 +332,7 @@ public class FaceListAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyDownloadFailed();
         }
     }
 
@@ -331,6 +350,9 @@ public class FaceListAdapter extends BaseAdapter {
                             EmotionsNameBean bean = response.body();
                             List<String> ls = bean.names;
                             face.setNames(ls);
+                            downloadLogo(faces, face, bt_down);
+                        } else {
+                            // Names are optional, so an error status also goes on to the icon.
                             downloadLogo(faces, face, bt_down);
                         }
                     }
@@ -367,6 +389,7 @@ public class FaceListAdapter extends BaseAdapter {
                                 ByteArrayOutputStream baos = null;
                                 try {
                                     if (response.body() == null) {
+                                        notifyDownloadFailed();
                                         return;
                                     }
 
@@ -400,12 +423,19 @@ public class FaceListAdapter extends BaseAdapter {
                                                 saveFaceGroup(faces, file.getAbsolutePath(), face.getId(), face);
                                             }
 
-                                            updateDownloadButton(button, true);
+                                            notifyDataSetChanged();
 
                                         }
                                     });
                                 } catch (IOException e) {
+                                    notifyDownloadFailed();
                                 } finally {
+                                    if (inputStream != null) {
+                                        try {
+                                            inputStream.close();
+                                        } catch (IOException e) {
+                                        }
+                                    }
                                     if (fos != null) {
                                         try {
                                             fos.close();
@@ -426,6 +456,7 @@ public class FaceListAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        notifyDownloadFailed();
                     }
                 });
     }
