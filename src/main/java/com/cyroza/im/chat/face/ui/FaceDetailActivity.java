@@ -107,7 +107,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
     private File faceDir;// 表情包存放目录
     /**
      * Set on the UI thread by the cancel dialog and read by the download thread before each chunk.
-     * No code in this class sets it back to false.
+     * It is set back to false before each new package download starts.
      */
     private boolean isCancel = false;// 用于触发线程中的中断逻辑
     /**
@@ -227,6 +227,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                 sendBroadcast(intent);
             } else {
                 //下载安装包
+                isCancel = false;
                 downloadFacePackage(face.getPackageUrl());
             }
 
@@ -350,6 +351,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                 baos.flush();
                             }
 
+                            if (isCancel) {
+                                return;
+                            }
                             buffer = baos.toByteArray();
                             zip = new File(FaceManager.getInstance().getZipPath(face.getId()));
                             if (!zip.exists()) {
@@ -369,6 +373,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                 }
                             });
                         } finally {
+                            response.body().close();
                             if (fos != null) {
                                 try {
                                     fos.close();
@@ -389,7 +394,20 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable t) {
+                showDownloadFailed();
+            }
+        });
+    }
 
+    private void showDownloadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(FaceDetailActivity.this, "下载失败,请稍后再试", Toast.LENGTH_SHORT).show();
+                ll_progress_container.setVisibility(View.INVISIBLE);
+                bt_download.setVisibility(View.VISIBLE);
+                bt_download.setText("下载");
+                bt_download.setClickable(true);
             }
         });
     }
@@ -408,7 +426,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             File[] unZipFiles = unZipFileSaveRoot.listFiles()[0].listFiles();
             // Sorts by the number before the first dot, so "10.png" comes after "2.png". The
             // resulting index becomes each face's id suffix and its index into names. A name
-            // without a dot or with a non-numeric prefix throws; the catch below swallows it, and
+            // without a dot or with a non-numeric prefix throws; the catch below reports it, and
             // nothing is saved.
             Arrays.sort(unZipFiles, new Comparator<File>() {
                 @Override
@@ -436,6 +454,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             downloadEmotionNames(realPaths,face);
         } catch (Exception e) {
             e.printStackTrace();
+            showDownloadFailed();
         }
     }
 
@@ -448,12 +467,13 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                 .enqueue(new cn.com.cyroza.meixin.api.Callback<EmotionsNameBean>() {
                     @Override
                     public void onResponse(Response<EmotionsNameBean> response, Retrofit retrofit) {
-                        // A non-successful response ends the chain here, with no icon download and
-                        // no database save. A network failure below still continues, just without
-                        // names.
+                        // A non-successful response, like a network failure below, still
+                        // continues, just without names.
                         if (response.isSuccessful()) {
                             List<String> names = response.body().names;
                             face.setNames(names);
+                            downloadFaceIcon(localPaths,face.getLogoUrl(),face.getId());
+                        } else {
                             downloadFaceIcon(localPaths,face.getLogoUrl(),face.getId());
                         }
                     }
@@ -514,7 +534,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                             });
 
                         } catch (IOException e) {
+                            showDownloadFailed();
                         } finally {
+                            response.body().close();
                             if (fos != null) {
                                 try {
                                     fos.close();
@@ -568,7 +590,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             db_realFace.setPackageLogo(packageIconUrl);
             // names is read at the same index as the sorted file list, so both must be in the same
             // order.
-            if (names != null && names.get(i) != null) {
+            if (names != null && i < names.size() && names.get(i) != null) {
                 db_realFace.setName(names.get(i));
             } else {
                 db_realFace.setName("");
