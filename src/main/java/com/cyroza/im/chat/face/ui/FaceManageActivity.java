@@ -315,13 +315,19 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
                             } else {
                                 emptyView.showEmpty();
                             }
+                        } else if (ListUtils.isEmpty(faceset)) {
+                            emptyView.showEmpty();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        // On failure the list keeps whatever it showed before.
+                        // On failure the list keeps whatever it showed before; an empty list gets
+                        // the reload view.
                         dismissLoadingDialog();
+                        if (ListUtils.isEmpty(faceset)) {
+                            emptyView.showEmpty();
+                        }
                     }
                 });
 
