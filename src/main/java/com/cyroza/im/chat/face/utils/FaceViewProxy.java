@@ -35,8 +35,13 @@ public class FaceViewProxy {
      * 选中指定页位置的小圆点
      */
     final void selectPoint(int selected) {
-        // selectedPoint must already be set. The old dot is reset before the new one is marked.
-        selectedPoint.setImageResource(R.drawable.findcheap_index_viewpager_radiobtn_two);
+        // Nothing is marked until the dots exist. The old dot, if any, is reset before the new one is marked.
+        if (pointViews == null || selected < 0 || selected >= pointViews.length || pointViews[selected] == null) {
+            return;
+        }
+        if (selectedPoint != null) {
+            selectedPoint.setImageResource(R.drawable.findcheap_index_viewpager_radiobtn_two);
+        }
         pointViews[selected].setImageResource(R.drawable.findcheap_index_viewpager_radiobtn_two_next);
         selectedPoint = pointViews[selected];
     }
