@@ -14,6 +14,7 @@ public class ZipUtil {
     public static void unzip(String zipFilePath, String destDir) throws Exception {
         ZipEntry zipEntry = null;
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         // The trailing separator stops a sibling such as "dest2" from passing the prefix check for
         // "dest".
         String destPath = new File(destDir).getCanonicalPath() + File.separator;
@@ -37,10 +38,11 @@ public class ZipUtil {
             if (!file.getCanonicalPath().startsWith(destPath)) {
                 continue;
             }
-            // The parent must already exist, from an earlier directory entry or beforehand, or
-            // this throws.
+            // The parent folders are created here when no earlier directory entry made them.
+            file.getParentFile().mkdirs();
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
             byte[] bytes = new byte[1024];
             int length = -1;
             // read returns -1 at the end of the current entry, not the whole archive.
@@ -48,8 +50,12 @@ public class ZipUtil {
                 fileOutputStream.write(bytes, 0, length);
                 fileOutputStream.flush();
             }
-            fileOutputStream.close();
+            } finally {
+                fileOutputStream.close();
+            }
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
     }
 }
