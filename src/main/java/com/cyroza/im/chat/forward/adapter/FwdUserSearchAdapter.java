@@ -73,6 +73,8 @@ public class FwdUserSearchAdapter extends BaseAdapter {
         CheckBox check = (CheckBox) convertView.findViewById(R.id.im_search_item_check);
         if (!TextUtils.isEmpty(bean.getIcon())) {
             icon.setImageURI(bean.getIcon());
+        } else {
+            icon.setImageURI((String) null);
         }
         boolean hasRemark = !TextUtils.isEmpty(bean.getRemark());
         name.setText(hasRemark ? bean.getRemark() : bean.getNick());
