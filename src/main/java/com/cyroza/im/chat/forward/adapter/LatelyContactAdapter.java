@@ -92,6 +92,7 @@ public class LatelyContactAdapter extends FwdBaseAdapter<LatelyContactBean> {
                         }
                     }else{
                         //设置替代图
+                        holder.ivGroupIcon.setTag(null);
                         holder.ivGroupIcon.setImageResource(R.drawable.common_no_user_hint);
                     }
                     // A remark overrides the nickname, and the chosen name and icon are written
@@ -113,6 +114,9 @@ public class LatelyContactAdapter extends FwdBaseAdapter<LatelyContactBean> {
                         new SubscriberResult<GroupInfoBody>() {
                             @Override
                             public void onSuccess(GroupInfoBody groupInfoBody) {
+                                if (groupId != null && !groupId.equals(holder.tvGroupName.getTag())) {
+                                    return;
+                                }
                                 // Name falls back from groupName to groupChatName, then to the
                                 // name built by IMRealmHelper.
                                 String groupName = TextUtils.isEmpty(groupInfoBody.groupName) ? groupInfoBody.groupChatName : groupInfoBody.groupName;
@@ -172,6 +176,7 @@ public class LatelyContactAdapter extends FwdBaseAdapter<LatelyContactBean> {
                     holder.tvGroupName.setText(userObject.getNickname());
                     if(!TextUtils.isEmpty(userObject.getFacePicUrl())){
                         contactBean.setIcon(userObject.getFacePicUrl());
+                        holder.ivGroupIcon.setTag(userObject.getFacePicUrl());
                         ImageLoadUtils.loadImage(mContext, holder.ivGroupIcon, userObject.getFacePicUrl() ,
                                 ImageWidth.IMAGE_WIDTH_1_8,AspectRatio.RATIO_1_1);
                     }else{
