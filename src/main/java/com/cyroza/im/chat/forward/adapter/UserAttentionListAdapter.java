@@ -100,6 +100,7 @@ public class UserAttentionListAdapter extends FwdBaseAdapter<UserBean> implement
                 }
                 }else{
                 //设置替代图
+                viewHolder.user_icon.setTag(null);
                 viewHolder.user_icon.setImageResource(R.drawable.common_no_user_hint);
             }
             // A non-empty remark replaces the shown name and is stored back into the bean.
