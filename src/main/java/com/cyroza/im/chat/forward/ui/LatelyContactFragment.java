@@ -77,6 +77,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
 
     // Keeps only group chats and common single chats from the recent conversations
     private void initData(){
+        conversations.clear();
         List<Conversation> tempList = ImSDKManager.getInstance().getSortedConversations((byte) 0);
         if(null != tempList) {
             for (Conversation temp : tempList) {
@@ -154,7 +155,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
                     // onActivityResult, not this fragment's.
                     getActivity().startActivityForResult(intent, 22);
                 } else {
-                    bundle.putString("listener_type", "listener_type_for_msg_forwrad");
+                    bundle.putString("listener_type", "listener_type_for_share".equals(sCurrentListenerType) ? sCurrentListenerType : "listener_type_for_msg_forwrad");
                     intent.putExtras(bundle);
                     getActivity().startActivityForResult(intent, REQUEST_CODE_FOR_SHARE);
                 }
