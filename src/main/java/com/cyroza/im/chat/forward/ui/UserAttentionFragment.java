@@ -140,6 +140,7 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
         // one.
         addHeaderView();
         adpUserAttentionAdapter = new UserAttentionListAdapter(mContext);
+        adpUserAttentionAdapter.setMultiSelectMode(isMulti);
         oBinding.userListView.setAdapter(adpUserAttentionAdapter);
         adpUserAttentionAdapter.setData(lsAttentionList);
         oBinding.userListView.setOnItemClickListener(this);
@@ -191,10 +192,12 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
             }
             if(isMulti){
                 bundle.putParcelableArrayList("current selected data", mSelectedList);
-                // This writes into the same bundle that later single-mode launches reuse, so this
-                // listener type stays in it afterwards.
+                // This writes into the same bundle that later single-mode launches reuse, so the
+                // previous listener type is put back once the search is launched.
+                String prevListenerType = bundle.getString("listener_type");
                 bundle.putString("listener_type", "listener_type_for_multi_forward");
                 FriendBridge.openMultiFriendSearchForResult(getActivity(), bundle, REQUEST_CODE_FOR_MULTI);
+                bundle.putString("listener_type", prevListenerType);
                 return;
             }
             if ("listener_type_for_private_chat".equals(sCurrentListenerType)) {
