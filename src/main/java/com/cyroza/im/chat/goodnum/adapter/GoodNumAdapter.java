@@ -106,6 +106,9 @@ public class GoodNumAdapter extends RecyclerView.Adapter<GoodNumAdapter.GoodNumH
         if (gomeNumber != null) {
             holder.name.setText(gomeNumber.name);
             GImageLoader.displayImage(holder.itemView.getContext(), holder.avatar, gomeNumber.imageUrl);
+        } else {
+            holder.name.setText("");
+            holder.avatar.setImageURI((String) null);
         }
         holder.lastMsg.setText(item.getLastMsg());
         holder.time.setText(item.getLastMsgTime());
