@@ -114,6 +114,8 @@ public class SubscribedGomeNumbersAdapter extends BaseAdapter {
 				}else{
 					holder.tvUserName.setText(nameStr);
 				}
+			}else{
+				holder.tvUserName.setText("");
 			}
 			GImageLoader.loadResizedImage(parent.getContext(), holder.avatar, item.getImageUrl(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
 		}
@@ -127,7 +129,8 @@ public class SubscribedGomeNumbersAdapter extends BaseAdapter {
 	 */
 	public int getPositionForLetter(int letter) {
 		for (int i = 0; i < getCount(); i++) {
-			if (numbers.get(i).getHeader().toUpperCase().charAt(0) == letter) {
+			if (!TextUtils.isEmpty(numbers.get(i).getHeader())
+					&& numbers.get(i).getHeader().toUpperCase().charAt(0) == letter) {
 				return i;
 			}
 		}
