@@ -273,9 +273,9 @@ public class GoodNumDataRepository {
                 if (gomeNumberIMBaseRep.getCode() == 0) {
                     GomeNumber gomeNumber = gomeNumberIMBaseRep.data;
                     if (gomeNumber != null) {
-                        // Besides the DB write, this replaces the number on an already cached
-                        // item.
-                        saveToGoodNumDB(gomeNumber);
+                        // Only the DB write happens here; an already cached item gets the new
+                        // number on the main thread in onNext.
+                        mLocalDataSource.saveToDB(gomeNumber);
                     }
                 }
             }
@@ -292,6 +292,10 @@ public class GoodNumDataRepository {
             @Override
             public void onNext(IMBaseRep<GomeNumber> gomeNumberIMBaseRep) {
                 BDebug.d(TAG, "success:" + gomeNumberIMBaseRep.toString());
+                GomeNumber number = gomeNumberIMBaseRep.data;
+                if (gomeNumberIMBaseRep.getCode() == 0 && number != null && isExistConversion(number.meihaoId)) {
+                    mCachedData.get(number.meihaoId).setGomeNumber(number);
+                }
                 // Called even when data is null or the code is nonzero, so the callback must
                 // handle null.
                 infoCallback.getGoodNumInfo(gomeNumberIMBaseRep.data);
@@ -324,9 +328,9 @@ public class GoodNumDataRepository {
                         item.setGomeNumber(info);
                         long meihaoId = info.meihaoId;
                         if (isExistConversion(meihaoId)) {
-                            // Reports the cached item, whose number saveToGoodNumDB has already
-                            // replaced. The item built from this conversation is not stored.
-                            GoodNumItem item = mCachedData.get(meihaoId);
+                            // Reports the item built from this conversation and stores it in the
+                            // cache.
+                            mCachedData.put(meihaoId, item);
                             if (mCallback != null) {
                                 mCallback.onItemUpdated(item);
                             }
