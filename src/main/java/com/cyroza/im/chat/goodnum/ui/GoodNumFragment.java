@@ -18,6 +18,7 @@ import com.cyroza.im.chat.goodnum.data.source.remote.GoodNumRemoteDataSource;
 import com.cyroza.im.chat.goodnum.listener.OnGoodNumItemListener;
 import com.cyroza.mim.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,8 +110,9 @@ public class GoodNumFragment extends Fragment implements OnGoodNumItemListener,
 
     @Override
     public void showEmptyView() {
-        // Only the placeholder is shown. Adapter data is left as it is.
+        // The placeholder is shown and earlier rows are cleared from the adapter.
         mEmptyView.setVisibility(View.VISIBLE);
+        mAdapter.setData(new ArrayList<GoodNumItem>());
     }
 
     @Override
