@@ -6,7 +6,7 @@ import com.mx.framework.model.UseCaseManager;
 
 public class LocationModule extends Module{
 
-    private static LocationModule instance;
+    private static volatile LocationModule instance;
 
     /**
      * Creates the module once and registers LocationOnMapUseCase at that moment, so later
@@ -16,8 +16,9 @@ public class LocationModule extends Module{
         if (instance == null){
             synchronized (LocationModule.class){
                 if (instance == null){
-                    instance = new LocationModule();
-                    instance.getUserCaseManager().register(LocationOnMapUseCase.class);
+                    LocationModule module = new LocationModule();
+                    module.getUserCaseManager().register(LocationOnMapUseCase.class);
+                    instance = module;
                 }
             }
         }
