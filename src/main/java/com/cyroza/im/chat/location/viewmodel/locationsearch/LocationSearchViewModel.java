@@ -105,9 +105,10 @@ public class LocationSearchViewModel extends IncludeViewModel<ImLocationSearchBi
     }
 
     /**
-     * Clears both the backing list and the adapter, then ends the refresh indicator.
+     * Clears the keyword, both the backing list and the adapter, then ends the refresh indicator.
      */
     public void showEmptyList(){
+        keyword = null;
         locationSelectList.clear();
         adapter.clear();
         showData();
@@ -124,14 +125,21 @@ public class LocationSearchViewModel extends IncludeViewModel<ImLocationSearchBi
 
     private void searchAround() {
 
-        if(getDataBinding().prlLocation.isRefreshing()){
+        // Without a keyword (the list's start-up refresh, or after the text was cleared) nothing is
+        // queried; the indicator only ends.
+        if (TextUtils.isEmpty(keyword)) {
             getDataBinding().prlLocation.onRefreshCompleted();
             return;
         }
+        final int requestPage = pageNum;
+        final String requestKeyword = keyword;
         mUseCase.searchAroundLocation(getContext(), keyword, pageNum, PAGE_SIZE, cityCode, new SubscriberResult<List<LocationSelectItemViewBean>>() {
             @Override
             public void onSuccess(List<LocationSelectItemViewBean> list) {
                 dismissProgressDialog();
+                if (requestPage != pageNum || !TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
 
                 // A null result and an empty first page both toast "no result" and leave the shown
                 // items as they are.
@@ -175,6 +183,7 @@ public class LocationSearchViewModel extends IncludeViewModel<ImLocationSearchBi
             @Override
             public void onFailure(Throwable t) {
                 getDataBinding().prlLocation.onRefreshCompleted();
+                GCommonToast.show(getContext(), R.string.no_result);
             }
         });
     }
