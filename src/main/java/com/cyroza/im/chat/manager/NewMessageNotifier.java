@@ -252,10 +252,11 @@ public class NewMessageNotifier {
             if (convertsaiont == null) {
                 final long uid = Long.parseLong(CurrentUserApi.getUserId());
                 int userType = CurrentUserApi.getUserType();
-                // Reads the stored user type from the UserRealm record of the current user's id.
-                int ousertType = ((UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(uid)).findFirst())
-                        .getUsertType();
                 long matherId = ImUtil.getInstance().getUserIdFromGroupId(gid);
+                // Reads the stored user type from the UserRealm record of the other user's id; it
+                // falls back to 0 when that record is missing, as the chat screen's check does.
+                UserRealm otherUser = (UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(matherId)).findFirst();
+                int ousertType = otherUser != null ? otherUser.getUsertType() : 0;
                 FriendsManager.getInstance().getFriendship(uid, matherId, userType, ousertType,
                         new SubscriberResult<FriendshipBean.Friendship>() {
                             @Override
