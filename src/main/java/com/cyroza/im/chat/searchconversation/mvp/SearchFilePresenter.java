@@ -69,11 +69,16 @@ public class SearchFilePresenter implements SearchTextOrFileContract.Presenter {
     @Override
     public void onLoadMore(final String searchKey, final ILoadMoreCallback loadMoreCallback) {
         // The no-argument Handler uses the calling thread's Looper, so this must be called on a
-        // thread that has one. pageModel is read when the runnable fires 1500 ms later, not when
-        // load-more was requested.
+        // thread that has one. pageModel is captured when load-more is requested; if a reset has
+        // replaced it before the runnable fires 1500 ms later, no page is appended.
+        final MsgListPageModel requestPageModel = pageModel;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (requestPageModel != pageModel){
+                    loadMoreCallback.onLoadResult(pageModel != null && pageModel.hasNextPage());
+                    return;
+                }
                 if (pageModel != null && pageModel.hasNextPage()){
                     List<SearchFileMsgItemBean> nextPageDatas = pageModel.getNextPage();
                     if (nextPageDatas != null && !nextPageDatas.isEmpty()){
