@@ -46,9 +46,14 @@ public class SearchTextPresenter implements SearchTextOrFileContract.Presenter {
         // of after the 1500 ms delay. The no-argument Handler needs a Looper on the calling
         // thread.
         if (pageModel != null && pageModel.hasNextPage()){
+            final MsgListPageModel requestModel = pageModel;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (requestModel != pageModel){
+                        loadMoreCallback.onLoadResult(pageModel != null && pageModel.hasNextPage());
+                        return;
+                    }
                     List<SearchTextMsgItemBean> nextResults = pageModel.getNextPage();
                     if (nextResults != null && !nextResults.isEmpty()){
                         appendResults(nextResults, searchKey);
