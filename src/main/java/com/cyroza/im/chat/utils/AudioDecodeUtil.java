@@ -51,6 +51,9 @@ public class AudioDecodeUtil {
                 }
             }
         } catch (Exception e) {
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
         }
     }
