@@ -1,6 +1,7 @@
 package com.cyroza.im.chat.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.cyroza.common.user.CurrentUserApi;
 import com.cyroza.im.config.callback.IMCallbackManager;
@@ -34,7 +35,7 @@ public class ChatFunctionUtil {
         paramObject.addProperty("uid", uid);
         paramObject.addProperty("groupId", vgPid);
         paramObject.addProperty("appId", vgName);
-        String url = String.format("%semployee_coupon.html?allParams=%s", UrlManager.laigouWebUrl, paramObject.toString());
+        String url = String.format("%semployee_coupon.html?allParams=%s", UrlManager.laigouWebUrl, Uri.encode(paramObject.toString()));
         IMCallbackManager.getInstance().getSchemeCallBack().jump(context, url);
     }
 
