@@ -93,9 +93,9 @@ public class ChatMessagePreviewUtils {
                             upTime = System.currentTimeMillis();
                             float x = event.getX();
                             float y = event.getY();
-                            // Dismisses when the finger moved no more than 10 px on either axis,
+                            // Dismisses when the finger moved no more than 10 px on both axes,
                             // whatever the press duration.
-                            if ((Math.abs(x - downX) <= 10) || (Math.abs(y - downY) <= 10))
+                            if ((Math.abs(x - downX) <= 10) && (Math.abs(y - downY) <= 10))
                                 dialog.dismiss();
                             duration = upTime - downTime;
                             // Presses of 200 ms or longer keep their timestamps and skip the
@@ -134,7 +134,10 @@ public class ChatMessagePreviewUtils {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-
+                if (ChatMessagePreviewUtils.this.dialog == dialog) {
+                    ChatMessagePreviewUtils.this.dialog = null;
+                    content = null;
+                }
             }
         });
 
