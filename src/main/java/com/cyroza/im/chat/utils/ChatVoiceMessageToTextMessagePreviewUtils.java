@@ -69,7 +69,6 @@ public class ChatVoiceMessageToTextMessagePreviewUtils{
         }
         IMPluginManager.getInstance().getVoiceToTextPlugin().createRecognizer(context,null);
         IMPluginManager.getInstance().getVoiceToTextPlugin().setParam4VMsgToText(audioPath);
-        IMPluginManager.getInstance().getVoiceToTextPlugin().startListening(speechListener);
 
         this.message = message;
         final Dialog dialog = new Dialog(context, R.style.ChatWatchImageStyle);
@@ -93,7 +92,10 @@ public class ChatVoiceMessageToTextMessagePreviewUtils{
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-
+                IMPluginManager.getInstance().getVoiceToTextPlugin().cancel();
+                if (audioDecoder != null) {
+                    audioDecoder.release();
+                }
             }
         });
 
@@ -115,6 +117,7 @@ public class ChatVoiceMessageToTextMessagePreviewUtils{
             messageContainer.setVisibility(View.VISIBLE);
             contentView.setText(message.getAttachContent());
         }else {
+            resultMap.clear();
             recognizerResult = IMPluginManager.getInstance().getVoiceToTextPlugin().startListening(speechListener);
             // The file is decoded only when the recognizer reports SUCCESS.
             if (recognizerResult == IMPluginManager.getInstance().getVoiceToTextPlugin().SUCCESS()) {
