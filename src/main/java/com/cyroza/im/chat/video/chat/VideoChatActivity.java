@@ -330,7 +330,10 @@ public class VideoChatActivity extends GBaseActivity implements View.OnClickList
         List<SoftReference<Activity>> permissionActivityListeners = GomePermissionListenerManager.getInstance().getPermissionActivityListeners(getContext().getClass().getName());
         if (permissionActivityListeners != null && permissionActivityListeners.size() > 0) {
             BDebug.log("onActivityDestroyed", "permissionActivityListeners.size:" + permissionActivityListeners.size());
-            permissionActivityListeners.get(0).get().finish();
+            Activity permissionActivity = permissionActivityListeners.get(0).get();
+            if (permissionActivity != null) {
+                permissionActivity.finish();
+            }
         }
         super.finish();
     }
@@ -338,6 +341,7 @@ public class VideoChatActivity extends GBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         BDebug.log("SessionSDK", "Activity onDestroy");
+        timer.cancel();
         // Detaches the cancel callback so the presenter no longer holds this activity after
         // destruction.
         if (mPresenter != null) {
