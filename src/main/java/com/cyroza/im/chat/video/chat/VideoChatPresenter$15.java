@@ -16,7 +16,9 @@ class VideoChatPresenter$15 implements Runnable {
         this.this$0.speakerOn = true;
         if (this.this$0.chatManager != null) {
             this.this$0.chatManager.setSpeakerphoneEnabled(this.this$0.speakerOn);
-            this.this$0.chatManager.playVideo((this.this$0.viewRef.get()).getSmallSfView());
+            if (this.this$0.viewRef.get() != null) {
+                this.this$0.chatManager.playVideo((this.this$0.viewRef.get()).getSmallSfView());
+            }
         }
         if (this.this$0.viewRef.get() != null) {
             (this.this$0.viewRef.get()).showVideoView(this.this$0.peerUser);
