@@ -638,9 +638,11 @@ public class VideoChatPresenter implements SoundPool.OnLoadCompleteListener, Ses
                     break;
             }
         }
-        // Without a joined channel, no leave happens and releaseResources() is not called here.
+        // Without a joined channel, no leave happens and releaseResources() is called directly.
         if (channelJoined && chatManager != null) {
             chatManager.leaveChannel();
+        } else {
+            releaseResources();
         }
         return true;
     }
@@ -800,9 +802,8 @@ public class VideoChatPresenter implements SoundPool.OnLoadCompleteListener, Ses
 
     @Override
     public void onLoadComplete(SoundPool pool, int id, int status) {
-        soundStreamId = id;
         // Loops the tone indefinitely (loop -1) at normal rate until stopAlert().
-        pool.play(id, 5, 5, 1, -1, 1.0f);
+        soundStreamId = pool.play(id, 5, 5, 1, -1, 1.0f);
     }
 
     /**
