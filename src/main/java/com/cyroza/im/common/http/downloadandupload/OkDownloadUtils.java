@@ -28,6 +28,9 @@ public class OkDownloadUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) {
+                        body.close();
+                    }
                     progressListener.onFailure(new IOException("download failed: HTTP " + response.code()));
                     return;
                 }
