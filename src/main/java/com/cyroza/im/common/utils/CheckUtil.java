@@ -76,7 +76,7 @@ public class CheckUtil {
             }
             // Needs at least two characters, so a single digit like "7" is rejected. A null str
             // ends in the catch and returns false.
-            Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+            Pattern pattern = Pattern.compile("-?[0-9]+\\.?[0-9]+");
             if (!pattern.matcher(str).matches()) {
                 return false;
             }
