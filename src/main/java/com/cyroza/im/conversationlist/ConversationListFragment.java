@@ -232,7 +232,7 @@ public class ConversationListFragment extends BaseCommonFragment implements View
         } else if (isVisibleToUser && isPrepared && isInit) {
             mPresenter.setVisible(true);
             mPresenter.refreshConversations();
-        } else if (isVisibleToUser && !isPrepared && mPresenter != null) {
+        } else if ((!isVisibleToUser || !isPrepared) && mPresenter != null) {
             mPresenter.setVisible(false);
         }
         // This runs on every visible-and-prepared call, not only the first, so the status bar
