@@ -89,6 +89,9 @@ public class IMRecommendFriendDialog extends Dialog {
         }
         friendRecyclerView.setLayoutParams(params);
         friendRecyclerView.setAdapter(new RecommendFriendAdapter(this.contacts));
+        while (friendRecyclerView.getItemDecorationCount() > 0) {
+            friendRecyclerView.removeItemDecorationAt(0);
+        }
         friendRecyclerView.addItemDecoration(new SimpleItemDecoration(this.contacts.size()));
     }
 
