@@ -245,13 +245,32 @@ public final class ConversationListPresenter {
     }
 
     /**
-     * quit() discards queued messages, so a pending delayed load is dropped. The thread is nulled
-     * so the next startRealmThread builds a fresh one.
+     * The Realm instances are closed on the realm thread, which then quits. quit() discards queued
+     * messages, so a pending delayed load is dropped. The thread is nulled so the next
+     * startRealmThread builds a fresh one.
      */
     private void stopRealmThread() {
         if (realmThread != null) {
-            realmThread.quit();
+            final HandlerThread thread = realmThread;
+            realmHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    closeRealm();
+                    thread.quit();
+                }
+            });
             realmThread = null;
+        }
+    }
+
+    private void closeRealm() {
+        if (imRealm != null) {
+            imRealm.close();
+            imRealm = null;
+        }
+        if (commonRealm != null) {
+            commonRealm.close();
+            commonRealm = null;
         }
     }
 
@@ -469,12 +488,12 @@ public final class ConversationListPresenter {
     private void loadConversations() {
         List<Conversation> results = getConversationsFromSDK((byte) 0, (byte) 3);
         List<ConversationBean> conversations = convertToBeans(results);
-        conversationList.clear();
-        conversationList.add(getHeaderItem());
+        final List<ConversationBaseBean> newList = new ArrayList<>();
+        newList.add(getHeaderItem());
         if (conversations.size() == 0) {
-            conversationList.add(getEmptyItem());
+            newList.add(getEmptyItem());
         } else {
-            conversationList.addAll(conversations);
+            newList.addAll(conversations);
             //记录本地数据库最后一条会话的时间
             IMSpUtil.getInstance().updateBottomPullTime(conversations.get(conversations.size() - 1).getConversation().getRealShowTime());
         }
@@ -482,6 +501,8 @@ public final class ConversationListPresenter {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                conversationList.clear();
+                conversationList.addAll(newList);
                 view.updateAllData(conversationList);
             }
         });
