@@ -59,8 +59,11 @@ public class DataHelper {
     public static DataHelper getInstance() {
         if (instance == null) {
             synchronized (DataHelper.class) {
-                instance = new DataHelper();
-                instance.init();
+                if (instance == null) {
+                    DataHelper helper = new DataHelper();
+                    helper.init();
+                    instance = helper;
+                }
             }
         }
 
@@ -395,6 +398,9 @@ public class DataHelper {
         } else if (101 == type) {
             //移除群员
             if (isSelfActor) {
+                if (users == null) {
+                    return null;
+                }
                 StringBuilder others = new StringBuilder();
 
                 for (GroupNoticeBean.ActionUser m : users) {
