@@ -39,6 +39,7 @@ public class IMGroupVideoAppraiseTagAdapter<TagListBean, VH extends BaseFlowHold
         this.disabled = disabled;
         // Refills the same list instance, so the list returned by getData() stays the one this adapter
         // holds; datas must not be null.
+        datas = new ArrayList<>(datas);
         tagList.clear();
         // The selection is cleared with the data, so chosen tags never carry over to a new tag
         // set.
