@@ -280,7 +280,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
             if (!TextUtils.isEmpty(storeFlag)) {
                 request.storeFlag = storeFlag;
             }
-            if (!TextUtils.isEmpty(storeFlag)) {
+            if ("1".equals(storeFlag) && !TextUtils.isEmpty(storeScore)) {
                 request.storeScore = storeScore;
             }
             if (!TextUtils.isEmpty(problemType)) {
@@ -493,9 +493,9 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
 
             tagFlowView.setVisibility(View.GONE);
         } else {
-            // Edit mode returns early when the rating is more than one past the list size, e.g. 3
-            // entries and rating 5 (3 + 1 < 5).
-            if (appraisesList.size() + 1 < rating && !isViewMode) {
+            // Edit mode returns early when the rating has no entry in the list, e.g. 3 entries and
+            // rating 4, or a rating of zero.
+            if ((rating < 1 || appraisesList.size() < rating) && !isViewMode) {
 
                 tagFlowView.setVisibility(View.GONE);
                 return;
@@ -520,6 +520,11 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
                     // this section's selected tags, so a rating change discards earlier tag
                     // choices.
                     tagFlowView.removeAllViews();
+                    if (!isViewMode) {
+                        for (ImGroupChatAppraiseResponse.TagListBean tag : tagList) {
+                            tag.selected = "N";
+                        }
+                    }
                     adapter.setData(tagList, isViewMode);
                 }
             }
