@@ -629,6 +629,9 @@ public class ChatMessagePresenter extends MvpBasePresenter<ChatMessageContract.I
     }
 
     private void startCountDown(int second, final String template) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(second * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
