@@ -112,9 +112,15 @@ public class MessageReceiveSwitchPresenter extends MvpBasePresenter<ChatMessageR
                         }
                     } else {
                         ToastUtils.showToast(response.body().msg);
+                        if(getView() != null) {
+                            getView().showContentView();
+                        }
                     }
                 } else {
                     ToastUtils.showToast(response.message());
+                    if(getView() != null) {
+                        getView().showContentView();
+                    }
                 }
             }
 
@@ -123,14 +129,18 @@ public class MessageReceiveSwitchPresenter extends MvpBasePresenter<ChatMessageR
                 // Transport errors show the message and restore the content view so the user can
                 // try again.
                 ToastUtils.showToast(s);
-                getView().showContentView();
+                if(getView() != null) {
+                    getView().showContentView();
+                }
 
             }
 
             @Override
             public void onFailure(Call<CustomerServiceMesSwitchSaveResponse> call, Throwable throwable) {
                 ToastUtils.showToast(throwable.getMessage());
-                getView().showContentView();
+                if(getView() != null) {
+                    getView().showContentView();
+                }
             }
         });
     }
