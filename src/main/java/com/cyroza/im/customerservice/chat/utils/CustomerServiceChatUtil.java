@@ -127,6 +127,7 @@ public class CustomerServiceChatUtil {
     public void reset() {
         resetFields();
         this.extPara = null;
+        params.remove("extPara");
     }
 
     /**
