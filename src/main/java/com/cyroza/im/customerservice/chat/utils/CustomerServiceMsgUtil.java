@@ -108,6 +108,8 @@ public class CustomerServiceMsgUtil {
             params.remove("dataType");
             params.remove("fileSize");
             params.remove("fileName");
+            params.remove("width");
+            params.remove("height");
             return true;
         }
     }
