@@ -153,8 +153,10 @@ public class CustomerMesReceiveSwitchActivity extends
         isSwitch = data.data.msgSwitch;
         if(isSwitch == 0){
             toggleButton.setToggleOff();
+            llImMessageCloaseReason.setVisibility(View.GONE);
         } else {
             toggleButton.setToggleOn();
+            llImMessageCloaseReason.setVisibility(View.VISIBLE);
         }
         final List<MesSwitchData.Reason> tagItems = data.data.reasons;
         // With no reasons, no adapter is built. Saving while checked then sends nothing, because
