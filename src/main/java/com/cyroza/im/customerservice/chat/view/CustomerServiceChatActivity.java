@@ -212,7 +212,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
             serviceId = getQueryParameter(uri, "serviceId");
             // The groupId may hold the placeholder USERID, which is replaced by the current user's
             // id.
-            if (groupId.contains("USERID")) {
+            if (groupId != null && groupId.contains("USERID")) {
                 groupId = groupId.replace("USERID",CurrentUserApi.getUserId());
             }
             getIntent().putExtra("groupId", groupId);
@@ -365,9 +365,13 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
     }
 
     private void initProductParam(String detailjsondata) {
-        Gson gs = new Gson();
-        ProductParam productDetailParameter = gs.fromJson(detailjsondata, ProductParam.class);
-        getIntent().putExtra("product", productDetailParameter);
+        try {
+            Gson gs = new Gson();
+            ProductParam productDetailParameter = gs.fromJson(detailjsondata, ProductParam.class);
+            getIntent().putExtra("product", productDetailParameter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void initOrderParam(String detailjsondata) {
