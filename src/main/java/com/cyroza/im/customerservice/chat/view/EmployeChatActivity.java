@@ -174,6 +174,7 @@ public class EmployeChatActivity extends AbsSubActivity {
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
+        super.onBackPressed();
     }
 
     @Override
@@ -233,7 +234,7 @@ public class EmployeChatActivity extends AbsSubActivity {
         Uri mScheme = getShemeUri();
         if (mScheme != null) {
             String groupIdStr = getQueryParameter(mScheme, "groupId");
-            if (groupIdStr.contains("USERID")) {
+            if (groupIdStr != null && groupIdStr.contains("USERID")) {
                 groupIdStr = groupIdStr.replace("USERID", CurrentUserApi.getUserId());
             }
             getIntent().putExtra("groupId", groupIdStr);
