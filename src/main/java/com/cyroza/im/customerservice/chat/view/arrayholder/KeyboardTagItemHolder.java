@@ -30,13 +30,14 @@ public class KeyboardTagItemHolder extends BaseArrayHolder<KeyboardTagMsg.OperTy
     @Override
     public void setData(KeyboardTagMsg.OperType data) {
         super.setData(data);
-        // Null data only hides the tag. The non-null path sets text but never resets visibility.
+        // Null data only hides the tag. The non-null path makes it visible and sets text.
         if(data == null){
             tagView.setVisibility(View.INVISIBLE);
             return;
         }
 
         // The name is set as is, with no empty check.
+        tagView.setVisibility(View.VISIBLE);
         tagView.setText(data.name);
     }
 
