@@ -70,6 +70,8 @@ public class ArticleRightHolder extends BaseMessageHolder {
             ViewUtils.setShown(typeView, false);
             ViewUtils.setShown(shareLogoView, false);
             ViewUtils.setShown(playIcon, false);
+            containerLayout.setOnClickListener(null);
+            containerLayout.setOnLongClickListener(null);
         } else {
             ViewUtils.bindText(subtitleView, articleExtra.title);
             ViewUtils.bindText(contentView, articleExtra.content);
