@@ -49,7 +49,9 @@ import com.mx.zalrefen.GCommonDialog;
 import com.tab.imlibrary.IMSDKManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +72,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
 
     protected boolean isLeft;
     private int position;
+    private T boundBean;
 
     public void bindObject(Object data, int position) {
         bindView((T) data, position);
@@ -128,6 +131,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
     }
 
     public void bind(final T baseViewBean, int position) {
+        boundBean = baseViewBean;
         showTimestamp(timeView, baseViewBean);
         showRevokeState(revokeView, messageContainer, baseViewBean);
         if (baseViewBean.isSender()) {
@@ -163,6 +167,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
 
                 @Override
                 public void onSuccess(UserInfoModel.UserInfo user) {
+                    if (boundBean != baseViewBean) return;
                     applyUserInfo(user);
                 }
 
@@ -289,7 +294,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
             userNameView.setVisibility(hasName ? View.VISIBLE : View.GONE);
         }
         if (userNameLabelView != null) {
-            boolean isHuman = CustomerServiceChatUtil.getInstance().isRobotMode();
+            boolean isHuman = !CustomerServiceChatUtil.getInstance().isRobotMode();
             if (!hasName || !isHuman) {
                 userNameLabelView.setVisibility(View.GONE);
                 return;
@@ -319,7 +324,12 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
         if (links == null || links.size() == 0) return;
 
         final SpannableString string = new SpannableString(text);
+        final Map<String, Integer> searchFrom = new HashMap<String, Integer>();
         for (final String link : links) {
+            Integer from = searchFrom.get(link);
+            int start = text.indexOf(link, from == null ? 0 : from);
+            if (start < 0) start = text.indexOf(link);
+            searchFrom.put(link, start + link.length());
             string.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -344,7 +354,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
                     }
                     Log.e("url == ", link);
                 }
-            }, text.indexOf(link), text.indexOf(link) + link.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }, start, start + link.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(string);
