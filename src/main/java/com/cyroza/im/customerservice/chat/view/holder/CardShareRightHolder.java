@@ -67,6 +67,8 @@ public class CardShareRightHolder extends BaseMessageHolder {
             ViewUtils.setShown(contentView, false);
             ViewUtils.setShown(typeView, false);
             ViewUtils.setShown(shareLogoView, false);
+            containerLayout.setOnClickListener(null);
+            containerLayout.setOnLongClickListener(null);
         } else {
             ViewUtils.bindText(subtitleView, extra.title);
             ViewUtils.bindText(subtitleView, extra.title);
