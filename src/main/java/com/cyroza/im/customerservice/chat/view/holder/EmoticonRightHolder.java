@@ -25,7 +25,7 @@ public class EmoticonRightHolder extends BaseMessageHolder {
         bindView((BaseViewBean) object, position);
     }
 
-    String[] menuItems;
+    String[] menuItems = {"复制", "删除"};
 
     public EmoticonRightHolder(Context ctx, View rootView) {
         super(ctx, rootView);
