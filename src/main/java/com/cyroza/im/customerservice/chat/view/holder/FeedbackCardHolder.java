@@ -55,11 +55,15 @@ public class FeedbackCardHolder extends BaseMessageHolder {
 
     @Override
     public void bindView(BaseViewBean data, int position) {
-        // The timestamp is set even when the extra is null; nothing else is bound in that case.
+        // The timestamp is set even when the extra is null; the other views are cleared in that case.
         showTimestamp(timestampView, data);
         CardFeedback bean = (CardFeedback) data;
         CardFeedback.CardFeedbackExtra extra = bean.feedbackExtra;
         if (extra == null) {
+            titleView.setText("");
+            tagFlow.setVisibility(View.GONE);
+            contentEdit.setVisibility(View.GONE);
+            commitButton.setOnClickListener(null);
             return;
         }
         // The text box starts hidden on every bind. It is revealed only by checking a tag whose
@@ -70,9 +74,10 @@ public class FeedbackCardHolder extends BaseMessageHolder {
     }
 
     private void bindTags(FlowView tagFlow, CardFeedback.CardFeedbackExtra extra, EditText etFeedbackContent, BaseViewBean baseViewBean, int msgPosition) {
-        // With no tags, the flow is hidden and the commit button gets no new listener.
+        // With no tags, the flow is hidden and the commit button's listener is cleared.
         if (extra.commentitem == null || extra.commentitem.size() == 0) {
             tagFlow.setVisibility(View.GONE);
+            commitButton.setOnClickListener(null);
             return;
         }
         ViewUtils.bindText(titleView, extra.title);
