@@ -19,6 +19,8 @@ import com.cyroza.im.customerservice.chat.bean.extra.MiddleTipWithLinkExtra;
 import com.cyroza.im.customerservice.chat.bean.msg.MiddleTipWithLink;
 import com.cyroza.mim.R;
 
+import java.util.regex.Matcher;
+
 public class MiddleTipLinkHolder extends BaseMessageHolder {
 
     private TextView timestampView;
@@ -54,7 +56,7 @@ public class MiddleTipLinkHolder extends BaseMessageHolder {
             for (int i = 0; i < tipWithLink.extras.links.size(); i++) {
                 if (content.contains(linkPlaceholder)) {
                     int start = content.indexOf(linkPlaceholder);
-                    content = content.replaceFirst(linkPlaceholder, tipWithLink.extras.links.get(i).name);
+                    content = content.replaceFirst(linkPlaceholder, Matcher.quoteReplacement(tipWithLink.extras.links.get(i).name));
                     builder.replace(start, start + 6, tipWithLink.extras.links.get(i).name);
                     builder.setSpan(new LinkURLSpan(tipWithLink.extras.links.get(i)), start, start + tipWithLink.extras.links.get(i).name.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
