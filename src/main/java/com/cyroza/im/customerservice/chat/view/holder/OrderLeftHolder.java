@@ -68,6 +68,7 @@ public class OrderLeftHolder extends BaseMessageHolder {
             ViewUtils.setShown(typeView, false);
             ViewUtils.setShown(tagView, false);
             ViewUtils.setShown(logoView, false);
+            containerLayout.setOnClickListener(null);
         } else {
             if (TextUtils.isEmpty(orderExtra.orderId)) {
                 headerLayout.setVisibility(View.GONE);
