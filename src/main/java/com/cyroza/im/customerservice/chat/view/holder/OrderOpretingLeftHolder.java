@@ -125,7 +125,14 @@ public class OrderOpretingLeftHolder extends BaseMessageHolder {
     public void bind(BaseViewBean bean, int currentPosition) {
         super.bind(bean, currentPosition);
         orderMessage = (CardOperatingOrder) bean;
-        if (orderMessage.orderInfoExtra == null) return;
+        if (orderMessage.orderInfoExtra == null) {
+            containerLayout.setOnClickListener(null);
+            titleView.setVisibility(View.GONE);
+            goodsLayout.setVisibility(View.GONE);
+            infoRecycler.setVisibility(View.GONE);
+            buttonView.setVisibility(View.GONE);
+            return;
+        }
         final ServiceOpratingOrderExtra orderInfoExtra = orderMessage.orderInfoExtra;
 
         containerLayout.setOnClickListener(new View.OnClickListener() {
@@ -138,6 +145,7 @@ public class OrderOpretingLeftHolder extends BaseMessageHolder {
         });
         bindHeader(orderMessage.orderInfoExtra);
         bindFields(orderMessage.orderInfoExtra);
+        buttonView.setVisibility(View.VISIBLE);
         buttonView.loadBtnView(orderMessage.orderInfoExtra.buttons);
     }
 
@@ -149,6 +157,7 @@ public class OrderOpretingLeftHolder extends BaseMessageHolder {
 
         setTextOrHide(orderInfoExtra.title, titleView);
 
+        goodsLayout.setVisibility(orderInfoExtra.prod != null ? View.VISIBLE : View.GONE);
         if (orderInfoExtra.prod != null) {
             GImageLoader.loadImage(getHostContext(), goodsImage, orderInfoExtra.prod.imageUrl);
 
