@@ -60,8 +60,10 @@ public class OrderRightHolder extends BaseMessageHolder {
         super.bindView(viewBean, position);
         CardOrder card = (CardOrder) viewBean;
         final OrderExtra orderExtra = card.orderExtra;
-        // Without extra data every field is hidden and this call sets no listeners.
+        // Without extra data every field is hidden and any earlier listeners are cleared.
         if (orderExtra == null) {
+            containerLayout.setOnClickListener(null);
+            containerLayout.setOnLongClickListener(null);
             ViewUtils.setShown(headerLayout, false);
             ViewUtils.setShown(subtitleText, false);
             ViewUtils.setShown(contentText, false);
