@@ -66,6 +66,7 @@ public class ProductLeftHolder extends BaseMessageHolder {
             ViewUtils.setShown(contentText, false);
             ViewUtils.setShown(typeText, false);
             ViewUtils.setShown(shareLogo, false);
+            containerLayout.setOnClickListener(null);
             return;
         }
 
