@@ -116,9 +116,11 @@ public class ProductQuestionHolder extends BaseMessageHolder {
     }
 
     private void bindTaskCards(List<TaskQuestionMessage> list) {
-        // A null or empty list leaves the task adapter holding whatever it was last given.
+        // A null or empty list clears any chips left over from a recycled row.
         if (list != null && list.size() > 0)
             taskAdapter.setData(list);
+        else
+            taskAdapter.setData(new ArrayList<TaskQuestionMessage>());
     }
 
     private void clearThinkCards() {
