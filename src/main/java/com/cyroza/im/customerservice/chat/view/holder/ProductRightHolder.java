@@ -66,6 +66,8 @@ public class ProductRightHolder extends BaseMessageHolder {
             ViewUtils.setShown(contentText, false);
             ViewUtils.setShown(typeText, false);
             ViewUtils.setShown(shareLogo, false);
+            containerLayout.setOnClickListener(null);
+            containerLayout.setOnLongClickListener(null);
             return;
         }
 
