@@ -62,14 +62,14 @@ public class RefundLeftHolder extends BaseMessageHolder {
             return;
         if (refundExtra.cmd.opertype == 1) //跳转类型此处不处理
         {
-        } else if (refundExtra.cmd.opertype == 2) // 发送文字
+        } else if (refundExtra.cmd.opertype == 2 && refundExtra.exact != null) // 发送文字
         {
-            // Types 2 and 3 read exact.name, so exact must be non-null for them.
+            // Types 2 and 3 read exact.name, so they do nothing when exact is missing.
             SendTextEvent event = new SendTextEvent(refundExtra.exact.name);
             EventProxy.getDefault().post(event);
             // Type 2 also posts an empty OrderEvent, which type 3 does not.
             EventProxy.getDefault().post(new OrderEvent());
-        } else if (refundExtra.cmd.opertype == 3) // 直接发送文字
+        } else if (refundExtra.cmd.opertype == 3 && refundExtra.exact != null) // 直接发送文字
             EventProxy.getDefault().post(new SendTextEvent(refundExtra.exact.name));
         else if (refundExtra.cmd.opertype == 4) {// 携带参数发送操作事件
             OperTypeEvent event = new OperTypeEvent();
