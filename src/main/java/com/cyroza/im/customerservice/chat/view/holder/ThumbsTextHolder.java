@@ -42,10 +42,11 @@ public class ThumbsTextHolder extends ThumbsBaseHolder implements View.OnClickLi
 
     public void bindThumbsText(final CardThumbsText bean, int mposition) {
         super.bindBean(bean, mposition);
-        // When name is empty, the TextView keeps whatever text it already had, and that text is
-        // what gets linkified.
+        // When name is empty, the TextView is cleared before its text gets linkified.
         if (bean.mThumbsTextExtra.exact != null && !TextUtils.isEmpty(bean.mThumbsTextExtra.exact.name)) {
             contentView.setText(bean.mThumbsTextExtra.exact.name);
+        } else {
+            contentView.setText("");
         }
         // Drops a long-click listener a reused view may still hold.
         contentView.setOnLongClickListener(null);
