@@ -93,11 +93,13 @@ public class ThumbsTextRecomHolder extends ThumbsBaseHolder implements View.OnCl
             titleView.setText(extra.title);
         }
 
-        // Content is set VISIBLE only here. Without a name, it stays as an earlier bind left it
-        // and keeps its old text.
+        // Content is set VISIBLE only here. Without a name, it is cleared and made INVISIBLE.
         if (extra.exact != null && !TextUtils.isEmpty(extra.exact.name)) {
             contentView.setVisibility(View.VISIBLE);
             contentView.setText(extra.exact.name);
+        } else {
+            contentView.setVisibility(View.INVISIBLE);
+            contentView.setText("");
         }
         linkifyText(contentView, contentView.getText().toString());
         contentView.setClickable(true);
