@@ -26,6 +26,7 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
     private TextView contentView;//文字内容
     private HtmlSpanner htmlSpanner;
     private int contentWidth;
+    private ThumbsTextExtra boundExtra;
 
     @Override
     public void bindBean(BaseViewBean mbean, int mposition) {
@@ -58,6 +59,7 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
         super.bindBean(bean, mposition);
         contentView.setOnLongClickListener(null);
         final ThumbsTextExtra extra = bean.mThumbsWebExtra;
+        boundExtra = extra;
         if (extra == null) {
             contentView.setVisibility(View.INVISIBLE);
             return;
@@ -77,6 +79,9 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
                     postToMain(new Runnable() {
                         @Override
                         public void run() {
+                            if (boundExtra != extra) {
+                                return;
+                            }
                             contentView.setVisibility(View.VISIBLE);
                             contentView.setText(out);
                             contentView.setMovementMethod(LinkMovementMethodExt.getInstance(messageHandler, ImageSpan.class));
@@ -85,6 +90,9 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
                 }
             });
             mThread.start();
+        } else {
+            contentView.setText(null);
+            contentView.setVisibility(View.INVISIBLE);
         }
         // This runs right away, before the parsed text arrives, so the like boxes may show before
         // the content.
