@@ -37,6 +37,7 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
     private List<String> recommendList;
     private HtmlSpanner htmlSpanner;
     private int contentWidth;
+    private CardThumbsWebRecom boundBean;
 
     @Override
     public void bindBean(BaseViewBean mbean, int mposition) {
@@ -76,6 +77,7 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
 
     public void bindWebRecom(final CardThumbsWebRecom bean, int mposition) {
         super.bindBean(bean, mposition);
+        boundBean = bean;
         recommendList = new ArrayList<>();
 
         // The base bindBean has already run with the bean at this point. The content is made
@@ -130,7 +132,10 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
                         @Override
                         public void run() {
                             // Content becomes visible only once parsing finishes. Without a name
-                            // it stays as an earlier bind left it.
+                            // it is cleared and hidden during the bind.
+                            if (boundBean != bean) {
+                                return;
+                            }
                             contentView.setVisibility(View.VISIBLE);
                             contentView.setText(out);
                             contentView.setMovementMethod(LinkMovementMethodExt.getInstance(messageHandler, ImageSpan.class));
@@ -139,6 +144,9 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
                 }
             });
             mThread.start();
+        } else {
+            contentView.setText(null);
+            contentView.setVisibility(View.INVISIBLE);
         }
         // This runs right away, before the parsed text arrives, so the like boxes may show before
         // the content.
