@@ -44,12 +44,15 @@ public class TransferHolder extends BaseBusinessHolder {
 
     /**
      * A null extra, or any exception while binding (including a null card), shows "消息错误" and hides
-     * all three buttons. With a null button list only the title is set.
+     * all three buttons. With a null button list only the title is set and all three buttons are hidden.
      */
     public void bindTransfer(final CardTransfer guideTransfer, final int position) {
         try {
             if(guideTransfer.mExtra!=null){
                 transferTitle.setText(guideTransfer.mExtra.title);
+                transferButton1.setVisibility(View.GONE);
+                transferButton2.setVisibility(View.GONE);
+                transferButton3.setVisibility(View.GONE);
                 if(guideTransfer.mExtra.buttons == null){
                     return;
                 }
@@ -76,8 +79,7 @@ public class TransferHolder extends BaseBusinessHolder {
                     });
                 }
 
-                // With one button the method returns here, so buttons 2 and 3 keep whatever
-                // visibility they already had.
+                // With one button the method returns here, so buttons 2 and 3 stay hidden.
                 if(guideTransfer.mExtra.buttons.size() <=1){
                     return;
                 }
