@@ -42,7 +42,7 @@ public class ProductClickDialogUtils {
                 boolean existGroupId = false;
                 // Rebuilds the query from the original URL, swapping in the given groupId and
                 // ending every pair with "&". getQueryParameter returns decoded values, which are
-                // appended as they are.
+                // encoded again before they are appended.
                 for (String key : schemeUri.getQueryParameterNames()){
                     if ("groupId".equals(key)){
                         params.append("groupId=");
@@ -51,7 +51,7 @@ public class ProductClickDialogUtils {
                     }else {
                         params.append(key);
                         params.append("=");
-                        params.append(schemeUri.getQueryParameter(key));
+                        params.append(Uri.encode(schemeUri.getQueryParameter(key)));
                     }
                     params.append("&");
                 }
