@@ -79,7 +79,7 @@ public class KeyBoardOnClickListener implements OnKeyBoardAppsClickListener {
      * Read only on the Wi-Fi path before starting a call; when false, a busy toast is shown
      * instead of the call.
      */
-    private boolean isIdle = false;
+    private boolean isIdle = true;
     public int mGroupChatType;
     private ChatInfo mChatInfo;
 
