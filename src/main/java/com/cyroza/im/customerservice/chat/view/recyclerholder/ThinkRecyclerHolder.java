@@ -85,8 +85,8 @@ public class ThinkRecyclerHolder extends RecyclerBaseHolder<ThinkItemQuestionMes
         cardThree.setOnClickListener(this);
         cardFour = itemView.findViewById(R.id.im_activity_chat_think_card_item_card_four);
         cardFour.setOnClickListener(this);
-        // Row 0 rebinds this listener from showChange on every bind. Other rows keep whatever
-        // listener was set last.
+        // Row 0 rebinds this listener from showChange on every bind. Other rows clear it on
+        // every bind.
         changeLayout.setOnClickListener(this);
     }
 
@@ -112,6 +112,7 @@ public class ThinkRecyclerHolder extends RecyclerBaseHolder<ThinkItemQuestionMes
             params.width = (int) getRootView().getContext().getResources().getDimension(R.dimen.im_dimen_180dp);
         } else {
             image.setVisibility(View.GONE);
+            changeLayout.setOnClickListener(null);
             params.width = (int) getRootView().getContext().getResources().getDimension(R.dimen.im_dimen_226dp);
         }
         rightLayout.setLayoutParams(params);
