@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,8 +54,10 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.FILL);
-        // Colour comes from an attr identifier lookup, not a resolved colour value.
-        circlePaint.setColor(context.getResources().getIdentifier("colorPrimary", "attr", context.getPackageName()));
+        // Colour is resolved from the theme's colorPrimary attribute.
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(context.getResources().getIdentifier("colorPrimary", "attr", context.getPackageName()), typedValue, true);
+        circlePaint.setColor(typedValue.data);
     }
 
 
@@ -210,7 +213,7 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
             // unchanged.
             int position = parent.getChildAdapterPosition(currentChild);
             if (callback.isShowDivider(position)) {
-                drawBottomLine(c, currentChild, parent.getRight());
+                drawBottomLine(c, currentChild, parent.getWidth());
             }
         }
     }
@@ -262,7 +265,7 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
                 case 2:
                     // Type 2 stops the line at the icon's centre (circleRadius when there is no
                     // middle drawable).
-                    drawVerticalLine(c, currentChild.getTop() - marginTop, currentChild.getTop() + marginBottom + topOffset + (middleDrawable == null ? circleRadius : middleDrawableHalfWidth));
+                    drawVerticalLine(c, currentChild.getTop() - marginTop, currentChild.getTop() + topOffset + (middleDrawable == null ? circleRadius : middleDrawableHalfWidth));
                     drawIcon(c, currentChild, middleDrawable, middleDrawableHalfWidth);
                     break;
                 case 3:
