@@ -83,6 +83,7 @@ public class CustomerServiceInfoModel {
 
             @Override
             protected void onError(int errorCode, String msg, Retrofit retrofit) {
+                subscriberResult.onError(0, "");
             }
         });
     }
