@@ -310,6 +310,9 @@ public class CustomerServiceListPresenter extends MvpBasePresenter<CustomerServi
                     break;
                 }
             }
+            if (oldbeanIndex == -1) {
+                return;
+            }
             // The entry is replaced in place with no re-sort, so a status change never moves a
             // row.
             conversationBaseList.set(oldbeanIndex, conversationBean);
