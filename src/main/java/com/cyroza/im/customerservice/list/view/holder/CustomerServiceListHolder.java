@@ -35,6 +35,7 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
     private CustomerStatusView statusView2;
     private TextView customerGradeView;
     private TextView tagView;
+    private ConversationBean boundBean;
 
     public CustomerServiceListHolder(Context context, ViewGroup parent, RecyclerView.Adapter adapter) {
         super(context, parent, adapter);
@@ -76,17 +77,18 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
      * Draws whatever is known right away. A refresh runs only when info is incomplete, and both
      * success and failure redraw with the bean it returns.
      */
-    private void refreshInfo(ConversationBean itemBean) {
+    private void refreshInfo(final ConversationBean itemBean) {
+        boundBean = itemBean;
         updateViews(itemBean);
         if(!isInfoComplete(itemBean)) {
             new ConversationInfoHelper().refreshConversation(itemBean, new ConversationInfoHelper.OnConversationRefreshListener() {
                 @Override
                 public void onSuccess(ConversationBean conversation) {
-                    updateViews(conversation);
+                    if (boundBean == itemBean) updateViews(conversation);
                 }
                 @Override
                 public void onFail(ConversationBean conversation) {
-                    updateViews(conversation);
+                    if (boundBean == itemBean) updateViews(conversation);
                 }
             });
         }
