@@ -131,14 +131,14 @@ public class MyProductActivity extends MvpActivity<Object, MyProductPresenter> i
 
 
     /**
-     * Reads TabLayout's private "mTabStrip" field by reflection. If the field does not exist, it
+     * Reads TabLayout's private "slidingTabIndicator" field by reflection. If the field does not exist, it
      * returns without changes.
      */
     public void setIndicatorWidth() {
         Class tabLayoutClass = mTabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
