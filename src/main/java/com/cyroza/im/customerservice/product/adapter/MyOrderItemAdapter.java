@@ -52,6 +52,7 @@ public class MyOrderItemAdapter extends AdapterBase {
             holder.mOrderItemRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int clickedPosition = holder.position;
                     // Nothing is built or posted unless the positive button of this dialog is
                     // pressed.
                     new GCommonDialog.Builder(context).
@@ -65,7 +66,7 @@ public class MyOrderItemAdapter extends AdapterBase {
                                     // tag carries the total quantity of the whole order. Every
                                     // other field comes from the product at this position.
                                     data.tag = order.totalQuantity;
-                                    OrderProductInfo info = order.orderProducts.get(position);
+                                    OrderProductInfo info = order.orderProducts.get(clickedPosition);
                                     data.orderId = info.orderId;
                                     data.shippinggroupId = info.shipId;
                                     // Concatenating with an empty string converts orderSource to
@@ -96,6 +97,7 @@ public class MyOrderItemAdapter extends AdapterBase {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         bindView(holder, position);
         return convertView;
     }
@@ -113,6 +115,7 @@ public class MyOrderItemAdapter extends AdapterBase {
         public LabelTextView mOrderProductNameTv;
         public TextView mOrderProductPriceTv;
         public TextView mOrderProductCountTv;
+        public int position;
     }
 
 
