@@ -60,7 +60,7 @@ public class MyOrderedItemAdapter extends AdapterBase {
                                     // ProductParam field keeps its default.
                                     ProductParam data = new ProductParam();
 
-                                    MyOrderedBean.ShopInfo info = order.shopInfoList.get(position);
+                                    MyOrderedBean.ShopInfo info = order.shopInfoList.get(holder.mPosition);
                                     // Concatenating with an empty string converts skuID to the
                                     // String that skuId holds.
                                     data.skuId = info.skuID + "";
@@ -88,6 +88,7 @@ public class MyOrderedItemAdapter extends AdapterBase {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.mPosition = position;
         bindView(holder, position);
         return convertView;
     }
@@ -104,6 +105,7 @@ public class MyOrderedItemAdapter extends AdapterBase {
         public LabelTextView mOrderProductNameTv;
         public TextView mOrderProductPriceTv;
         public TextView mOrderProductCountTv;
+        public int mPosition;
     }
 
 
