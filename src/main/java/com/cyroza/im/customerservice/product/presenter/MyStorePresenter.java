@@ -86,7 +86,7 @@ public class MyStorePresenter extends MvpBasePresenter<MyStoreView> {
             @Override
             protected void onCancelled(MyStore1Bean data) {
                 super.onCancelled(data);
-                if (getView() == null) {
+                if (MyStorePresenter.this.task != this || getView() == null) {
                     return;
                 }
                 getView().handleDialog(false);
