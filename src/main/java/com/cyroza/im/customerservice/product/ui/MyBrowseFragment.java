@@ -116,7 +116,7 @@ public class MyBrowseFragment extends BaseMvpFragment<MyBrowseView, MyBrowsePres
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request. Nothing here rolls it back if that request fails.
+        // The page advances before the request. onRequestFail rolls it back if that request fails.
         mCurrentPage++;
         loadData();
     }
@@ -156,6 +156,8 @@ public class MyBrowseFragment extends BaseMvpFragment<MyBrowseView, MyBrowsePres
         mBrowseListView.setHasMore(true);
         if (1 == mCurrentPage) {
             mDefaultView.showLoadFailedView();
+        } else {
+            mCurrentPage--;
         }
     }
 
