@@ -130,6 +130,8 @@ public class MyOrderFragment extends BaseMvpFragment<MyOrderView, MyOrderPresent
         mOrderLv.setHasMore(true);
         if (1 == mCurrentPage) {
             mDefaultView.showLoadFailedView();
+        } else {
+            mCurrentPage--;
         }
     }
 
