@@ -153,6 +153,8 @@ public class MyStoreFragment extends BaseMvpFragment<MyStoreView, MyStorePresent
         mBrowseListView.setHasMore(true);
         if (1 == mCurrentPage) {
             mDefaultView.showLoadFailLayout();
+        } else {
+            mCurrentPage--;
         }
     }
 
