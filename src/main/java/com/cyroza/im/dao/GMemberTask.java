@@ -255,9 +255,9 @@ public class GMemberTask {
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                for (GroupMemberRealm gm : gms) {
+                for (int i = gms.size() - 1; i >= 0; i--) {
+                    GroupMemberRealm gm = gms.get(i);
                     gm.removeFromRealm();
-                    break;
                 }
             }
         });
