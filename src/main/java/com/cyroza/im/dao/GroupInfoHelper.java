@@ -154,6 +154,9 @@ public class GroupInfoHelper {
             @Override
             protected void onSuccess(Response<IMBaseRep<GroupInfoListBody>> response, Retrofit retrofit) {
                 if (response == null || response.body() == null) {
+                    if (subscriberResult != null) {
+                        subscriberResult.onFailure(null);
+                    }
                     return;
                 }
                 int code = response.body().getCode();
@@ -166,7 +169,9 @@ public class GroupInfoHelper {
                         }
                     }
                 } else {
-                    subscriberResult.onError(response.body().getCode(), response.body().getMessage());
+                    if (subscriberResult != null) {
+                        subscriberResult.onError(response.body().getCode(), response.body().getMessage());
+                    }
                 }
             }
 
