@@ -38,6 +38,9 @@ public class IMDBHelper {
             mRealm.commitTransaction();
         } catch (IllegalArgumentException e) {
             return false;
+        } finally {
+            if (mRealm.isInTransaction()) mRealm.cancelTransaction();
+            mRealm.close();
         }
         return true;
     }
@@ -51,6 +54,9 @@ public class IMDBHelper {
             mRealm.commitTransaction();
         } catch (IllegalArgumentException e) {
             return false;
+        } finally {
+            if (mRealm.isInTransaction()) mRealm.cancelTransaction();
+            mRealm.close();
         }
         return true;
     }
@@ -68,6 +74,9 @@ public class IMDBHelper {
             mRealm.commitTransaction();
         } catch (IllegalArgumentException e) {
             return false;
+        } finally {
+            if (mRealm.isInTransaction()) mRealm.cancelTransaction();
+            mRealm.close();
         }
         return true;
     }
