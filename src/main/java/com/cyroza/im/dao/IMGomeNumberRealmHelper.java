@@ -143,11 +143,11 @@ public class IMGomeNumberRealmHelper {
     }
 
     /**
-     * Looks the record up by the id as a String. Returns silently if no record matches.
+     * Looks the record up by the id parsed from a String. Returns silently if no record matches.
      */
     public void removGomeNumberRealm(String meihaoId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
+        GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).findFirst();
         if (gomeNumberRealm == null) return;
         realm.beginTransaction();
         gomeNumberRealm.removeFromRealm();
@@ -200,16 +200,16 @@ public class IMGomeNumberRealmHelper {
      *
      * @param meihaoId 美号
      */
-    public void removeGomeNumber(long meihaoId, final OnTransactionCompleteCallback callback) {
+    public void removeGomeNumber(final long meihaoId, final OnTransactionCompleteCallback callback) {
         // An id of 0 is treated as no id. The method returns without calling callback.
         if (meihaoId == 0) return;
         Realm realm = IMDBHelper.getIMRealmInstance();
-        final GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).findFirst();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                // gomeNumberRealm was looked up before the transaction started.
-                gomeNumberRealm.removeFromRealm();
+                // gomeNumberRealm is looked up inside the transaction.
+                GomeNumberRealm gomeNumberRealm = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.valueOf(meihaoId)).findFirst();
+                if (gomeNumberRealm != null) gomeNumberRealm.removeFromRealm();
             }
         }, new Realm.Transaction.Callback() {
             @Override
