@@ -469,11 +469,14 @@ public class IMRealmHelper {
             return;
         }
         final Realm realm = IMDBHelper.getIMRealmInstance();
-        final GroupMemberRealm groupMemberRealm = realm.where(GroupMemberRealm.class).equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
+        final String groupIdWithUserId = groupId + "#" + imUserId;
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                groupMemberRealm.removeFromRealm();
+                GroupMemberRealm groupMemberRealm = realm.where(GroupMemberRealm.class).equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupIdWithUserId).findFirst();
+                if(groupMemberRealm != null){
+                    groupMemberRealm.removeFromRealm();
+                }
             }
         }, new Realm.Transaction.Callback() {
             @Override
@@ -502,11 +505,9 @@ public class IMRealmHelper {
         if(groupMemberRealmList == null){
             return ;
         }
-        for(GroupMemberRealm groupMemberRealm:groupMemberRealmList){
-            realm.beginTransaction();
-            groupMemberRealm.removeFromRealm();
-            realm.commitTransaction();
-        }
+        realm.beginTransaction();
+        groupMemberRealmList.clear();
+        realm.commitTransaction();
     }
 
     /**
