@@ -177,9 +177,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     /**
      * Replaces the shared instance with one for this user's file; userId is used directly as the
-     * file name. Code that kept the previous instance keeps using it.
+     * file name. The previous instance is closed.
      */
     public static synchronized void changeDb(String userId, boolean isEncrypt) {
+        if (instance != null) {
+            instance.close();
+        }
         DatabaseHelper.isEncrypt = isEncrypt;
         DatabaseHelper.dbName = userId;
         Logger.logDebug("changeDb isEncrypt ：" + isEncrypt);
