@@ -56,7 +56,7 @@ public class IMFileSender {
      * Wait per request in ms: 10000 ms is 10 s.
      */
     private long timeout = 10000;
-    private List<IFileProgressCallBack> progressCallBacks = new ArrayList<>();
+    private List<IFileProgressCallBack> progressCallBacks = new CopyOnWriteArrayList<>();
     private List<IFileProgressCallBack> downloadCallBacks = new CopyOnWriteArrayList<>(); // added to from several threads
     /**
      * Maps a hash to the messages waiting on that one download.
@@ -113,7 +113,10 @@ public class IMFileSender {
             // and the chain then stays idle until enqueueUpload starts a new one.
             if (msg.what == 1){
                 //如果收到1，表示完成，弹出下一个msg
-                XMessage xMessage = pendingMessages.poll();
+                XMessage xMessage;
+                synchronized (pendingMessages) {
+                    xMessage = pendingMessages.poll();
+                }
                 if (xMessage != null) {
                     startUpload(xMessage);
                 }
@@ -161,7 +164,7 @@ public class IMFileSender {
         int traceId = request.getTraceId();
         FilePacketCollector collector = null;
         try {
-            connect = connects.get(hashval);
+            IMFileConnect connect = connects.get(hashval);
             if (connect == null) {
                 Logger.logInfo("IMFileSender---sendIMFileMessageByUpload----connect is null");
                 if (listener != null){
@@ -218,7 +221,7 @@ public class IMFileSender {
         int traceId = request.getTraceId();
         FilePacketCollector collector = null;
         try {
-            connect = connects.get(hashval);
+            IMFileConnect connect = connects.get(hashval);
             if (connect == null) {
                 Logger.logInfo("IMFileSender---sendIMFileMessageByDownLoad----connect is null");
                 if (listener != null){
@@ -387,9 +390,11 @@ public class IMFileSender {
         message.setAttachStatus(ProgressState.LOADING.ordinal());
         // push() puts the message at the head, so it runs right after the upload in progress.
         // offer() in prepareMessage adds to the tail instead.
-        if (pendingMessages.size() > 0) {
-            pendingMessages.push(message);
-            return;
+        synchronized (pendingMessages) {
+            if (pendingMessages.size() > 0) {
+                pendingMessages.push(message);
+                return;
+            }
         }
         startUpload(message);
     }
@@ -419,7 +424,9 @@ public class IMFileSender {
             // The same content is already going up under this hash. The message goes back to the
             // head of the queue and the next one is polled.
             if (upload != null && upload.isUploading()) {
-                pendingMessages.push(xgMsg);
+                synchronized (pendingMessages) {
+                    pendingMessages.push(xgMsg);
+                }
                 Logger.logInfo("two same file two same file two same file two same file so return...");
                 handler.sendEmptyMessage(1);
                 return;
@@ -482,6 +489,7 @@ public class IMFileSender {
                 uploads.stop();
             }
 
+            synchronized (pendingMessages) {
             boolean isExit = false;
             int index = 0;
             for (XMessage msg : pendingMessages) {
@@ -494,6 +502,7 @@ public class IMFileSender {
             if (isExit) {
                 pendingMessages.remove(index);
                 Logger.logInfo("pauseUploadFile hashval remove index :" + index);
+            }
             }
 
             releaseUpload(hashval);
@@ -608,7 +617,9 @@ public class IMFileSender {
         if(isPush) {
             return;
         }
-        pendingMessages.offer(newFileMsg);
+        synchronized (pendingMessages) {
+            pendingMessages.offer(newFileMsg);
+        }
     }
     /**
      * Called once the file is fully uploaded, after the attach status has been set to SUCCESS.
@@ -669,17 +680,24 @@ public class IMFileSender {
         }
 
         // A download for this hash is already running. This message joins the waiters and takes
-        // the attach name as its local file name. It is added only if a waiter list already
-        // exists.
+        // the running download's local file name, or the attach name if none is known. It is
+        // added only if a waiter list already exists.
         boolean isExit = IMFileDownLoadMain.getInstance().isDownloading(message.getAttachId());
         if(isExit) {
             List<XMessage> msgs = downloadMessages.get(message.getAttachId());
+            String localName = message.getAttachName();
             if(msgs != null) {
+                for (XMessage m : msgs) {
+                    if (!TextUtils.isEmpty(m.getAttachUrl())) {
+                        localName = m.getAttachUrl();
+                        break;
+                    }
+                }
                 msgs.add(message);
             }
-            message.setAttachUrl(message.getAttachName());
+            message.setAttachUrl(localName);
             //更新数据库
-            DataBaseDao.get().updateAttachUrlByMsgId(message.getGroupId(),message.getGroupChatType(),message.getMsgId(), message.getAttachName());
+            DataBaseDao.get().updateAttachUrlByMsgId(message.getGroupId(),message.getGroupChatType(),message.getMsgId(), localName);
             Logger.logInfo("beginToDownLoadFile same hashval...return");
             return;
         }
@@ -825,7 +843,7 @@ public class IMFileSender {
                 String localName = baseFileName(info.getFileName());
                 sdPath = rootFile.getAbsolutePath() + File.separator + localName;
                 File file = new File(sdPath);
-                // A clash gets "(1)" before the extension. For example, "report.pdf" becomes
+                // A clash gets "(1)", or the next free number, before the extension. For example, "report.pdf" becomes
                 // "report(1).pdf" and "README" becomes "README(1)".
                 if (file.exists()) {
                     String originFileName = localName;
@@ -837,7 +855,13 @@ public class IMFileSender {
                     String pixName = originFileName.substring(pixIndex);
                     String fileName = originFileName.substring(0,pixIndex);
                     Logger.logInfo("readyToDownLoadFile ... fName:"+fileName+" pix:"+pixName);
-                    fileName = fileName+"(1)"+pixName ;
+                    String stem = fileName;
+                    int n = 1;
+                    fileName = stem+"(1)"+pixName ;
+                    while (new File(rootFile, fileName).exists()) {
+                        n++;
+                        fileName = stem+"("+n+")"+pixName ;
+                    }
                     sdPath = rootFile.getAbsolutePath() + File.separator + fileName;
                     message.setAttachUrl(fileName);
                     //更新数据库內容
@@ -857,7 +881,7 @@ public class IMFileSender {
         // A list already present for the hash is kept. Progress for the hash goes to every message
         // in it.
         if (!downloadMessages.containsKey(hashval)) {
-            List<XMessage> msgs = new ArrayList<>();
+            List<XMessage> msgs = new CopyOnWriteArrayList<>();
             msgs.add(message);
             downloadMessages.put(info.getHashVal(), msgs);
         }
