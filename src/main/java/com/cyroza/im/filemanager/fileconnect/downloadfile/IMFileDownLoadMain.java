@@ -36,8 +36,8 @@ public class IMFileDownLoadMain {
     }
 
     public void stopDownload(String hashVal) {
-        if (hashVal != null && running.containsKey(hashVal)) {
-            running.put(hashVal, true);
+        if (hashVal != null) {
+            running.replace(hashVal, true);
         }
     }
 
