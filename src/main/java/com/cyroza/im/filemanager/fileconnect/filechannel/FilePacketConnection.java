@@ -17,7 +17,7 @@ public class FilePacketConnection {
     /**
      * The single instance is created lazily on the first call.
      */
-    public static FilePacketConnection getInstance() {
+    public static synchronized FilePacketConnection getInstance() {
 		if (instance == null) {
 			instance = new FilePacketConnection();
 		}
