@@ -32,9 +32,9 @@ public class IMFileConnect {
 	private EventLoopGroup group;
 
 	// channel
-	private Channel channel;
+	private volatile Channel channel;
 	// 连接标志
-	private boolean connected = false;
+	private volatile boolean connected = false;
 	// 回调
 	private IMCallBack callBack;
 
@@ -137,8 +137,14 @@ public class IMFileConnect {
 			future.addListener(new ChannelFutureListener() {
                 public void operationComplete(ChannelFuture future) {
                    if (future.isSuccess()) {
+                   	    // A second connect made while the first was pending keeps the live
+                   	    // channel, where a reply may be on its way, and closes its own.
+                   	    if (channel != null && channel != future.channel() && channel.isActive()) {
+                   	        future.channel().close();
+                   	    } else {
+                   	        channel = future.channel();
+                   	    }
                    	    connected = true;
-                        channel  = future.channel();         
                         Logger.logDebug("file socket init success");
                         // Code 1 signals success here and in IMFileRecvHandler.deliver. Error uses
                         // 0.
@@ -157,7 +163,7 @@ public class IMFileConnect {
 	}
    // 链接状态
 	private boolean isConnected() {
-		return (channel != null && connected);
+		return (channel != null && connected && channel.isActive());
 	}
 
 	// 关闭
