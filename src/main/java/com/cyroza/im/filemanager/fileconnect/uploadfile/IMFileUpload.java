@@ -95,6 +95,7 @@ public class IMFileUpload {
                     // overwritten by the next read.
                     packet = new byte[readfile];
                     System.arraycopy(bytes, 0, packet, 0, readfile);
+                    uploadSuccess = false;
 
                     sender.sendUploadData(hashVal, readfile, packet, new IMCallBack() {
                         @Override
@@ -113,6 +114,8 @@ public class IMFileUpload {
                                     uploadSuccess = true;
                                 } else {
                                     uploadSuccess = false;
+                                    stopped = true;
+                                    notifyCallback(FILE_FAIL, hashVal, 0);
                                 }
                                 Logger.logError("beginUploadFile complete hashval:" + extra.getHashVal() + " result:" + extra.getResult());
                             }
