@@ -12,7 +12,7 @@ import java.util.List;
 public class ChattingDataUpdater {
     private List<ChattingDataChangeListener> listeners = new ArrayList<>();
 
-    private static ChattingDataUpdater instance;
+    private static volatile ChattingDataUpdater instance;
 
     private ChattingDataUpdater() {
     }
@@ -20,8 +20,11 @@ public class ChattingDataUpdater {
     public static ChattingDataUpdater getInstance() {
         if (instance == null) {
             synchronized (ChattingDataUpdater.class) {
-                instance = new ChattingDataUpdater();
-                instance.init();
+                if (instance == null) {
+                    ChattingDataUpdater updater = new ChattingDataUpdater();
+                    updater.init();
+                    instance = updater;
+                }
             }
         }
         return instance;
