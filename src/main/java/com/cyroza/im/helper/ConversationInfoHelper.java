@@ -89,7 +89,7 @@ public class ConversationInfoHelper {
                     }
                     DataHelper.getInstance().addConversation(conversationBeanFromDB);
                     CustomerConversationHelper.getInstance().saveConversation(conversationBeanFromDB);
-                    ImSDKManager.getInstance().saveConversation(conversationBean.getConversation());
+                    ImSDKManager.getInstance().saveConversation(conversationBeanFromDB.getConversation());
                 }
 
             }
