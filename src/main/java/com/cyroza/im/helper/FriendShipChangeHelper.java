@@ -12,7 +12,7 @@ import java.util.List;
 public class FriendShipChangeHelper {
     private List<FriendShipChangeListener> listeners = new ArrayList<>();
 
-    private static FriendShipChangeHelper instance;
+    private static volatile FriendShipChangeHelper instance;
 
     private FriendShipChangeHelper() {
     }
@@ -20,8 +20,10 @@ public class FriendShipChangeHelper {
     public static FriendShipChangeHelper getInstance() {
         if (instance == null) {
             synchronized (FriendShipChangeHelper.class) {
-                instance = new FriendShipChangeHelper();
-                instance.init();
+                if (instance == null) {
+                    instance = new FriendShipChangeHelper();
+                    instance.init();
+                }
             }
         }
         return instance;
