@@ -13,7 +13,7 @@ import java.util.List;
 public class GroupUpdateHelper {
     private List<GroupChangeListener> listeners = new ArrayList<>();
 
-    private static GroupUpdateHelper instance;
+    private static volatile GroupUpdateHelper instance;
 
     private GroupUpdateHelper() {
     }
@@ -21,8 +21,10 @@ public class GroupUpdateHelper {
     public static GroupUpdateHelper getInstance() {
         if (instance == null) {
             synchronized (GroupUpdateHelper.class) {
-                instance = new GroupUpdateHelper();
-                instance.init();
+                if (instance == null) {
+                    instance = new GroupUpdateHelper();
+                    instance.init();
+                }
             }
         }
         return instance;
