@@ -13,7 +13,7 @@ import java.util.List;
 public class ImCmdMsgHelper {
     private List<ImCmdMsgListener> listeners = new ArrayList<>();
 
-    private static ImCmdMsgHelper instance;
+    private static volatile ImCmdMsgHelper instance;
 
     private ImCmdMsgHelper() {
     }
@@ -21,8 +21,10 @@ public class ImCmdMsgHelper {
     public static ImCmdMsgHelper getInstance() {
         if (instance == null) {
             synchronized (ImCmdMsgHelper.class) {
-                instance = new ImCmdMsgHelper();
-                instance.init();
+                if (instance == null) {
+                    instance = new ImCmdMsgHelper();
+                    instance.init();
+                }
             }
         }
         return instance;
