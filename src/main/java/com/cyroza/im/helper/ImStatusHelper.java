@@ -16,7 +16,7 @@ import java.util.List;
 public class ImStatusHelper {
     private List<ImStatusListener> listeners = new ArrayList<>();
 
-    private static ImStatusHelper instance;
+    private static volatile ImStatusHelper instance;
 
     private ImStatusHelper() {
     }
@@ -24,7 +24,9 @@ public class ImStatusHelper {
     public static ImStatusHelper getInstance() {
         if (instance == null) {
             synchronized (ImStatusHelper.class) {
-                instance = new ImStatusHelper();
+                if (instance == null) {
+                    instance = new ImStatusHelper();
+                }
             }
         }
         return instance;
