@@ -17,7 +17,7 @@ import java.util.List;
 public class NetUpdateHelper {
     private List<NetChangeListener> listeners = new ArrayList<>();
 
-    private static NetUpdateHelper instance;
+    private static volatile NetUpdateHelper instance;
 
     private NetUpdateHelper() {
     }
@@ -25,8 +25,10 @@ public class NetUpdateHelper {
     public static NetUpdateHelper getInstance() {
         if (instance == null) {
             synchronized (NetUpdateHelper.class) {
-                instance = new NetUpdateHelper();
-                instance.registerMessageListener();
+                if (instance == null) {
+                    instance = new NetUpdateHelper();
+                    instance.registerMessageListener();
+                }
             }
         }
         return instance;
