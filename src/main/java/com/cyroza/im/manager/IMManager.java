@@ -115,7 +115,7 @@ public class IMManager {
         if (listener == null) {
             return;
         }
-        IMListenerManager.getInstance().removeMessageListener(listener);
+        IMListenerManager.getInstance().addMessageListener(listener);
     }
 
     public void removeMessageListener(OnMessageListener listener) {
