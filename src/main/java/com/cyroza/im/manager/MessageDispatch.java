@@ -136,7 +136,7 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
         public void logout() {
             IMManager.getInstance().removeIMMessageListener(messageListener);
             OfflineMsgHelper.getInstance().removeListener(offlineMsgListener);
-            IMManager.getInstance().addMessageListener(onMessageListener);
+            IMManager.getInstance().removeMessageListener(onMessageListener);
             ImCmdMsgHelper.getInstance().removeListener(cmdMsgListener);
         }
 
