@@ -70,6 +70,7 @@ import com.cyroza.mobile.frame.util.AppProcessUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.tab.imlibrary.IMSDKHelper;
 import com.tab.imlibrary.IMSDKManager;
@@ -688,7 +689,7 @@ public class MessageHandler {
         }
         try {
             return new JsonParser().parse(extra).getAsJsonObject();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | JsonParseException e) {
             // case extra=xxx
             return null;
         }
@@ -876,10 +877,16 @@ public class MessageHandler {
     private void updateGroupValidateType(String groupIdWithoutType, GroupNoticeBean groupNoticeBean) {
         if (groupNoticeBean.groupInviteType == 1) {
             GroupInfoBody groupRealm = IMRealmHelper.getInstance().queryGroup(groupIdWithoutType);
+            if (groupRealm == null) {
+                return;
+            }
             groupRealm.isValidate = 1;
             IMRealmHelper.getInstance().saveGroupInfo(groupRealm);
         } else if (groupNoticeBean.groupInviteType == 2) {
             GroupInfoBody groupRealm = IMRealmHelper.getInstance().queryGroup(groupIdWithoutType);
+            if (groupRealm == null) {
+                return;
+            }
             groupRealm.isValidate = 2;
             IMRealmHelper.getInstance().saveGroupInfo(groupRealm);
         }
@@ -1058,8 +1065,6 @@ public class MessageHandler {
             }
         }
 
-        pendingInfoGroups.clear();
-        pendingMemberGroups.clear();
         // 将有变化的群分组信息，群用户信息 都调用接口拉取新数据
         List<String> pendingGroupIds = new CopyOnWriteArrayList<String>();
         pendingGroupIds.addAll(flushingInfoGroups);
