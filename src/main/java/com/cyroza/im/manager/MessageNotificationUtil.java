@@ -12,7 +12,7 @@ import cn.cyroza.staff.buss.base.app.AppBuss;
 import com.cyroza.mim.R;
 
 public class MessageNotificationUtil {
-    private static MessageNotificationUtil instance;
+    private static volatile MessageNotificationUtil instance;
     private Context context;
     private SoundPool soundPool;
     private Vibrator vibrator;
@@ -30,7 +30,9 @@ public class MessageNotificationUtil {
     public static MessageNotificationUtil getInstance() {
         if (instance == null) {
             synchronized (MessageNotificationUtil.class) {
-                instance = new MessageNotificationUtil();
+                if (instance == null) {
+                    instance = new MessageNotificationUtil();
+                }
             }
         }
         return instance;
@@ -55,6 +57,9 @@ public class MessageNotificationUtil {
                 vibrator.vibrate(2000);
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
+                if (soundId != 0) {
+                    soundPool.unload(soundId);
+                }
                 if (context != null) {
                     // The sound is loaded on every call. Playback starts in onLoadComplete, not
                     // here.
