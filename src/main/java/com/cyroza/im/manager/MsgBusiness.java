@@ -189,6 +189,9 @@ public class MsgBusiness {
                     Sender.getInstance().fireMessageListener(42, JSON.toJSONString(result));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.Error(-1, e.getMessage());
+                    }
                 } finally {
                     // Always runs, so listener 3 ends in SUCCESS or FAILED depending only on the
                     // service connection, not on whether the pull worked.
@@ -608,8 +611,8 @@ public class MsgBusiness {
             if (!TextUtils.isEmpty(extra)) {
             	JSONObject jsonObject = JSON.parseObject(extra);
             	if (jsonObject != null) {
-            		int hasNextPage = jsonObject.getInteger("hasNextPage");
-            		long nextMsgTime = jsonObject.getLong("lastMsgTime");
+            		int hasNextPage = jsonObject.getIntValue("hasNextPage");
+            		long nextMsgTime = jsonObject.getLongValue("lastMsgTime");
             		// Another page is requested only when hasNextPage is 1 and the returned
             		// lastMsgTime is positive. This keeps a zero time from restarting the pull
             		// from the beginning.
@@ -1257,7 +1260,7 @@ public class MsgBusiness {
      * Prefix for log lines in this class.
      */
     public static final String TAG = "MsgBusiness";
-    private static MsgBusiness instance;
+    private static volatile MsgBusiness instance;
 
 
 
