@@ -126,7 +126,8 @@ public class SubBusiness {
             if (userData == null) return result;
             JSONObject object = JSON.parseObject(userData.getExtra());
             if (object != null) {
-                int code = object.getInteger("code");
+                Integer codeValue = object.getInteger("code");
+                int code = codeValue == null ? -1 : codeValue;
                 if (0 == code) {
                     RemoteData remoteData = SubUnpackFactory.unpackConversations(null, userData, PreferenceCache.getInstance().getImUid(), IMManager.getInstance().getServerUrl(), getContext());
                     Sender.getInstance().onMessage(remoteData);
@@ -137,8 +138,8 @@ public class SubBusiness {
 
                     int hasNextPage = object.getIntValue("hasNextPage");
                     Logger.logDebug(" has next page : " + hasNextPage + " result conversation size : " + result.size());
-                    if (hasNextPage == 1) {
-                        // A missing cursor becomes "" before the next page is requested.
+                    if (hasNextPage == 1 && !TextUtils.isEmpty(object.getString("lastMsgMeihaoId"))) {
+                        // Paging stops when the cursor is missing, since an empty cursor would request the first page again.
                         String nextMsgMeihaoId = object.getString("lastMsgMeihaoId");
                         if (TextUtils.isEmpty(nextMsgMeihaoId)) {
                             nextMsgMeihaoId = "";
