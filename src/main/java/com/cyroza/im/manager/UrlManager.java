@@ -84,7 +84,7 @@ public class UrlManager {
             socialMobileUrl = "http://social.prod.example/mobile/";
             legoAppKey = "YOUR_LEGO_APP_KEY_PRO";
             mobileUrl = "http://mobile.prod.example/mobile/";
-            yyApiUrl = "http://yy-api.prod.example";
+            yyApiUrl = "https://yy-api.prod.example";
         }
     }
 }
