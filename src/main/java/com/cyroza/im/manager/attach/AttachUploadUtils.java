@@ -173,12 +173,15 @@ public class AttachUploadUtils {
                                         || postfix.equals("bmp") //NO I18N
                                                 || postfix.equals("tif") || postfix.equals("webp")) { //NO I18N //NO I18N
                                                     postfix = "." + postfix;  //NO I18N
+                                                } else {
+                                                    postfix = "";
                                                 }
                             }
                         }
 
                         if (TextUtils.isEmpty(postfix)) {
-                            // Used when the original path is empty or has no dot.
+                            // Used when the original path is empty, has no dot or has an
+                            // extension not in the list above.
                             postfix = ".jpg"; //NO I18N
                         }
 
