@@ -59,10 +59,12 @@ public class downloadMain {
 
             // One downloader per URL; a request for a URL already downloading returns null and
             // starts nothing.
-            loader = loaders.get(urlstr);
-            if (loader == null) {
-                loader = new downloader(urlstr, fileName, threadNum, downloadMsg, handler);
-                loaders.put(urlstr, loader);
+            synchronized (loaders) {
+                loader = loaders.get(urlstr);
+                if (loader == null) {
+                    loader = new downloader(urlstr, fileName, threadNum, downloadMsg, handler);
+                    loaders.put(urlstr, loader);
+                }
             }
             if (loader.isDownloading()) {
                 return null;
@@ -103,8 +105,9 @@ public class downloadMain {
                 String[] infos = ((String[]) msg.obj);
                 String temp_filePath = infos[1];
                 String filePath = null;
-                // Example: "/a/b.jpg.tmp" becomes "/a/b.jpg". Every ".tmp" in the path is removed.
-                filePath = infos[1].replace(".tmp", "");
+                // Example: "/a/b.jpg.tmp" becomes "/a/b.jpg". Only the trailing ".tmp" is removed.
+                filePath = infos[1].endsWith(".tmp")
+                        ? infos[1].substring(0, infos[1].length() - ".tmp".length()) : infos[1];
                 if (downloadInfos.get(infos[0]) == null) {
                     break;
                 } else {
@@ -118,10 +121,12 @@ public class downloadMain {
                     }
                     // Finished and released before both maps drop the URL, so a later request for
                     // it gets a new downloader.
-                    loaders.get(infos[0]).finish(infos[0]);
-                    loaders.get(infos[0]).release();
+                    synchronized (loaders) {
+                        loaders.get(infos[0]).finish(infos[0]);
+                        loaders.get(infos[0]).release();
 
-                    loaders.remove(infos[0]);
+                        loaders.remove(infos[0]);
+                    }
                     downloadInfos.remove(infos[0]);
 
                 }
