@@ -48,7 +48,7 @@ public class DelaySend {
 	}
 	
 	// Nodes whose message has type 6 are placed after all the others
-	public List<DelayNode> getDelayNodes() {
+	public synchronized List<DelayNode> getDelayNodes() {
 		// Builds a new list on every call, so callers can change it without touching the map.
 		List<DelayNode> fileNodes = new ArrayList<DelayNode>();
 		List<DelayNode> delayNodes = new ArrayList<DelayNode>();
@@ -131,7 +131,7 @@ public class DelaySend {
 	 * Returns true only when a node existed. Its timer is cancelled before removal, so the message
 	 * is not passed on later.
 	 */
-	public boolean removeByMsgId(String msgId) {
+	public synchronized boolean removeByMsgId(String msgId) {
 		if (nodes.containsKey(msgId)) {
 			((DelayNode)nodes.get(msgId)).cancelTimer();
 			nodes.remove(msgId);
@@ -141,7 +141,12 @@ public class DelaySend {
 		return false;
 	}
 	
-	public void clear() {
+	public synchronized void clear() {
+		for (DelayNode node : nodes.values()) {
+			if (node != null) {
+				node.cancelTimer();
+			}
+		}
 		nodes.clear();
 	}
 }
