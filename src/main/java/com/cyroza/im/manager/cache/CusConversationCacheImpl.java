@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CusConversationCacheImpl extends BaseConversationCacheImpl<CusConversation> {
 
-    private static CusConversationCacheImpl instance = null;
+    private static volatile CusConversationCacheImpl instance = null;
 
     @Override
     public boolean updateInitSeq(CusConversation xConversation) {
