@@ -117,32 +117,45 @@ public class ImageUtil {
                                 int length = -1;
 
                                 inputStream = new FileInputStream(localVideoPath);
-                                fileOutputStream = new FileOutputStream(videoPath);
-                                byte[] buffer = new byte[1444];
-
-                                // Any read or write error jumps to the outer catch, which reports
-                                // copy_failed.
-                                while ((length = inputStream.read(buffer)) != -1) {
-                                    fileOutputStream.write(buffer, 0, length);
-                                }
-
                                 try {
-                                    fileOutputStream.close();
-                                } catch (Exception e) {
-                                    Logger.logError(" exception e: ", e);
-                                }
-                                try {
-                                    inputStream.close();
-                                } catch (Exception e) {
-                                    Logger.logError(" exception e: ", e);
+                                    fileOutputStream = new FileOutputStream(videoPath);
+                                    byte[] buffer = new byte[1444];
+
+                                    // Any read or write error jumps to the outer catch, which reports
+                                    // copy_failed.
+                                    while ((length = inputStream.read(buffer)) != -1) {
+                                        fileOutputStream.write(buffer, 0, length);
+                                    }
+                                } finally {
+                                    if (fileOutputStream != null) {
+                                        try {
+                                            fileOutputStream.close();
+                                        } catch (Exception e) {
+                                            Logger.logError(" exception e: ", e);
+                                        }
+                                    }
+                                    try {
+                                        inputStream.close();
+                                    } catch (Exception e) {
+                                        Logger.logError(" exception e: ", e);
+                                    }
                                 }
                             }
                             //////// 2.创建第一帧的图片，存储到videoThumbPath
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(videoPath);
-                            // Frame at 0 microseconds, snapped to the closest sync frame. A null
-                            // result makes bitmap.compress throw, which leads to copy_failed.
-                            Bitmap bitmap = mmr.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            Bitmap bitmap;
+                            try {
+                                mmr.setDataSource(videoPath);
+                                // Frame at 0 microseconds, snapped to the closest sync frame. A null
+                                // result makes bitmap.compress throw, which leads to copy_failed.
+                                bitmap = mmr.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            } finally {
+                                try {
+                                    mmr.release();
+                                } catch (Exception e) {
+                                    Logger.logError(" exception e: ", e);
+                                }
+                            }
                             File file = new File(videoThumbPath);
 
                             try {
@@ -161,12 +174,19 @@ public class ImageUtil {
                                 Logger.logError(" exception e: ", e);
                             }
 
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                             try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                                 fos.flush();
-                                fos.close();
                             } catch (IOException e) {
                                 Logger.logError(" exception e: ", e);
+                            } finally {
+                                if (fos != null) {
+                                    try {
+                                        fos.close();
+                                    } catch (IOException e) {
+                                        Logger.logError(" exception e: ", e);
+                                    }
+                                }
                             }
 
                             // 回调方法，如果创建第一帧成功，否则在外层捕获
