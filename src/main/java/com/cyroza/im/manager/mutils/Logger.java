@@ -159,9 +159,9 @@ public class Logger {
             }
         }
         // The fields are pipe-separated in this fixed order:
-        // appId|11|imUid|traceid|bsToken|action|errorCode|netType|wasteTime|currentMillis.
+        // appId|11|imUid|traceid|<empty token field>|action|errorCode|netType|wasteTime|currentMillis.
         builder.append(appId).append("|").append(11).append("|").append(imUid).append("|")
-                .append(xlog.getTraceid()).append("|").append(bsToken).append("|").append(xlog.getActionEnum()).append("|")
+                .append(xlog.getTraceid()).append("|").append("|").append(xlog.getActionEnum()).append("|")
                 .append(xlog.getErrorCode()).append("|").append(netType).append("|").append(xlog.getWasteTime())
                 .append("|").append(System.currentTimeMillis());
         return builder.toString();
