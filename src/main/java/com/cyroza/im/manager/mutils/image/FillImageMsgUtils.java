@@ -104,11 +104,11 @@ public class FillImageMsgUtils {
             String imageName = originalPath.substring(originalPath.lastIndexOf("/") + 1).replace(".jpg", "");
             msgBean.setAttachId(imageName);
             smallFile = createThumbnail(msgBean);
-            // copyToAttachFile returns null only if copyFile throws IOException, so this flag does
-            // not show whether bytes were copied.
+            // copyToAttachFile returns null only if copyFile throws IOException; setAttachFile
+            // checks that the copy exists and is not empty.
             File copyFile = copyToAttachFile(msgBean);
-            attachFileResult = copyFile != null;
-            thumbnailResult = setAttachFile(msgBean, smallFile);
+            attachFileResult = setAttachFile(msgBean, copyFile);
+            thumbnailResult = smallFile != null;
         } else {
             //普通图片 ： 原图  创建缩略图 拷贝原图
             if (msgBean.getAttachOrigiImg()) {
@@ -184,6 +184,9 @@ public class FillImageMsgUtils {
     private static File copyToAttachFile(XMessage msgBean) {
         String path = buildPathWithSuffix(msgBean, msgBean.getAttachId(), "");
         try {
+            // copyFile only deletes a target that is already there, as a type 5 message sent again
+            // (same attach id) finds it, so it is deleted first and the original copied again.
+            new File(path).delete();
             //原始路径 为 附件路径
             FileUtils.copyFile(msgBean.getOriginalPath(), path, true);
             return new File(path);
