@@ -38,8 +38,8 @@ public class ImFilePathUtils {
      */
     public static String getUserPath() {
         // The user directory is the root ImAppData directory plus the IM uid.
-        return getNamedDirPath(String.valueOf(PreferenceCache.getInstance().getImUid()))
-                + File.separator;
+        String path = getNamedDirPath(String.valueOf(PreferenceCache.getInstance().getImUid()));
+        return path == null ? null : path + File.separator;
     }
 
     public static String getHiddenDirPath(String name) {
