@@ -12,7 +12,7 @@ import com.cyroza.im.manager.sender.channel.PacketConnection;
  */
 class DataSender
 {
-    private static DataSender instance;
+    private static volatile DataSender instance;
     
     protected PacketConnection connection;
     
