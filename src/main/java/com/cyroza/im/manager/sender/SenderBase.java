@@ -19,6 +19,7 @@ import com.cyroza.im.model.listener.IMCallBack;
 import com.cyroza.im.thread.XExecutorFactory;
 import com.cyroza.im.utils.NetUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +37,7 @@ public class SenderBase
      * In-flight messages keyed by message id. Removing an entry while its request is pending makes
      * sendIMMessage ignore the response: no retry and no error mark.
      */
-    private final Map<String, XMessage> messageCache = new HashMap();
+    private final Map<String, XMessage> messageCache = Collections.synchronizedMap(new HashMap<String, XMessage>());
     
     private SenderBase()
     {
@@ -238,12 +239,11 @@ public class SenderBase
         Logger.logError("complete result code : " + response.getResultCode() + " trace id:" + remoteData.getTraceId()
                 + " -msgId:" + message.getMsgId());
         // The message may have been removed from the cache while the request was pending
-        if (!this.messageCache.containsKey(message.getMsgId()))
+        if (this.messageCache.remove(message.getMsgId()) == null)
         {
             Logger.logError("the message has delete");
             return;
         }
-        this.messageCache.remove(message.getMsgId());
         // Timeouts and send failures are retried later. Success with data updates the stored
         // message, and success with empty data is retried. Any other code is a permanent failure.
         switch (response.getResultCode())
@@ -288,13 +288,16 @@ public class SenderBase
      */
     public void removeMessagesByGroupId(String groupId)
     {
-        Iterator<Map.Entry<String, XMessage>> it = this.messageCache.entrySet().iterator();
-        while (it.hasNext())
+        synchronized (this.messageCache)
         {
-            Map.Entry<String, XMessage> entry = it.next();
-            if (TextUtils.equals(entry.getValue().getGroupId(), groupId))
+            Iterator<Map.Entry<String, XMessage>> it = this.messageCache.entrySet().iterator();
+            while (it.hasNext())
             {
-                it.remove();
+                Map.Entry<String, XMessage> entry = it.next();
+                if (TextUtils.equals(entry.getValue().getGroupId(), groupId))
+                {
+                    it.remove();
+                }
             }
         }
     }
