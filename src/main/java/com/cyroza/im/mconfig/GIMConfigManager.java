@@ -159,9 +159,11 @@ public class GIMConfigManager {
         private void initHttp() {
             MApi.instance().initBaseUrl(AppURI.socialBaseUrl);
             MApiEmall.instance().initBaseUrl(AppConstants.serverHost + "/");
-            // Example: appName "Demo" gives "android Demo 1.0.1;". A null appName is formatted as
+            // A uaName set on the builder is used as is. Otherwise, for example, appName "Demo"
+            // gives "android Demo 1.0.1;". A null appName is formatted as
             // "android null 1.0.1;".
-            final String ua = String.format("android %s %s;", imConfigManager.appName, "1.0.1");
+            final String ua = imConfigManager.uaName != null ? imConfigManager.uaName
+                    : String.format("android %s %s;", imConfigManager.appName, "1.0.1");
             OkHttpClient okHttpClient;
             // A client passed to okHttp() is used as is. The interceptors and the
             // OkHttpClientFactory setup below are then not applied.
