@@ -41,7 +41,7 @@ import java.net.UnknownHostException;
  */
 public class IMConnect {
 
-    private static IMConnect instance;
+    private static volatile IMConnect instance;
 
     // 当前连接的channel
     private Channel channel;
@@ -277,6 +277,7 @@ public class IMConnect {
                         });
             } catch (Exception e) {
                 Logger.logDebug("IMConnect-do connect error reason:", e);
+                IMServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
             }
         } // end synchronized
     }
