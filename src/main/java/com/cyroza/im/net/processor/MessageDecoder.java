@@ -41,11 +41,17 @@ public class MessageDecoder extends ByteToMessageDecoder {
                 return;
             }
 
-            // This is the signed 16-bit size of the whole frame.
+            // This 16-bit field holds the size of the whole frame and is treated as unsigned.
             short c_len = in.readShort();
+            int frameLen = c_len & 0xFFFF;
+            if (frameLen < 98) {
+                Logger.logError("MessageDecoder decode pb frame length:" + frameLen);
+                ctx.close();
+                return;
+            }
 
             //读到的消息体长度如果小于传送过来的消息长度，则resetReaderIndex. 这个配合markReaderIndex使用的。把readIndex重置到mark的地方
-            if (c_len > readableBytes) {
+            if (frameLen > readableBytes) {
                 // Part of this frame has not arrived yet. Rewinding to the mark keeps the start
                 // tag and length for the next attempt.
                 in.resetReaderIndex();
@@ -74,7 +80,7 @@ public class MessageDecoder extends ByteToMessageDecoder {
             in.readBytes(c_reserved);
             // The payload is c_len - 98 bytes, e.g. a length of 118 leaves 20. Bytes past c_len
             // stay in the buffer for the next frame.
-            byte[] cPayload = new byte[c_len - 96 - 2];
+            byte[] cPayload = new byte[frameLen - 96 - 2];
             in.readBytes(cPayload);
             byte END_TAG = in.readByte();
 
