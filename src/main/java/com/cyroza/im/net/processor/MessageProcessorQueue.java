@@ -127,8 +127,9 @@ public class MessageProcessorQueue implements Runnable {
                     Logger.logError(" exception e: ", e);
                 }
             } catch (InterruptedException e) {
-                // An interrupt is only printed, and the loop keeps taking.
+                // An interrupt is printed and ends the loop.
                 e.printStackTrace();
+                running = false;
             }
 
         }
