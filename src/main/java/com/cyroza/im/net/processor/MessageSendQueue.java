@@ -53,6 +53,9 @@ public class MessageSendQueue implements Runnable {
                     Logger.logError("MessageSendQueue  write protocol.ack : " + packet.ack + " protocol command :" + packet.command + "  :" + packet.result + " traceId: " + packet.traceId + "  clientId: " + packet.clientId);
                     channel.writeAndFlush(packet);
                 }
+            } catch (InterruptedException e) {
+                running = false;
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.logError(" exception e: ", e);
