@@ -6,7 +6,7 @@ import com.mx.framework2.model.UseCaseManager;
 @Deprecated
 public class IMModule extends Module {
 
-    private static IMModule instance;
+    private static volatile IMModule instance;
 
     @Override
     protected void onStart(UseCaseManager useCaseManager) {
