@@ -340,12 +340,12 @@ public class IMUseCase extends UseCase {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    NewMessageNotifier.getInstance().sendMessage2(message);
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    NewMessageNotifier.getInstance().sendMessage2(message);
                 }
             });
         } else {
