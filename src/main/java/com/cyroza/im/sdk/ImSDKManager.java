@@ -24,8 +24,10 @@ public class ImSDKManager {
     public static ImSDKManager getInstance() {
         if (instance == null) {
             synchronized (ImSDKManager.class) {
-                instance = new ImSDKManager();
-                instance.init();
+                if (instance == null) {
+                    instance = new ImSDKManager();
+                    instance.init();
+                }
             }
             return instance;
         }
