@@ -61,7 +61,9 @@ public class OffLineHandler {
             String groupId = xMessages.get(0).getGroupId();
             int groupChatType = xMessages.get(0).getGroupChatType();
             Conversation conversation = MemoryCacheManager.getInstance().getConversation(groupId, groupChatType);
+            boolean created = false;
             if (conversation == null) {
+                created = true;
                 // The conversation is not in the cache, so it is built from the first message. If
                 // that fails, nothing is saved and no listener fires.
                 conversation = DataBeanUtils.createConversation(xMessages.get(0));
@@ -111,7 +113,7 @@ public class OffLineHandler {
             if (lastMessageNew == null
                     || !TextUtils.equals(lastMessageOld.getMsgId(), lastMessageNew.getMsgId())) {
                 conversation.setLastMessage(lastMessageOld);
-            } else {
+            } else if (!fireUnChange && !created) {
                 return;
             }
 
