@@ -13,8 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -67,10 +69,11 @@ public abstract class BasePicturePlugin extends CordovaPlugin {
         } else if ("downloadPicture".equals(action)) {
             final String url = args.getString(0);
             final String type = args.optString(1);
+            final CallbackContext cb = callbackContext;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    download(url, type);
+                    download(url, type, cb);
                 }
             }).start();
             return true;
@@ -79,34 +82,63 @@ public abstract class BasePicturePlugin extends CordovaPlugin {
     }
 
     void download(String url, String type) {
+        download(url, type, callbackContext);
+    }
+
+    private void download(String url, String type, CallbackContext cb) {
         DownloadParams params = getDownloadParams();
         HttpURLConnection conn = null;
+        InputStream in = null;
+        OutputStream out = null;
+        File target = null;
         try {
             URL source = new URL(url);
-            File target = new File(params.getAbsolutePath(type, source));
+            target = new File(params.getAbsolutePath(type, source));
             File dir = target.getParentFile();
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
             conn = (HttpURLConnection) new URL(ServerOverride.url(url)).openConnection();
             params.processConnection(conn);
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(target);
+            in = conn.getInputStream();
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
             out.close();
+            out = null;
             in.close();
-            processPicAndCallBackResult(target.getAbsolutePath());
+            in = null;
+            JSONObject result = new JSONObject();
+            result.put("path", target.getAbsolutePath());
+            if (cb != null) {
+                cb.success(result);
+            }
         } catch (Exception e) {
-            if (callbackContext != null) {
-                callbackContext.error(String.valueOf(e.getMessage()));
+            if (out != null) {
+                closeQuietly(out);
+                out = null;
+                target.delete();
+            }
+            if (cb != null) {
+                cb.error(String.valueOf(e.getMessage()));
             }
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (conn != null) {
                 conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
