@@ -147,6 +147,10 @@ public class TakePhotoManager implements Serializable {
                             intent = mCaptureManager.createCaptureIntent();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (mListener != null) {
+                                mListener.onResult(false);
+                            }
+                            return;
                         }
                         // When a FlutterListener is set, the intent is handed to it instead of
                         // being started here, but the context must still be an Activity.
@@ -159,8 +163,8 @@ public class TakePhotoManager implements Serializable {
                         } else {
                             Log.e("camera ", "context is not Activity !");
                         }
-                        // onResult(true) is sent whenever both permissions are granted and
-                        // mContext is non-null, whichever branch ran above.
+                        // onResult(true) is sent whenever both permissions are granted, the
+                        // intent was created and mContext is non-null, whichever branch ran above.
                         if (mListener != null) {
                             mListener.onResult(true);
                         }
@@ -214,6 +218,9 @@ public class TakePhotoManager implements Serializable {
 
                     if (!CameraUtils.canOpenCamera()) {
                         Toast.makeText(context, GomePermissionUtil.getPermissionMessage(context, Manifest.permission.CAMERA), Toast.LENGTH_SHORT).show();
+                        if (mListener != null) {
+                            mListener.onResult(false);
+                        }
                         return;
                     }
 
@@ -222,6 +229,12 @@ public class TakePhotoManager implements Serializable {
                         // getCameraIntent re-checks storage and may itself toast and send
                         // onResult(false) before the code below runs.
                         intent = getCameraIntent(true);
+                        if (intent == null) {
+                            if (sdCardIsAvailable() && mListener != null) {
+                                mListener.onResult(false);
+                            }
+                            return;
+                        }
                         if (mContext instanceof Activity) {
 
                             // The extras are added only when an intent was created.
