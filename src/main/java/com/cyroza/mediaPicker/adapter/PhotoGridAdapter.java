@@ -26,6 +26,7 @@ import com.cyroza.photopicker.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Grid for the photos of the current directory. When the builder enables the camera and the first
@@ -102,6 +103,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         setupColumnWidth(context);
         // Formats a duration in milliseconds as minutes:seconds.
         durationFormat = new SimpleDateFormat("mm:ss");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     private void setupColumnWidth(Context context) {
@@ -163,6 +165,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     // picked shows "3".
                     holder.tvNumber.setText("" + (PickerHelper.getPickerHelper().getSelectedListPhotos().indexOf(photo) + 1));
                     holder.tvNumber.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvNumber.setVisibility(View.GONE);
                 }
             } else {
                 holder.vSelected.setImageResource(R.drawable.picker_checkbox__right_bg);
@@ -204,7 +208,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                 // Durations below one second are raised to 1000 ms. For example, 400 ms shows
                 // "00:01".
                 long duration = photo.getVedioDuration() >= 1000 ? photo.getVedioDuration() : 1000;
-                String durationString = durationFormat.format(duration);
+                String durationString = (duration >= 3600000 ? (duration / 3600000) + ":" : "") + durationFormat.format(duration);
                 holder.ivVideoDuration.setText(durationString);
                 holder.ivVideoDuration.setVisibility(View.VISIBLE);
                 holder.ivVideoCover.setVisibility(View.VISIBLE);
@@ -257,6 +261,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
             });
 
 
+            holder.ivPhoto.setTag(null);
             holder.ivPhoto.setImageResource(R.drawable.pickerphoto_camera_bg);
         }
     }
