@@ -69,6 +69,14 @@ public class PickerBaseActivity extends FragmentActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void hideLoadingDialog() {
         if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed()))
             return;
