@@ -238,12 +238,13 @@ public class BaseCropActivity extends PickerBaseActivity implements View.OnClick
     };
 
     /**
-     * showLoadingDialog runs after cropAndSaveImage returns. Every callback path hides it and
+     * showLoadingDialog runs before the view's cropAndSaveImage is called. Every callback path hides it and
      * re-enables the right title button that onClick disabled.
      */
     private void cropAndSaveImage() {
+        showLoadingDialog();
         try {
-            mGestureCropImageView.cropAndSaveImage(mCompressFormat, 80, new BitmapCropCallback() {
+            mGestureCropImageView.cropAndSaveImage(mCompressFormat, mQuality, new BitmapCropCallback() {
                 @Override
                 public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                     hideLoadingDialog(); mTitleBar.getTvRight().setEnabled(true);
@@ -262,7 +263,6 @@ public class BaseCropActivity extends PickerBaseActivity implements View.OnClick
             failToast();
             hideLoadingDialog(); mTitleBar.getTvRight().setEnabled(true);
         }
-        showLoadingDialog();
     }
 
     private void setResultException(Throwable throwable) {
@@ -277,8 +277,8 @@ public class BaseCropActivity extends PickerBaseActivity implements View.OnClick
         // The right button starts the crop and stays disabled until a crop callback or the catch
         // block enables it again.
         if (R.id.tv_right == id) {
-            cropAndSaveImage();
             v.setEnabled(false);
+            cropAndSaveImage();
         } else if (R.id.tv_left == id) {
             finish();
         }
