@@ -687,7 +687,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                 } else {
                     UCrop.of(Uri.fromFile(new File(savePath)), mPickerBuilder.getCropDirPath())
                             .withAspectRatio((float)mPickerBuilder.getAspectRatioX(), (float)mPickerBuilder.getAspectRatioY())
-                            .withMaxResultSize(512, 512)
+                            .withMaxResultSize(mPickerBuilder.getCropMaxWidth(), mPickerBuilder.getCropMaxHeight())
                             .withToolbarColor(mPickerBuilder.getCropToolbarColor())
                             .withStatusBarColor(mPickerBuilder.getCropStatusBarColor())
                             .withActiveWidgetColor(mPickerBuilder.getCropWidgetColor())
@@ -702,7 +702,8 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                 // list is not added twice.
                 if (mPickerBuilder.getMaxCount() > 1) {
                     Photo photo = new Photo(savePath, "1");
-                    if (!PickerHelper.getPickerHelper().getSelectedListPhotos().contains(photo)) {
+                    if (!PickerHelper.getPickerHelper().getSelectedListPhotos().contains(photo)
+                            && PickerHelper.getPickerHelper().getSelectedListPhotos().size() < mPickerBuilder.getMaxCount()) {
                         PickerHelper.getPickerHelper().getSelectedListPhotos().add(photo);
                     }
                 }
@@ -774,7 +775,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
 
         // The cancel result goes out only for a real back press; the title bar buttons clear
         // mIsBackPress so no second callback is sent.
-        if (mPhotoGridAdapter.pickerHelper.ismIsBack() && mIsBackPress
+        if ((mPhotoGridAdapter == null || mPhotoGridAdapter.pickerHelper.ismIsBack()) && mIsBackPress
                 && null != OnPhotoPickListenerHelper.getInstance().getPhotoPickListener()) {
             OnPhotoPickListenerHelper.getInstance().getPhotoPickListener().onPhotoPick(true, null, mIsOrigin);
         }
@@ -783,7 +784,9 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
         // a clean state.
         mIsBackPress = true;
 
-        mPhotoGridAdapter.pickerHelper.setmIsBack(true);
+        if (mPhotoGridAdapter != null) {
+            mPhotoGridAdapter.pickerHelper.setmIsBack(true);
+        }
         isFirst = true;
         PickerHelper.getPickerHelper().destroy();
         OnPhotoPickListenerHelper.getInstance();
@@ -813,10 +816,12 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
     private void addVedioData() {
         if (mVedioDirs != null && mVedioDirs.size() > 0) {
             // containsAll keeps repeated calls from appending the same video directories twice.
+            boolean added = false;
             if (!mDirectories.containsAll(mVedioDirs) && mDirectories != null) {
                 mDirectories.addAll(mVedioDirs);
+                added = true;
             }
-            if (mPickerBuilder.isShowVedio() && mVedioDirs!=null && mVedioDirs.size() > 0) {
+            if (added && mPickerBuilder.isShowVedio() && mVedioDirs!=null && mVedioDirs.size() > 0) {
                 //如果是视频下，需要把视频添加进“全部”里
                 for (int i = 0; i < mVedioDirs.size(); i++) {
                     mDirectories.get(0).getPhotos().addAll(mVedioDirs.get(i).getPhotos());
