@@ -58,7 +58,7 @@ public class ImActivityGroupChatListBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (2 == variableId) {
+        if (com.cyroza.mim.BR.viewModel == variableId) {
             setViewModel((com.cyroza.im.business.group.viewmodel.GroupChatListViewModel) variable);
             return true;
         }
