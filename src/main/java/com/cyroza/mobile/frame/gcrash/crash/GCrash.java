@@ -206,15 +206,18 @@ public class GCrash {
                 }
                 File file = new File(dir, fileName);
                 FileOutputStream fos = new FileOutputStream(file);
-                //if file is too large
-                if (stringBuffer.toString().getBytes().length <= 2 * 1024 * 1024) {
-                    fos.write(stringBuffer.toString().getBytes());
-                } else {
-                    // The array only supplies the length; its contents are never written.
-                    byte[] newByte = new byte[2 * 1024 * 1024];
-                    fos.write(stringBuffer.toString().getBytes(), 0, newByte.length);
+                try {
+                    //if file is too large
+                    if (stringBuffer.toString().getBytes().length <= 2 * 1024 * 1024) {
+                        fos.write(stringBuffer.toString().getBytes());
+                    } else {
+                        // The array only supplies the length; its contents are never written.
+                        byte[] newByte = new byte[2 * 1024 * 1024];
+                        fos.write(stringBuffer.toString().getBytes(), 0, newByte.length);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
             }
 
             // Returns the bare file name, not the full path. null is returned only after a caught
