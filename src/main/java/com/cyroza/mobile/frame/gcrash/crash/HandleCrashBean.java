@@ -67,14 +67,14 @@ public class HandleCrashBean {
             String crashType = map.get("Crash type");
 
             //anr log
-            if (crashType.equals("anr")) {
+            if ("anr".equals(crashType)) {
                 stringBuffer.append("Crash type=" + crashType + "\n");
                 stringBuffer.append("java stacktrace=" + "ANR" + "\n");
                 stringBuffer.append("other threads=" + map.get("other threads") + "\n");
             }
 
             //native log
-            if (crashType.equals("native")) {
+            if ("native".equals(crashType)) {
                 // Native crashes fall back to the abort message when there is no java stack trace.
                 String java = TextUtils.isEmpty(map.get("java stacktrace")) ? map.get("Abort message") : map.get("java stacktrace");
                 stringBuffer.append("Crash type=" + crashType + "\n");
@@ -83,7 +83,7 @@ public class HandleCrashBean {
             }
 
             //java log
-            if (crashType.equals("java")) {
+            if ("java".equals(crashType)) {
                 stringBuffer.append("Crash type=" + crashType + "\n");
                 stringBuffer.append("java stacktrace=" + map.get("java stacktrace") + "\n");
             }
