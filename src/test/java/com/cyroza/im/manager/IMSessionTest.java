@@ -184,6 +184,25 @@ public class IMSessionTest {
     }
 
     @Test
+    public void aLongTextArrivesWhole() throws Exception {
+        loginA("imtk-20001-a1");
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        String groupId = IMManager.getInstance().getPathByUid(B, 0);
+        // a pasted price list: its frame is longer than 32767 bytes
+        StringBuilder list = new StringBuilder();
+        while (list.length() < 40000) {
+            list.append("Spring tea list: green, white, oolong and black teas, in boxes of two or four. ");
+        }
+        String text = list.toString();
+        ImServer.start().deliver(A, textFromB("b-long", text).toBuilder().setMsgSeqId(1)
+                .setSendTime(System.currentTimeMillis()).build());
+        await("the long text", () -> {
+            XMessage stored = DataBaseDao.get().getMessageInfo(groupId, "b-long", 0);
+            return stored != null && text.equals(stored.getMsgBody());
+        });
+    }
+
+    @Test
     public void twoMessagesOfANewConversationHandledAtOnceLeaveItsNewestLast() throws Exception {
         loginA("imtk-20001-a1");
         await("A connected", () -> IMManager.getInstance().isServiceConnected());
