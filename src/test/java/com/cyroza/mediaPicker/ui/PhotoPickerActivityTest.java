@@ -132,4 +132,38 @@ public class PhotoPickerActivityTest {
         assertEquals("/sdcard/DCIM/Camera/b.jpg", picked.get(1));
         assertTrue(picker.isFinishing());
     }
+
+    @Test
+    public void backWithoutStorageAccessClosesThePickerAsCancelled() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final boolean[] cancelled = {false};
+        PickerBuilder builder = new PickerBuilder.Builder().setMaxCount(3).setCrop(false).setShowCamera(false).builder();
+        PickerManager.getInstance().pick(caller, builder, new OnPhotoPickListener() {
+            @Override
+            public void onPhotoPick(boolean isCancel, List<String> photos, boolean isOriginal) {
+                cancelled[0] = isCancel;
+            }
+
+            @Override
+            public void onPhotoCrop(String photo) {
+            }
+
+            @Override
+            public void onPhotoCamer(String photo) {
+            }
+
+            @Override
+            public void onPhotoVedio(String videoPath, long durationTime) {
+            }
+        });
+        Intent started = shadowOf(caller).getNextStartedActivity();
+
+        // storage access not (yet) given: the user leaves the picker with back
+        shadowOf(caller.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started).setup().get();
+        picker.onBackPressed();
+
+        assertTrue(cancelled[0]);
+        assertTrue(picker.isFinishing());
+    }
 }
