@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 不断有message，push到队列中去
  **/
 public class IMFileSender {
-    private static  IMFileSender instance;
+    private static volatile IMFileSender instance;
     private FilePacketConnection packetConnection = null;
     private  Map<String, IMFileConnect> connects = new ConcurrentHashMap<>();
     private IMFileConnect connect = null;
