@@ -367,7 +367,12 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
         if (links == null || links.size() == 0) return;
 
         final SpannableString string = (SpannableString) spannable;
+        final Map<String, Integer> searchFrom = new HashMap<String, Integer>();
         for (final String link : links) {
+            Integer from = searchFrom.get(link);
+            int start = text.indexOf(link, from == null ? 0 : from);
+            if (start < 0) start = text.indexOf(link);
+            searchFrom.put(link, start + link.length());
             string.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -393,7 +398,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
                     }
                     Log.e("url == ", link);
                 }
-            }, text.indexOf(link), text.indexOf(link) + link.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }, start, start + link.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(string);
