@@ -10,10 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.cyroza.im.customerservice.list.bean.CustomerServiceMesSwitchSaveRequest;
+import com.cyroza.im.customerservice.service.CustomerServiceApi;
+import com.cyroza.im.manager.UrlManager;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.widget.flow.FlowView;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.stub.im.CustomerServiceArea;
+import com.mx.network.MApiEmall;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.junit.Before;
@@ -56,5 +60,27 @@ public class CustomerMesReceiveSwitchActivityTest {
 
         PopTestSupport.waitFor(activity::isFinishing);
         assertArrayEquals(new String[]{"1", "2"}, area.switchOf("shop-1"));
+    }
+
+    /** Issue #50: a shop that stopped receiving sees the toggle on and its reason when it opens the screen again. */
+    @Test
+    public void aClosedShopSeesItsReasonAgain() throws Exception {
+        CustomerServiceMesSwitchSaveRequest closed = new CustomerServiceMesSwitchSaveRequest();
+        closed.shopId = "shop-1";
+        closed.traceId = "1";
+        closed.msgSwitch = 1;
+        closed.reasonId = "2";
+        MApiEmall.instance().getService(CustomerServiceApi.class, UrlManager.ocsApiUrl).updateMsgSwitch(closed).execute();
+        assertArrayEquals(new String[]{"1", "2"}, area.switchOf("shop-1"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerMesReceiveSwitchActivity.class)
+                .putExtra(CustomerMesReceiveSwitchActivity.SHOP_KEY, "shop-1");
+        CustomerMesReceiveSwitchActivity activity =
+                Robolectric.buildActivity(CustomerMesReceiveSwitchActivity.class, intent).setup().get();
+        FlowView reasons = activity.findViewById(R.id.fl_im_reason_tag);
+        PopTestSupport.waitFor(() -> reasons.getChildCount() == 4);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_im_message_close_reason).getVisibility());
+        assertTrue(((CheckBox) ((ViewGroup) reasons.getChildAt(1)).findViewById(R.id.tv_flow_view_simple_text)).isChecked());
     }
 }
