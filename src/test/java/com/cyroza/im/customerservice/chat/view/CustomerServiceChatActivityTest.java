@@ -179,6 +179,21 @@ public class CustomerServiceChatActivityTest {
         assertTrue(PopTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("明前龙井到货"));
     }
 
+    /** Issue #50: a service tip whose link is named with a "$" shows that name in the chat. */
+    @Test
+    public void aTipWhoseLinkNameHoldsADollarShows() throws Exception {
+        String consultation = "20011_20001_tip"; // its own consultation
+        im = ImTestSession.start(20011, "imtk-20011-k1");
+        im.peerSends(consultation, 3000, "cs-t1", "any offers today?");
+        waitFor(() -> IMManager.getInstance().getMessage(consultation, "cs-t1", 3000) != null);
+        CustomerServiceChatActivity chat = open(consultation);
+        waitFor(() -> shows(chat, "any offers today?"));
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setGroupId(consultation).setGroupChatType(3000).setMsgId("cs-t2")
+                .setMsgType(305).setExtra("{\"extPara\":{\"msg\":\"今日特惠：#link#\",\"links\":[{\"name\":\"$9.9专区\","
+                        + "\"url\":\"popLogin://home\"}]}}"));
+        waitFor(() -> shows(chat, "今日特惠：$9.9专区"));
+    }
+
     /** Issue #41 item 1: a product card from the buyer shows its picture and the row its avatar, each at its size. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
