@@ -210,7 +210,7 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
                     }
                     Window window = ((Activity) oContext).getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    attributes.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    attributes.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     window.setAttributes(attributes);
 
@@ -251,6 +251,11 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
                 }
             }
         } catch (Exception e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            mSensorManager.unregisterListener(this);
+            setNormalMode();
+            GCommonToast.show(oContext, "语音播放失败");
         }
     }
 
@@ -279,9 +284,10 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
         // Clicking while anything plays stops the current voice first. Messages are matched by
         // hashCode(): a matching one toggles playback off, and a different one goes on to play.
         if (isPlaying) {
+            XMessage playingMessage = currentMessage;
             currentPlayListener.stopPlayVoice(); // 停止语音播放
             // 如果同一条被点击，则不执行播放语音
-            if (currentMessage != null && currentMessage.hashCode() == oMessage.hashCode()) {
+            if (playingMessage != null && playingMessage.hashCode() == oMessage.hashCode()) {
                 // 重置当前正在播放消息位，无消息播放
                 currentMessage = null;
                 return;
