@@ -154,8 +154,9 @@ public enum CustomExpressionService {
             public void onSuccess(String filepath) {
                 //1、复制图片到自定义表情目录
                 CompressedImageBean compressedImageBean = CustomExpressionImageManager.INSTANCE.copyImageToCustomExpressionDir(filepath);
-                // If the copy fails, neither onNext nor onError is sent.
+                // A failed copy is reported to the subscriber through onError.
                 if (compressedImageBean ==null){
+                    subscriber.onError(new Throwable("copy image failed"));
                     return;
                 }
                 //2、添加到自定义表情
