@@ -144,6 +144,7 @@ public class LatelyContactAdapter extends FwdBaseAdapter<LatelyContactBean> {
                                         GImageLoader.loadImage(mContext, holder.ivGroupIcon, icon);
                                     }
                                 }else{
+                                    holder.ivGroupIcon.setTag(null);
                                     holder.ivGroupIcon.setImageResource(R.drawable.common_no_user_hint);
                                 }
                             }
@@ -181,6 +182,7 @@ public class LatelyContactAdapter extends FwdBaseAdapter<LatelyContactBean> {
                                 ImageWidth.IMAGE_WIDTH_1_8,AspectRatio.RATIO_1_1);
                     }else{
                         //设置替代图
+                        holder.ivGroupIcon.setTag(null);
                         holder.ivGroupIcon.setImageResource(R.drawable.common_no_user_hint);
                     }
                 }
