@@ -328,6 +328,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         if (response.body() == null) {
+                            showDownloadFailed();
                             return;
                         }
                         FileOutputStream fos = null;
@@ -496,6 +497,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         if (response.body() == null) {
+                            showDownloadFailed();
                             return;
                         }
                         FileOutputStream fos = null;
@@ -557,7 +559,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Throwable t) {
-
+                showDownloadFailed();
             }
         });
     }
