@@ -34,6 +34,7 @@ import com.cyroza.im.business.collection.activity.ContentCollectionActivity;
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.chat.utils.MVoiceRecorder;
 import com.cyroza.im.chat.chat.viewmodel.ChatKeyBoardViewModel;
+import com.cyroza.im.chat.function.listener.VoicePlayClickListener;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
@@ -60,7 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Issue #8 job 2: the 1:1 chat, opened as a conversation row opens it (ChatBridge's scheme intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -395,6 +398,30 @@ public class ChatActivityTest {
             assertEquals(new String(amr, "UTF-8"), r.body().string());
         }
         waitFor(() -> shows(chat, "1\""));
+    }
+
+    /** Issue #50: a finger on the voice that is playing stops it, and does not start it again. */
+    @Test
+    public void aTapOnThePlayingVoiceStopsIt() throws Exception {
+        ChatActivity chat = open();
+        chat.findViewById(R.id.btn_voice_or_text).performClick();
+        View talk = chat.findViewById(R.id.btn_voice);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        MVoiceRecorder recorder = field(chat.getViewModelManager().getViewModel(ChatKeyBoardViewModel.class), "oVoiceRecorder");
+        java.nio.file.Files.write(new File(recorder.getFilePath()).toPath(), "#!AMR\n voice frames".getBytes("UTF-8"));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        XMessage sent = IMSDKManager.getInstance().getMessageFromConversation(im.chat, im.peerReceives().getMsgId());
+        // the phone's player takes the recording as a minute of sound
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(IMSDKManager.getInstance().getLocalVoicePath(sent)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        waitFor(() -> shows(chat, "1\""));
+
+        View bubble = row(textView(chat.getWindow().getDecorView(), "1\"")).findViewById(R.id.voice_bubble);
+        bubble.performClick();
+        assertTrue(VoicePlayClickListener.isPlaying);
+        bubble.performClick();
+        assertFalse(VoicePlayClickListener.isPlaying);
     }
 
     @Test
