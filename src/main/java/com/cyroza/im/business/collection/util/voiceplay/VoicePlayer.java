@@ -60,7 +60,7 @@ public class VoicePlayer<T extends VoicePlayBean> extends AbstractVoicePlay {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     Window window = ((Activity) context).getWindow();
                     WindowManager.LayoutParams layoutParams = window.getAttributes();
-                    layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     window.setAttributes(layoutParams);
                     VoicePlayer.this.stop();
