@@ -16,7 +16,7 @@ import java.util.List;
 public class ConversationHelper {
     private List<ConversationUpdateListener> listeners = new ArrayList<>();
 
-    private static ConversationHelper instance;
+    private static volatile ConversationHelper instance;
 
     private ConversationHelper() {
     }
@@ -24,9 +24,11 @@ public class ConversationHelper {
     public static ConversationHelper getInstance() {
         if (instance == null) {
             synchronized (ConversationHelper.class) {
-                instance = new ConversationHelper();
-                // Registration happens only here, when the instance is created.
-                instance.registerListener();
+                if (instance == null) {
+                    instance = new ConversationHelper();
+                    // Registration happens only here, when the instance is created.
+                    instance.registerListener();
+                }
             }
         }
         return instance;
