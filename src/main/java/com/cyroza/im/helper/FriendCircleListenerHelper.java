@@ -16,7 +16,7 @@ public class FriendCircleListenerHelper {
     private long secondEventId = 2711678124L;
     private List<FriendCircleListener> listeners = new ArrayList<>();
 
-    private static FriendCircleListenerHelper instance;
+    private static volatile FriendCircleListenerHelper instance;
 
     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -26,8 +26,10 @@ public class FriendCircleListenerHelper {
     public static FriendCircleListenerHelper getInstance() {
         if (instance == null) {
             synchronized (FriendCircleListenerHelper.class) {
-                instance = new FriendCircleListenerHelper();
-                instance.init();
+                if (instance == null) {
+                    instance = new FriendCircleListenerHelper();
+                    instance.init();
+                }
             }
         }
         return instance;
