@@ -16,7 +16,7 @@ import java.util.List;
  */
 class CommonConversationCacheImpl extends BaseConversationCacheImpl<CommonConversation> {
 
-    private static CommonConversationCacheImpl instance = null;
+    private static volatile CommonConversationCacheImpl instance = null;
 
     @Override
     public boolean updateInitSeq(CommonConversation conversation) {
