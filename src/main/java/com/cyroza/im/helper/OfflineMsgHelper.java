@@ -11,7 +11,7 @@ import java.util.List;
 public class OfflineMsgHelper {
     private List<OfflineMsgListener> listeners = new ArrayList<>();
 
-    private static OfflineMsgHelper instance;
+    private static volatile OfflineMsgHelper instance;
 
     private OfflineMsgHelper() {
     }
