@@ -206,9 +206,9 @@ public class CusBusiness {
                     // paging.
                     int hasNextPage = resultData.getIntValue("hasNextPage");
                     Logger.logDebug(" has next page : " + hasNextPage + " result conversation size : " + conversationList.size());
-                    if (hasNextPage == 1) {
+                    if (hasNextPage == 1 && !TextUtils.isEmpty(resultData.getString("lastGroupId"))) {
+                        // Paging stops when the cursor is missing, since an empty cursor would request the first page again.
                         lastMsgGroupId = resultData.getString("lastGroupId");
-                        // A missing cursor becomes "", the same value the first request uses.
                         if (TextUtils.isEmpty(lastMsgGroupId)) {
                             lastMsgGroupId = "";
                         }
