@@ -380,6 +380,11 @@ public class MsgBusiness {
                         // the same values the first page is requested with.
                         String newLastMsgGroupId = TextUtils.isEmpty(nextGroupId) ? "" : nextGroupId;
                         long newNextQuitGroupTime = quitGroupTime >= 0L ? quitGroupTime : 0L;
+                        // With both cursors missing the next request would be the first page again,
+                        // so paging stops.
+                        if (TextUtils.isEmpty(newLastMsgGroupId) && newNextQuitGroupTime == 0L) {
+                            return listValue;
+                        }
                         Logger.logDebug("localGetConversationListByPage next response lastMsgGroupId：" + newLastMsgGroupId
                                 + " newNextQuitGroupTime: " + newNextQuitGroupTime);
                         // A failure in a later page is caught inside that call and returns an
