@@ -377,9 +377,9 @@ public class NewMessageNotifier {
             if (convertsaiont == null) {
                 final long uid = Long.parseLong(CurrentUserApi.getUserId());
                 int userType = CurrentUserApi.getUserType();
-                int ousertType = ((UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(uid)).findFirst())
-                        .getUsertType();
                 long matherId = ImUtil.getInstance().getUserIdFromGroupId(gid);
+                UserRealm otherUser = (UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(matherId)).findFirst();
+                int ousertType = otherUser != null ? otherUser.getUsertType() : 0;
                 FriendsManager.getInstance().getFriendship(uid, matherId, userType, ousertType,
                         new SubscriberResult<FriendshipBean.Friendship>() {
                             @Override
