@@ -136,8 +136,8 @@ public class ChatWatchImageUtils {
     }
 
     /**
-     * The first caller's context is kept for the life of the instance. Contexts passed later are
-     * ignored.
+     * The instance is created with the first caller's context. A later context replaces it while
+     * no viewer is open.
      */
     public static ChatWatchImageUtils getInstance(Context context) {
         if (instance == null) {
@@ -146,6 +146,10 @@ public class ChatWatchImageUtils {
                     instance = new ChatWatchImageUtils(context);
                 }
             }
+        }
+        if (!instance.dialogShowing && instance.context != context) {
+            instance.context = context;
+            instance.inflater = LayoutInflater.from(context);
         }
         return instance;
     }
@@ -482,8 +486,6 @@ public class ChatWatchImageUtils {
                     Animatable anim) {
                 progressBar.setVisibility(View.GONE);
                 back_image.setVisibility(View.GONE);
-                if (completionListener != null && dialog.isShowing())
-                    completionListener.onCompletion(completionTextView, viewBean);
             }
 
             @Override
@@ -674,6 +676,7 @@ public class ChatWatchImageUtils {
                         // Posted to the main thread because the failure callback may arrive on a
                         // pipeline thread and the toast needs the UI thread.
                         GCommonToast.show(context,"图片加载失败~");
+                        listener.onSaveFailure(path);
                     }
                 });
             }
