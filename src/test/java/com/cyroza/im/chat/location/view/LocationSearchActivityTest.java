@@ -78,6 +78,24 @@ public class LocationSearchActivityTest {
         assertTrue(search.isFinishing());
     }
 
+    /** Issue #50: a word typed on before the first word's places have come lists only the last word's places. */
+    @Test
+    public void aWordTypedOnBeforeTheFirstWordsPlacesComeListsOnlyItsOwnPlaces() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationSearchActivity.class);
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, intent).setup().get();
+        EditText input = ((GCommonTitleBar) search.findViewById(R.id.titlebar)).getCenterSearchEditText();
+        RecyclerView list = ((PtrRecyclerView) search.findViewById(R.id.prl_location)).getRecyclerView();
+
+        input.setText("广场");
+        input.setText("图书大厦");
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // both words' answers have come
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        PopTestSupport.layout(list);
+        assertEquals(Arrays.asList("中关村图书大厦", "海淀区北四环西路68号"), PopTestSupport.texts(list));
+    }
+
     @Test
     public void aReceivedLocationShowsItsNameAndAddress() {
         // what a location message's tap runs through the map plugin
