@@ -108,6 +108,34 @@ public class ChatWatchImageUtilsTest {
         assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.BLUE)), shown);
     }
 
+    /** Issue #50: a picture the file server no longer has ends its page's spinner in the viewer. */
+    @Test
+    public void aPictureTheServerNoLongerHasEndsItsSpinnerInTheViewer() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        ChatActivity chat = im.openChat(1, im.chat);
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("w-gone").setMsgType(3).setMsgBody("[图片]")
+                .setAttach(ProtoIM.Attach.newBuilder().setAttachId("w-gone").setAttachUrl("w-gone_Small.png")
+                        .setAttachWidth(40).setAttachHeight(40)));
+        View window = chat.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(window);
+            return window.findViewById(R.id.rl_picture) != null;
+        });
+
+        window.findViewById(R.id.rl_picture).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        ViewGroup pages = viewer.findViewById(R.id.my_pager);
+        waitFor(() -> {
+            layout(viewer.getWindow().getDecorView());
+            return pages.getChildCount() == 1;
+        });
+        View spinner = pages.getChildAt(0).findViewById(R.id.progress);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return spinner.getVisibility() == View.GONE;
+        });
+    }
+
     /** Issue #34: a received text and picture take their own width beside the peer's avatar, in a 1:1 chat and in a
      *  group chat (which shows the sender's name beside them), and a finger's tap on the picture opens the viewer. */
     @Test
