@@ -232,15 +232,18 @@ public class IMUseCase extends UseCase {
                         NewMessageNotifier.getInstance().sendMessage2(finalMsg);
                 }
 
-                // If the friendship lookup errors or fails, the pending message is never sent.
+                // If the friendship lookup errors or fails, the message is sent without setting
+                // the member status.
                 @Override
                 public void onError(int i, String s) {
-
+                    if (finalMsg != null)
+                        NewMessageNotifier.getInstance().sendMessage2(finalMsg);
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    if (finalMsg != null)
+                        NewMessageNotifier.getInstance().sendMessage2(finalMsg);
                 }
             });
         } else {
