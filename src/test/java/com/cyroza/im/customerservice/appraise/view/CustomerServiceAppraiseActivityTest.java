@@ -1,6 +1,7 @@
 package com.cyroza.im.customerservice.appraise.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,5 +68,47 @@ public class CustomerServiceAppraiseActivityTest {
         assertEquals("还没收到退款", saved.get("content").getAsString());
         assertEquals("评价完成", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** Issue #50: a tag checked under a rating left and taken again shows unchecked, and one checked then is sent. */
+    @Test
+    public void aTagOfARatingTakenAgainIsSentAsShown() {
+        GuideAppraiseArea area = GuideAppraiseArea.start().reset();
+        ImSignIn.as("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
+                .putExtra("currentConsultId", "cs-8");
+        CustomerServiceAppraiseActivity activity =
+                Robolectric.buildActivity(CustomerServiceAppraiseActivity.class, intent).setup().get();
+        PopTestSupport.waitFor(() -> activity.findViewById(R.id.ll_appraice_view).getVisibility() == View.VISIBLE);
+        ViewGroup stars = activity.findViewById(R.id.ratingbar_service_service_appraise);
+        TextView comment = activity.findViewById(R.id.tv_commont_service_appraise);
+        ViewGroup tags = activity.findViewById(R.id.fv_commont_tag_service_appraise);
+
+        stars.getChildAt(3).performClick();
+        PopTestSupport.waitFor(() -> "满意".equals(comment.getText().toString()));
+        tag(tags, "讲解清楚").performClick();
+        stars.getChildAt(2).performClick();
+        PopTestSupport.waitFor(() -> "一般".equals(comment.getText().toString()));
+        stars.getChildAt(3).performClick();
+        PopTestSupport.waitFor(() -> "满意".equals(comment.getText().toString()));
+        assertFalse("the earlier choice was discarded", tag(tags, "讲解清楚").isChecked());
+
+        tag(tags, "讲解清楚").performClick();
+        assertTrue(tag(tags, "讲解清楚").isChecked());
+        activity.findViewById(R.id.bt_commit_appraise).performClick();
+        PopTestSupport.waitFor(activity::isFinishing);
+        JsonObject saved = area.consultRating("cs-8");
+        assertEquals("4", saved.get("serviceScore").getAsString());
+        assertTrue(saved.toString(), saved.has("serviceTypes")); // the checked tag
+    }
+
+    private static CheckBox tag(ViewGroup tags, String label) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            CheckBox box = tags.getChildAt(i).findViewById(R.id.cb_tag);
+            if (box != null && label.equals(box.getText().toString())) {
+                return box;
+            }
+        }
+        throw new AssertionError("no tag " + label);
     }
 }
