@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
  * from the network.
  */
 public class CustomerServiceInfoModel {
-    private static CustomerServiceInfoModel instance;
+    private static volatile CustomerServiceInfoModel instance;
 
     public static CustomerServiceInfoModel getInstance() {
         if (instance == null) {
