@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CustomerStatusUpdateHelper {
-    private static CustomerStatusUpdateHelper instance;
+    private static volatile CustomerStatusUpdateHelper instance;
     private List<CustomerStatusUpdateListener> listeners = new ArrayList<>();
 
     private CustomerStatusUpdateHelper() {
