@@ -20,7 +20,7 @@ import java.util.List;
  */
 class ConversationBaseDao {
 
-    private static ConversationBaseDao mInstance;
+    private static volatile ConversationBaseDao mInstance;
 
     private ConversationBaseDao() {
     }
