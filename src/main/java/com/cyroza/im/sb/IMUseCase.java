@@ -63,7 +63,7 @@ public class IMUseCase extends UseCase {
      */
     private final int pageSize = 20;
 
-    private static IMUseCase instance;
+    private static volatile IMUseCase instance;
 
 
     /**
