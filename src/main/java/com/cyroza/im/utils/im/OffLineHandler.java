@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public class OffLineHandler {
 
-    private static OffLineHandler instance;
+    private static volatile OffLineHandler instance;
 
     private final int flag = 0;
 
