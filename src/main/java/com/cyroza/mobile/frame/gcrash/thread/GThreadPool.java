@@ -16,7 +16,7 @@ public class GThreadPool {
     public static final int MAX_POOL_SIZE = 2 * CPU_COUNT;
     private static int corePoolSize = CPU_COUNT;
     private static int maxPoolSize = MAX_POOL_SIZE;
-    private static ThreadPoolExecutor threadPoolExecutor;
+    private static volatile ThreadPoolExecutor threadPoolExecutor;
 
     public static ThreadPoolExecutor getExecutor() {
         if (threadPoolExecutor == null) {
