@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 public class Sputils {
-    private static Sputils instance;
+    private static volatile Sputils instance;
     private static SharedPreferences preferences;
 
     private Sputils() {
