@@ -47,6 +47,7 @@ import com.cyroza.im.business.templet.system.model.LoginGreetingBean;
 import com.cyroza.im.chat.goodnum.data.GomeNumber;
 import com.cyroza.im.manager.UrlManager;
 
+import java.util.Locale;
 import java.util.Random;
 
 import retrofit2.Call;
@@ -364,7 +365,7 @@ public interface IMApi {
          * Generated once per process and then fixed for its lifetime. It keeps the 11 characters
          * after "0." of a random double, so "0.48213957301264" gives "48213957301".
          */
-        TraceId(String.valueOf(new Random().nextDouble()).substring(2, 13));
+        TraceId(String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13));
 
         /**
          * No setter exists, so the value set by the constructor is the only one.

@@ -19,6 +19,7 @@ import com.cyroza.pop.popim.bean.response.ServiceTransReceptionBean;
 import com.cyroza.pop.popim.contract.ChatQueueingContract;
 import com.mx.network.MApi;
 
+import java.util.Locale;
 import java.util.Random;
 
 import retrofit2.Call;
@@ -61,7 +62,7 @@ public class ChatQueueingPresenter extends MvpBasePresenter<ChatQueueingContract
         request.type = type;
         // Same 11-digit trace id as BasePopRequest. For example, 0.4721930586173 gives
         // "47219305861".
-        request.traceid = String.valueOf(new Random().nextDouble()).substring(2, 13);
+        request.traceid = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
         service.loadAgentUserList(request).enqueue(new Callback<BaseResponse<ServiceTransReceptionBean>>() {
             @Override
             public void onResponse(Call<BaseResponse<ServiceTransReceptionBean>> call, Response<BaseResponse<ServiceTransReceptionBean>> response) {
@@ -101,7 +102,7 @@ public class ChatQueueingPresenter extends MvpBasePresenter<ChatQueueingContract
     @Override
     public void inviteChat(final ServiceTransListBean bean) {
         InviteChatRequest request = new InviteChatRequest();
-        request.traceid = String.valueOf(new Random().nextDouble()).substring(2, 13);
+        request.traceid = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
         request.uid = bean.uid;
         service.inviteChat(request).enqueue(new Callback<BaseResponse<InviteChatReponse>>() {
             @Override

@@ -13,6 +13,7 @@ import com.cyroza.pop.popim.bean.response.TransformCustomerSkillResponse;
 import com.cyroza.pop.popim.contract.CustomerTransformContract;
 import com.mx.network.MApi;
 
+import java.util.Locale;
 import java.util.Random;
 
 import retrofit2.Call;
@@ -36,7 +37,7 @@ public class CustomerTransformPresenter extends MvpBasePresenter<CustomerTransfo
     public void getCustomerServiceList() {
         SkillListRequest request = new SkillListRequest();
         // Same 11-digit trace id scheme as the other requests.
-        request.traceid = String.valueOf(new Random().nextDouble()).substring(2, 13);
+        request.traceid = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
         service.loadTransferAgentList(request).enqueue(new Callback<BaseResponse<TransformCustomerSkillResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<TransformCustomerSkillResponse>> call, Response<BaseResponse<TransformCustomerSkillResponse>> response) {
@@ -75,7 +76,7 @@ public class CustomerTransformPresenter extends MvpBasePresenter<CustomerTransfo
         request.uid = uid;
         request.memo = memo;
         request.targetAgentno = targetAgentno;
-        request.traceid = String.valueOf(new Random().nextDouble()).substring(2, 13);
+        request.traceid = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
         service.saveTransfer(request).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

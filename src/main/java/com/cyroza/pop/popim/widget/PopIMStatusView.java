@@ -22,6 +22,7 @@ import com.cyroza.pop.popim.bean.response.PopAgentStatusResponse;
 import com.cyroza.pop.popim.widget.dialog.PopIMStatusDialog;
 import com.mx.network.MApi;
 
+import java.util.Locale;
 import java.util.Random;
 
 import retrofit2.Call;
@@ -100,7 +101,7 @@ public class PopIMStatusView extends AppCompatTextView implements View.OnClickLi
    */
   private void requestApi(final boolean isOnline) {
     // random digit string sent along with the status update
-    String random = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    String random = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     CustomerTransService customerTransService =
         MApi.instance().getService(CustomerTransService.class, PopImUrlManager.baseUrl);
     // 1 sends online, 0 sends offline.

@@ -4,6 +4,7 @@ import com.cyroza.common.user.CurrentUserApi;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -15,7 +16,7 @@ public class AddOrDeleteGroupMember extends IMBaseParams implements Serializable
     public List<InviteMember> members;
     public String checkFriend;
     //user
-    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     public String nickname = CurrentUserApi.getNickname();
 
     public static class InviteMember {

@@ -3,6 +3,7 @@ package com.cyroza.im.business.group.bean;
 import com.cyroza.common.user.CurrentUserApi;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class CreateGroupReq extends IMBaseParams {
@@ -11,7 +12,7 @@ public class CreateGroupReq extends IMBaseParams {
     public String checkFriend;
     public List<Member> members;
     //user
-    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     public String nickname = CurrentUserApi.getNickname();
 
     /**

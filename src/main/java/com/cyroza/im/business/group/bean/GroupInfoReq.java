@@ -2,6 +2,7 @@ package com.cyroza.im.business.group.bean;
 
 import com.cyroza.common.user.CurrentUserApi;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -10,6 +11,6 @@ import java.util.Random;
 public class GroupInfoReq extends IMBaseParams{
     public String groupId;
     //user
-    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     public String nickname = CurrentUserApi.getNickname();
 }

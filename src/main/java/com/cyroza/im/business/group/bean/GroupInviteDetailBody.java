@@ -3,6 +3,7 @@ package com.cyroza.im.business.group.bean;
 import com.cyroza.common.user.CurrentUserApi;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -12,6 +13,6 @@ public class GroupInviteDetailBody extends IMBaseParams {
     public List<GroupMember> groupMembers;
 
     //user
-    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     public String nickname = CurrentUserApi.getUserName();//当前用户userName（PC旧用户userName）
 }

@@ -2,6 +2,7 @@ package com.cyroza.im.business.group.bean;
 
 import com.cyroza.common.user.CurrentUserApi;
 
+import java.util.Locale;
 import java.util.Random;
 
 public class GroupOwnerChangeReq extends IMBaseParams {
@@ -15,7 +16,7 @@ public class GroupOwnerChangeReq extends IMBaseParams {
     public int ownerUserType;
 
     //用户
-    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     public String nickname = CurrentUserApi.getNickname();
 
 }

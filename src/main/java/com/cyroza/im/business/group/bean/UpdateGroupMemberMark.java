@@ -2,6 +2,7 @@ package com.cyroza.im.business.group.bean;
 
 import com.cyroza.common.user.CurrentUserApi;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -12,6 +13,6 @@ public class UpdateGroupMemberMark extends IMBaseParams{
     public String groupId;
     public String mark;
     //user
-    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     public String nickname = CurrentUserApi.getNickname();
 }

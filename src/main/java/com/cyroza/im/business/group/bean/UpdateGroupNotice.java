@@ -2,6 +2,7 @@ package com.cyroza.im.business.group.bean;
 
 import com.cyroza.common.user.CurrentUserApi;
 
+import java.util.Locale;
 import java.util.Random;
 
 public class UpdateGroupNotice extends IMBaseParams{
@@ -11,6 +12,6 @@ public class UpdateGroupNotice extends IMBaseParams{
      */
     public String noticeContext;
     //user
-    public String traceId = String.valueOf(new Random().nextDouble()).substring(2, 13);
+    public String traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2, 13);
     public String nickname = CurrentUserApi.getNickname();
 }

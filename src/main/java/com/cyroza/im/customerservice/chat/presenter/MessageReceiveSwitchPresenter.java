@@ -16,6 +16,7 @@ import com.cyroza.mobile.frame.mvp.MvpBasePresenter;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.network.MApiEmall;
 
+import java.util.Locale;
 import java.util.Random;
 
 import retrofit2.Call;
@@ -47,7 +48,7 @@ public class MessageReceiveSwitchPresenter extends MvpBasePresenter<ChatMessageR
         CustomerServiceMesSwitchRequest request = new CustomerServiceMesSwitchRequest();
         request.shopId = shopId;
         // 11 digits taken from a random double serve as the trace id
-        request.traceId = String.valueOf(new Random().nextDouble()).substring(2,13);
+        request.traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2,13);
 
         customerServiceApi.getMsgSwitch(request).enqueue(new BaseCallBack<CustomerServiceMesSwitchResponse>() {
             @Override
@@ -96,7 +97,7 @@ public class MessageReceiveSwitchPresenter extends MvpBasePresenter<ChatMessageR
         request.shopId = shopId;
         // Same trace id scheme as the load request: substring(2,13) drops the leading "0.", e.g.
         // 0.123456789012345 gives "12345678901".
-        request.traceId = String.valueOf(new Random().nextDouble()).substring(2,13);
+        request.traceId = String.format(Locale.ROOT, "%.15f", new Random().nextDouble()).substring(2,13);
         request.reasonId = reasonId;
         request.msgSwitch = msgSwitch;
 
