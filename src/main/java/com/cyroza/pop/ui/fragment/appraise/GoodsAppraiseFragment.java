@@ -149,7 +149,7 @@ public class GoodsAppraiseFragment extends BaseMVPCompatFragment<GoodsRootContra
     }
 
     /**
-     * Reads the private TabLayout field "mTabStrip" by reflection. If the field is missing, the
+     * Reads the private TabLayout field "slidingTabIndicator" by reflection. If the field is missing, the
      * error is only logged and the tabs keep their default layout.
      */
     @SuppressLint("NewApi")
@@ -157,7 +157,7 @@ public class GoodsAppraiseFragment extends BaseMVPCompatFragment<GoodsRootContra
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = null;
             ll_tab = (LinearLayout) tabStrip.get(tlTabs);

@@ -148,7 +148,7 @@ public class QueryAppraiseFragment extends BaseMVPCompatFragment<QueryRootContra
     }
 
     /**
-     * Reaches the private "mTabStrip" field of TabLayout by reflection. If the field is missing or
+     * Reaches the private "slidingTabIndicator" field of TabLayout by reflection. If the field is missing or
      * not accessible, the error is only logged and the tabs keep their default layout.
      */
     @SuppressLint("NewApi")
@@ -156,7 +156,7 @@ public class QueryAppraiseFragment extends BaseMVPCompatFragment<QueryRootContra
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
 
             LinearLayout llTab = (LinearLayout) tabStrip.get(tlTabs);
