@@ -247,7 +247,8 @@ public class NewMessageNotifier {
         if (chatType == 1) {
             // For a single chat with no local conversation, the friendship is fetched first.
             // Membership is set to JoinIn for a friend and to Quit otherwise, and only then is the
-            // message forwarded from onSuccess. On error or failure nothing is forwarded.
+            // message forwarded from onSuccess. On error or failure it is forwarded without setting
+            // the membership.
             Conversation convertsaiont = IMSDKManager.getInstance().getConversation(gid, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
             if (convertsaiont == null) {
                 final long uid = Long.parseLong(CurrentUserApi.getUserId());
@@ -273,10 +274,12 @@ public class NewMessageNotifier {
 
                             @Override
                             public void onError(int errorCode, String errMsg) {
+                                doForwardMessage(oldMsgId, oldGroupid, gid, chatType);
                             }
 
                             @Override
                             public void onFailure(Throwable throwable) {
+                                doForwardMessage(oldMsgId, oldGroupid, gid, chatType);
                             }
                         });
             } else {
@@ -397,10 +400,14 @@ public class NewMessageNotifier {
 
                             @Override
                             public void onError(int errorCode, String errMsg) {
+                                IMSDKManager.getInstance().sendMorePicturesMessage(gid, pics, isFireModeOpen, isOriginSend, chatType, 0,
+                                        "", CurrentUserApi.getUserName());
                             }
 
                             @Override
                             public void onFailure(Throwable throwable) {
+                                IMSDKManager.getInstance().sendMorePicturesMessage(gid, pics, isFireModeOpen, isOriginSend, chatType, 0,
+                                        "", CurrentUserApi.getUserName());
                             }
                         });
                 // Returning here means the pictures are sent only from onSuccess, and never a
