@@ -129,13 +129,13 @@ public class GomePlusHeaderInfo implements IHeaderInfo {
         if (cookies == null || cookies.length() == 0) {
             return;
         }
-        // Replaces the whole cookie map. Each ';'-separated piece must contain '=', because
-        // indexOf returns -1 otherwise and substring throws. The key is split at the first '=':
+        // Replaces the whole cookie map. Each ';'-separated piece without '=' is skipped.
+        // The key is split at the first '=':
         // "a=1;b=x=y" gives a→"1" and b→"x=y".
         String[] jsonCookieArray = cookies.split(";");
         ConcurrentHashMap<String, String> cookieMap = new ConcurrentHashMap<>(0);
         for (String cookie : jsonCookieArray) {
-            if (cookie != null) {
+            if (cookie != null && cookie.indexOf("=") >= 0) {
                 int index = cookie.indexOf("=");
                 String key = cookie.substring(0, index);
                 String value = cookie.substring(index + 1, cookie.length());
