@@ -77,9 +77,9 @@ public class OkHttpClientFactory {
         if (customClient != null) {
             return customClient;
         }
-        // V2 wraps Http, so the certificate setup in Https is not applied to this client.
+        // V2 wraps Https, so the certificate setup in Https is applied to this client.
         if (defaultClient == null) {
-            defaultClient = new V2(new Http()).create();
+            defaultClient = new V2(new Https()).create();
         }
         return defaultClient;
     }
