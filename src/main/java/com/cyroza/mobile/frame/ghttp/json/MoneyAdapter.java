@@ -23,7 +23,9 @@ public class MoneyAdapter extends TypeAdapter {
 
     public void writeMoney(JsonWriter out, Money time) throws IOException {
         // Any amount below 1, negatives included, is written as 0.0.
-        if (time.getAmount() < 1){
+        if (time == null) {
+            out.nullValue();
+        } else if (time.getAmount() < 1){
             out.value(0.0);
         } else {
             out.value(time.getAmount());
@@ -33,11 +35,12 @@ public class MoneyAdapter extends TypeAdapter {
     public Money readMoney(JsonReader in) throws IOException {
         double amount = 0;
         try {
-            // If the token cannot be read as a double, the exception is swallowed and Money with
-            // amount 0 is returned.
+            // If the token cannot be read as a double, the exception is swallowed, the token is
+            // skipped and Money with amount 0 is returned.
             amount = in.nextDouble();
         } catch (Exception ex){
             ex.getMessage();
+            in.skipValue();
         }
 
         return new Money(amount);
