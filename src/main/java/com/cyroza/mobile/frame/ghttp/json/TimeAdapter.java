@@ -2,6 +2,7 @@ package com.cyroza.mobile.frame.ghttp.json;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -23,12 +24,20 @@ public class TimeAdapter extends TypeAdapter {
 
     public void writeTime(JsonWriter out, Time time) throws IOException {
         // Written as epoch milliseconds, the same form readTime expects.
+        if (time == null) {
+            out.nullValue();
+            return;
+        }
         out.value(time.getTimeMillis());
     }
 
     public Time readTime(JsonReader in) throws IOException {
-        // Needs a numeric token. Other tokens make nextLong throw, whereas MoneyAdapter falls back
+        // Needs a numeric token or null. Other tokens make nextLong throw, whereas MoneyAdapter falls back
         // to zero.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         return new Time(in.nextLong());
     }
 }
