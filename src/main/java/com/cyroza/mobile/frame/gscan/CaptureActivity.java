@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -110,13 +111,13 @@ public class CaptureActivity extends AppCompatActivity {
             }
             if (uri != null) {
                 ZxingConfiguration config = ZxingConfiguration.getConfig();
-                DecodeCallback callback = config.getResultCallback();
+                final DecodeCallback callback = config.getResultCallback();
                 // getAbsolutePath returns null for unknown schemes or a missing DATA column, and
                 // that null is passed to decode unchanged.
                 String absolutePath = getAbsolutePath(this, uri);
                 Log.i(TAG, "absolutePath = " + absolutePath);
-                // A gallery decode result is only logged here, and the callback always returns
-                // true.
+                // A gallery decode result is logged here and passed on to the configured result
+                // callback, if one is set.
                 ZxingManager.getZxing().decode(absolutePath, new DecodeCallback() {
                     @Override
                     public void onDecodeStart() {
@@ -127,6 +128,9 @@ public class CaptureActivity extends AppCompatActivity {
                     public boolean onDecodeResult(DecodeResult result) {
                         Log.i(TAG, "decode result1 = " + result.getResultMessage());
                         Log.i(TAG, "decode result2 = " + result.getErrorMessage());
+                        if (callback != null) {
+                            return callback.onDecodeResult(result);
+                        }
                         return true;
                     }
                 });
@@ -187,8 +191,13 @@ public class CaptureActivity extends AppCompatActivity {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putParcelable(CaptureFragment.EXTRA_INTENT, mIntent);
-        mCaptureFragment = CaptureFragment.newInstance(bundle);
-        // A freshly created fragment is not yet added, so the first branch runs on every call.
+        Fragment existing = mFragmentManager.findFragmentById(R.id.gscan_capture_frament);
+        if (existing instanceof CaptureFragment) {
+            mCaptureFragment = (CaptureFragment) existing;
+        } else {
+            mCaptureFragment = CaptureFragment.newInstance(bundle);
+        }
+        // A restored fragment is already added and is only shown; a new one is added.
         if (!mCaptureFragment.isAdded()) {
             ft.add(R.id.gscan_capture_frament, mCaptureFragment);
             ft.disallowAddToBackStack();
