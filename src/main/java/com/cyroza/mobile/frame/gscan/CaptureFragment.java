@@ -151,8 +151,10 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
         // one.
         if (mHandler != null) {
             mHandler.quitSynchronously();
-            mCameraManager.closeDriver();
             mHandler = null;
+        }
+        if (mCameraManager != null) {
+            mCameraManager.closeDriver();
         }
         super.onPause();
     }
