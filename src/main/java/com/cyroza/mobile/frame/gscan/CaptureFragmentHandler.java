@@ -50,7 +50,6 @@ public class CaptureFragmentHandler extends Handler {
 
         int what = msg.what;
         if (what == R.id.scan_restart_preview) {
-            mState = SUCCESS;
             restartPreviewAndDecode();
         } else if (msg.what == R.id.scan_decode_succeeded) {
             mState = SUCCESS;
