@@ -32,7 +32,7 @@ public class AESUtils {
             ret = HexUtils.bytesToHexString(encryptBytes(src.getBytes(), key.getBytes()));
          } catch (Exception e) {
             e.printStackTrace();
-            ret = "";
+            throw new IllegalStateException(e);
          }
       }
 
