@@ -13,10 +13,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 
+import java.lang.ref.WeakReference;
+
 @Deprecated
 public class RxPermissionManager {
 
     private boolean dialogShowing = false;
+    private WeakReference<Context> dialogContext;
     private static RxPermissionManager instance;
 
 
@@ -90,8 +93,9 @@ public class RxPermissionManager {
 
 
     private void showPermissionDialog(final Context context, final Fragment fragment, final String[] permissions) {
-        if (dialogShowing) return;
+        if (dialogShowing && dialogContext != null && dialogContext.get() == context) return;
         dialogShowing = true;
+        dialogContext = new WeakReference<>(context);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("提示");
@@ -118,6 +122,7 @@ public class RxPermissionManager {
 
     public boolean onRequestPermissionsResult(Activity context, int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 254) {
+            if (grantResults.length == 0) return false;
             for (int i = 0; i < grantResults.length; i++) {
                 boolean isShowTrip = ActivityCompat.shouldShowRequestPermissionRationale(context, permissions[i]);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -140,6 +145,7 @@ public class RxPermissionManager {
             if (null == fragment) {
                 throw new NullPointerException("fragment is null");
             }
+            if (grantResults.length == 0) return false;
             for (int i = 0; i < grantResults.length; i++) {
                 boolean isShowTrip = fragment.shouldShowRequestPermissionRationale(permissions[i]);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
