@@ -31,6 +31,7 @@ public class GlideLoader implements ImageLoader {
      */
     public GlideLoader reset(Context context) {
         requests = GlideApp.with(context);
+        request = null;
         url = "";
         placeholderId = -1;
         errorId = -1;
