@@ -70,8 +70,12 @@ public class AmapLocationService implements GLocationBasedService {
 
     @Override
     public void start(Context context) {
-        // Uses the application context so the client does not hold an Activity. Each call builds a
-        // new client and replaces the previous reference.
+        // Uses the application context so the client does not hold an Activity. Each call stops and
+        // destroys any previous client, then builds a new one.
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+        }
         client = new AMapLocationClient(context.getApplicationContext());
         // 定位配置
         option = createOption();
@@ -79,6 +83,7 @@ public class AmapLocationService implements GLocationBasedService {
         client.setLocationOption(option);
         // 定位监听
         client.setLocationListener(locationListener);
+        client.startLocation();
     }
 
     /**
