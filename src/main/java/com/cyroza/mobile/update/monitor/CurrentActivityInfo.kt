@@ -5,12 +5,13 @@ import android.app.Dialog
 import java.lang.ref.WeakReference
 
 /**
- * Holds a resumed activity and its dialogs by weak reference, so neither is kept alive by this
- * entry.
+ * Holds a resumed activity by weak reference, so it is not kept alive by this entry; its dialogs
+ * are held until they are dismissed.
  */
 internal class CurrentActivityInfo(activity: Activity) {
     val activityRef = WeakReference<Activity>(activity)
-    val dialogsRef = WeakReference<MutableList<Dialog>>(mutableListOf())
+    private val dialogs = mutableListOf<Dialog>()
+    val dialogsRef = WeakReference<MutableList<Dialog>>(dialogs)
 
     fun dismissDialogs() {
         dialogsRef.get()?.let {
@@ -21,5 +22,6 @@ internal class CurrentActivityInfo(activity: Activity) {
 
         // After clearing, get() returns null, so later calls dismiss nothing.
         dialogsRef.clear()
+        dialogs.clear()
     }
 }
