@@ -18,10 +18,9 @@ internal class UpdateActivityManager {
     private val monitor = object : UpdateActivityMonitor() {
         override fun onActivityResumed(activity: Activity) {
             super.onActivityResumed(activity)
-            // Every resume appends a new entry, so an activity resumed several times has several
-            // entries.
-            currentInfo = CurrentActivityInfo(activity)
-            activityInfos.add(currentInfo!!)
+            // An activity keeps a single entry, however often it is resumed.
+            currentInfo = activityInfos.firstOrNull { it.activityRef.get() == activity }
+                ?: CurrentActivityInfo(activity).also { activityInfos.add(it) }
         }
 
         override fun onActivityDestroyed(activity: Activity) {
