@@ -50,8 +50,8 @@ internal class UpdateNotification {
     private val broadcastToken: String = UUID.randomUUID().toString()
 
     /**
-     * A null context skips both steps. Each call registers another receiver and overwrites the
-     * reference to the previous one.
+     * A null context skips both steps. Each call unregisters the previous receiver and registers
+     * a new one.
      */
     fun showNotification(context: Context?, clickedEvent: OnContentClicked?) {
         Log.d("UpdateNotification", "createNotification")
@@ -117,11 +117,17 @@ internal class UpdateNotification {
         intent.putExtra(EXTRA_TOKEN, broadcastToken)
         // Both PendingIntents use request code 0 but differ in action, so they stay distinct;
         // FLAG_UPDATE_CURRENT replaces the extras, including the token.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
+        return PendingIntent.getBroadcast(context, 0, intent, flags)
     }
 
     private fun registerClickReceiver(context: Context?, contentClickedEvent: OnContentClicked?) {
         if (context != null) {
+            clickReceiver?.let { context.applicationContext.unregisterReceiver(it) }
             val updateAction = context.packageName + "notification.content.clicked"
             clickReceiver = object : BroadcastReceiver() {
                 override fun onReceive(c: Context?, intent: Intent?) {
@@ -160,7 +166,11 @@ internal class UpdateNotification {
             filter.addAction("notification.clear.button")
             filter.addAction(updateAction)
             // Listens for both the content click and the delete intent built in clearIntent.
-            context.registerReceiver(clickReceiver, filter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.applicationContext.registerReceiver(clickReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.applicationContext.registerReceiver(clickReceiver, filter)
+            }
         }
     }
 
@@ -168,7 +178,12 @@ internal class UpdateNotification {
         val intent = Intent("notification.clear.button")
         context?.let { intent.setPackage(it.packageName) }
         intent.putExtra(EXTRA_TOKEN, broadcastToken)
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
+        return PendingIntent.getBroadcast(context, 0, intent, flags)
     }
 
     fun updateProgress(progress: Int) {
