@@ -15,6 +15,7 @@ import com.cyroza.mobile.update.task.dispatcher.CheckUpdateEventDispatcher
 import com.cyroza.mobile.update.task.manager.UpdateDataManager
 import com.cyroza.mobile.update.util.UpdateFileMD5
 import java.io.File
+import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -32,7 +33,11 @@ class CheckUpdateTask {
     private class CheckUpdateCallback(private val task: CheckUpdateTask): Callback<CheckUpdateResponse> {
 
         override fun onResponse(call: Call<CheckUpdateResponse>?, response: Response<CheckUpdateResponse>?) {
-            val result = response?.body()
+            if (response == null || !response.isSuccessful) {
+                CheckUpdateEventDispatcher.INSTANCE.dispatchError(IOException("HTTP ${response?.code()}"))
+                return
+            }
+            val result = response.body()
             Log.d("CheckUpdateTask", "update response: $result")
             // Cache state is reconciled before listeners receive the result.
             task.verifyCache(result)
