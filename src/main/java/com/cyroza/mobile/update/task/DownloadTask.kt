@@ -180,7 +180,7 @@ class DownloadTask private constructor() {
             outStream = FileOutputStream(filePath, true)
             val buf = ByteArray(0x100000)
             var len = inStream.read(buf)
-            var downloadIndex = 0L
+            var downloadIndex = resumeOffset
             while (len >= 0 && !stopped) {
                 Log.d("DownloadTask",  "do  read")
                 outStream.write(buf, 0, len)
@@ -188,7 +188,7 @@ class DownloadTask private constructor() {
                 len = inStream.read(buf)
                 downloadedBytes = downloadIndex
                 // Percentage of totalSize, e.g. 524288 of 2097152 bytes gives 25. downloadIndex
-                // counts only bytes received in this run.
+                // includes the bytes already cached before this run.
                 val progress = (downloadedBytes.toFloat() / totalSize * 100).toInt()
                 if (progress != lastProgress) {
                     lastProgress = progress
@@ -212,8 +212,9 @@ class DownloadTask private constructor() {
         } catch (e: Exception) {
             UpdateUtil.closeQuietly(outStream)
             UpdateUtil.closeQuietly(inStream)
+            UpdateDataManager.INSTANCE.checkpoint = File(filePath).length()
             val cause = e.cause
-            DownloadEventDispatcher.INSTANCE.dispatchError(cause ?: Throwable("unknown download error"))
+            DownloadEventDispatcher.INSTANCE.dispatchError(cause ?: e)
         }
     }
 }
