@@ -1,5 +1,6 @@
 package com.cyroza.mobile.update.task.callback.impl
 
+import com.cyroza.mobile.update.notification.UpdateNotification
 import com.cyroza.mobile.update.task.callback.intf.DownloadCallback
 import com.cyroza.mobile.update.task.handler.DownloadHandler
 
@@ -48,15 +49,18 @@ class DownloadCallbackImpl: DownloadCallback {
     override fun fail(throwable: Throwable) {
         onError(throwable)
         if (started) {
-            handler?.showInstallNotification()
-            handler?.notifyDownloadFinished()
+            // The notification shows the error; the dialog is built anew in the error state
+            // (retry, and exit for a forced update).
+            handler?.post { UpdateNotification.INSTANCE.showError() }
+            handler?.dismissDownloadDialog()
+            handler?.requestShowDownloadDialog()
         }
     }
 
     override fun cancel() {
         onCancel()
         if (started) {
-            handler?.clearNotification()
+            handler?.hideNotification()
             handler?.dismissDownloadDialog()
         }
     }
