@@ -78,8 +78,9 @@ class InstallDialog(context: Context) : Dialog(context, R.style.update_dialog_st
                     Toast.makeText(context, context.resources.getString(R.string.update_text_apk_unavailable), Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
-                // Install failures are only logged, and the dialog stays open.
+                // Install failures are logged and reported to the user, and the dialog stays open.
                 Log.d("InstallDialog", "Error: ${e.message}")
+                Toast.makeText(context, context.resources.getString(R.string.update_text_apk_unavailable), Toast.LENGTH_SHORT).show()
             }
         }
         setContentView(root)
