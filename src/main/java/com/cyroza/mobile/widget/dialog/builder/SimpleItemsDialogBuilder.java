@@ -78,6 +78,7 @@ public class SimpleItemsDialogBuilder<T> extends BaseDialogBuilder<SimpleItemsDi
                 // 1600 is capped at 1440, and a list of 900 keeps its own height.
                 if(recyclerView.getHeight() > maxHeight){
                     recyclerView.getLayoutParams().height = maxHeight;
+                    recyclerView.requestLayout();
                 }
             }
         });
