@@ -108,7 +108,7 @@ public class FlowView extends ViewGroup {
         }
         height += rowHeight;
         widest = Math.max(widest, rowWidth);
-        int width = unbounded ? widest : MeasureSpec.getSize(widthMeasureSpec);
+        int width = unbounded ? widest + getPaddingLeft() + getPaddingRight() : MeasureSpec.getSize(widthMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             width = Math.min(width, widest + getPaddingLeft() + getPaddingRight());
         }
