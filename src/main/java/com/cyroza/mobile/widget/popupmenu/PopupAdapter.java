@@ -79,6 +79,7 @@ public class PopupAdapter extends BaseAdapter {
                     holder.iconIV.setVisibility(View.GONE);
                 }else {
                     holder.iconIV.setBackgroundResource(model.iconRes);
+                    holder.iconIV.setVisibility(View.VISIBLE);
                 }
 
                 // Badge rules: null or empty hides it. "-1" shows a 9dp dot with no text. One
