@@ -183,7 +183,7 @@ public abstract class RefreshBaseHeader<D extends RefreshTypeModel> extends Fram
                     if (mCurentSizeY > pullRefreshSize)
                         return i;
                 } else if (mCurentSizeY > pullRefreshSize
-                        && mCurentSizeY < pullRefreshSize + mListData.get(i).getOffYDistance()) {
+                        && mCurentSizeY <= pullRefreshSize + mListData.get(i).getOffYDistance()) {
                     //需要刷新的位置
                     return i;
                 }
