@@ -83,7 +83,9 @@ public abstract class BaseLocalAdapter<VH extends RecyclerView.ViewHolder> exten
     @Override
     public void refreshLocal() {
         // After this, hasParentAdapter returns false until a new parent is set.
-        adapterRef.clear();
+        if (adapterRef != null) {
+            adapterRef.clear();
+        }
         adapterRef = null;
     }
 
