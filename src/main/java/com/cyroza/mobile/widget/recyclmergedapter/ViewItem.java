@@ -37,7 +37,7 @@ public class ViewItem extends BaseLocalAdapter<RecyclerView.ViewHolder> implemen
 
     @Override
     public int getLocalItemCount() {
-        return layoutId;
+        return 1;
     }
 
     @NonNull
