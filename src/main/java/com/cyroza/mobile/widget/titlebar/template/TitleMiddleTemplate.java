@@ -13,6 +13,7 @@ public class TitleMiddleTemplate extends LinearLayout {
     private String mText;
     private float mFontSize;
     private int mFontColor;
+    private boolean mHasFontStyle;
 
     public TitleMiddleTemplate(Context context, String text) {
         super(context);
@@ -25,12 +26,13 @@ public class TitleMiddleTemplate extends LinearLayout {
         mText = text;
         mFontSize = fontSize;
         mFontColor = fontColor;
+        mHasFontStyle = true;
         mlistener = listener;
         initView();
     }
 
     /**
-     * The stored size and color are always applied, replacing the defaults from
+     * The stored size and color, when given to the constructor, replace the defaults from
      * createMiddleTitleText.
      */
     public void initView() {
@@ -38,8 +40,10 @@ public class TitleMiddleTemplate extends LinearLayout {
         if (!TextUtils.isEmpty(mText)) {
             mTitleView.setText(mText);
         }
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
-        mTitleView.setTextColor(mFontColor);
+        if (mHasFontStyle) {
+            mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
+            mTitleView.setTextColor(mFontColor);
+        }
         // MATCH_PARENT lets the centered gravity span the whole area of this layout.
         LayoutParams paras = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mTitleView, paras);
