@@ -70,6 +70,7 @@ public class PopupAdapter extends BaseAdapter {
                     viewHolder.iconIV.setVisibility(View.GONE);
                 } else {
                     viewHolder.iconIV.setBackgroundResource(model.iconRes);
+                    viewHolder.iconIV.setVisibility(View.VISIBLE);
                 }
                 // A null or "" badge hides the tag, which covers the constructors that default the
                 // badge to "".
