@@ -168,11 +168,11 @@ public class ImageBrowserActivity extends AppCompatActivity {
             mLlCustomView.removeAllViews();
 
             // A View can have only one parent, and addView throws if it already has one. Detaching
-            // here also removes every sibling from that old parent.
+            // here removes only the custom view from that old parent.
             ViewParent viewParent = customView.getParent();
             if (viewParent != null && viewParent instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup) viewParent;
-                parent.removeAllViews();
+                parent.removeView(customView);
             }
 
             mLlCustomView.addView(customView);
