@@ -78,6 +78,9 @@ public class GestureView extends RelativeLayout {
                 mInitialTy = getTranslationY();
                 mInitialTx = getTranslationX();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture never dismisses. It restores the view like a plain release.
+                mTracking = false;
             case MotionEvent.ACTION_UP:
                 if (mTracking) {
                     mTracking = false;
