@@ -55,6 +55,8 @@ public class CouponGoodsListAdapter extends BaseCompatAdapter {
         if (!TextUtils.isEmpty(item.getGoodsState())) {
             holder.setGone(R.id.tv_coupon_goods_status, true);
             holder.setText(R.id.tv_coupon_goods_status, item.getGoodsState());
+        } else {
+            holder.setGone(R.id.tv_coupon_goods_status, false);
         }
         holder.setText(R.id.tv_coupon_goods_num, item.getGoodsNo());
         DrawableCrossFadeFactory factory =
@@ -93,6 +95,8 @@ public class CouponGoodsListAdapter extends BaseCompatAdapter {
             holder.setText(R.id.tv_data_txt, "更新时间：");
             holder.setText(R.id.tv_data, item.getGroundingDate());
 
+        } else {
+            holder.setGone(R.id.ll_time, false);
         }
     }
 }
