@@ -110,6 +110,9 @@ public class CouponListAdapter extends BaseCompatAdapter {
         }
 
         //设置优惠券的类型
+        TextView typeTextView = helper.getView(R.id.tv_img_coupon);
+        typeTextView.setText("");
+        typeTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (!TextUtils.isEmpty(item.getCouponType())) {
             if ("0".equals(item.getCouponType())) {
                 helper.setText(R.id.tv_img_coupon, mContext.getString(R.string.item_coupon_shop_name));
@@ -252,6 +255,9 @@ public class CouponListAdapter extends BaseCompatAdapter {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareListener != null) {
+                    shareListener.onItemShareClick(v, item, helper.getLayoutPosition());
+                }
                 // The bean fields are read at click time, so changes to the bean after binding are
                 // included.
                 ShateCouponBean shateCouponBean = new ShateCouponBean();
