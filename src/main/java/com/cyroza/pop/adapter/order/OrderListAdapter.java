@@ -137,6 +137,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
         //已支付时按订单状态显示不同的按钮，未支付时只显示状态文字
         if (item.getPayType().equals("PAID")){
             helper.setGone(R.id.rl_button,true);
+            helper.setGone(R.id.tv,true);
             // getOrderState() must not be null. A state matching none of these branches passes no
             // status text and no button values for this order.
             if (item.getOrderState().equals("PR")){
@@ -203,7 +204,9 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
                 helper.setGone(R.id.tv_gome_warehouse,isYbStore);
 
             }else if (item.getOrderState().equals("DH")){
-                // DH passes only the status text; no button id is touched in this branch.
+                // DH passes the status text and hides rl_button and tv.
+                helper.setGone(R.id.rl_button,false);
+                helper.setGone(R.id.tv,false);
                 helper.setText(R.id.tv_order_status,"订单异常");
 
             }else if (item.getOrderState().equals("CL")){
@@ -370,8 +373,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
             }else if (item.getOrderState().equals("PEX")){
 
                 // PEX applies the same NoExtype rules as PR and PP. Unlike them, it passes true
-                // for queryorderex regardless of storeModel and passes no value for
-                // tv_gome_warehouse.
+                // for queryorderex regardless of storeModel.
                 if (item.getNoExtype() == 0){
                     helper.setGone(R.id.tv_order_noexreason,false);
                     helper.setGone(R.id.tv_order_queryNoExReasonInfo,false);
@@ -389,6 +391,7 @@ public class OrderListAdapter extends BaseCompatAdapter<OrdersBean, BaseViewHold
                 helper.setGone(R.id.tv_order_orderStateHandling,true);
                 helper.setGone(R.id.tv_order_queryOrderPackage,true);
                 helper.setText(R.id.tv_order_status,"部分出库");
+                helper.setGone(R.id.tv_gome_warehouse,"4".equals(item.getStoreModel()));
             }
         }else {
             // Unpaid orders pass false for rl_button and tv, and only the status text varies. EX
