@@ -31,7 +31,7 @@ public class PageComplaintListAdapter extends BaseCompatAdapter {
     }
     /**
      * Literal-first equals keeps a null complaint type from throwing. Only types 2–6 and 10 have a
-     * branch; any other value, null included, leaves tv_status untouched by this method. All
+     * branch; any other value, null included, clears the text and background of tv_status. All
      * handled types share one background and colour.
      */
     protected void bindComplaint(BaseViewHolder helper,final ComplaintsBean bean){
@@ -61,6 +61,9 @@ public class PageComplaintListAdapter extends BaseCompatAdapter {
            helper.setTextColor(R.id.tv_status, ResourcesUtils.getColor2(R.color.common_ff5719));
 
            helper.setText(R.id.tv_status,"安装问题");
+       }else{
+           helper.setBackgroundRes(R.id.tv_status,0);
+           helper.setText(R.id.tv_status,"");
        }
         helper.setText(R.id.tv_num,bean.getOrderNo());
         // Only the overtime branch supplies the "已超时" text; the other branch makes no call for its
