@@ -63,8 +63,9 @@ public class PrOrderListAdapter extends BaseCompatAdapter {
         helper.setText(R.id.tv_orderNo, couponGood.getOrderNo());//主单号
         helper.setText(R.id.tv_subNo, couponGood.getSubOrderId());//子单号
         // Literal-first equals lets a null status fall through without throwing; a status not
-        // listed here leaves tv_prorder_status untouched. Only the WD branch makes a call for
-        // R.id.view.
+        // listed here leaves tv_prorder_status untouched. R.id.view is shown first and only the
+        // WD branch hides it.
+        helper.setGone(R.id.view, true);
         if ("WD".equals(couponGood.getStatus())) {// 待支付  WD
             helper.setText(R.id.tv_prorder_status, "待支付定金");
             helper.setGone(R.id.view, false);
