@@ -31,7 +31,7 @@ public class SellNumBean implements Serializable {
     /**
      * Unset int fields read as 0 and unset lists as null, so check each list before iterating.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private GoodsInfoBean goodsInfo;
         private String imagePath;
@@ -97,7 +97,7 @@ public class SellNumBean implements Serializable {
             this.wareHoseList = wareHoseList;
         }
 
-        public static class GoodsInfoBean {
+        public static class GoodsInfoBean implements Serializable {
 
             /**
              * Held as a long, so values above Integer.MAX_VALUE, such as 3000000000, still fit.
@@ -175,7 +175,7 @@ public class SellNumBean implements Serializable {
             }
         }
 
-        public static class SkuStockListBean {
+        public static class SkuStockListBean implements Serializable {
 
             private String wareHouseId;
             private String wareHouseName;
@@ -327,7 +327,7 @@ public class SellNumBean implements Serializable {
         /**
          * Groups stock rows; each item holds its own list, which may be null.
          */
-        public static class MuSkuStockListBean {
+        public static class MuSkuStockListBean implements Serializable {
             private List<SkuStockListBean> itemSkuStockList;
 
             public List<SkuStockListBean> getItemSkuStockList() {
@@ -340,7 +340,7 @@ public class SellNumBean implements Serializable {
         }
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         /**
          * Reads 0 when not set.
