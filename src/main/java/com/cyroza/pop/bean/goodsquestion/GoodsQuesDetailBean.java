@@ -31,7 +31,7 @@ public class GoodsQuesDetailBean  implements Serializable {
     /**
      * Status block of the response; code reads 0 and message null when never set.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private int code;
         private String message;
@@ -57,7 +57,7 @@ public class GoodsQuesDetailBean  implements Serializable {
      * Question fields as received. Status is a String here, while GoodsQuestionsBean stores it as
      * an int.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String feedBack;
         private String replyTimeFormat;
