@@ -43,7 +43,7 @@ public class QueryReOrderDetailBean implements Serializable{
      * outer instance. All of its lists start as null rather than empty, so check for null before
      * iterating.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private ReturnorderBean returnorder;
         private String tipStr;
@@ -138,7 +138,7 @@ public class QueryReOrderDetailBean implements Serializable{
          * when never set, and the reference fields read null, so null checks only help on the
          * reference fields.
          */
-        public static class ReturnorderBean {
+        public static class ReturnorderBean implements Serializable {
 
             /**
              * This primitive long reads 0 when never set, so an absent order number cannot be told
@@ -1572,13 +1572,13 @@ public class QueryReOrderDetailBean implements Serializable{
             /**
              * Has no fields or methods, so nothing can be read from an instance.
              */
-            public static class OtherParamsBean {
+            public static class OtherParamsBean implements Serializable {
             }
 
             /**
              * Has no fields or methods, so an instance carries no data.
              */
-            public static class ParemsBean {
+            public static class ParemsBean implements Serializable {
             }
 
         }
@@ -1587,7 +1587,7 @@ public class QueryReOrderDetailBean implements Serializable{
          * Nested in DataBean and used by ReturnorderBean.returnImgList. img_url reads null until
          * set.
          */
-        public static class ReturnImg {
+        public static class ReturnImg implements Serializable {
 
             private String img_url;
 
@@ -1605,7 +1605,7 @@ public class QueryReOrderDetailBean implements Serializable{
          * pageSize and pageNo are plain Objects, unlike the typed fields with the same names in
          * ReturnorderBean.
          */
-        public static class RhlistBean {
+        public static class RhlistBean implements Serializable {
 
             private long order_no;
             private String order_state;
@@ -1765,7 +1765,7 @@ public class QueryReOrderDetailBean implements Serializable{
          * handleTime is a long and processingTime a String. They are stored separately, and
          * nothing here converts one into the other.
          */
-        public static class StatusItemsBean {
+        public static class StatusItemsBean implements Serializable {
 
             private String itemName;
             private String statusCode;
@@ -1830,7 +1830,7 @@ public class QueryReOrderDetailBean implements Serializable{
          * logisticsId and logisticsType are ints and read 0 until set. logisticsCode,
          * interfaceType and servicePhone are Objects and read null.
          */
-        public static class LcCorpsBean {
+        public static class LcCorpsBean implements Serializable {
 
             private int logisticsId;
             private String logisticsName;
@@ -1902,7 +1902,7 @@ public class QueryReOrderDetailBean implements Serializable{
      * code is a primitive int and reads 0 until set, so a missing code and a real 0 look the same.
      * message stays null until set.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private int code;
         private String message;
