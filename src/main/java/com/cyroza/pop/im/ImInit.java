@@ -99,12 +99,11 @@ public class ImInit {
         keyBoardItem.mListener = new OnKeyBoardClickListener() {
             @Override
             public void onKeyClick(Context context, int i, KeyBoardItem keyBoardItem, ChatInfo chatInfo) {
-                // The URL is chosen from PopConfig.isPopEnabled directly, not from
-                // getEnvironment. A release build with the UAT flag set opens the UAT coupon page
-                // while IM itself runs as PRD.
+                // The URL is chosen from getEnvironment, so the coupon page uses the same
+                // environment as IM itself.
                 String uat = "http://m.uat.shop.example/kefu/coupon.html?groupId=" + chatInfo.getGroupID();
                 String pro = "https://m.shop.example/kefu/coupon.html?groupId=" + chatInfo.getGroupID();
-                String url =  PopConfig.isPopEnabled() ? uat : pro;
+                String url =  "UAT".equals(getEnvironment()) ? uat : pro;
 
                 if (!SchemeUtils.openSchemeFromNative(context, url)) {
                     Intent intent = new Intent(context, BaseWapActivity.class);
