@@ -161,7 +161,12 @@ public class PopImConfigImp implements IOutConfig {
                         break;
                     }
                 }
-                ProductExtra productExtra = new Gson().fromJson(productmsg.extra, ProductExtra.class);
+                ProductExtra productExtra = (productmsg == null || TextUtils.isEmpty(productmsg.extra))
+                        ? null : new Gson().fromJson(productmsg.extra, ProductExtra.class);
+                if (productExtra == null) {
+                    ToastUtils.showToast("商品详情参数异常");
+                    return;
+                }
                 // The rank URL goes through the scheme callback set in ImInit: native scheme
                 // first, web page otherwise.
                 IMCallbackManager.getInstance().getSchemeCallBack().jump(activity, productExtra.rankUrl);
