@@ -1,5 +1,6 @@
 package com.cyroza.pop.plugin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -109,7 +110,7 @@ public class PicturePlugin extends BasePicturePlugin {
     @Override
     public void onActivityResult(int request, int resultCode, Intent data) {
         // 5: 拍照返回
-        if (request == 5) {
+        if (request == 5 && resultCode == Activity.RESULT_OK) {
             // Only request code 5 is handled; the photo path comes from mTakePhotoManager, not
             // from the returned Intent.
             String filePath = mTakePhotoManager.getPhotoPath();
