@@ -14,7 +14,7 @@ public abstract class LazyFragment<P extends BasePresenter, M extends IBaseModel
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isPrepared) {
             lazyLoad();
         }
     }
