@@ -24,5 +24,6 @@ public class PopConfig {
 
     public static void setPopEnabled(boolean enabled) {
         popEnabled = enabled;
+        configLoaded = true;
     }
 }
