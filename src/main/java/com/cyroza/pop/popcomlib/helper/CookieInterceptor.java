@@ -96,10 +96,18 @@ public class CookieInterceptor implements Interceptor {
             // the map takes no null value, so an absent one is left out.
             if (spUtils.getImToken() != null) {
                 cookieMap.put("imToken", spUtils.getImToken());
+            } else {
+                cookieMap.remove("imToken");
             }
             if (spUtils.getImId() != null) {
                 cookieMap.put("imUserId", spUtils.getImId());
+            } else {
+                cookieMap.remove("imUserId");
             }
+        } else {
+            cookieMap.remove("token");
+            cookieMap.remove("imToken");
+            cookieMap.remove("imUserId");
         }
 
         return mapToCookieString(cookieMap);
