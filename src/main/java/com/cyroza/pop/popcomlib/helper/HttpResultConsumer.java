@@ -26,7 +26,7 @@ public  abstract class HttpResultConsumer<T> implements Subscriber<HttpResult<T>
 
     @Override
     public void onError(Throwable e) {
-
+        _onError(e);
     }
 
     @Override
