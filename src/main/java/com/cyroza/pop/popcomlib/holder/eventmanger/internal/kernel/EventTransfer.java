@@ -1,8 +1,10 @@
 package com.cyroza.pop.popcomlib.holder.eventmanger.internal.kernel;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Bundle;
 
 import com.cyroza.pop.popcomlib.holder.eventmanger.internal.event.BaseEvent;
 
@@ -18,6 +20,45 @@ public class EventTransfer implements ITransfer {
 
     private static final Map<Object, EventTransfer> TRANSFERS = new WeakHashMap<>();
 
+    private static boolean releaserRegistered;
+
+    private static final Application.ActivityLifecycleCallbacks RELEASER =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    synchronized (EventTransfer.class) {
+                        EventTransfer transfer = TRANSFERS.get(activity);
+                        if (transfer != null) {
+                            transfer.lastEvent = null;
+                        }
+                    }
+                }
+            };
+
     private final List<ISubscriber> subscribers = new ArrayList<>();
     private BaseEvent lastEvent;
 
@@ -27,6 +68,10 @@ public class EventTransfer implements ITransfer {
         while (c instanceof ContextWrapper) {
             if (c instanceof Activity) {
                 key = c;
+                if (!releaserRegistered) {
+                    ((Activity) c).getApplication().registerActivityLifecycleCallbacks(RELEASER);
+                    releaserRegistered = true;
+                }
                 break;
             }
             c = ((ContextWrapper) c).getBaseContext();
