@@ -32,7 +32,7 @@ public class RxBus {
     private Map<Object, List<Class>> eventTypesByTarget = new HashMap<>();
     /**
      * Keyed by the parameter type, or BusData for no-arg methods. invokeSubscriber looks up here
-     * by the exact runtime class of each delivered event.
+     * by the event type of the subscription that delivered the event.
      */
     private Map<Class, List<SubscriberMethod>> subscriberMethodsByType = new HashMap<>();
     private final Subject<Object> bus = PublishSubject.create().toSerialized();
@@ -68,7 +68,21 @@ public class RxBus {
      */
     private <T> Flowable<T> flowableOfType(final Class<T> eventType) {
         // BUFFER queues every event for a subscriber that lags, without bound.
-        return bus.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
+        return bus.toFlowable(BackpressureStrategy.BUFFER)
+                .ofType(Message.class)
+                .filter(new Predicate<Message>() {
+                    @Override
+                    public boolean test(Message message) throws Exception {
+                        return eventType.isInstance(message.getObject());
+                    }
+                })
+                .map(new Function<Message, Object>() {
+                    @Override
+                    public Object apply(Message message) throws Exception {
+                        return message.getObject();
+                    }
+                })
+                .cast(eventType);
     }
 
     /**
@@ -104,7 +118,7 @@ public class RxBus {
      * 注册事件订阅者。所有通过RxBus注册的类中包含Subscribe注解的方法，会被注册为事件的订阅者。
      * @param target 被注册的订阅者目标。所有包含Subscribe注解的方法都会被保存，等待相应方法的调用。
      */
-    public void register(Object target) {
+    public synchronized void register(Object target) {
         // Only methods declared on the target's own class are scanned, not inherited ones. A
         // one-parameter method subscribes to that type, and a no-arg method subscribes to BusData.
         // Annotated methods with two or more parameters are ignored.
@@ -243,11 +257,15 @@ public class RxBus {
      * @param event 事件对象
      */
     private void invokeSubscriber(SubscriberMethod subscriberMethod, Object event) {
-        // The method runs only if it was registered under the event's exact class. The loop then
+        // The methods are looked up under the subscription's registered event type. The loop then
         // invokes just the entry with the same code, subscriber and Method as the subscription
         // that delivered the event.
-        Class eventType = event.getClass();
-        List<SubscriberMethod> subscriberMethods = subscriberMethodsByType.get(eventType);
+        Class eventType = subscriberMethod.eventType;
+        List<SubscriberMethod> subscriberMethods;
+        synchronized (this) {
+            List<SubscriberMethod> registered = subscriberMethodsByType.get(eventType);
+            subscriberMethods = registered == null ? null : new ArrayList<>(registered);
+        }
         if (subscriberMethods != null && subscriberMethods.size() > 0) {
             for (SubscriberMethod method : subscriberMethods) {
                 Subscribe subscribe = method.method.getAnnotation(Subscribe.class);
@@ -264,7 +282,7 @@ public class RxBus {
      * 解注册目标,如果有订阅事件则取消订阅
      * @param target 要解注册的目标
      */
-    public void unregister(Object target) {
+    public synchronized void unregister(Object target) {
         // A target that was never registered, or was already unregistered, has no entry, so the
         // call does nothing.
         List<Class> eventTypes = eventTypesByTarget.get(target); // 该订阅者订阅的事件类型
