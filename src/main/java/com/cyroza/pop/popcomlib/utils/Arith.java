@@ -64,7 +64,7 @@ public class Arith {
         // Appends one zero when exactly one character follows the point. "3.5" becomes "3.50",
         // while "3.25" is returned unchanged.
         int point = str.indexOf(".");
-        if (point + 2 == str.length()) {
+        if (point >= 0 && point + 2 == str.length()) {
             str += "0";
         }
         return str;
