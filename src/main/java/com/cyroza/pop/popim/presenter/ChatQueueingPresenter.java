@@ -77,9 +77,14 @@ public class ChatQueueingPresenter extends MvpBasePresenter<ChatQueueingContract
                     } else {
                         ToastUtils.showToast(response.body().msg);
                         getView().loadFailure(isRefresh);
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
                 } else if (isRefresh){
                     getView().showNoNetView();
+                } else {
+                    page--;
                 }
             }
 
