@@ -65,7 +65,12 @@ public class ChatQueueingActivity extends AbsMvpActivity<ChatQueueingContract.IC
         if (uri != null) {
             // type stays 0 unless the launching intent carries a data URI, so a plain start shows
             // the message variant.
-            type = Integer.parseInt(getQueryParameter(uri, "msgType"));
+            try {
+                type = Integer.parseInt(getQueryParameter(uri, "msgType"));
+            } catch (NumberFormatException e) {
+                // the message variant, whose rows the list draws as type 3
+                type = 3;
+            }
         }
     }
 
@@ -180,6 +185,7 @@ public class ChatQueueingActivity extends AbsMvpActivity<ChatQueueingContract.IC
             // load-more just ends paging with no delay and keeps the rows already shown.
             if (isRefresh) {
                 emptyView.showEmptyView(empty_content);
+                smartRefreshLayout.finishRefresh();
             } else {
                 smartRefreshLayout.finishLoadmoreWithNoMoreData(0);
             }
@@ -207,6 +213,7 @@ public class ChatQueueingActivity extends AbsMvpActivity<ChatQueueingContract.IC
         // A pending refresh reloads the first page with the loading dialog, replacing the current
         // rows.
         if (mNeedRefresh) {
+            mNeedRefresh = false;
             showLoadingDialog();
             initData(true);
         }
