@@ -71,12 +71,16 @@ public class CustmerTransformActivity extends AbsMvpActivity<CustomerTransformCo
 
         // The tag lookup keeps a second dialog from being added when one with this tag is already
         // attached to the fragment manager.
-        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+        transformDialog = (CustomerTransformDialog) getSupportFragmentManager().findFragmentByTag(tag);
+        if (transformDialog == null) {
             transformDialog = new CustomerTransformDialog();
             transformDialog.setTransformId(mUid);
             transformDialog.setCallback(this);
+            transformDialog.show(getSupportFragmentManager(), tag);
+        } else {
+            transformDialog.setTransformId(mUid);
+            transformDialog.setCallback(this);
         }
-        transformDialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override
