@@ -81,7 +81,7 @@ public class CustomerTransGroupAdapter extends GroupedRecyclerViewAdapter {
     public void onBindGroupViewHolder(BaseViewHolder holder, final int groupPosition) {
         // Shows the full agent count even when collapsed, e.g. a skill with three agents reads
         // "name (3)".
-        holder.setText(R.id.tv_trans_group_title, groups.get(groupPosition).skillName + " (" + groups.get(groupPosition).agents.size() + ")");
+        holder.setText(R.id.tv_trans_group_title, groups.get(groupPosition).skillName + " (" + (groups.get(groupPosition).agents != null ? groups.get(groupPosition).agents.size() : 0) + ")");
         holder.setImageResource(R.id.iv_group_arrow,groups.get(groupPosition).isExpand ? R.drawable.popim_iv_group_arrow_up : R.drawable.popim_iv_group_arrow_down);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class CustomerTransGroupAdapter extends GroupedRecyclerViewAdapter {
                     // Groups are compared by reference, not by content.
                     if (groups.get(i) != groups.get(groupPosition)) {
                         List<TransformCustomerSkillBean.Customer> childs = groups.get(i).agents;
-                        for (int j = 0; j < childs.size(); j++){
+                        for (int j = 0; childs != null && j < childs.size(); j++){
                             childs.get(j).isSelect = false;
                         }
                     }
