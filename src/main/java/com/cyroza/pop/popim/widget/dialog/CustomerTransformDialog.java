@@ -138,6 +138,12 @@ public class CustomerTransformDialog extends DialogFragment {
       return fragmentList.size();
     }
 
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragmentList.set(position, fragment);
+      return fragment;
+    }
+
     public void addBaseFragment(Fragment fragment) {
       CheckUtils.checkNotNull(fragment);
       fragmentList.add(fragment);
@@ -159,13 +165,13 @@ public class CustomerTransformDialog extends DialogFragment {
 
   private void bindListeners() {
     getDialog().setOnDismissListener(dismissListener);
-    // Back goes through showOrDismiss so onGradeFinish runs. Returning true stops the default
-    // cancel from also running.
+    // Back dismisses, and the dismiss callback then runs showOrDismiss so onGradeFinish runs.
+    // Returning true stops the default cancel from also running.
     getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
       public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-          showOrDismiss(false);
+          dismiss();
           return true;
         }
         return false;
