@@ -91,7 +91,7 @@ public class ShopUIRouter implements IComponentRouter {
                 intent.putExtras(bundle == null ? new Bundle() : bundle);
                 // Starts for a result only when requestCode is above zero and the context is an
                 // Activity. Otherwise it does a plain start, and no result comes back.
-                if (requestCode > 0 && context instanceof Activity) {
+                if (requestCode != null && requestCode > 0 && context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, requestCode);
                 } else {
                     context.startActivity(intent);
@@ -100,7 +100,7 @@ public class ShopUIRouter implements IComponentRouter {
             } else if ("shop_yee".equals(host)) {
                 Intent intent = new Intent(context, ShopYeeActivity.class);
                 intent.putExtras(bundle == null ? new Bundle() : bundle);
-                if (requestCode > 0 && context instanceof Activity) {
+                if (requestCode != null && requestCode > 0 && context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, requestCode);
                 } else {
                     context.startActivity(intent);
@@ -109,7 +109,7 @@ public class ShopUIRouter implements IComponentRouter {
             } else if ("shop_jurisdiction".equals(host)) {
                 Intent intent = new Intent(context, ShopJurActivity.class);
                 intent.putExtras(bundle == null ? new Bundle() : bundle);
-                if (requestCode > 0 && context instanceof Activity) {
+                if (requestCode != null && requestCode > 0 && context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, requestCode);
                 } else {
                     context.startActivity(intent);
