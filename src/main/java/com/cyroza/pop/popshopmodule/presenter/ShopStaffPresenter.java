@@ -154,6 +154,7 @@ public class ShopStaffPresenter extends ShopStaffContract.ShopStaffPresenter {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable e) throws Exception {
+                                   loadingMore = false;
                                    if (mIView == null) {
                                        return;
                                    }
