@@ -247,8 +247,7 @@ public class ShopChildInfoActivity extends BaseMVPCompatActivity<ShopChildContra
 
     @Override
     public void onBackPressedSupport() {
-        // Same restore as the title bar back button, but these texts come from the cached fields
-        // rather than newDataBean.
+        // Same restore as the title bar back button: the texts come from newDataBean.
         if (mEditMode == MYLIVE_MODE_EDIT) {
             mPresenter.showChildInfo(spUtils.getToken(), empId);
             titlebar.showRight(false);
@@ -260,9 +259,9 @@ public class ShopChildInfoActivity extends BaseMVPCompatActivity<ShopChildContra
             et_name.setVisibility(View.GONE);
             et_phone.setVisibility(View.GONE);
             tv_all_choice.setVisibility(View.GONE);
-            tv_userName.setText(userName);
-            tv_name.setText(childName);
-            tv_phone.setText(childPhone);
+            tv_userName.setText(newDataBean.getUser_code());
+            tv_name.setText(newDataBean.getEmpInfo().getEmp_name());
+            tv_phone.setText(newDataBean.getEmpInfo().getMobile());
             mEditMode = MYLIVE_MODE_CHECK;
         } else {
             finish();
@@ -334,7 +333,9 @@ public class ShopChildInfoActivity extends BaseMVPCompatActivity<ShopChildContra
 
     @Override
     public void showNetworkError() {
-        updataEditMode();
+        if (mEditMode == MYLIVE_MODE_EDIT) {
+            updataEditMode();
+        }
         mEmptyView.setVisibility(View.VISIBLE);
         ll1.setVisibility(View.GONE);
         ll2.setVisibility(View.GONE);
