@@ -181,7 +181,7 @@ public class ShopYeeActivity extends BaseMVPCompatActivity<ShopStaffContract.Sho
     @Override
     public void showNoData() {
         mEmptyView.setVisibility(View.VISIBLE);
-        // Nothing in this class makes the recycler visible again after this.
+        // initRecycleView makes the recycler visible again when a first page arrives.
         recycler.setVisibility(View.GONE);
     }
 
@@ -197,7 +197,11 @@ public class ShopYeeActivity extends BaseMVPCompatActivity<ShopStaffContract.Sho
                 mPresenter.onItemClick(position,(ShopStaffInfo.DataBean.EmpListBean) adapter.getItem(position),0);
             }
         });
-        recycler.addItemDecoration(new DividerItemDecoration(this,1));
+        if (recycler.getItemDecorationCount()==0){
+            recycler.addItemDecoration(new DividerItemDecoration(this,1));
+        }
+        mEmptyView.setVisibility(View.GONE);
+        recycler.setVisibility(View.VISIBLE);
         recycler.setAdapter(shopYeeAdapter);
     }
 
