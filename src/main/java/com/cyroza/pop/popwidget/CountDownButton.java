@@ -112,6 +112,7 @@ public class CountDownButton extends TextView {
      * this when it ends, and callers may too.
      */
     public void resetCountingDown() {
+        stopCountingDown();
         initText();
         setEnabled(true);
         if (onButtonClickListner != null) {
