@@ -33,15 +33,14 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
         mIView.showLoadding();
         // Paging restarts at 1, and the page number is sent as a string.
         pageIndex = 1;
-        // This subscription has no error consumer, so a failed request goes to
-        // RxJavaPlugins.onError and never reaches the view.
+        // A failed request hides the loading indicator and shows the network error on the view.
         mRxManager.add(mIModel.getCouponGoodsList(couponNo,shopNo,String.valueOf(pageIndex)).subscribe(new Consumer<CouponGoodsListBean>() {
             @Override
             public void accept(CouponGoodsListBean response) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 if (response.getResult().getCode() == 200) {
                     // An empty list and a non-200 code both end in showNetworkError, the same as a
                     // failure.
@@ -58,6 +57,15 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
 
             }
 
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (mIView == null) {
+                    return;
+                }
+                mIView.hideLoadding();
+                mIView.showNetworkError();
+            }
         }));
 
     }
@@ -87,6 +95,14 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
 
             }
 
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (mIView == null) {
+                    return;
+                }
+                mIView.showNetworkError();
+            }
         }));
 
     }
