@@ -65,10 +65,10 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
         mRxManager.add(mIModel.getCouponList(shopNo, requestStr).subscribe(new Consumer<CouponInfo>() {
             @Override
             public void accept(CouponInfo response) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 if (response.getResult().getCode() == 200) {
                     if (response.getData().getCoupons() != null && response.getData().getCoupons().size() > 0) {
                         List<CouponBean> list = response.getData().getCoupons();
@@ -88,10 +88,10 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 // Network errors are shown only while the view is visible.
                 if (mIView.isVisiable()) {
                     mIView.showNetworkError();
@@ -218,9 +218,8 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
     //上下架
     @Override
     public void updateCouponState(String couponNo, String shopNo, String state) {
-        // Code 200 means the state change succeeded and any other code means it failed. There is
-        // no error consumer, so a failed request goes to RxJavaPlugins.onError and never reaches
-        // the view.
+        // Code 200 means the state change succeeded and any other code means it failed. A failed
+        // request is reported to the view as a failed change.
         mRxManager.add(mIModel.updateCouponState(couponNo, shopNo, state).subscribe(new Consumer<BaseInfo>() {
             @Override
             public void accept(BaseInfo response) throws Exception {
@@ -232,6 +231,14 @@ public class CouponListPresenter extends CouponListContract.CouponListPresenter 
                 } else {
                     mIView.failModify();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (mIView == null) {
+                    return;
+                }
+                mIView.failModify();
             }
         }));
     }
