@@ -68,7 +68,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
         mRxManager.add(mIModel.getGoodsList(token, pageIndex,status).subscribe(new Consumer<GoodsListBean>() {
             @Override
             public void accept(GoodsListBean goodsListBean) throws Exception {
-                mIView.hideLoadding();
+                if (mIView != null) mIView.hideLoadding();
                 if (mIView != null) {
                     if (goodsListBean.getResult().getCode()==200){
                         if (goodsListBean.getData().getGoodsList()!=null&&goodsListBean.getData().getGoodsList().size()>0){
@@ -86,7 +86,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
+                if (mIView != null) mIView.hideLoadding();
                 if (mIView != null && mIView.isVisiable()) {
                     mIView.showNetworkError();
                 }
