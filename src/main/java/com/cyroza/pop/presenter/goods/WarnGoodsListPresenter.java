@@ -83,9 +83,9 @@ public class WarnGoodsListPresenter extends WarnGoodsListContract.WarnGoodsListP
         mRxManager.add(mIModel.getGoodsList(dataType, pageIndex).subscribe(new Consumer<WarnGoodsListBean>() {
             @Override
             public void accept(WarnGoodsListBean bean) throws Exception {
-                mIView.hideLoadding();
                 // The view may already be gone when the response arrives.
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 if (bean.getResult().getCode() == 200) {
                     if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                         List<GoodsBean> list = bean.getData().getList();
@@ -103,8 +103,8 @@ public class WarnGoodsListPresenter extends WarnGoodsListContract.WarnGoodsListP
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));
@@ -294,7 +294,7 @@ public class WarnGoodsListPresenter extends WarnGoodsListContract.WarnGoodsListP
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (mIView == null) return;
-                mIView.showNoData();
+                mIView.showNetworkError();
             }
         }));
     }
