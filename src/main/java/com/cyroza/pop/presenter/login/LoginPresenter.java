@@ -48,13 +48,15 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
                         if (mIView == null) return;
                         if (deviceInfo.getResult().getCode() == 200) {
                             mIView.updateDeviceId(deviceInfo.getData().getDeviceId());
+                        } else {
+                            mIView.showDataError();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mIView == null) return;
-
+                        mIView.showNetworkError();
                     }
                 }));
     }
