@@ -68,7 +68,7 @@ public class OrderCountListPresenter extends OrderListContract.OrderCountListPre
                     }
                 }
                 if (bean.getResult().getCode() == 200) {
-                    if (bean.getData().getOrders() != null && bean.getData().getOrders().size() >= 0) {
+                    if (bean.getData().getOrders() != null && bean.getData().getOrders().size() > 0) {
                         List<OrdersBean> orderList = bean.getData().getOrders();
                         // After page 1 is shown, the next loadMoreList asks for page 2.
                         pageIndex++;
