@@ -267,6 +267,9 @@ public class NewWorkPresenter extends NewWorkContract.WorkPresenter {
             public void accept(Throwable throwable) throws Exception {
                 // A transport failure takes the same error path as a non-200 reply, just without a
                 // toast.
+                if (mIView == null) {
+                    return;
+                }
                 mIView.hideLoadding();
                 mIView.updataSettingError1(dataSettingRequest);
             }
