@@ -50,9 +50,16 @@ public class HomeActivity extends BaseMVPCompatActivity<HomeContract.DevicePrese
         tabWork = findViewById(R.id.tab_work);
         tabMessage = findViewById(R.id.tab_message);
         tabPerson = findViewById(R.id.tab_person);
-        showTab("message".equals(getIntent().getStringExtra("from"))
-                ? TagStatic.TAG_FRAGMENT_MESSAGE : TagStatic.TAG_FRAGMENT_WORK);
-        openPushUrl(getIntent().getStringExtra("mPushSchemeUrl"));
+        if (savedInstanceState == null) {
+            showTab("message".equals(getIntent().getStringExtra("from"))
+                    ? TagStatic.TAG_FRAGMENT_MESSAGE : TagStatic.TAG_FRAGMENT_WORK);
+            openPushUrl(getIntent().getStringExtra("mPushSchemeUrl"));
+        } else {
+            currentTag = savedInstanceState.getInt("currentTag");
+            tabWork.setSelected(currentTag == TagStatic.TAG_FRAGMENT_WORK);
+            tabMessage.setSelected(currentTag == TagStatic.TAG_FRAGMENT_MESSAGE);
+            tabPerson.setSelected(currentTag == TagStatic.TAG_FRAGMENT_PERSION);
+        }
     }
 
     @Override
@@ -67,6 +74,12 @@ public class HomeActivity extends BaseMVPCompatActivity<HomeContract.DevicePrese
     @Subscribe(code = 10017)
     public void showMessageCount(Integer count) {
         tabMessage.setText(count > 0 ? getString(R.string.home_tab_message_num, count) : getString(R.string.home_tab_message));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTag", currentTag);
     }
 
     @Override
