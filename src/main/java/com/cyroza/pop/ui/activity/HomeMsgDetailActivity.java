@@ -36,7 +36,7 @@ public class HomeMsgDetailActivity extends BaseCompatActivity {
             String content = extras.getString("content");
             // For this fixed five-character prefix, a line break and four tabs are inserted at
             // offset 6. That puts them after the prefix plus one more character.
-            if (content.startsWith("尊敬的商家")){
+            if (content != null && content.startsWith("尊敬的商家")){
                 StringBuilder builder = new StringBuilder(content);
                 builder.insert(6,"\n\t\t\t\t");
                 content = builder.toString();
