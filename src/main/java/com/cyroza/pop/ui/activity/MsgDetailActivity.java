@@ -125,7 +125,7 @@ public class MsgDetailActivity extends BaseMVPCompatActivity<MsgDetailContract.M
     public void showNoticeDetail(NoticeDetailInfo.DataBean data) {
         // Renaming span tags makes Html.fromHtml treat them as unknown tags. It then hands them to
         // CustomTagHandler, which receives the view's text colors.
-        data.content = data.content.replaceAll("span", "androidfont");
+        data.content = data.content.replaceAll("(</?)span(?=[\\s/>])", "$1androidfont");
         tv_content.setText(Html.fromHtml(data.content, new MImageGetter(tv_content, this), new CustomTagHandler(MsgDetailActivity.this,tv_content.getTextColors())));
         tv_title.setText(data.title);
         if (!TextUtils.isEmpty(data.sendTime)) {
