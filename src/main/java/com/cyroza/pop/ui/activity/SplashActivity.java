@@ -208,6 +208,7 @@ public class SplashActivity extends BaseMVPCompatActivity<HomeContract.DevicePre
         super.onDestroy();
         // Drops pending delayed navigation so the finished splash cannot open another screen.
         mHandler.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
     }
 
     @Override
