@@ -90,14 +90,14 @@ public class CouponGoodsListActivity extends BaseMVPCompatActivity<CouponGoodsLi
         // End the load-more state before appending, so the next push-up can start onLoadMore
         // again.
         vDefaultSwipeLayout.setLoadMore(false);
-        // addData appends to what is already shown. The count in the header below is the size of
-        // this call's list, not the adapter's total.
+        // addData appends to what is already shown. The count in the header below is the adapter's
+        // total, not the size of this call's list.
         couponGoodsListAdapter.addData(contentList);
         // An empty page leaves the header as it was, hidden until some page returns items.
         if (contentList.size()>0){
             TextView tvTitleSelectProductNum = findViewById(R.id.title_select_product_num);
             tvTitleSelectProductNum.setVisibility(View.VISIBLE);
-            tvTitleSelectProductNum.setText(Html.fromHtml(mContext.getString(R.string.content_coupon_title_select_product_num, String.valueOf(contentList.size()))));
+            tvTitleSelectProductNum.setText(Html.fromHtml(mContext.getString(R.string.content_coupon_title_select_product_num, String.valueOf(couponGoodsListAdapter.getData().size()))));
         }
 
     }
