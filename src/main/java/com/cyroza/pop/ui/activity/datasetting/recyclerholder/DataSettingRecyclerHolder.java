@@ -80,6 +80,7 @@ public class DataSettingRecyclerHolder extends BaseRecyclerHolder<DataSettingInf
         itemAdapter = new DataSettingRecyclerItemAdapter(module.id);
         recyclerView.setAdapter(itemAdapter);
         itemAdapter.setItems(module.items);
+        arrowButton.setRotation(0);
         if (TextUtils.isEmpty(module.title)){
             // INVISIBLE keeps the title's space, so rows with and without a title keep the same
             // layout.
