@@ -204,6 +204,9 @@ public class GoodsListActivity extends BaseMVPCompatActivity<GoodsContract.Goods
         iv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mEditMode == MYLIVE_MODE_EDIT) {
+                    return;
+                }
                 mPresenter.searchGoodsById(spUtils.getToken(), mSearch);
             }
         });
