@@ -164,7 +164,7 @@ public class SellNumActivity extends BaseMVPCompatActivity<SellNumContract.SellN
             @Override
             public void onClick(View v) {
                 if (right) {
-                    scrollHelper.scrollToPosition(mPage + 1);
+                    scrollHelper.scrollToPosition(mPage);
                     myAdapter.notifyDataSetChanged();
                 }
             }
@@ -231,6 +231,7 @@ public class SellNumActivity extends BaseMVPCompatActivity<SellNumContract.SellN
             // totalPage changes only when the response has at least one page; otherwise it keeps
             // its previous value.
             totalPage = dataBeans.getMuSkuStockList().size();
+            mPage = 1;
         }
         // Each load restarts at page one, so the left arrow is disabled. The right arrow is
         // enabled unless there is exactly one page.
@@ -269,13 +270,12 @@ public class SellNumActivity extends BaseMVPCompatActivity<SellNumContract.SellN
         // index is zero-based and mPage is one-based, so page index 0 is shown as page 1.
         mPage = index + 1;
         tv_page.setText("当前页：" + mPage + " 共" + totalPage + "页");
-        // The first-page check comes first, so with a single page only the right arrow is
-        // disabled.
+        // The first-page check comes first; with a single page both arrows are disabled.
         if (mPage == 1) {
             left = false;
-            right = true;
+            right = totalPage > 1;
             iv_left.setBackgroundResource(R.drawable.page_left_no);
-            iv_right.setBackgroundResource(R.drawable.page_right);
+            iv_right.setBackgroundResource(right ? R.drawable.page_right : R.drawable.page_right_no);
         } else if (mPage == totalPage) {
             right = false;
             left = true;
@@ -326,7 +326,9 @@ public class SellNumActivity extends BaseMVPCompatActivity<SellNumContract.SellN
             if (itemSkuStockList != null && itemSkuStockList.size() > 0) {
                 LinearLayoutManager manager = new LinearLayoutManager(SellNumActivity.this, LinearLayoutManager.VERTICAL, false);
                 item_recycler.setLayoutManager(manager);
-                item_recycler.addItemDecoration(new DividerItemDecoration(SellNumActivity.this, 1));
+                if (item_recycler.getItemDecorationCount() == 0) {
+                    item_recycler.addItemDecoration(new DividerItemDecoration(SellNumActivity.this, 1));
+                }
                 // The outer row's layout position is the page index. The inner adapter keeps it as
                 // mPosition to find its rows in muSkuStockListBeanList.
                 ItemSkuStockAdapter itemSkuStockAdapter = new ItemSkuStockAdapter(R.layout.item_stock_goods, itemSkuStockList, helper.getLayoutPosition());
