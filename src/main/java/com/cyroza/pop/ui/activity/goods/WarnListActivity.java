@@ -68,6 +68,10 @@ public class WarnListActivity extends BaseMVPCompatActivity<WarnGoodsListContrac
     private int dialog_type;
     private int mPosition;
     private GoodsBean newgoodsBean, mgoodsBean;
+    // 提交价格时的行、商品和价格
+    private int mPricePosition;
+    private GoodsBean mPriceBean;
+    private String mPrice;
     //下架
     private DialogPlus dialog_UpDown;
     private Button btn_ok;
@@ -139,6 +143,7 @@ public class WarnListActivity extends BaseMVPCompatActivity<WarnGoodsListContrac
             initRecycleView(data);
         } else {
             warnGoodsListAdapter.addData(data);
+            warnGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -154,16 +159,15 @@ public class WarnListActivity extends BaseMVPCompatActivity<WarnGoodsListContrac
 
     @Override
     public void onLoadMoreRequested() {
-        // The previous load-more state is reset before the next page is requested.
+        // The load-more state is reset once the next page arrives in updateContentList.
         // showLoadMoreError or showNoMoreData sets the final state.
-        warnGoodsListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken());
     }
 
     @Override
     public void onItemPriceClick(final View view, GoodsBean goodsBean, int position) {
-        // The position is stored so that successPrice and successStock can replace the row at that
-        // index once the request succeeds.
+        // The position is stored so that successStock can replace the row at that index once the
+        // request succeeds; the price submit keeps its own copy for successPrice.
         mPosition = position;
         dialog_type = 2;
         mgoodsBean = goodsBean;
@@ -238,11 +242,9 @@ public class WarnListActivity extends BaseMVPCompatActivity<WarnGoodsListContrac
 
     @Override
     public void successPrice() {
-        // The price is read from the input field when the server confirms, not when OK was
-        // pressed. The field must still hold the submitted text, and only setDialogData overwrites
-        // it.
-        newgoodsBean.setSell_price(edit_price.getText().toString().trim());
-        warnGoodsListAdapter.setData(mPosition, newgoodsBean);
+        // The row, goods and price are the ones captured when OK was pressed.
+        mPriceBean.setSell_price(mPrice);
+        warnGoodsListAdapter.setData(mPricePosition, mPriceBean);
     }
 
     @Override
@@ -364,6 +366,9 @@ public class WarnListActivity extends BaseMVPCompatActivity<WarnGoodsListContrac
                             goodsBean1.setSellPriceAdjust(edit_price.getText().toString().trim());
                             goodsBean1.setSku(mgoodsBean.getSku());
                             list.add(goodsBean1);
+                            mPricePosition = mPosition;
+                            mPriceBean = newgoodsBean;
+                            mPrice = goodsBean1.getSellPriceAdjust();
                             mPresenter.submitUpdateGoodsPrice(spUtils.getToken(), gson.toJson(list), goodsBean1.getSku(), goodsBean1.getSellPriceAdjust());
                             InputKeyBoardUtils.hideKeyboard(edit_price);
 
