@@ -59,7 +59,7 @@ public class WorkHelper extends BaseDialogHelper<WorkData> {
      */
     private String extractSegments(String message, String Value,String DISTANCE) {
         if (message == null || "".equals(message) || !message.contains(DISTANCE)) {
-            return (Value == null ? "" : Value) + message;
+            return (Value == null ? "" : Value) + (message == null ? "" : message);
         }
         // The separator must be one character, because parsing resumes at idx + 1.
         int idx = message.indexOf(DISTANCE);
@@ -78,7 +78,7 @@ public class WorkHelper extends BaseDialogHelper<WorkData> {
             left = left.substring(nextIdx + 1, left.length());
         return  extractSegments(left, after, DISTANCE);
     }else
-       return Value + left;
+       return Value + sub + left;
 
     }
     public SpannableStringBuilder highlightKeywords(String content, List<String> keywords) {
