@@ -247,7 +247,7 @@ public class MoComplaintDetailActivity  extends BaseMVPCompatActivity<MoComplain
             ll_no_reply.setVisibility(View.GONE);
             ll_yes_reply.setVisibility(View.VISIBLE);
             // Only "Y" shows 是; any other value shows 否 and the no-phone reason.
-            if (bean.getIsPhone().equals("Y")) {
+            if ("Y".equals(bean.getIsPhone())) {
                 tv_isPhone.setText("是");
                 tv_noPhoneReason.setVisibility(View.GONE);
             } else {
@@ -258,7 +258,7 @@ public class MoComplaintDetailActivity  extends BaseMVPCompatActivity<MoComplain
             tv_reply_yes.setText(bean.getReply());
         }
 
-        // A row is hidden when its value is null or empty. These first rows are also set VISIBLE
+        // A row is hidden when its value is null or empty. Each row is also set VISIBLE
         // when filled, because the same views are reused on each reload.
         if (!TextUtils.isEmpty(bean.getOrderNo())) {
             ll_order_no.setVisibility(View.VISIBLE);
@@ -282,50 +282,56 @@ public class MoComplaintDetailActivity  extends BaseMVPCompatActivity<MoComplain
         }
 
         if (!TextUtils.isEmpty(bean.getEmail())) {
+            ll_email.setVisibility(View.VISIBLE);
             tv_email.setText(bean.getEmail());
         } else {
             ll_email.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getCcMobile())) {
+            ll_phone.setVisibility(View.VISIBLE);
             tv_phone.setText(bean.getCcMobile());
         } else {
             ll_phone.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getGoodsName())) {
+            ll_good_name.setVisibility(View.VISIBLE);
             tv_good_name.setText(bean.getGoodsName());
         } else {
             ll_good_name.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getAddress())) {
+            ll_address.setVisibility(View.VISIBLE);
             tv_address.setText(bean.getAddress());
         } else {
             ll_address.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getBrand())) {
-            tv_brand.setVisibility(View.VISIBLE);
+            ll_brand.setVisibility(View.VISIBLE);
             tv_brand.setText(bean.getBrand());
         } else {
             ll_brand.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getSku())) {
+            ll_sku.setVisibility(View.VISIBLE);
             tv_sku.setText(bean.getSku());
         } else {
             ll_sku.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getGoodsType())) {
-            tv_good_type.setVisibility(View.VISIBLE);
+            ll_good_type.setVisibility(View.VISIBLE);
             tv_good_type.setText(bean.getGoodsType());
         } else {
             ll_good_type.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(bean.getWorkNoTypeName())) {
+            ll_work_type.setVisibility(View.VISIBLE);
             tv_work_type.setText(bean.getWorkNoTypeName());
         } else {
             ll_work_type.setVisibility(View.GONE);
