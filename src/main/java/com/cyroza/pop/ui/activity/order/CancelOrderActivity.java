@@ -142,6 +142,9 @@ public class CancelOrderActivity extends BaseMVPCompatActivity<CancelOrderContra
             @Override
             public void onClick(View view) {
                 // Rebind before showing so the rows reflect the current status flags in mDatas.
+                if (mDatas == null) {
+                    return;
+                }
                 setDialogData();
                 dialog_reason.show();
             }
