@@ -146,6 +146,9 @@ public class NoExReasonActivity extends BaseMVPCompatActivity<NoExReasonContract
         rl_reason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(mDatas==null){
+                    return;
+                }
                 setDialogData();
                 dialog_reason.show();
             }
