@@ -320,9 +320,9 @@ public class OrderDetailActivity extends BaseMVPCompatActivity<OrderDetailContra
             ll_time_ex.setVisibility(View.GONE);
         }
 
-        // The delivery-time row appears only for delivered (DL) orders with a non-empty DLRT time.
-        // It is hidden in every other state.
-        if (mDataBean.getOrderState().equals("DL")) {
+        // The delivery-time row appears only for delivered (DL) or rejected (RT) orders with a
+        // non-empty DLRT time. It is hidden in every other state.
+        if (mDataBean.getOrderState().equals("DL") || mDataBean.getOrderState().equals("RT")) {
             if (!TextUtils.isEmpty(mDataBean.getOrderStateTime().getDLRT())) {
                 ll_time_dl.setVisibility(View.VISIBLE);
                 tv_time_dl.setText(mDataBean.getOrderStateTime().getDLRT());
