@@ -249,9 +249,9 @@ public class OrderListActivity extends BaseMVPCompatActivity<OrderContract.Order
         tlTabs.setupWithViewPager(mViewPager);
         // mposition must mirror the shown page, because the search branches compare against it to
         // decide searchStatus.
-        mposition = status;
         // ViewPager clamps a status outside the page range to the nearest valid page.
         mViewPager.setCurrentItem(status);
+        mposition = mViewPager.getCurrentItem();
 
         // Badges are built after setupWithViewPager, because that call rebuilds the tabs from the
         // adapter.
