@@ -136,14 +136,16 @@ public class OrderPackageActivity extends BaseMVPCompatActivity<OrderPackageCont
         @Override
         protected void convert(BaseViewHolder helper, OrderPackageBean.DataBean item) {
             helper.setText(R.id.tv_package_name, item.getPackageName());
-            // Only EX, DL and RV change the status text. Any other code leaves tv_order_status as
-            // the layout or an earlier bind of this recycled row left it.
+            // Only EX, DL and RV have a status text. Any other code clears tv_order_status so a
+            // recycled row does not keep an earlier package's status.
             if (item.getPackageStatus().equals("EX"))
                 helper.setText(R.id.tv_order_status, "已发货");
             else if (item.getPackageStatus().equals("DL"))
                 helper.setText(R.id.tv_order_status, "已妥投");
             else if (item.getPackageStatus().equals("RV"))
                 helper.setText(R.id.tv_order_status, "已拒收");
+            else
+                helper.setText(R.id.tv_order_status, "");
             helper.setText(R.id.tv_warehouse, item.getWarehouseName());
             helper.setText(R.id.tv_time, item.getExTime());
             helper.setText(R.id.tv_delivery_code, item.getDeliveryCode());
