@@ -377,6 +377,9 @@ public class QueryOrderActivity extends BaseMVPCompatActivity<QueryOrderContract
      * 点击编辑按钮触发
      */
     private void updataEditMode() {
+        if (unExGoodsListAdapter == null) {
+            return;
+        }
         // Flips between check and edit mode. Every call switches the mode, so callers must not
         // call it twice for one action.
         mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
@@ -399,6 +402,7 @@ public class QueryOrderActivity extends BaseMVPCompatActivity<QueryOrderContract
             }
             // 重置全选图标
             iv_all.setBackgroundResource(R.drawable.good_select);
+            isSelectAll = false;
             unExGoodsListAdapter.notifyDataSetChanged();
             rl__bottom_dialog.setVisibility(View.GONE);
         }
