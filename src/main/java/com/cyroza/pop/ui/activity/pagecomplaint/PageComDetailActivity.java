@@ -168,7 +168,7 @@ public class PageComDetailActivity extends BaseMVPCompatActivity<PageComplaintDe
             // While editing, the time row is always hidden.
             if (data.getType().equals("EDIT")) {
                 ll_time.setVisibility(View.GONE);
-            } else if (!TextUtils.isEmpty(data.getCmlntTime())) {   //回复时间
+            } else if (!TextUtils.isEmpty(data.getReplyTime())) {   //回复时间
                 ll_time.setVisibility(View.VISIBLE);
                 tv_reply_time.setText(data.getReplyTime());
 
