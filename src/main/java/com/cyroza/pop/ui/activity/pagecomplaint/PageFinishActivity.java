@@ -184,7 +184,7 @@ public class PageFinishActivity extends BaseMVPCompatActivity<PageComplaintFinis
 
     @Override
     public void failFinish(String msg) {
-
+        showToast(msg);
     }
 
     @Override
