@@ -248,6 +248,7 @@ public class RefundOrderListActivity extends BaseMVPCompatActivity<ReOrderListCo
         if (data.getOrders() == null || data.getOrders().size() <= 0) {
             showNoData();
         } else {
+            isSearch = false;
             initRecycleView(data.getOrders(), false);
         }
     }
