@@ -122,6 +122,8 @@ public class ReGoodsDetailActivity extends BaseMVPCompatActivity<ReGoodsDetailCo
     private RecyclerView recycler;
     private HistoryAdapter historyAdapter;
     private ImageWatcher vImageWatcher;
+    // Picasso keeps targets weakly, so pending watcher targets are held here until they finish.
+    private final List<Target> mWatcherTargets = new ArrayList<>();
     private boolean isTranslucentStatus = false;
 
     private ReGoodsDetailBean.DataBean mDataBean;
@@ -197,16 +199,16 @@ public class ReGoodsDetailActivity extends BaseMVPCompatActivity<ReGoodsDetailCo
                     public void load(Context context, String url, final ImageWatcher.LoadCallback lc) {
                         // Forwards each Picasso callback straight to the watcher, so the watcher's
                         // loading, ready and failed states follow Picasso's.
-                        Picasso.with(context)
-                                .load(url)
-                                .into(new Target() {
+                        Target target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                        mWatcherTargets.remove(this);
                                         lc.onResourceReady(bitmap);
                                     }
 
                                     @Override
                                     public void onBitmapFailed(Drawable errorDrawable) {
+                                        mWatcherTargets.remove(this);
                                         lc.onLoadFailed(errorDrawable);
                                     }
 
@@ -214,7 +216,11 @@ public class ReGoodsDetailActivity extends BaseMVPCompatActivity<ReGoodsDetailCo
                                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                                         lc.onLoadStarted(placeHolderDrawable);
                                     }
-                                });
+                                };
+                        mWatcherTargets.add(target);
+                        Picasso.with(context)
+                                .load(url)
+                                .into(target);
                     }
                 })
                 .create();
