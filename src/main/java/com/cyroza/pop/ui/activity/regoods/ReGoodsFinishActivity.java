@@ -167,6 +167,10 @@ public class ReGoodsFinishActivity extends BaseMVPCompatActivity<RegoodsFinishCo
                                     }
                                 }
                             }
+                            if (addressbean.getAddress() == null) {
+                                showToast("请选择收货地址");
+                                return;
+                            }
                             Gson gson = new Gson();
                             String reAddress = gson.toJson(addressbean);
                             try {
@@ -323,7 +327,9 @@ public class ReGoodsFinishActivity extends BaseMVPCompatActivity<RegoodsFinishCo
         // over between openings.
         addressListAdapter = new AddressListAdapter(R.layout.address_item_child, mDatas);
         rv_reason.setLayoutManager(new LinearLayoutManager(this));
-        rv_reason.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (rv_reason.getItemDecorationCount() == 0) {
+            rv_reason.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         rv_reason.setAdapter(addressListAdapter);
 
         // This resyncs mLastCheckedPosition with the flags and keeps the last selected index. If
