@@ -81,6 +81,7 @@ public class ReturnOrderDetailActivity extends BaseMVPCompatActivity<QueryReOrde
     private TextView tv_tip_time;//底部提示
     private HistoryAdapter historyAdapter;
     private ImageWatcher vImageWatcher;//图片全屏
+    private final List<Target> imageTargets = new ArrayList<Target>();
 
 
     /**
@@ -158,16 +159,17 @@ public class ReturnOrderDetailActivity extends BaseMVPCompatActivity<QueryReOrde
                     public void load(Context context, String url, final ImageWatcher.LoadCallback lc) {
                         // The Picasso target forwards loaded, failed and placeholder states to the
                         // image viewer's callback.
-                        Picasso.with(context).load(url)
-                                .into(new Target() {
+                        Target target = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap,
                                                                Picasso.LoadedFrom from) {
+                                        imageTargets.remove(this);
                                         lc.onResourceReady(bitmap);
                                     }
 
                                     @Override
                                     public void onBitmapFailed(Drawable errorDrawable) {
+                                        imageTargets.remove(this);
                                         lc.onLoadFailed(errorDrawable);
                                     }
 
@@ -175,7 +177,9 @@ public class ReturnOrderDetailActivity extends BaseMVPCompatActivity<QueryReOrde
                                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                                         lc.onLoadStarted(placeHolderDrawable);
                                     }
-                                });
+                                };
+                        imageTargets.add(target);
+                        Picasso.with(context).load(url).into(target);
                     }
                 })
                 .create();
