@@ -297,6 +297,7 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
         tv_rsc_now.setText(bean.count.rsc);
         tv_rwa_now.setText(bean.count.rwa);
         tv_warn.setText(bean.count.stock);
+        if (bean.menu == null) return;
         goodsStatus = bean.menu.goods;
         // This value gates the tile clicks in clickListener.
         orderStatus = bean.menu.order;
@@ -332,8 +333,11 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
             }
             if (work != null && work.size() > 0) {
                 // The grid and adapter are created only for the first non-empty list. Later calls
-                // keep the existing adapter and do not pass it the new list.
-                if (!isshow) {
+                // keep the existing adapter and pass it the new list.
+                if (isshow) {
+                    recycler.setVisibility(View.VISIBLE);
+                    myAdapter.setNewData(work);
+                } else {
                     isshow = true;
                     recycler.setVisibility(View.VISIBLE);
                     myAdapter = new MyAdapter(R.layout.item_work, work);
