@@ -95,7 +95,7 @@ public class QueryAppraiseFragment extends BaseMVPCompatFragment<QueryRootContra
     /**
      * Handles search results on code 10042. It switches to the tab that matches the bean's type
      * and forwards the bean to that tab's list fragment: ALL goes to page 0 on 10048, NOTOP to
-     * page 1 on 10049, TOP to page 2 on 10050. An empty type with no list is handled like ALL.
+     * page 1 on 10049, TOP to page 2 on 10050. An empty type is handled like ALL.
      */
     @Subscribe(code = 10042)
     public void rxBusEvent(final SearchQueryBean.DataBean bean) {
@@ -117,7 +117,7 @@ public class QueryAppraiseFragment extends BaseMVPCompatFragment<QueryRootContra
                 return;
             }
         }
-        if (bean.getType().equals("ALL")) {
+        if (TextUtils.isEmpty(bean.getType()) || bean.getType().equals("ALL")) {
             if (mposition != 0) {
                 status = true;
             }
