@@ -186,6 +186,7 @@ public class ReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
                 showNoData();
             }
         } else {
+            isSearch = false;
             GoodsAppraiseIndex.goodsAppraiseFlagThree = false;
             lazyLoad();
         }
