@@ -197,6 +197,7 @@ public class ShGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
         } else {
             // Cleared first, because lazyLoad returns early while this flag is true.
             GoodsAppraiseIndex.shGoodsAppraiseFlag = false;
+            isSearch = false;
             lazyLoad();
         }
     }
