@@ -194,6 +194,7 @@ public class UnReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCon
         } else {
             // Cleared first, because lazyLoad returns early while this flag is true.
             GoodsAppraiseIndex.unReGoodsAppraiseFlag = false;
+            isSearch = false;
             lazyLoad();
         }
     }
