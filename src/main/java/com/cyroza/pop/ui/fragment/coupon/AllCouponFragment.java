@@ -176,7 +176,6 @@ public class AllCouponFragment extends LazyFragment<CouponListContract.CouponLis
             couponListAdapter.setNewData(null);
             couponListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         }else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             couponListAdapter = new CouponListAdapter(R.layout.item_recycler_coupon, type);
             recycler.setAdapter(couponListAdapter);
             couponListAdapter.setEmptyView(R.layout.common_empty, recycler);
@@ -368,6 +367,7 @@ public class AllCouponFragment extends LazyFragment<CouponListContract.CouponLis
         }
         // Emptying the data makes the reply take the rebuild path in updateContentList.
         couponListAdapter.getData().clear();
+        couponListAdapter.notifyDataSetChanged();
         mPresenter.loadLatestList(spUtils.getToken(),
                 "-1",
                 search,
