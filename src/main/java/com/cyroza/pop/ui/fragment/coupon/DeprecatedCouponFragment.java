@@ -176,7 +176,6 @@ public class DeprecatedCouponFragment extends LazyFragment<CouponListContract.Co
             couponListAdapter.setNewData(null);
             couponListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         }else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             couponListAdapter = new CouponListAdapter(R.layout.item_recycler_coupon, type);
             recycler.setAdapter(couponListAdapter);
             couponListAdapter.setEmptyView(R.layout.common_empty, recycler);
