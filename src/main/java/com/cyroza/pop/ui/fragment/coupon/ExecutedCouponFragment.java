@@ -167,7 +167,6 @@ public class ExecutedCouponFragment extends LazyFragment<CouponListContract.Coup
             couponListAdapter.setNewData(null);
             couponListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             couponListAdapter = new CouponListAdapter(R.layout.item_recycler_coupon, type);
             recycler.setAdapter(couponListAdapter);
             couponListAdapter.setEmptyView(R.layout.common_empty, recycler);
