@@ -171,7 +171,6 @@ public class ExpiredCouponFragment extends LazyFragment<CouponListContract.Coupo
             couponListAdapter.setNewData(null);
             couponListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             couponListAdapter = new CouponListAdapter(R.layout.item_recycler_coupon, type);
             recycler.setAdapter(couponListAdapter);
             couponListAdapter.setEmptyView(R.layout.common_empty, recycler);
