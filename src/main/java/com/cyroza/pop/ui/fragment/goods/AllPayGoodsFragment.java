@@ -259,7 +259,6 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
             goodsListAdapter.setNewData(null);
             goodsListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, type);
             recycler.setAdapter(goodsListAdapter);
             goodsListAdapter.setEmptyView(R.layout.common_empty, recycler);
@@ -330,6 +329,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
             }
             iv_all.setBackgroundResource(R.drawable.good_select);
             goodsListAdapter.notifyDataSetChanged();
+            isSelectAll = false;
             rl__bottom_dialog.setVisibility(View.GONE);
             vDefaultSwipeLayout.setOnPushEnable(true);
         }
@@ -466,7 +466,6 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
             if(isSearch){
                 RxBus.getInstance().postCode(10058);
             }else{
-                vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
                 goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, type);
                 recycler.setAdapter(goodsListAdapter);
                 goodsListAdapter.setEmptyView(R.layout.common_empty, recycler);
