@@ -280,6 +280,7 @@ public class FroPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
                 }
             }
             iv_all.setBackgroundResource(R.drawable.good_select);
+            isSelectAll = false;
             goodsListAdapter.notifyDataSetChanged();
             ll__bottom_dialog.setVisibility(View.GONE);
             vDefaultSwipeLayout.setOnPushEnable(true);
@@ -941,7 +942,6 @@ public class FroPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
             goodsListAdapter.setNewData(null);
             goodsListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, type);
             recycler.setAdapter(goodsListAdapter);
             goodsListAdapter.setEmptyView(R.layout.common_empty, recycler);
@@ -1001,7 +1001,6 @@ public class FroPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
             if (isSearch) {
                 RxBus.getInstance().postCode(10058);
             } else {
-                vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
                 goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, type);
                 recycler.setAdapter(goodsListAdapter);
                 goodsListAdapter.setEmptyView(R.layout.common_empty, recycler);
