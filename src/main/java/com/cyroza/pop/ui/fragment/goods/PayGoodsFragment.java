@@ -305,6 +305,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                 }
             }
             iv_all.setBackgroundResource(R.drawable.good_select);
+            isSelectAll = false;
             goodsListAdapter.notifyDataSetChanged();
             rl__bottom_dialog.setVisibility(View.GONE);
             vDefaultSwipeLayout.setOnPushEnable(true);
@@ -770,7 +771,6 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
             goodsListAdapter.setNewData(null);
             goodsListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             vDefaultSwipeLayout.setOnPullEnable(false);
             goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, type);
             recycler.setAdapter(goodsListAdapter);
