@@ -203,6 +203,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                 }
             }
             iv_all.setBackgroundResource(R.drawable.good_select);
+            isSelectAll = false;
             goodsListAdapter.notifyDataSetChanged();
             rl__bottom_dialog.setVisibility(View.GONE);
             vDefaultSwipeLayout.setOnPushEnable(true);
@@ -654,7 +655,6 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
             goodsListAdapter.setNewData(null);
             goodsListAdapter.setEmptyView(R.layout.common_search_empty, recycler);
         } else {
-            vDefaultSwipeLayout = new DefaultSwipeLayout(mActivity);
             goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, type);
             recycler.setAdapter(goodsListAdapter);
             goodsListAdapter.setEmptyView(R.layout.common_empty, recycler);
