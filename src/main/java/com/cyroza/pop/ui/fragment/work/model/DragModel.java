@@ -7,7 +7,7 @@ public class DragModel implements Serializable {
 
     public List<DragContent> list;
 
-    public static class DragContent {
+    public static class DragContent implements Serializable {
         public String id;// 一级标题id
         public String min;
         public String title;// 一级标题
@@ -15,7 +15,7 @@ public class DragModel implements Serializable {
         public List<DragContentItem> items;
     }
 
-    public static class DragContentItem {
+    public static class DragContentItem implements Serializable {
         public String id;// 二级标题id
         public String text;// 二级标题文案
         public String role;// 是否有权限
