@@ -57,6 +57,7 @@ public class DragRecyclerHolder extends BaseRecyclerHolder<DragModel.DragContent
                 // group "2" and 4 for the rest. It is -1 when all items fit in two rows, e.g. 6
                 // items in 3 columns.
                 int index = 0;
+                if (getData() == null || getData().items == null) return;
                 if ("2".equals(getData().id)){
                     index = getPageStartIndex(3,getData().items.size(),2);
                 }else {
@@ -115,6 +116,7 @@ public class DragRecyclerHolder extends BaseRecyclerHolder<DragModel.DragContent
         contentRecycler.setAdapter(adapter);
         // The adapter gets data.items itself, so drags reorder the model list directly.
         adapter.setItems(data.items);
+        expandButton.setRotation(0);
 
 
         if(TextUtils.isEmpty(data.title)){
