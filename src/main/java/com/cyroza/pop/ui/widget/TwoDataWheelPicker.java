@@ -222,13 +222,14 @@ public class TwoDataWheelPicker extends WheelPicker{
                 String val6 = "";
                 // Defaults match the item text, so they must use the same forms: a four-digit
                 // year, zero-padded month and day ("05", not "5"); a value with no match keeps
-                // index 0 and leaves the value string unchanged.
+                // index 0 and reports the text of item 0.
                 val1 = builder.defValues.length > 0 && builder.defValues[0] != null ? builder.defValues[0] : val1;
                 val2 = builder.defValues.length > 1 && builder.defValues[1] != null ? builder.defValues[1] : val2;
                 val3 = builder.defValues.length > 2 && builder.defValues[2] != null ? builder.defValues[2] : val3;
                 val4 = builder.defValues.length > 3 && builder.defValues[3] != null ? builder.defValues[3] : val4;
                 val5 = builder.defValues.length > 4 && builder.defValues[4] != null ? builder.defValues[4] : val5;
                 val6 = builder.defValues.length > 5 && builder.defValues[5] != null ? builder.defValues[5] : val6;
+                value1 = firstLevelData.get(firstIndex).itemName;
                 if (!TextUtils.isEmpty(val1)) {
                     for (int i = 0; i < firstLevelData.size(); i++) {
                         Data item = firstLevelData.get(i);
@@ -242,6 +243,7 @@ public class TwoDataWheelPicker extends WheelPicker{
                 // Each column's list is the children of the item chosen in the column to its left.
                 secondLevelData = firstLevelData.get(firstIndex).children;
                 if (secondLevelData != null && secondLevelData.size() > 0) {
+                    value2 = secondLevelData.get(secondIndex).itemName;
                     if (!TextUtils.isEmpty(val2)) {
                         for (int i = 0; i < secondLevelData.size(); i++) {
                             Data item = secondLevelData.get(i);
@@ -254,6 +256,7 @@ public class TwoDataWheelPicker extends WheelPicker{
                     }
                     thirdLevelData = secondLevelData.get(secondIndex).children;
                     if (thirdLevelData != null && thirdLevelData.size() > 0) {
+                        value3 = thirdLevelData.get(thirdIndex).itemName;
                         if (!TextUtils.isEmpty(val3)) {
                             for (int i = 0; i < thirdLevelData.size(); i++) {
                                 Data item = thirdLevelData.get(i);
@@ -267,6 +270,7 @@ public class TwoDataWheelPicker extends WheelPicker{
                     }
                 }
 
+                value4 = firstLevelData.get(fourIndex).itemName;
                 if (!TextUtils.isEmpty(val4)) {
                     for (int i = 0; i < firstLevelData.size(); i++) {
                         Data item = firstLevelData.get(i);
@@ -281,6 +285,7 @@ public class TwoDataWheelPicker extends WheelPicker{
                 // firstLevelData tree as columns 1-3.
                 fiveLevelData = firstLevelData.get(fourIndex).children;
                 if (fiveLevelData != null && fiveLevelData.size() > 0) {
+                    value5 = fiveLevelData.get(fiveIndex).itemName;
                     if (!TextUtils.isEmpty(val5)) {
                         for (int i = 0; i < fiveLevelData.size(); i++) {
                             Data item = fiveLevelData.get(i);
@@ -293,6 +298,7 @@ public class TwoDataWheelPicker extends WheelPicker{
                     }
                     sixLevelData = fiveLevelData.get(fiveIndex).children;
                     if(sixLevelData != null && sixLevelData.size() > 0){
+                        value6 = sixLevelData.get(sixIndex).itemName;
                         if(!TextUtils.isEmpty(val6)){
                             for (int i = 0;i<sixLevelData.size();i++){
                                 Data item = sixLevelData.get(i);
