@@ -16,6 +16,8 @@ import com.cyroza.pop.popcomlib.utils.LogUtils;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Rewrites web URLs on allowed hosts into the app's own scheme and starts the matching in-app
@@ -148,24 +150,26 @@ public class SchemeUtils
             {
                 schemeHost = defaultHost;
             }
-            // The host is used as a regular expression, and every occurrence anywhere in the URL
-            // is replaced.
-            final String devUrl = url.replaceAll(host, schemeHost);
+            // The host is taken literally, and only its first occurrence in the URL is
+            // replaced.
+            final String devUrl = url.replaceFirst(Pattern.quote(host), Matcher.quoteReplacement(schemeHost));
             LogUtils.log("scheme url=" + devUrl);
             if (!TextUtils.isEmpty(part))
             {
-                // start is the first "/" and end the first ".", so subfolders stay in the name.
+                // start is the first "/" and end the last ".", so subfolders stay in the name
+                // and only the last segment is split.
                 // For example, "/shop/item-1.html" gives "shop/item.html?p1=1".
                 if (part.contains("-") && part.contains(".html"))
                 {
                     int start = part.indexOf("/");
-                    int end = part.indexOf(".");
+                    int end = part.lastIndexOf(".");
                     if (start != -1 && end != -1)
                     {
                         // "/name-a-b.html" becomes "name.html?p1=a&p2=b"
                         String realPath = part.substring(start + 1, end);
                         LogUtils.log("realPath=" + realPath);
-                        String[] pas = realPath.split("-");
+                        String folder = realPath.substring(0, realPath.lastIndexOf("/") + 1);
+                        String[] pas = realPath.substring(folder.length()).split("-");
                         if (pas != null)
                         {
                             String modelName = "";
@@ -173,7 +177,7 @@ public class SchemeUtils
                             {
                                 if (i == 0)
                                 {
-                                    modelName = pas[0] + ".html";
+                                    modelName = folder + pas[0] + ".html";
                                 } else
                                 {
                                     // The first extra part is joined with "?" and later ones with
@@ -295,6 +299,8 @@ public class SchemeUtils
                 }
                 // singleTask targets and non-Activity contexts use startActivity. Otherwise the
                 // result returns to the calling activity under request code 1008.
+                if (!(context instanceof Activity))
+                    schemeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (isSingleTask || !(context instanceof Activity))
                     context.startActivity(schemeIntent);
                 else
