@@ -186,7 +186,8 @@ public class CallNotificationManager {
         }
         if (intent != null) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
         }
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -259,7 +260,8 @@ public class CallNotificationManager {
         builder.setContentTitle(appName);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
+        builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
 
         if (Build.VERSION.SDK_INT >= 21) {
             builder.setVisibility(1);
