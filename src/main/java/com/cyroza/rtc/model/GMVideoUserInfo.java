@@ -239,8 +239,15 @@ public class GMVideoUserInfo implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof GMVideoUserInfo)) return false;
         GMVideoUserInfo other = (GMVideoUserInfo) obj;
         return uid == other.uid;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
     }
 
     @Override
