@@ -276,16 +276,29 @@ public class MeetingRequests {
     * call for its heartbeat.
     */
    public static void checkMeeting(MeetingParams params, NetCallBack resultCallback) {
+        final Disposable[] holder = new Disposable[1];
         Disposable disposable = RetrofitManager.getInstance().getService(MeetingApi.class).sendHeartbeat(params)
                 .subscribeOn(Schedulers.io())
+                .doFinally(() -> untrack(holder[0]))
                 .subscribe(
                         resp -> onCheckMeetingResult(resultCallback,resp),
                         throwable -> onCheckMeetingError(resultCallback,throwable));
+        holder[0] = disposable;
         if(disposables == null){
             disposables = new CompositeDisposable();
         }
         if(disposables != null && !disposables.isDisposed()){
             disposables.add(disposable);
+            if(disposable.isDisposed()){
+                disposables.delete(disposable);
+            }
+        }
+    }
+
+    private static void untrack(Disposable disposable){
+        CompositeDisposable current = disposables;
+        if(current != null && disposable != null){
+            current.delete(disposable);
         }
     }
 
