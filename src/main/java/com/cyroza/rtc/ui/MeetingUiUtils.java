@@ -79,7 +79,7 @@ public class MeetingUiUtils {
     public static final int TYPE_ENTER = 3; //Bus进入房间
     public static final int TYPE_STATUS = 4; //Bus状态变化 2终端稍后接入（绿灯变色灯 前台等待）
     public static final int TYPE_PUSH_BEING_CALLED = 5; //推送 被呼叫
-    public static final int TYPE_HANGUP = 5; //挂断
+    public static final int TYPE_HANGUP = 7; //挂断
 
     public static final int TYPE_CALL_ACCEPT = 6; //接听被呼叫
     public static final int TYPE_GOODSCARD_STATUS = 8; //接收到商品卡状态改变
