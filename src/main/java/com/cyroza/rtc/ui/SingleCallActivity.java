@@ -49,8 +49,13 @@ public class SingleCallActivity extends AppCompatActivity {
         // This key matches the one in buildParamBundle, so the fragment reads the same
         // SingleParam, or null if the extra is absent.
         singleParam = (SingleParam) getIntent().getSerializableExtra("single_param");
-        callFragment = SingleCallFragment.newInstance(buildParamBundle(singleParam));
-        showFragment(callFragment, false);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.entrance_main);
+        if (restored instanceof SingleCallFragment) {
+            callFragment = (SingleCallFragment) restored;
+        } else {
+            callFragment = SingleCallFragment.newInstance(buildParamBundle(singleParam));
+            showFragment(callFragment, false);
+        }
     }
 
     @Override
