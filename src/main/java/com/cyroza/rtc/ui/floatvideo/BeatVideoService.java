@@ -27,6 +27,7 @@ public class BeatVideoService extends Service {
 
     private AtomicInteger beatCount;
     private RxTimerUtil beatTimer = new RxTimerUtil();
+    private volatile boolean resendBeat;
 
     @Override
     public void onCreate() {
@@ -106,7 +107,8 @@ public class BeatVideoService extends Service {
                             && !TextUtils.isEmpty(GMeetingManager.getInstance().mGroupId)) {
                         // beatRoom is reused across ticks, so the room, group and caller values
                         // from earlier heartbeats persist until overwritten.
-                        if (beatCount.incrementAndGet() % 2 == 0) {
+                        if (beatCount.incrementAndGet() % 2 == 0 || resendBeat) {
+                            resendBeat = false;
                             beatRoom.setRoomId(GMeetingManager.getInstance().mRoomID);
                             beatRoom.setGroupId(GMeetingManager.getInstance().mGroupId);
                             try {
@@ -127,13 +129,11 @@ public class BeatVideoService extends Service {
                                 @Override
                                 public void onFail(String message) {
                                     GMLog.d("BeatVideoService 当前时间：" + System.currentTimeMillis() + "  发送2s心跳失败");
-                                    if (beatCount != null) {
-                                        // Each failed heartbeat takes one step back, so the stop
-                                        // at 45 is delayed by one tick per failure. This reply
-                                        // arrives off the main thread, which is why the count is
-                                        // an AtomicInteger.
-                                        beatCount.getAndDecrement();
-                                    }
+                                    // A failed heartbeat is sent again on the next tick, while the
+                                    // count keeps rising towards the stop at 45. This reply
+                                    // arrives off the main thread, which is why the flag is
+                                    // volatile.
+                                    resendBeat = true;
                                 }
 
                                 @Override
