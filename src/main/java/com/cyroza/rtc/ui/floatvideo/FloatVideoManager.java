@@ -118,6 +118,10 @@ public class FloatVideoManager {
         userList = new LinearLayout(activity);
         userList.setOrientation(LinearLayout.VERTICAL);
         window.addView(userList);
+        rows.clear();
+        for (String userId : users.keySet()) {
+            refreshRow(userId);
+        }
         goodsText = new TextView(activity);
         goodsText.setTextColor(0xFFFFFFFF);
         goodsText.setVisibility(View.GONE);
@@ -309,6 +313,7 @@ public class FloatVideoManager {
         if (goodsText != null && goodsInfo != null) {
             goodsText.setText(goodsInfo.title);
             goodsText.setVisibility(View.VISIBLE);
+            goodsText.setOnClickListener(v -> click(101));
         }
     }
 
