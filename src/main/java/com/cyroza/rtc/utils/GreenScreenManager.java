@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -94,6 +95,7 @@ public class GreenScreenManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
@@ -169,7 +171,7 @@ public class GreenScreenManager {
             return;
         }
         String url = "";
-        if (result.getData().get(0) != null) {
+        if (!result.getData().isEmpty() && result.getData().get(0) != null) {
             url = result.getData().get(0).mediaurl;
         }
         Logger.e("green-screen --> downloadFile： 绿幕文件下载地址:" + url);
@@ -218,8 +220,23 @@ public class GreenScreenManager {
         Logger.e("green-screen --> destroy：解下载监听注册");
         context.unregisterReceiver(receiver);
         if (downloadManager != null) {
-            downloadManager.remove(downloadId);
+            if (downloadId != 0) {
+                downloadManager.remove(downloadId);
+            }
             downloadManager = null;
+        }
+    }
+
+    private boolean isDownloadSuccessful(long id) {
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst()
+                    && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
         }
     }
 
@@ -234,10 +251,16 @@ public class GreenScreenManager {
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                     if (downloadId == id) {
                         if (id != -1 && downloadManager != null) {
-                            Logger.e("green-screen --> onReceive：文件 下载成功，获取到的路径：" + pathMap.get(downloadId));
+                            if (isDownloadSuccessful(id)) {
+                                Logger.e("green-screen --> onReceive：文件 下载成功，获取到的路径：" + pathMap.get(downloadId));
 
-                            //返回下载后的绿幕文件路径
-                            callBack.onSuccess("greenscreen", 1, pathMap.get(downloadId));
+                                //返回下载后的绿幕文件路径
+                                callBack.onSuccess("greenscreen", 1, pathMap.get(downloadId));
+                            } else {
+                                downloadManager.remove(id);
+                                callBack.onFail("绿幕文件下载失败");
+                            }
+                            downloadId = 0;
                         }
                     }
                 }
