@@ -194,6 +194,7 @@ public class WidgetDownloader {
         String tempFloder = null;
         @SuppressWarnings("resource")
         ZipFile zipFile = new ZipFile(zipPath);
+        try {
         String baseCanonicalPath = new File(descDir).getCanonicalPath();
         Enumeration<?> enumeration = zipFile.entries();
 
@@ -230,16 +231,24 @@ public class WidgetDownloader {
                 fileDir.mkdirs();
             }
             OutputStream os = new BufferedOutputStream(new FileOutputStream(descDir + "/" + zipEntryName));
-            InputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
-            int readLen;
-            byte[] buf = new byte[1024];
-            while ((readLen = is.read(buf)) != -1) {
-                os.write(buf, 0, readLen);
+            try {
+                InputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
+                try {
+                    int readLen;
+                    byte[] buf = new byte[1024];
+                    while ((readLen = is.read(buf)) != -1) {
+                        os.write(buf, 0, readLen);
+                    }
+                } finally {
+                    is.close();
+                }
+            } finally {
+                os.close();
             }
-            os.close();
-            is.close();
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
         //最后返回的是解压后的文件夹路径
         return descDir + File.separator + tempFloder;
     }
