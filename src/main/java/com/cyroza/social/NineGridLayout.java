@@ -188,8 +188,9 @@ public abstract class NineGridLayout extends ViewGroup {
         setUrlListed = true;
         Log.d("NineGridLayout", "setUrlList");
 
-        // An empty or null list hides the view but keeps the previous mUrlList and grid shape.
+        // An empty or null list hides the view and clears mUrlList but keeps the grid shape.
         if (getListSize(urlList) == 0) {
+            mUrlList.clear();
             setVisibility(GONE);
             return;
         }
