@@ -434,6 +434,7 @@ public class FriendsManager {
         Realm realm = getCommonRealmInstance();
         realm.refresh();
         FriendInfoRealm friendInfoRealm = new FriendInfoRealm();
+        friendInfoRealm.setUserId(""+relatedUserId);
         NewFriendBean friendBean = realm.where(NewFriendBean.class).equalTo("userId", relatedUserId).findFirst();
         // Local records are written only when the request is already cached.
         if (friendBean != null) {
@@ -444,7 +445,7 @@ public class FriendsManager {
           realm.commitTransaction();
 
           friendInfoRealm.setUserId(""+friendBean.getUserId());
-          friendInfoRealm.setFirstLetter(PinYinUtils.getFirstLetter(friendInfoRealm.getRemark()));
+          friendInfoRealm.setFirstLetter(PinYinUtils.getFirstLetter(friendBean.getNick()));
           // amFriend is 0 here and 1 in receiveDelFriendPush. That separates a live friendship
           // from one the other user ended.
           friendInfoRealm.setAmFriend(0);
@@ -725,7 +726,7 @@ public class FriendsManager {
   }
 
   /**
-   * getString throws when "memo" is missing, so a request push without a memo is dropped.
+   * A request push without "memo" is kept, with a null memo.
    */
   private void receiveFriendRequestPush(String extra) {
     long userId=0;
@@ -734,7 +735,7 @@ public class FriendsManager {
     try {
       JSONObject jsonObject=new JSONObject(extra);
       userId=jsonObject.getLong("fromUserId");
-      reason=jsonObject.getString("memo");
+      reason=jsonObject.optString("memo", null);
     } catch (JSONException e) {
       e.printStackTrace();
       return;
