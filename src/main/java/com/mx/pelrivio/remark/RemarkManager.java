@@ -73,10 +73,10 @@ public class RemarkManager {
                 .map(new HttpFunc1<MBean, FriendInfoRealm>() {
                     @Override
                     public FriendInfoRealm call(MBean tHttpBean) {
-                        // When the base check yields null, the null reaches onNext, which then
-                        // reports the request's own id and remark.
+                        // When the base check yields null, the remark was not stored, so the
+                        // request ends in onError and the listener gets onFailure.
                         if (super.call(tHttpBean) == null) {
-                            return null;
+                            throw new IllegalStateException("remark was not updated");
                         }
                         // The cache is updated before it is read back, so the returned friend
                         // entry already carries the new remark.
