@@ -16,7 +16,7 @@ public class FragmentConverter implements DataConverter {
         try {
             return ((Class<?>) value).newInstance();
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException("Cannot create fragment " + value, e);
         }
     }
 }
