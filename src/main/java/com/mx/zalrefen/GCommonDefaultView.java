@@ -132,7 +132,7 @@ public class GCommonDefaultView extends LinearLayout {
         // view's id.
         btnBottomRetry.setId(R.id.default_custom_button);
         btnBottomRetry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        btnBottomRetry.setTextColor(getResources().getColor(R.color.comm_white_selector));
+        btnBottomRetry.setTextColor(getResources().getColorStateList(R.color.comm_white_selector));
         btnBottomRetry.setText(retryButtonText);
         btnBottomRetry.setMinWidth(ScreenUtils.dpToPx(context, 90));
         btnBottomRetry.setBackgroundResource(R.drawable.shopping_btn_corner_red_selector);
@@ -176,7 +176,7 @@ public class GCommonDefaultView extends LinearLayout {
         btnNetworkRefresh = new Button(context, null, android.R.attr.borderlessButtonStyle);
         btnNetworkRefresh.setId(R.id.default_network_button);
         btnNetworkRefresh.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        btnNetworkRefresh.setTextColor(getResources().getColor(R.color.comm_white_selector));
+        btnNetworkRefresh.setTextColor(getResources().getColorStateList(R.color.comm_white_selector));
         btnNetworkRefresh.setText(R.string.widget_ccomm_network_unavaliable_refresh);
         btnNetworkRefresh.setMinWidth(ScreenUtils.dpToPx(context, 90));
         btnNetworkRefresh.setBackgroundResource(R.drawable.shopping_btn_corner_red_selector);
