@@ -35,6 +35,7 @@ object UpdateUtil {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(context, "安装包解析出错", Toast.LENGTH_SHORT).show()
         }
     }
 
