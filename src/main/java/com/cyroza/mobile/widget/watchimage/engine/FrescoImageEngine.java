@@ -56,7 +56,7 @@ public class FrescoImageEngine implements ImageEngine {
     public void loadFullImage(Context context, final String url, final IntensifyImageView imageView, final View thumbnailView, final View progressView) {
         this.photoView = imageView;
         this.progressView = progressView;
-        String path = url.contains("file://") ? url : getCachePath(url);
+        String path = url.contains("file://") ? Uri.parse(url).getPath() : getCachePath(url);
         File file = new File(path);
         // An existing non-empty cache file is shown without downloading; an empty file counts as
         // missing.
@@ -72,7 +72,7 @@ public class FrescoImageEngine implements ImageEngine {
                 localFile = new File(path);
                 showImage(imageView, localFile, thumbnailView, progressView);
                 notifyCallBack(context, true, url,  path);
-                urlToPathMap.put(url, file.getAbsolutePath());
+                urlToPathMap.put(url, path);
             }
 
             @Override
@@ -187,11 +187,13 @@ public class FrescoImageEngine implements ImageEngine {
 
                     imageReference = dataSource.getResult();
                     PooledByteBuffer imageBuffer = imageReference != null ? imageReference.get() : null;
-                    // With no buffer, neither a success nor a failure callback is made.
+                    // With no buffer, the failure callback is made.
                     if (imageBuffer != null) {
                         FileUtils.saveStream(new PooledByteBufferInputStream(imageBuffer),
                                 getFileName(url),
                                 listener);
+                    } else {
+                        onFailureImpl(dataSource);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,29 +311,29 @@ public class FrescoImageEngine implements ImageEngine {
 
     /**
      * Writes to newPath plus the file name of oldPath and does nothing when the source is missing.
-     * Success is reported only after both streams close; exceptions are printed, not reported.
+     * Success is reported only after both streams close; exceptions are printed and reported as a failure.
      */
     private void copyFile(Context context, String oldPath, String newPath) {
         try {
             String newFile = newPath + getFileName(oldPath);
             File cacheFile = new File(oldPath);
             if (cacheFile.exists()) {//文件存在时
-                InputStream inStream = new FileInputStream(oldPath);//读入缓存文件
-                FileOutputStream fs = new FileOutputStream(newFile);
-                byte[] buffer = new byte[1444];
-                int bytesum = 0;
-                int byteread = 0; //读取的字节数
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);//读入缓存文件
+                     FileOutputStream fs = new FileOutputStream(newFile)) {
+                    byte[] buffer = new byte[1444];
+                    int bytesum = 0;
+                    int byteread = 0; //读取的字节数
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
                 notifyFileSaved(context,true,newFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            notifyFileSaved(context, false, null);
         }
     }
 }
