@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,29 @@ public class ImageBrowserTest {
             pager.setCurrentItem(0);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("1/2", indicator.getText().toString());
+        } finally {
+            browser.release();
+        }
+    }
+
+    /** Issue #52: a drag down that the system cancels puts the image back in place. */
+    @Test
+    public void aCancelledDragDownPutsTheImageBack() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("file:///sdcard/a.jpg", "file:///sdcard/b.jpg"));
+        ImageBrowser browser = ImageBrowser.getInstance(host);
+        try {
+            browser.setImageUrls(urls).setThumbnailUrls(urls).setImageEngine(new FrescoImageEngine()).open(new View(host));
+            ImageBrowserActivity activity = Robolectric.buildActivity(ImageBrowserActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            View gesture = activity.findViewById(R.id.mnGestureView);
+            float x = gesture.getWidth() / 2f;
+            float y = gesture.getHeight() / 4f;
+            gesture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            gesture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+            assertEquals(200f, gesture.getTranslationY(), 0f);
+            gesture.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, x, y + 200, 0));
+            assertEquals(0f, gesture.getTranslationY(), 0f);
         } finally {
             browser.release();
         }
