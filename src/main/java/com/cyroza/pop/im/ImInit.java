@@ -1,5 +1,6 @@
 package com.cyroza.pop.im;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -79,6 +80,8 @@ public class ImInit {
                 if (!SchemeUtils.openSchemeFromNative(context, scheme)) {
                     Intent intent = new Intent(context, BaseWapActivity.class);
                     intent.putExtra("wap_url", scheme);
+                    if (!(context instanceof Activity))
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
@@ -108,6 +111,8 @@ public class ImInit {
                 if (!SchemeUtils.openSchemeFromNative(context, url)) {
                     Intent intent = new Intent(context, BaseWapActivity.class);
                     intent.putExtra("wap_url", url);
+                    if (!(context instanceof Activity))
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
