@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -28,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +94,51 @@ public class PicturePluginTest {
         assertTrue(results.get(0), results.get(0).startsWith("cb7 true "));
         JSONArray paths = new JSONObject(results.get(0).substring("cb7 true ".length())).getJSONArray("paths");
         assertEquals("[\"/sdcard/DCIM/a.jpg\",\"/sdcard/DCIM/b.jpg\"]", paths.toString().replace("\\/", "/"));
+    }
+
+    @Test
+    public void aCameraClosedWithoutAShotHandsThePageNoPhoto() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebView web = new WebView(page);
+        List<String> results = new ArrayList<>();
+        CordovaWebView cordovaWebView = new CordovaWebView() {
+            @Override
+            public View getView() {
+                return web;
+            }
+
+            @Override
+            public Context getContext() {
+                return page;
+            }
+
+            @Override
+            public void sendPluginResult(String callbackId, boolean ok, String message) {
+                results.add(callbackId + " " + ok + " " + message);
+            }
+        };
+        PicturePlugin plugin = new PicturePlugin();
+        plugin.initialize(new CordovaInterface() {
+            @Override
+            public Activity getActivity() {
+                return page;
+            }
+
+            @Override
+            public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
+            }
+
+            @Override
+            public void setActivityResultCallback(CordovaPlugin plugin) {
+            }
+        }, cordovaWebView);
+
+        assertTrue(plugin.execute("openCamera", new JSONArray(), new CallbackContext("cb8", cordovaWebView)));
+        assertEquals(5, shadowOf(page).getNextStartedActivityForResult().requestCode);
+        // the user backs out of the camera: the host hands the plug-in the camera's cancel
+        plugin.onActivityResult(5, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.emptyList(), results);
     }
 }
