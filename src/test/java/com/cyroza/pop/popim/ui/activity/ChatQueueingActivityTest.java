@@ -35,4 +35,18 @@ public class ChatQueueingActivityTest {
             return texts(queue).contains("排队中(2)") && texts(queue).contains("买家小林") && texts(queue).contains("买家阿杰");
         });
     }
+
+    @Test
+    public void aLinkWithoutTheListTypeOpensTheMessageList() {
+        PopTestSupport.login("gmpop001");
+        SoLoader.setInTestMode();
+        GImageLoader.init(RuntimeEnvironment.getApplication(), new OkHttpClient());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatQueueingActivity.class)
+                .setData(Uri.parse("popim://queueing"));
+        ChatQueueingActivity page = Robolectric.buildActivity(ChatQueueingActivity.class, intent).setup().get();
+        waitFor(() -> {
+            PopTestSupport.layout(page.getWindow().getDecorView());
+            return texts(page).contains("买家大壮");
+        });
+    }
 }
