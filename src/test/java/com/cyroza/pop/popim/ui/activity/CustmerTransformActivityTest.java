@@ -62,4 +62,25 @@ public class CustmerTransformActivityTest {
         assertEquals("A2001", transfer.get("targetAgentno").getAsString());
         assertEquals("退货问题请跟进", transfer.get("memo").getAsString());
     }
+
+    @Test
+    public void aTransferStillGoesThroughAfterTheScreenIsRecreated() {
+        JsonObject desk = PopTestSupport.login("gmpop001").data("popim").getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustmerTransformActivity.class)
+                .setData(Uri.parse("popim://transform?uid=u7101"));
+        CustmerTransformActivity screen = Robolectric.buildActivity(CustmerTransformActivity.class, intent).setup().recreate().get();
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CustomerTransformDialog")).getView();
+        waitFor(() -> {
+            layout(dialog);
+            return texts(dialog).contains("售后服务 (1)");
+        });
+        ((RecyclerView) dialog.findViewById(R.id.rv_customer_trans_list)).findViewHolderForAdapterPosition(4)
+                .itemView.findViewById(R.id.ll_trans_group_item).performClick();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        layout(dialog);
+        ((EditText) dialog.findViewById(R.id.et_trans_mes)).setText("退货问题请跟进");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> desk.getAsJsonArray("transfers").size() == 1);
+        assertEquals("u7101", desk.getAsJsonArray("transfers").get(0).getAsJsonObject().get("uid").getAsString());
+    }
 }
