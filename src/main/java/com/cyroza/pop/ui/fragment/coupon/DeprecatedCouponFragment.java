@@ -362,6 +362,7 @@ public class DeprecatedCouponFragment extends LazyFragment<CouponListContract.Co
         }
         // Emptying the data makes the reply take the rebuild path in updateContentList.
         couponListAdapter.getData().clear();
+        couponListAdapter.notifyDataSetChanged();
         mPresenter.loadLatestList(spUtils.getToken(),
                 "3",
                 search,

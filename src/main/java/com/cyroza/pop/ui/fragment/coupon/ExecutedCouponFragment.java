@@ -292,6 +292,7 @@ public class ExecutedCouponFragment extends LazyFragment<CouponListContract.Coup
         // Emptying the adapter's list makes the next updateContentList take the first-page path
         // and build a new adapter instead of appending to the old rows.
         couponListAdapter.getData().clear();
+        couponListAdapter.notifyDataSetChanged();
         mPresenter.loadLatestList(spUtils.getToken(), "1", search, couponTypeParam, getWayParam, "0");
     }
 

@@ -297,6 +297,7 @@ public class ExpiredCouponFragment extends LazyFragment<CouponListContract.Coupo
         // Emptying the adapter's list makes the next updateContentList take the first-page path
         // and build a new adapter instead of appending to the old rows.
         couponListAdapter.getData().clear();
+        couponListAdapter.notifyDataSetChanged();
         mPresenter.loadLatestList(spUtils.getToken(), "2", search, couponTypeParam, getWayParam, "0");
     }
 
