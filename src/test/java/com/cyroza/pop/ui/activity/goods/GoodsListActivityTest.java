@@ -90,6 +90,28 @@ public class GoodsListActivityTest {
                 .get("apply_status").getAsString()));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void selectAllSelectsAgainWhenEditModeIsLeftAndEnteredAgain() {
+        PopTestSupport.login("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class);
+        GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        waitFor(() -> texts(activity).contains("有机绿茶 250g"));
+        ((EditText) activity.findViewById(R.id.search)).setText("茶具");
+        activity.findViewById(R.id.iv_search).performClick();
+        ViewPager pager = activity.findViewById(R.id.vp_fragment);
+        waitFor(() -> pager.getCurrentItem() == 1 && texts(activity).contains("玻璃茶具套装"));
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        View edit = activity.findViewById(R.id.widget_top_tv_right);
+        // select all, leave edit mode (which clears the selection), enter it again and select all again
+        for (View tap : new View[]{edit, page.findViewById(R.id.ll_all), edit, edit, page.findViewById(R.id.ll_all)}) {
+            tap.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = page.findViewById(R.id.recycler);
+        assertTrue(((BaseQuickAdapter<GoodsBean, ?>) list.getAdapter()).getData().get(0).isSelect());
+    }
+
     @SuppressWarnings("unchecked")
     private static View row(RecyclerView list, String goodsId) {
         List<GoodsBean> rows = ((BaseQuickAdapter<GoodsBean, ?>) list.getAdapter()).getData();
