@@ -194,7 +194,7 @@ public class PageComDetailActivity extends BaseMVPCompatActivity<PageComplaintDe
             titlebar.showRight(false);
             tv_finish.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(data.getCmlntTime())) {
+            if (!TextUtils.isEmpty(data.getReplyTime())) {
                 ll_time.setVisibility(View.VISIBLE);
                 tv_reply_time.setText(data.getReplyTime());
 
