@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,5 +64,26 @@ public class WarnListActivityTest {
         DialogPlus dialog = PopTestSupport.field(warnings, "dialog_UpDown");
         dialog.findViewById(R.id.btn_sure).performClick();
         waitFor(() -> PopTestSupport.entry("goods", "goods", "id", "gmpop001", "G1002").get("status").getAsInt() == 5);
+    }
+
+    @Test
+    public void theArrowsTurnTheWarehousePagesBackAndForth() {
+        PopTestSupport.login("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellNumActivity.class)
+                .putExtra("goodsId", "G1002").putExtra("sku", "100100002");
+        SellNumActivity stock = Robolectric.buildActivity(SellNumActivity.class, intent).setup().get();
+        View root = stock.getWindow().getDecorView();
+        waitFor(() -> {
+            PopTestSupport.layout(root);
+            return texts(stock).contains("北京仓");
+        });
+        TextView page = stock.findViewById(R.id.tv_page);
+        // four warehouses, three a page: right to page 2, back to page 1, right to page 2 again
+        for (int arrow : new int[]{R.id.iv_right, R.id.iv_left, R.id.iv_right}) {
+            stock.findViewById(arrow).performClick();
+            PopTestSupport.layout(root);
+            String shown = arrow == R.id.iv_left ? "当前页：1 共2页" : "当前页：2 共2页";
+            waitFor(() -> shown.equals(page.getText().toString()));
+        }
     }
 }
