@@ -34,9 +34,8 @@ public class MoComplaintListAdapter extends BaseCompatAdapter {
     protected void bindComplaint(BaseViewHolder helper, ComplaintsBean item) {
         helper.setText(R.id.tv_time, item.getCmlntTime());
 
-        // Reply regions "8", "4", "2" and "1" each get their own background and label. Because
-        // they are compared as strings, a null or unlisted code leaves the status view as a
-        // recycled row last had it.
+        // Reply regions "8", "4", "2" and "1" each get their own background and label. They are
+        // compared as strings, and a null or unlisted code clears the label and its background.
         if ("8".equals(item.getReplyRegion())) {
             helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_d2_corner_blue);
             helper.setText(R.id.tv_status, "一般");
@@ -49,6 +48,9 @@ public class MoComplaintListAdapter extends BaseCompatAdapter {
         } else if ("1".equals(item.getReplyRegion())) {
             helper.setBackgroundRes(R.id.tv_status, R.drawable.shape_d2_corner_orange);
             helper.setText(R.id.tv_status, "重大");
+        } else {
+            helper.setBackgroundRes(R.id.tv_status, 0);
+            helper.setText(R.id.tv_status, "");
         }
         helper.setText(R.id.tv_num, item.getOrderNo());
         // Both branches pass the overtime flag for tv_mobile_status, so a recycled row never keeps
