@@ -46,8 +46,8 @@ public class GoodsAppraiseDetailPresenter extends GoodsAppraiseDetailContract.Go
         mRxManager.add(mIModel.queryGoodsAppraiseInfo(appraiseId, tabId).subscribe(new Consumer<GoodsAppraiseDetailBean>() {
             @Override
             public void accept(GoodsAppraiseDetailBean resultGoodsAppraiseInfoBean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView != null) {
+                    mIView.hideLoadding();
                     if (resultGoodsAppraiseInfoBean.getResult().getCode() == 200) {
                         mIView.successInfo(resultGoodsAppraiseInfoBean.getData());
                     } else if (resultGoodsAppraiseInfoBean.getResult().getCode() == 401) {
@@ -63,8 +63,8 @@ public class GoodsAppraiseDetailPresenter extends GoodsAppraiseDetailContract.Go
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView != null) {
+                    mIView.hideLoadding();
                     mIView.showNetworkError();
                 }
             }
@@ -93,8 +93,8 @@ public class GoodsAppraiseDetailPresenter extends GoodsAppraiseDetailContract.Go
         mRxManager.add(mIModel.replyGoodsAppraise(appraiseId, tabId, content).subscribe(new Consumer<AppraiseInfo>() {
             @Override
             public void accept(AppraiseInfo appraiseInfo) throws Exception {
-                mIView.hideLoadding();
                 if (mIView != null) {
+                    mIView.hideLoadding();
                     if (appraiseInfo.getResult().getCode() == 200) {
                         // Inside a 200 result, getData carries a status. 0 is success, and -1 to
                         // -4 each map to their own toast. Any other value shows nothing.
@@ -119,8 +119,8 @@ public class GoodsAppraiseDetailPresenter extends GoodsAppraiseDetailContract.Go
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView != null) {
+                    mIView.hideLoadding();
                     mIView.showNetworkError();
                 }
             }

@@ -31,10 +31,10 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
         mRxManager.add(mIModel.getGoodsAppraiseList(proName, currentPage, order).subscribe(new Consumer<GoodsAppraiseListBean>() {
             @Override
             public void accept(GoodsAppraiseListBean baseBean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 if (baseBean.getResult().getCode() == 200) {
                     // A null or empty list is shown as no data, and currentPage stays at 1.
                     if (baseBean.getData().getGoodsAppraiseList() == null || (baseBean.getData().getGoodsAppraiseList()).size() <= 0) {

@@ -32,10 +32,10 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
         mRxManager.add(mIModel.queryAppraiseByProduct(productNo, atgGlsId, currentPage, IsTop, timeType, sortType).subscribe(new Consumer<QueryAppraiseByProBean>() {
             @Override
             public void accept(QueryAppraiseByProBean baseBean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 if (baseBean.getResult().getCode() == 200) {
                     // A null or empty list shows no data and leaves currentPage at 1.
                     if (baseBean.getData().getList() == null || (baseBean.getData().getList()).size() <= 0) {

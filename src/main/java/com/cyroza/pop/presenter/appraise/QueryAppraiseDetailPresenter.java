@@ -50,10 +50,10 @@ public class QueryAppraiseDetailPresenter extends QueryAppraiseDetailContract.Qu
         mRxManager.add(mIModel.getAppraiseInfo(shopNo, appraiseNo).subscribe(new Consumer<QueryAppraiseDetailBean>() {
             @Override
             public void accept(QueryAppraiseDetailBean appraiseInfo) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 // Code 200 delivers the data and 401 asks the view to refresh its token. Any other
                 // code shows the server's message as a toast.
                 if (appraiseInfo.getResult().getCode() == 200) {
@@ -70,10 +70,10 @@ public class QueryAppraiseDetailPresenter extends QueryAppraiseDetailContract.Qu
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));

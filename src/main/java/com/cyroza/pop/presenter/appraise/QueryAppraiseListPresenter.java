@@ -65,10 +65,10 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
         mRxManager.add(mIModel.queryAppraiseList(shopNo, pageIndex, appraiseLevel).subscribe(new Consumer<QueryAppraiseListBean>() {
             @Override
             public void accept(QueryAppraiseListBean response) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) {
                     return;
                 }
+                mIView.hideLoadding();
                 if (response.getResult().getCode() == 200) {
                     // A null or empty first page shows the no-data state. A non-200 code is
                     // reported as a network error.

@@ -49,8 +49,8 @@ public class GoodsQuestionDetailPresenter extends GoodsQuestionDetailContract.Go
         mRxManager.add(mIModel.getgoodsQuestionInfo(quesId,token).subscribe(new Consumer<GoodsQuesDetailBean>() {
             @Override
             public void accept(GoodsQuesDetailBean goodsQuesDetailBean) throws Exception {
-                mIView.hideLoadding();
                 if(mIView == null) return;
+                mIView.hideLoadding();
                 if(goodsQuesDetailBean.getResult().getCode()==200){
                     mIView.successReGoodsInfo(goodsQuesDetailBean.getData());
                 }else if(goodsQuesDetailBean.getResult().getCode() == 401){
@@ -63,8 +63,8 @@ public class GoodsQuestionDetailPresenter extends GoodsQuestionDetailContract.Go
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if(mIView == null) return;
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));

@@ -82,8 +82,8 @@ public class GoodsQuestionListPresenter extends GoodsQuestionListContract.GoodsQ
         mRxManager.add(mIModel.getgoodsQuestionList(token, code, pageIndex).subscribe(new Consumer<GoodsQuesListBean>() {
             @Override
             public void accept(GoodsQuesListBean bean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 if (bean.getResult().getCode() == 200) {
                     if (bean.getData().getGoodsQuestions() != null && bean.getData().getGoodsQuestions().size() > 0) {
                         List<GoodsQuestionsBean> goodsQuestions = bean.getData().getGoodsQuestions();

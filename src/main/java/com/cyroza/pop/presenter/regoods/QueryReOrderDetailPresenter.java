@@ -46,8 +46,8 @@ public class QueryReOrderDetailPresenter extends QueryReOrderDetailContract.Quer
         mRxManager.add(mIModel.queryReturnOrderDetail(orderNo, returnOrderNo).subscribe(new Consumer<QueryReOrderDetailBean>() {
             @Override
             public void accept(QueryReOrderDetailBean queryReOrderDetailBean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 // Code 200 passes the data to the view, and 401 asks the view to refresh its
                 // token. Any other code shows the server's message as a toast.
                 if (queryReOrderDetailBean.getResult().getCode() == 200) {
@@ -61,8 +61,8 @@ public class QueryReOrderDetailPresenter extends QueryReOrderDetailContract.Quer
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));

@@ -77,8 +77,8 @@ public class ReGoodsDetailPresenter extends ReGoodsDetailContract.ReGoodsDetailP
         mRxManager.add(mIModel.getOrderBackInfo(orderNo, returnNo).subscribe(new Consumer<ReGoodsDetailBean>() {
             @Override
             public void accept(ReGoodsDetailBean reGoodsDetailBean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
 
                 if (reGoodsDetailBean.getResult().getCode() == 200) {
                     mIView.successReGoodsInfo(reGoodsDetailBean.getData());
@@ -91,8 +91,8 @@ public class ReGoodsDetailPresenter extends ReGoodsDetailContract.ReGoodsDetailP
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));

@@ -45,8 +45,8 @@ public class ReGoodsFinishPresenter extends RegoodsFinishContract.RegoodsFinishP
         mRxManager.add(mIModel.queryChangeAddress(returnNo).subscribe(new Consumer<AddressListBean>() {
             @Override
             public void accept(AddressListBean addressListBean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
 
                 if (addressListBean.getResult().getCode() == 200) {
                     // When the default return address is present, it is marked selected and
@@ -64,8 +64,8 @@ public class ReGoodsFinishPresenter extends RegoodsFinishContract.RegoodsFinishP
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));
@@ -96,8 +96,8 @@ public class ReGoodsFinishPresenter extends RegoodsFinishContract.RegoodsFinishP
         mRxManager.add(mIModel.updateReturnOrderState(orderNo, returnNo, returnCompany, returnTrackingNo, editHandleNote, operator, backGoods).subscribe(new Consumer<BaseReGoodsBean>() {
             @Override
             public void accept(BaseReGoodsBean baseReGoodsBean) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 if (baseReGoodsBean.getResult().getCode() == 200) {
                     mIView.successFinish();
                 } else {
@@ -110,8 +110,8 @@ public class ReGoodsFinishPresenter extends RegoodsFinishContract.RegoodsFinishP
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));

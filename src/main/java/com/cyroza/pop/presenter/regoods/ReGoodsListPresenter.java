@@ -63,9 +63,9 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
         mRxManager.add(mIModel.getOrderBackList(orderNo, tabType, pageIndex).subscribe(new Consumer<ReGoodsListBean>() {
             @Override
             public void accept(ReGoodsListBean reGoodsListBean) throws Exception {
+                if (mIView == null) return;
                 mIView.hideLoadding();
 
-                if (mIView == null) return;
                 if (reGoodsListBean.getResult().getCode() == 200) {
                     if (reGoodsListBean.getData().getOrders() != null && reGoodsListBean.getData().getOrders().size() > 0) {
                         List<ReGoodsBean> data = reGoodsListBean.getData().getOrders();
@@ -160,8 +160,8 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                mIView.hideLoadding();
                 if (mIView == null) return;
+                mIView.hideLoadding();
                 mIView.showNetworkError();
             }
         }));
