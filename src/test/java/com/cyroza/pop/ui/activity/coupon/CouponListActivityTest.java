@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.Coupon.CouponBean;
+import com.cyroza.pop.popcomlib.utils.SPUtils;
 import com.cyroza.pop.ui.fragment.coupon.AllCouponFragment;
 
 import org.junit.Test;
@@ -69,6 +70,16 @@ public class CouponListActivityTest {
         ((android.widget.EditText) activity.findViewById(R.id.search)).setText("绿茶");
         activity.findViewById(R.id.iv_search).performClick();
         waitFor(() -> texts(activity).contains("CP2024002") && !texts(activity).contains("CP2024001"));
+    }
+
+    @Test
+    public void aStopTheServerFailsShowsFailed() {
+        View row = couponRow("CP2024001");
+        String token = SPUtils.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        com.cyroza.stub.StubHttpServer.get().route("/app/promotion/coupon/updateCouponState/" + token + "/",
+                call -> com.cyroza.stub.StubHttpServer.Reply.json(500, "{}"));
+        row.findViewById(R.id.tv_coupon_stop_using).performClick();
+        waitFor(() -> "失败".equals(PopTestSupport.lastToast()));
     }
 
     @Test
