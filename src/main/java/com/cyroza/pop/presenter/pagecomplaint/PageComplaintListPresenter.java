@@ -146,6 +146,9 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
             @Override
             public void accept(Throwable throwable) throws Exception {
                 loadingMore = false;
+                if (mIView == null) {
+                    return;
+                }
                 mIView.showLoadMoreError();
             }
         }));
@@ -188,6 +191,9 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
             @Override
             public void accept(Throwable throwable) throws Exception {
                 loadingMore = false;
+                if (mIView == null) {
+                    return;
+                }
                 mIView.showLoadMoreError();
             }
         }));
