@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.Bundle;
 
+import com.cyroza.ecmall.core.app.AppLifecycleCallback;
 import com.cyroza.pop.popcomlib.holder.eventmanger.internal.event.BaseEvent;
 
 import java.util.ArrayList;
@@ -23,31 +23,7 @@ public class EventTransfer implements ITransfer {
     private static boolean releaserRegistered;
 
     private static final Application.ActivityLifecycleCallbacks RELEASER =
-            new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity activity) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                }
-
+            new AppLifecycleCallback() {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     synchronized (EventTransfer.class) {
