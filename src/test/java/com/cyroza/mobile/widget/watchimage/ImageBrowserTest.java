@@ -53,7 +53,7 @@ public class ImageBrowserTest {
         }
     }
 
-    /** Issue #52: a drag down that the system cancels puts the image back in place. */
+    /** A drag down that the system cancels puts the image back in place. */
     @Test
     public void aCancelledDragDownPutsTheImageBack() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
