@@ -22,7 +22,7 @@ public class ProgressRequestBody extends RequestBody {
     private File mFile;
     private String mPath;
     private UploadCallbacks mListener;
-    private boolean flag = true;
+    private boolean firstWrite = true;
 
 
     /**
@@ -32,10 +32,10 @@ public class ProgressRequestBody extends RequestBody {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            int k = message.arg1;
-            int j = message.arg2;
+            int uploaded = message.arg1;
+            int fileLength = message.arg2;
             // Multiplying before dividing keeps the integer result: 1024 of 4096 bytes gives 25.
-            mListener.onProgressUpdate((int) (100L * k / j));
+            mListener.onProgressUpdate((int) (100L * uploaded / fileLength));
             return false;
         }
     });
@@ -63,8 +63,8 @@ public class ProgressRequestBody extends RequestBody {
         FileInputStream in = new FileInputStream(mFile);
         long uploaded = 0;
 
-        // flag is true only until the first writeTo finishes.
-        if (flag) {
+        // firstWrite is true only until the first writeTo finishes.
+        if (firstWrite) {
             Log.d("ProgressRequestBody", "writeTo");
         }
         try {
@@ -74,7 +74,7 @@ public class ProgressRequestBody extends RequestBody {
                 uploaded += read;
                 sink.write(buffer, 0, read);
                 // progress is only reported after the first write pass
-                if(!flag){
+                if(!firstWrite){
                     Message message = Message.obtain();
                     message.arg1 = (int)uploaded;
                     message.arg2 = (int)fileLength;
@@ -93,7 +93,7 @@ public class ProgressRequestBody extends RequestBody {
             in.close();
             // Cleared in finally, so even a failed first pass turns on progress reports for later
             // writes.
-            flag = false;
+            firstWrite = false;
         }
     }
 
