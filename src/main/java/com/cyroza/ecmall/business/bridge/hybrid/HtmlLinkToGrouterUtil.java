@@ -20,7 +20,7 @@ public class HtmlLinkToGrouterUtil {
         }
         GRouter.getInstance().build(url).withParameterPraser(new ParametersPraserAdapter() {
             @Override
-            public Bundle praser(String str) {
+            public Bundle praser(String path) {
                 String reBuildUrl = SchemeUtils.rebuildUrl(context, url);
                 if (TextUtils.isEmpty(reBuildUrl)) {
                     return null;
@@ -47,7 +47,7 @@ public class HtmlLinkToGrouterUtil {
             }
 
             @Override
-            public String getUrl(String str) {
+            public String getUrl(String path) {
                 return resolveHtmlPath(url);
             }
 
@@ -55,12 +55,12 @@ public class HtmlLinkToGrouterUtil {
         return true;
     }
 
-    public static String resolveHtmlPath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String resolveHtmlPath(String url) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String path = Uri.parse(str).getPath();
-        Log.e("HtmlLinkToGrouterUtil", "scheme url=" + str);
+        String path = Uri.parse(url).getPath();
+        Log.e("HtmlLinkToGrouterUtil", "scheme url=" + url);
         if (TextUtils.isEmpty(path)) {
             return "";
         }
