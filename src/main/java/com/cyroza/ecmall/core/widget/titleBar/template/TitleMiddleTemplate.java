@@ -15,15 +15,15 @@ public class TitleMiddleTemplate extends LinearLayout {
     public OnClickListener mlistener;
     public TextView mTitleView;
 
-    public TitleMiddleTemplate(Context activity, String str) {
+    public TitleMiddleTemplate(Context activity, String text) {
         super(activity);
-        this.mText = str;
+        this.mText = text;
         initView();
     }
 
-    public TitleMiddleTemplate(Context activity, String str, OnClickListener listener) {
+    public TitleMiddleTemplate(Context activity, String text, OnClickListener listener) {
         super(activity);
-        this.mText = str;
+        this.mText = text;
         this.mlistener = listener;
         initView();
     }

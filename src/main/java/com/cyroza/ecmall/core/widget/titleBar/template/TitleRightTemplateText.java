@@ -16,17 +16,17 @@ public class TitleRightTemplateText extends LinearLayout {
     public OnClickListener mlistener;
     public TextView mTitleView;
 
-    public TitleRightTemplateText(Context activity, String str, OnClickListener listener) {
+    public TitleRightTemplateText(Context activity, String text, OnClickListener listener) {
         super(activity);
-        this.mText = str;
+        this.mText = text;
         this.mlistener = listener;
         this.mGravite=Gravity.CENTER;
         initView();
     }
 
-    public TitleRightTemplateText(Context activity, String str, int gravity, OnClickListener listener) {
+    public TitleRightTemplateText(Context activity, String text, int gravity, OnClickListener listener) {
         super(activity);
-        this.mText = str;
+        this.mText = text;
         this.mlistener = listener;
         this.mGravite=gravity;
         initView();
