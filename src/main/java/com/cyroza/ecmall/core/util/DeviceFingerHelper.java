@@ -63,21 +63,21 @@ public class DeviceFingerHelper {
     public interface DXRiskLoadTokenCallback {
         void onLoadTokenSuccess();
 
-        void onLoadTokenFailed(String str);
+        void onLoadTokenFailed(String errorMsg);
     }
 
     private static void loadRiskToken() {
         GDXRisk.loadRiskToken(new GDXRisk.TokenCallback() {
             @Override
-            public void onTokenSuccess(String s) {
-                if (!TextUtils.isEmpty(s)) {
+            public void onTokenSuccess(String token) {
+                if (!TextUtils.isEmpty(token)) {
                     BDebug.d("DeviceFingerHelper", "获取顶象的风控token成功:\n");
                     // Tokens over 100 characters are not stored; "500" is kept so the next forced
                     // call retries.
-                    if (s.length() > 100) {
+                    if (token.length() > 100) {
                         GlobalConfig.getInstance().deviceModel = "500";
                     } else {
-                        GlobalConfig.getInstance().deviceModel = s;
+                        GlobalConfig.getInstance().deviceModel = token;
                     }
                 } else {
                     BDebug.d("DeviceFingerHelper", "获取顶象的风控token失败");

@@ -20,18 +20,18 @@ final class DeviceFingerTokenCallback implements GDXRisk.TokenCallback {
     }
 
     @Override
-    public void onTokenSuccess(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void onTokenSuccess(String token) {
+        if (!TextUtils.isEmpty(token)) {
             BDebug.d("DeviceFingerHelper", "获取顶象的风控token成功:\n");
             // Failure codes: "-500" when the token is over 100 characters, "-501" when it is
             // empty.
-            if (s.length() > 100) {
+            if (token.length() > 100) {
                 GlobalConfig.getInstance().deviceModel = "500";
                 if (callback != null) {
                     callback.onLoadTokenFailed("顶象的风控token失败-500");
                 }
             } else {
-                GlobalConfig.getInstance().deviceModel = s;
+                GlobalConfig.getInstance().deviceModel = token;
                 if (callback != null) {
                     callback.onLoadTokenSuccess();
                 }
