@@ -111,11 +111,11 @@ public class RatingBar extends LinearLayout{
 	 * The integer part fills stars and any fractional part shows one half star. With 5 stars, 3.5
 	 * gives 3 filled, star 3 half and star 4 empty.
 	 */
-	public void setStar(float f1){
+	public void setStar(float rating){
 		//   取整
-		int from = (int) f1;
+		int from = (int) rating;
 		//   取余按照          删除整数的部分
-		BigDecimal b1 = new BigDecimal(Float.toString(f1));
+		BigDecimal b1 = new BigDecimal(Float.toString(rating));
 		BigDecimal b2 = new BigDecimal(Integer.toString(from));
 		float to = b1.subtract(b2).floatValue();
 		// Clamps to 0..starCount; a negative fraction is not above 0, so it draws no half star.
