@@ -10,10 +10,10 @@ import retrofit2.Response;
 /**
  * Forwards each outcome of a status request unchanged to the held SubscriberResult.
  */
-final class CustomerServiceHelper$1 extends BaseCallBackV2<CustomerServiceStatusResponse> {
+final class CustomerServiceStatusCallback extends BaseCallBackV2<CustomerServiceStatusResponse> {
     final /* synthetic */ SubscriberResult val$result;
 
-    CustomerServiceHelper$1(SubscriberResult subscriberResult) {
+    CustomerServiceStatusCallback(SubscriberResult subscriberResult) {
         this.val$result = subscriberResult;
     }
 
