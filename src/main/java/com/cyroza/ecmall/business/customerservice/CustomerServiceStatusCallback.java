@@ -11,26 +11,26 @@ import retrofit2.Response;
  * Forwards each outcome of a status request unchanged to the held SubscriberResult.
  */
 final class CustomerServiceStatusCallback extends BaseCallBackV2<CustomerServiceStatusResponse> {
-    final /* synthetic */ SubscriberResult val$result;
+    final SubscriberResult result;
 
     CustomerServiceStatusCallback(SubscriberResult subscriberResult) {
-        this.val$result = subscriberResult;
+        this.result = subscriberResult;
     }
 
     @Override
     protected void onSuccess(Response<CustomerServiceStatusResponse> response, Call<CustomerServiceStatusResponse> call) {
         // The body is passed as is, even when null. There is no data check and no caching, unlike
         // requestConversation.
-        this.val$result.onSuccess(response.body());
+        this.result.onSuccess(response.body());
     }
 
     @Override
-    protected void onError(int i, String str, Call<CustomerServiceStatusResponse> call) {
-        this.val$result.onError(i, str);
+    protected void onError(int code, String errorMsg, Call<CustomerServiceStatusResponse> call) {
+        this.result.onError(code, errorMsg);
     }
 
     @Override
-    public void onFailure(Call<CustomerServiceStatusResponse> call, Throwable th) {
-        this.val$result.onFailure(th);
+    public void onFailure(Call<CustomerServiceStatusResponse> call, Throwable throwable) {
+        this.result.onFailure(throwable);
     }
 }
