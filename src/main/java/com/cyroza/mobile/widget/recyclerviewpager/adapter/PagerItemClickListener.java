@@ -8,12 +8,12 @@ import com.cyroza.mobile.widget.recyclerviewpager.holder.RecyclerBasePagerHolder
  * Click listener that forwards the view and holder captured at construction. The view actually
  * clicked is ignored.
  */
-class RecyclerBasePagerAdapter$1 implements View.OnClickListener {
+class PagerItemClickListener implements View.OnClickListener {
     final RecyclerBasePagerAdapter adapter;
     final View view;
     final RecyclerBasePagerHolder holder;
 
-    RecyclerBasePagerAdapter$1(RecyclerBasePagerAdapter adapter, View view, RecyclerBasePagerHolder holder) {
+    PagerItemClickListener(RecyclerBasePagerAdapter adapter, View view, RecyclerBasePagerHolder holder) {
         this.adapter = adapter;
         this.view = view;
         this.holder = holder;
