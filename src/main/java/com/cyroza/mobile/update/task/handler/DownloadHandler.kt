@@ -71,10 +71,10 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
             WHAT_UPDATE_DOWNLOAD_PROGRESS -> {
                 downloadDialog?.showDownloading(msg.arg1)
             }
-            WHAT_DISMISS_DOWNLOAD_DIALOG -> {
+            WHAT_SHOW_DOWNLOAD_DIALOG_FINISH -> {
                 downloadDialog?.showDownloadFinish()
             }
-            WHAT_DISMISS_DOWNLOAD_DIALOG_ON_ERROR -> {
+            WHAT_SHOW_DOWNLOAD_DIALOG_ERROR -> {
                 downloadDialog?.showDownloadError()
             }
             WHAT_DISMISS_PROGRESS_DIALOG -> {
@@ -173,7 +173,7 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
      * 通知下载对话框下载完成
      */
     fun notifyDownloadFinished() {
-        sendMessage(obtainMessage(WHAT_DISMISS_DOWNLOAD_DIALOG))
+        sendMessage(obtainMessage(WHAT_SHOW_DOWNLOAD_DIALOG_FINISH))
     }
 
     /**
@@ -209,7 +209,7 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
     /**
      * 直接显示下载失败通知
      */
-    fun clearNotification() {
+    fun showDownloadErrorNotification() {
         // Shows the error notification at once on the calling thread instead of posting a message.
         UpdateNotification.INSTANCE.showError()
     }
@@ -228,8 +228,8 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
         private const val WHAT_SHOW_DOWNLOAD_DIALOG = 1003
         private const val WHAT_SHOW_INSTALL_DIALOG = 1004
         private const val WHAT_UPDATE_DOWNLOAD_PROGRESS = 1005
-        private const val WHAT_DISMISS_DOWNLOAD_DIALOG = 1006
-        private const val WHAT_DISMISS_DOWNLOAD_DIALOG_ON_ERROR = 1007
+        private const val WHAT_SHOW_DOWNLOAD_DIALOG_FINISH = 1006
+        private const val WHAT_SHOW_DOWNLOAD_DIALOG_ERROR = 1007
         private const val WHAT_DISMISS_PROGRESS_DIALOG = 1008
         private const val WHAT_SHOW_NOTIFICATION = 1009
         private const val WHAT_UPDATE_NOTIFICATION = 1010
