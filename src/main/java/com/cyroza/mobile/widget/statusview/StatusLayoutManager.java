@@ -408,12 +408,12 @@ public class StatusLayoutManager {
         });
 
         netReloadClickViewId = R.id.tv_net_reload;
-        TextView view1 = (TextView) nonetLayout.findViewById(netReloadClickViewId);
+        TextView reloadView = (TextView) nonetLayout.findViewById(netReloadClickViewId);
         // If only the reload button is missing, the settings listener stays attached but text,
         // image and visibility are skipped.
-        if (view1 == null)
+        if (reloadView == null)
             return;
-        view1.setOnClickListener(new View.OnClickListener() {
+        reloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callbackListener.onReLoadClick(v);
@@ -426,8 +426,8 @@ public class StatusLayoutManager {
                 tv.setText(netWorkText);
         }
 
-        if (noNetReloadBtnImgID > 0 && view1 != null) {
-            view1.setBackgroundResource(noNetReloadBtnImgID);
+        if (noNetReloadBtnImgID > 0 && reloadView != null) {
+            reloadView.setBackgroundResource(noNetReloadBtnImgID);
         }
 
         if (nonetImgID > 0) {
@@ -448,12 +448,12 @@ public class StatusLayoutManager {
         }
 
         if (netReLoadClickViewVisible) {
-            view1.setVisibility(View.VISIBLE);
+            reloadView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(netReloadClickText)) {
-                ((TextView) view1).setText(netReloadClickText);
+                ((TextView) reloadView).setText(netReloadClickText);
             }
         } else {
-            view1.setVisibility(View.GONE);
+            reloadView.setVisibility(View.GONE);
         }
     }
 
