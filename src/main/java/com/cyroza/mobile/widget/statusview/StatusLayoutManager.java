@@ -441,7 +441,7 @@ public class StatusLayoutManager {
         if (netSettingClickViewVisible) {
             view.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(netSettingClickText)) {
-                ((TextView) view).setText(netSettingClickText);
+                view.setText(netSettingClickText);
             }
         } else {
             view.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class StatusLayoutManager {
         if (netReLoadClickViewVisible) {
             reloadView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(netReloadClickText)) {
-                ((TextView) reloadView).setText(netReloadClickText);
+                reloadView.setText(netReloadClickText);
             }
         } else {
             reloadView.setVisibility(View.GONE);
