@@ -158,9 +158,9 @@ public class BaseCommonActivity extends FragmentActivity{
         mTitleBar.setCustom(view, weight);
     }
 
-    public void setHideLine(boolean bool) {
+    public void setHideLine(boolean hideLine) {
         checkTitleBar();
-        mTitleBar.setHideLine(bool);
+        mTitleBar.setHideLine(hideLine);
     }
 
     private void checkTitleBar() {
