@@ -40,19 +40,19 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
 
     @Override
     @Deprecated
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String pushId) {
         mContext = context;
         // 调用PushManager.register(context)接口后，通过该方法回调返回注册状态。
 
-        Logger.i(TAG, "onRegister pushID " + s);
+        Logger.i(TAG, "onRegister pushID " + pushId);
 
     }
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
         // 接收服务器推送的透传消息
         mContext = context;
-        Logger.i(TAG, "onMessage one " + s);
+        Logger.i(TAG, "onMessage one " + message);
     }
 
     @Override
@@ -63,20 +63,20 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s, String s1) {
+    public void onMessage(Context context, String message, String platformExtra) {
         mContext = context;
         // 接收服务器推送的透传消息
-        Logger.i(TAG, "onMessage one one" + s + " platformExtra " + s1);
+        Logger.i(TAG, "onMessage one one" + message + " platformExtra " + platformExtra);
 
         // Empty pass-through payloads are dropped. Others are rebroadcast to this package only,
         // under the "ransparent_*" keys as spelled.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(message)) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("com.cyroza.intent.action.PUSH_TRANSPARENT");
                 intent.putExtra("ransparent_platform", PushPlatform.Platform_MeiZu);
                 intent.setPackage(context.getPackageName());
-                intent.putExtra("ransparent_msg", s);
+                intent.putExtra("ransparent_msg", message);
                 context.sendBroadcast(intent);
             } catch (Exception e) {
                 Logger.d(TAG, "透传广播发送失败");
@@ -86,10 +86,10 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
 
     @Override
     @Deprecated
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
         mContext = context;
         // 调用PushManager.unRegister(context)接口后，通过该方法回调返回注销状态。
-        Logger.i(TAG, "onUnRegister " + b);
+        Logger.i(TAG, "onUnRegister " + success);
     }
 
     @Override
@@ -235,10 +235,10 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onNotifyMessageArrived(Context context, String s) {
+    public void onNotifyMessageArrived(Context context, String message) {
         // 回调返回应用内消息内容
         mContext = context;
-        Logger.i(TAG, "onNotifyMessageArrived messsage " + s);
+        Logger.i(TAG, "onNotifyMessageArrived messsage " + message);
     }
 
     /**
