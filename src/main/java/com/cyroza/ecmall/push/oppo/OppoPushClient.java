@@ -143,8 +143,8 @@ public class OppoPushClient implements IPushClient {
         }
 
         @Override
-        public void onSetPushTime(int code, String s) {
-            showResult("SetPushTime", "code=" + code + ",result:" + s);
+        public void onSetPushTime(int code, String result) {
+            showResult("SetPushTime", "code=" + code + ",result:" + result);
         }
     };
 
