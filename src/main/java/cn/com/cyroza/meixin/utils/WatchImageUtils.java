@@ -222,8 +222,7 @@ public class WatchImageUtils {
     public String getFileName(String url) {
         // The result keeps the leading slash: "a/b/c.jpg" gives "/c.jpg".
         int index = url.lastIndexOf("/");
-        String filename = url.substring(index, url.length());
-        return filename;
+        return url.substring(index, url.length());
     }
 
     private void setPagerIndicator(final ViewPager pager, PagerAdapter adapter, final RadioGroup group) {

@@ -42,8 +42,7 @@ public class PermissionItemAdapter extends RecyclerView.Adapter<PermissionItemAd
     @Override
     public PermissionItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.gpermission_dialog_item, parent, false);
-        PermissionItemAdapter.ViewHolder holder = new PermissionItemAdapter.ViewHolder(view);
-        return holder;
+        return new PermissionItemAdapter.ViewHolder(view);
     }
 
     @Override

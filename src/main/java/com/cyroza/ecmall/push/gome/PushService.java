@@ -872,8 +872,7 @@ public class PushService extends Service{
 		Matrix matrix = new Matrix();
 		// Both sides are multiplied by n, so a 400x200 bitmap with n = 2.7 becomes 1080x540.
 		matrix.postScale(n ,n); //长和宽放大缩小的比例
-		Bitmap resizeBmp = Bitmap.createBitmap(bitmap,0, 0, bitmap.getWidth(),bitmap.getHeight(),matrix,true);
-		return resizeBmp;
+		return Bitmap.createBitmap(bitmap,0, 0, bitmap.getWidth(),bitmap.getHeight(),matrix,true);
 	}
 
 	public class LocalBinder<S> extends Binder {

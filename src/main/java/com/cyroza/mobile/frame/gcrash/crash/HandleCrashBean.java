@@ -100,8 +100,7 @@ public class HandleCrashBean {
      */
     public static String generateCrashLogString(CrashLogBean crashLogBean) {
         // Same fastjson encoding that OkHttpHelper sends as the "body" field.
-        String jsonStr = JSON.toJSONString(crashLogBean);
-        return jsonStr;
+        return JSON.toJSONString(crashLogBean);
     }
 
 

@@ -60,16 +60,14 @@ public class TitleBarTemplateUtil {
      * 创建一个图片
      */
     public static ImageView createImageView(Context context) {
-        ImageView imgIcon = new ImageView(context);
-        return imgIcon;
+        return new ImageView(context);
     }
 
     /**
      * 创建一个button
      */
     public static Button createButton(Context context) {
-        Button mButton = new Button(context);
-        return mButton;
+        return new Button(context);
     }
 
     public static TextView createMiddleTitleText(Context context) {

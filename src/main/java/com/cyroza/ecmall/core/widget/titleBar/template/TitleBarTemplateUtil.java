@@ -76,13 +76,11 @@ public class TitleBarTemplateUtil {
     }
 
     public static ImageView createImageView(Context context) {
-        ImageView imageView = new ImageView(context);
-        return imageView;
+        return new ImageView(context);
     }
 
     public static Button createButton(Context context) {
-        Button btn = new Button(context);
-        return btn;
+        return new Button(context);
     }
 
     public static TextView createMiddleTitleText(Context context) {

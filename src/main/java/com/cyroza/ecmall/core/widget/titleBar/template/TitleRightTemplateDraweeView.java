@@ -85,8 +85,7 @@ public class TitleRightTemplateDraweeView extends LinearLayout {
     }
 
     public static SimpleDraweeView getRightDraweeView(Context context) {
-        final SimpleDraweeView dv = new SimpleDraweeView(context);
-        return dv;
+        return new SimpleDraweeView(context);
     }
 
     public interface OnClickListener {
