@@ -82,8 +82,8 @@ public class RatingBar extends LinearLayout{
 		for (int i = 0; i < starCount; i++){
 			ImageView imageView = new ImageView(ctx);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					starImageSize > 0 ? (int)Math.round(starImageSize) : ViewGroup.LayoutParams.WRAP_CONTENT,
-					starImageSize > 0 ? (int)Math.round(starImageSize) : ViewGroup.LayoutParams.WRAP_CONTENT);
+					starImageSize > 0 ? Math.round(starImageSize) : ViewGroup.LayoutParams.WRAP_CONTENT,
+					starImageSize > 0 ? Math.round(starImageSize) : ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Spacing goes only to the right of each star except the last, so the row has no
 			// trailing gap.
 			params.setMargins(0, 0, i < starCount -1 ? starSpacing : 0, 0);

@@ -357,9 +357,9 @@ public class StatusLayoutManager {
         if (isErrorClickViewVisible) {
             view.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(errorClickViewText)) {
-                ((TextView) view).setText(errorClickViewText);
+                view.setText(errorClickViewText);
             }
-            ((TextView) view).setTextColor(errorClickViewTextColor);
+            view.setTextColor(errorClickViewTextColor);
         } else {
             view.setVisibility(View.GONE);
         }

@@ -102,10 +102,10 @@ public class ShopcartEntranceView extends LinearLayout implements View.OnClickLi
             params = (RelativeLayout.LayoutParams) shopCartNumber.getLayoutParams();
         }
         if (params != null) {
-            params.leftMargin = (int) ScreenUtils.dpToPx(mContext, left);
-            params.rightMargin = (int) ScreenUtils.dpToPx(mContext, right);
-            params.topMargin = (int) ScreenUtils.dpToPx(mContext, top);
-            params.bottomMargin = (int) ScreenUtils.dpToPx(mContext, bottom);
+            params.leftMargin = ScreenUtils.dpToPx(mContext, left);
+            params.rightMargin = ScreenUtils.dpToPx(mContext, right);
+            params.topMargin = ScreenUtils.dpToPx(mContext, top);
+            params.bottomMargin = ScreenUtils.dpToPx(mContext, bottom);
             shopCartNumber.setLayoutParams(params);
         }
     }
