@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rating a video shopping guide from a consult's appraise card (issue #9). */
+/** Rating a video shopping guide from a consult's appraise card. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoGuideAppraiseActivityTest {
 

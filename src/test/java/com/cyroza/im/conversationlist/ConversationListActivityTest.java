@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue #8 job 1: the conversation list (route "/meixin.html") shows a chat's peer, last message and unread count; pin and
- *  delete; a system account's row (#21 item 6); newest first with pinned rows on top, group rows' names (#26 items 6, 7). */
+/** The conversation list (route "/meixin.html") shows a chat's peer, last message and unread count; pin and
+ *  delete; a system account's row; newest first with pinned rows on top, group rows' names. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListActivityTest {
 

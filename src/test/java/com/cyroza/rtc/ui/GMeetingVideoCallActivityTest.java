@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue #27 item 4: gmpop001's group video meeting in its video-guide group (the IM stand-in's data, guide 20002),
+ * gmpop001's group video meeting in its video-guide group (the IM stand-in's data, guide 20002),
  * both ways: the app starts it from the group chat's 视频指导 entry, and the guide's phone (a second IM client)
  * starts one that rings the app through IM; the invitations and the end reach the other side as IM messages of type 99.
  */
@@ -138,7 +138,7 @@ public class GMeetingVideoCallActivityTest {
         guidePhone.destroy();
     }
 
-    /** Issue #35: in a group of three, 视频指导 first picks among the group's members (one who is no friend of the
+    /** In a group of three, 视频指导 first picks among the group's members (one who is no friend of the
      *  user's too), 完成 hands them back and the call rings the group's guide; no one is invited into the group. */
     @Test
     public void inAGroupOfThreeTheVideoGuideEntryPicksAmongTheMembersAndRingsTheGuide() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Issue #10 job 7: a one-to-one call that another user starts, answered, then ended by the caller's hang-up message. */
+/** A one-to-one call that another user starts, answered, then ended by the caller's hang-up message. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleCallActivityTest {
 

@@ -33,8 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Creating a group face to face: the same four digits nearby (issue #10, groups), the others who enter them shown
- *  (issue #27). */
+/** Creating a group face to face: the same four digits nearby, the others who enter them shown. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceGroupActivityTest {
 

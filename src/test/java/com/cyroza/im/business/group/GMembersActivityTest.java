@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picking a member to @ in a group chat (issue #10, groups). */
+/** Picking a member to @ in a group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GMembersActivityTest {
 
@@ -47,7 +47,7 @@ public class GMembersActivityTest {
         XListView list = members.findViewById(R.id.lv_group_members);
         PopTestSupport.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
         groupInfoLoaded(groupId);
-        // the letter bar is a narrow strip right of the list (#42)
+        // the letter bar is a narrow strip right of the list
         SideBarNew bar = members.findViewById(R.id.sidebar);
         assertTrue(bar.getWidth() > 0 && bar.getWidth() < list.getWidth() / 4 && bar.getLeft() >= list.getRight());
 

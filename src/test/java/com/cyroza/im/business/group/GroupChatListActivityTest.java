@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** My groups: the groups the user is in, a row opens its chat (issue #10, groups). */
+/** My groups: the groups the user is in, a row opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatListActivityTest {
 
@@ -70,7 +70,7 @@ public class GroupChatListActivityTest {
     }
 
     /** The list's search finds my groups by the name the list shows, a group without one by its members' names; a
-     *  tap opens the group's chat, a word that matches none shows the empty result (issue #26 item 1). */
+     *  tap opens the group's chat, a word that matches none shows the empty result. */
     @Test
     public void theSearchFindsMyGroupsByTheirShownNames() {
         ImSignIn.as("gmpop001");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue #8 job 1: a system account's notices (SystemMsgTempletActivity): listed as cards; a tap jumps, delete removes. */
+/** A system account's notices (SystemMsgTempletActivity): listed as cards; a tap jumps, delete removes. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMsgTempletActivityTest {
 

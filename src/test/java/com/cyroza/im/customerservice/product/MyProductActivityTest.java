@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The customer-service chat's product picker: the buyer's browsed products, one sent as a card (issue #9). */
+/** The customer-service chat's product picker: the buyer's browsed products, one sent as a card. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProductActivityTest {
 
@@ -69,7 +69,7 @@ public class MyProductActivityTest {
         assertEquals("¥259.00", cards.sent.productExtra.content);
     }
 
-    /** Issue #45 item 2: 我的浏览 shows its rows on the page, and a finger beside them throws nothing. */
+    /** 我的浏览 shows its rows on the page, and a finger beside them throws nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")

@@ -32,8 +32,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** A collected group-chat item opened from the collection list: who said it and what (issue #10); a voice plays from
- *  a finger (issue #41). */
+/** A collected group-chat item opened from the collection list: who said it and what; a voice plays from
+ *  a finger. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentCollectDetailActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue #10 job 4: the user's collection, opened by its route from a chat's keyboard or as "my collection". */
+/** The user's collection, opened by its route from a chat's keyboard or as "my collection". */
 @RunWith(RobolectricTestRunner.class)
 public class ContentCollectionActivityTest {
 
@@ -87,7 +87,7 @@ public class ContentCollectionActivityTest {
         assertTrue(shows(activity, "the parcel left Hangzhou"));
     }
 
-    /** Issue #48: recreated (a rotation), the screen keeps one collection list and it still loads. */
+    /** Recreated (a rotation), the screen keeps one collection list and it still loads. */
     @Test
     public void theCollectionStillListsAfterTheScreenIsRecreated() {
         ActivityController<ContentCollectionActivity> controller = Robolectric.buildActivity(ContentCollectionActivity.class).setup();
@@ -104,7 +104,7 @@ public class ContentCollectionActivityTest {
         waitFor(() -> list.getCount() == 2);
     }
 
-    /** Issue #41: opened by the customer-service keyboard's collection key, a collected picture's row shows the
+    /** Opened by the customer-service keyboard's collection key, a collected picture's row shows the
      *  picture at a size. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Issue #38 item 5: the forward picker's friend searches (one and many) and the friend picker start with their field and list. */
+/** The forward picker's friend searches (one and many) and the friend picker start with their field and list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Searching friends, groups and chat records in the local store (issue #10 job 2). */
+/** Searching friends, groups and chat records in the local store. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAndGroupLocalSearchActivityTest {
 

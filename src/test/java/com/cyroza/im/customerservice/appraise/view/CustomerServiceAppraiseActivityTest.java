@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** A buyer rates a customer-service consultation: a service score and an unsolved problem with a comment (issue #9; #38: by a finger on the stars). */
+/** A buyer rates a customer-service consultation: a service score and an unsolved problem with a comment (by a finger on the stars). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -70,7 +70,7 @@ public class CustomerServiceAppraiseActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** Issue #50: a tag checked under a rating left and taken again shows unchecked, and one checked then is sent. */
+    /** A tag checked under a rating left and taken again shows unchecked, and one checked then is sent. */
     @Test
     public void aTagOfARatingTakenAgainIsSentAsShown() {
         GuideAppraiseArea area = GuideAppraiseArea.start().reset();

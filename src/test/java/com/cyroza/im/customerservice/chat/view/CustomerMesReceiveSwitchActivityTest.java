@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A shop stops receiving customer-service messages, giving a reason (issue #9). */
+/** A shop stops receiving customer-service messages, giving a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMesReceiveSwitchActivityTest {
 
@@ -62,7 +62,7 @@ public class CustomerMesReceiveSwitchActivityTest {
         assertArrayEquals(new String[]{"1", "2"}, area.switchOf("shop-1"));
     }
 
-    /** Issue #50: a shop that stopped receiving sees the toggle on and its reason when it opens the screen again. */
+    /** A shop that stopped receiving sees the toggle on and its reason when it opens the screen again. */
     @Test
     public void aClosedShopSeesItsReasonAgain() throws Exception {
         CustomerServiceMesSwitchSaveRequest closed = new CustomerServiceMesSwitchSaveRequest();

@@ -58,10 +58,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * Issue #9 jobs 2 and 6: the customer-service chat, opened by the composite consultation entry (the route
+ * The customer-service chat, opened by the composite consultation entry (the route
  * CustomerServiceHelper builds once a consultation is granted): the buyer's texts show, the reply and a product card
- * picked in the product panel reach the buyer. Issue #8 job 2: an order picked in the order window reaches the buyer as
- * an order card. Issue #26 item 9: a place picked in the location picker reaches the buyer.
+ * picked in the product panel reach the buyer. An order picked in the order window reaches the buyer as
+ * an order card. A place picked in the location picker reaches the buyer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceChatActivityTest {
@@ -163,7 +163,7 @@ public class CustomerServiceChatActivityTest {
         waitFor(() -> shows(chat, "订单编号：CS-O-7001"));
     }
 
-    /** Issue #38: the service's notices (a 322 card's notices) show over the chat; a tap on one opens it. */
+    /** The service's notices (a 322 card's notices) show over the chat; a tap on one opens it. */
     @Test
     public void aNoticeShowsAndATapOpensIt() throws Exception {
         String consultation = "20011_20001_notice"; // its own consultation
@@ -179,7 +179,7 @@ public class CustomerServiceChatActivityTest {
         assertTrue(PopTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("明前龙井到货"));
     }
 
-    /** Issue #50: a service tip whose link is named with a "$" shows that name in the chat. */
+    /** A service tip whose link is named with a "$" shows that name in the chat. */
     @Test
     public void aTipWhoseLinkNameHoldsADollarShows() throws Exception {
         String consultation = "20011_20001_tip"; // its own consultation
@@ -194,7 +194,7 @@ public class CustomerServiceChatActivityTest {
         waitFor(() -> shows(chat, "今日特惠：$9.9专区"));
     }
 
-    /** Issue #41 item 1: a product card from the buyer shows its picture and the row its avatar, each at its size. */
+    /** A product card from the buyer shows its picture and the row its avatar, each at its size. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -214,11 +214,11 @@ public class CustomerServiceChatActivityTest {
     }
 
     /**
-     * Issue #26 item 9: 位置 opens the picker; the place picked there reaches the buyer as a location message with its
-     * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map. Issue #34 items 4 and
-     * 5: the buyer reads the city once; the sent row shows the map's picture (drawn under native graphics). Issue #38
-     * items 2 and 4: a finger on that picture opens the place on the map, its name and address apart under the bar.
-     * Issue #41 item 4: that picture has the size of the 1:1 chat's location picture.
+     * 位置 opens the picker; the place picked there reaches the buyer as a location message with its
+     * name, coordinates and the picture of the map; a tap on it in the chat opens it on the map.
+     * The buyer reads the city once; the sent row shows the map's picture (drawn under native graphics).
+     * A finger on that picture opens the place on the map, its name and address apart under the bar.
+     * That picture has the size of the 1:1 chat's location picture.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

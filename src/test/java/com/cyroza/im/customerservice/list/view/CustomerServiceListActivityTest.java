@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue #9 job 1: the customer-service conversations, and a row opening the consultation's chat. */
+/** The customer-service conversations, and a row opening the consultation's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceListActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** The group detail screen: its members, and leaving the group (issue #10, groups). */
+/** The group detail screen: its members, and leaving the group. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupDetailActivityTest {
 
@@ -53,7 +53,7 @@ public class ChatGroupDetailActivityTest {
         PopTestSupport.waitFor(() -> true);
     }
 
-    /** Issue #38: opened from a group chat's settings button, the settings rows show their labels with a height, the
+    /** Opened from a group chat's settings button, the settings rows show their labels with a height, the
      *  "+" and "-" cells draw their pictures, and a finger on 群聊名称 opens the rename page with its name field under the title bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,7 +135,7 @@ public class ChatGroupDetailActivityTest {
     }
 
     /** The owner's "+" opens the add-friends-to-group route (FriendBridge, card mode): the friends to pick, 完成 adds
-     *  the picked one to the group, and the member list shows them (issue #26 item 3). */
+     *  the picked one to the group, and the member list shows them. */
     @Test
     public void thePlusAddsAFriendToTheGroup() {
         ImSignIn.onLoginScreen("gmpop001");

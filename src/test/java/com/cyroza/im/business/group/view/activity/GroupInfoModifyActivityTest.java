@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** Renaming a group from its detail screen (issue #10, groups). */
+/** Renaming a group from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoModifyActivityTest {
 
@@ -114,7 +114,7 @@ public class GroupInfoModifyActivityTest {
         assertEquals("周六闭店盘点", area.notice(groupId));
     }
 
-    /** Issue #42 item 4: the owner opens 群公告 of a group with no notice from its settings: no editor header with the
+    /** The owner opens 群公告 of a group with no notice from its settings: no editor header with the
      *  epoch's date, and the edit field (with its hint) fills the page under the title bar. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** The owner confirms a member's invitation from the group's invitation notice (issue #10, groups). */
+/** The owner confirms a member's invitation from the group's invitation notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInvitationDetailsActivityTest {
 

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Creating a group from a one-to-one chat with a friend, and inviting one into a group whose owner confirms (issue #10,
- *  groups), with the friends of a login on the login screen (#21 item 7). */
+/** Creating a group from a one-to-one chat with a friend, and inviting one into a group whose owner confirms,
+ *  with the friends of a login on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberAddActivityTest {
 
@@ -106,7 +106,7 @@ public class GroupMemberAddActivityTest {
     }
 
     /** The 搜索 of the add screen finds a friend by name and hands the pick back; a friend already in the group can't
-     *  be picked (issue #26 item 2). */
+     *  be picked. */
     @Test
     public void theSearchPicksAFriendNotYetInTheGroup() {
         ImSignIn.onLoginScreen("gmpop001");

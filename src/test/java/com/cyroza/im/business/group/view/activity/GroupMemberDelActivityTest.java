@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.stream.LongStream;
 
-/** The owner removes a member from the group (issue #10, groups). */
+/** The owner removes a member from the group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberDelActivityTest {
 
@@ -60,8 +60,8 @@ public class GroupMemberDelActivityTest {
         assertEquals(20001L, (long) area.members(groupId).get(0));
     }
 
-    /** Issue #41 item 5: a member's row shows its check as a small box left of the name, in the name's row, and its
-     *  avatar as a 40dp square that draws (the default avatar, item 2). */
+    /** A member's row shows its check as a small box left of the name, in the name's row, and its
+     *  avatar as a 40dp square that draws (the default avatar). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -86,7 +86,7 @@ public class GroupMemberDelActivityTest {
         assertEquals(120, avatar.height());
     }
 
-    /** Issue #45 item 4: the letter bar holds the members' letters; a finger on one brings its first member to the top. */
+    /** The letter bar holds the members' letters; a finger on one brings its first member to the top. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")

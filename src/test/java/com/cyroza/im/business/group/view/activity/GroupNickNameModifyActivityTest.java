@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Setting my nickname in a group (issue #10, groups). */
+/** Setting my nickname in a group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNickNameModifyActivityTest {
 

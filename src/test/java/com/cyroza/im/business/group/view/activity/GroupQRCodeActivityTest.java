@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** A group's QR code, shown from its detail screen (issue #10, groups). */
+/** A group's QR code, shown from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupQRCodeActivityTest {
 
@@ -60,7 +60,7 @@ public class GroupQRCodeActivityTest {
         assertEquals("770001", new String(Base64.decode(url.getQueryParameter("groupId"), Base64.NO_WRAP)));
     }
 
-    /** Issue #38 item 3: the title bar's 更多 opens the sheet, whose buttons show their words; a finger on 转发 forwards the code. */
+    /** The title bar's 更多 opens the sheet, whose buttons show their words; a finger on 转发 forwards the code. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")

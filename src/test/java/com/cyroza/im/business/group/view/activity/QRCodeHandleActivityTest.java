@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Joining a group by scanning its QR code (issue #10, groups). */
+/** Joining a group by scanning its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeHandleActivityTest {
 

@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Choosing a chat's background (issue #10, groups; issue #34 item 2: the choices show and take a finger's tap;
- *  issue #38: so does the row that opens them). */
+/** Choosing a chat's background (the choices show and take a finger's tap;
+ *  so does the row that opens them). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

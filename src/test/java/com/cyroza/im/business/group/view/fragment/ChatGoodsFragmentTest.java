@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The goods shared in a group chat, listed from the chat settings (issue #10, groups). */
+/** The goods shared in a group chat, listed from the chat settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGoodsFragmentTest {
 
