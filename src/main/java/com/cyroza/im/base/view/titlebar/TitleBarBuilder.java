@@ -241,5 +241,42 @@ public class TitleBarBuilder {
 
     }
 
+    /**
+     * Forwards a View click to an ItemClickListener. The clicked view and the builder are not used.
+     */
+    static class ItemClickAdapter implements View.OnClickListener {
+        final TitleBarBuilder builder;
+        final ItemClickListener listener;
+
+        ItemClickAdapter(TitleBarBuilder builder, ItemClickListener listener) {
+            this.builder = builder;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.listener.onClick();
+        }
+    }
+
+    /**
+     * Forwards a View click to an ItemClickListener in the same way as ItemClickAdapter, ignoring the
+     * view.
+     */
+    static class ItemClickAdapter2 implements View.OnClickListener {
+        final TitleBarBuilder builder;
+        final ItemClickListener listener;
+
+        ItemClickAdapter2(TitleBarBuilder builder, ItemClickListener listener) {
+            this.builder = builder;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.listener.onClick();
+        }
+    }
+
 
 }
