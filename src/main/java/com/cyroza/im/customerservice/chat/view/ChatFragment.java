@@ -147,7 +147,7 @@ public class ChatFragment extends BaseFragment {
     };
 
     @Override
-    protected void initData(boolean z, boolean z2) {
+    protected void initData(boolean isVisibleToUser, boolean isPrepared) {
     }
 
     /**
@@ -267,14 +267,14 @@ public class ChatFragment extends BaseFragment {
      * current keyboard config.
      */
     private void initChatKeyBoard() {
-        int i = SimpleAppsGridView.APP_MODE_SIMPLE;
+        int mode = SimpleAppsGridView.APP_MODE_SIMPLE;
         if (this.funcView == null) {
             this.funcView = new KeyBoardFuncView();
             this.funcView.initAppsViews(getContext());
             this.chatKeyBoard.addFuncView(this.funcView.getAppsView());
         }
         this.mConfig = KeyBoardController.getInstance().getSettingInfo(getChatType());
-        this.funcView.setGridViews(KeyBoardFuncView.createGridViews(getContext(), getKeyBoardList(), getKeyBoardClickListener(), i));
+        this.funcView.setGridViews(KeyBoardFuncView.createGridViews(getContext(), getKeyBoardList(), getKeyBoardClickListener(), mode));
         // 0 is View.VISIBLE and 8 is View.GONE; the voice/text button follows the controller
         // switch.
         this.chatKeyBoard.getBtnVoiceOrText().setVisibility(KeyBoardController.getInstance().isVoiceToTextEnabled() ? 0 : 8);
@@ -298,8 +298,8 @@ public class ChatFragment extends BaseFragment {
         // run.
         return new KeyBoardOnClickListener(this.mContext, this.mChatInfo) {
             @Override
-            public void onAppClick(int i) {
-                super.onAppClick(i);
+            public void onAppClick(int indextag) {
+                super.onAppClick(indextag);
                 ChatFragment.this.hideKeyboard();
             }
         };
@@ -320,11 +320,11 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        String obj = this.chatKeyBoard.getEtChat().getText().toString();
-        if (TextUtils.isEmpty(obj)) {
+        String text = this.chatKeyBoard.getEtChat().getText().toString();
+        if (TextUtils.isEmpty(text)) {
             IMSDKManager.getInstance().clearDraft(this.mGroupId, this.mGroupChatType);
-        } else if (!TextUtils.isEmpty(obj)) {
-            CustomerServiceMsgUtil.getInstance().createDraft(obj, this.mGroupId, this.mGroupChatType);
+        } else if (!TextUtils.isEmpty(text)) {
+            CustomerServiceMsgUtil.getInstance().createDraft(text, this.mGroupId, this.mGroupChatType);
         }
     }
 
@@ -378,11 +378,11 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. The photo path comes from the TakePhotoManager created in
         // takePhoto; without one there is no path to read.
-        if (i == REQUEST_CODE_CAMERA && i2 == -1) {
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode == -1) {
             if (this.mTakePhotoManager == null) {
                 return;
             }
@@ -396,14 +396,14 @@ public class ChatFragment extends BaseFragment {
             ArrayList arrayList = new ArrayList(8);
             arrayList.add(photoPath);
             CustomerServiceMsgUtil.getInstance().sendPictures(this.mGroupId, this.mGroupType, this.mGroupChatType, arrayList, false);
-        } else if (i == 49) {
+        } else if (requestCode == 49) {
             if (intent == null) {
                 return;
             }
-            String stringExtra = intent.getStringExtra("actionType");
-            if ("typeOrder".equals(stringExtra)) {
+            String actionType = intent.getStringExtra("actionType");
+            if ("typeOrder".equals(actionType)) {
                 sendOrder(OrderCardMsgHelper.toOrderExtra((OrderParam) intent.getSerializableExtra("order")));
-            } else if ("typeProduct".equals(stringExtra)) {
+            } else if ("typeProduct".equals(actionType)) {
                 sendProduct(ProductCardMsgHelper.createProductExtra((ProductParam) intent.getSerializableExtra("product")));
             }
         }
@@ -517,10 +517,10 @@ public class ChatFragment extends BaseFragment {
         // path, which always passes false.
         ChatPreViewUtils.show(getContext(), openPreviewPicEvent.imagePath, new ChatPreViewUtils.PicSendListener() {
             @Override
-            public void onPicSend(String str, boolean z) {
+            public void onPicSend(String filePath, boolean isSource) {
                 ArrayList arrayList = new ArrayList(4);
-                arrayList.add(str);
-                CustomerServiceMsgUtil.getInstance().sendPictures(ChatFragment.this.mGroupId, ChatFragment.this.mGroupType, ChatFragment.this.mGroupChatType, arrayList, z);
+                arrayList.add(filePath);
+                CustomerServiceMsgUtil.getInstance().sendPictures(ChatFragment.this.mGroupId, ChatFragment.this.mGroupType, ChatFragment.this.mGroupChatType, arrayList, isSource);
             }
         });
     }
