@@ -1,5 +1,6 @@
 package com.cyroza.im.customerservice.chat.view;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -113,8 +114,8 @@ import sj.keyboard.adpater.PageSetAdapter;
 public class ChatFragment extends BaseFragment {
     private static final int REQUEST_CODE_CAMERA = 236;
     /**
-     * onActivityResult compares against the literal 49, so this value and that literal must stay
-     * equal.
+     * sendFootprint starts the product picker with this code, and onActivityResult compares against
+     * it.
      */
     private static final int REQUEST_CODE_SEND_ACTION = 49;
     public static final String TAG = "ChatFragment";
@@ -275,9 +276,8 @@ public class ChatFragment extends BaseFragment {
         }
         this.mConfig = KeyBoardController.getInstance().getSettingInfo(getChatType());
         this.funcView.setGridViews(KeyBoardFuncView.createGridViews(getContext(), getKeyBoardList(), getKeyBoardClickListener(), mode));
-        // 0 is View.VISIBLE and 8 is View.GONE; the voice/text button follows the controller
-        // switch.
-        this.chatKeyBoard.getBtnVoiceOrText().setVisibility(KeyBoardController.getInstance().isVoiceToTextEnabled() ? 0 : 8);
+        // The voice/text button follows the controller switch.
+        this.chatKeyBoard.getBtnVoiceOrText().setVisibility(KeyBoardController.getInstance().isVoiceToTextEnabled() ? View.VISIBLE : View.GONE);
     }
 
     private GroupChatType getChatType() {
@@ -380,9 +380,9 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. The photo path comes from the TakePhotoManager created in
-        // takePhoto; without one there is no path to read.
-        if (requestCode == REQUEST_CODE_CAMERA && resultCode == -1) {
+        // The photo path comes from the TakePhotoManager created in takePhoto; without one there is
+        // no path to read.
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             if (this.mTakePhotoManager == null) {
                 return;
             }
@@ -396,7 +396,7 @@ public class ChatFragment extends BaseFragment {
             ArrayList arrayList = new ArrayList(8);
             arrayList.add(photoPath);
             CustomerServiceMsgUtil.getInstance().sendPictures(this.mGroupId, this.mGroupType, this.mGroupChatType, arrayList, false);
-        } else if (requestCode == 49) {
+        } else if (requestCode == REQUEST_CODE_SEND_ACTION) {
             if (intent == null) {
                 return;
             }
@@ -503,11 +503,11 @@ public class ChatFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleHideKeyboard(ChatKeyboardTagEvent chatKeyboardTagEvent) {
         if (chatKeyboardTagEvent.isShowTag) {
-            this.chatKeyBoard.getTagLayout().setVisibility(0);
+            this.chatKeyBoard.getTagLayout().setVisibility(View.VISIBLE);
             this.mKeyboardTagAdapter.setItems(chatKeyboardTagEvent.buttons);
             return;
         }
-        this.chatKeyBoard.getTagLayout().setVisibility(8);
+        this.chatKeyBoard.getTagLayout().setVisibility(View.GONE);
         this.mKeyboardTagAdapter.setItems((List) null);
     }
 
@@ -558,7 +558,7 @@ public class ChatFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendFootprint(ProductEvent productEvent) {
-        startActivityForResult(ServiceBridge.getMyProductIntent(this.mContext, ServiceProductConstant.defaultProductMode), 49);
+        startActivityForResult(ServiceBridge.getMyProductIntent(this.mContext, ServiceProductConstant.defaultProductMode), REQUEST_CODE_SEND_ACTION);
     }
 
     /**
