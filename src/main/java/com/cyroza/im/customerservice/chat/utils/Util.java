@@ -11,7 +11,7 @@ public class Util {
      * Passes a null bundle, so the intent is started without added extras.
      */
     public static void startActivityForResult2(Context context, Intent oldInten, int code) {
-        startActivityForResultWithBundle(context, oldInten, (Bundle)null, code);
+        startActivityForResultWithBundle(context, oldInten, null, code);
     }
 
     /**

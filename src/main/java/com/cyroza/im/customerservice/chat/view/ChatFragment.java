@@ -97,7 +97,6 @@ import com.mx.zalrefen.GCommonDialog;
 import com.tab.imlibrary.IMSDKManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -482,7 +481,7 @@ public class ChatFragment extends BaseFragment {
         XMessage createServiceAppraiseMessage = ServiceAppraiseMsgHelper.createServiceAppraiseMessage(this.mGroupId, this.mGroupType, this.mGroupChatType, sendAppraiseEvent.appraise);
         NewMessageNotifier.getInstance().sendMessage2(createServiceAppraiseMessage);
         IMSDKManager.getInstance().delMessage(IMSDKManager.getInstance().getMessageFromConversation(this.mGroupId, sendAppraiseEvent.msgId));
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -508,7 +507,7 @@ public class ChatFragment extends BaseFragment {
             return;
         }
         this.chatKeyBoard.getTagLayout().setVisibility(View.GONE);
-        this.mKeyboardTagAdapter.setItems((List) null);
+        this.mKeyboardTagAdapter.setItems(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -615,14 +614,14 @@ public class ChatFragment extends BaseFragment {
     public void sendThumbsCard(ThumbsEvent thumbsEvent) {
         CustomerServiceChatUtil.getInstance().setExtPara(thumbsEvent);
         NewMessageNotifier.getInstance().sendMessage2(ServiceStatusMsgHelper.createServiceEvaluateStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendTicketCard(TicketEvent ticketEvent) {
         CustomerServiceChatUtil.getInstance().setExtPara(ticketEvent);
         NewMessageNotifier.getInstance().sendMessage2(ServiceStatusMsgHelper.createServiceCloseStatusMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     /**
@@ -643,7 +642,7 @@ public class ChatFragment extends BaseFragment {
         NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setOperType(0);
         CustomerServiceChatUtil.getInstance().setOperVal("");
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
         CustomerServiceChatUtil.getInstance().setBot(0L);
         CustomerServiceChatUtil.getInstance().setSkill("");
     }
@@ -674,7 +673,7 @@ public class ChatFragment extends BaseFragment {
         NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
         CustomerServiceChatUtil.getInstance().setSecDispatch("");
         CustomerServiceChatUtil.getInstance().setSkill("");
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     /**
@@ -767,26 +766,26 @@ public class ChatFragment extends BaseFragment {
     private void sendProduct(ProductExtra productExtra) {
         CustomerServiceChatUtil.getInstance().setExtPara(productExtra);
         NewMessageNotifier.getInstance().sendMessage2(ProductCardMsgHelper.createProductMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     private void sendArticle(ArticleExtra articleExtra) {
         CustomerServiceChatUtil.getInstance().setExtPara(articleExtra);
         NewMessageNotifier.getInstance().sendMessage2(ProductCardMsgHelper.createHomeInfoMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     private void sendShareCard(ShareCardExtra shareCardExtra) {
         CustomerServiceChatUtil.getInstance().setExtPara(shareCardExtra);
         // The group type passed here is always 1, not mGroupType.
         NewMessageNotifier.getInstance().sendMessage2(ShareCardMsgHelper.createShareCardMessage(this.mGroupId, 1, this.mGroupChatType, shareCardExtra));
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     private void sendOrder(OrderExtra orderExtra) {
         CustomerServiceChatUtil.getInstance().setExtPara(orderExtra);
         NewMessageNotifier.getInstance().sendMessage2(OrderCardMsgHelper.createOrderCardMessage(this.mGroupId, this.mGroupType, this.mGroupChatType));
-        CustomerServiceChatUtil.getInstance().setExtPara((Object) null);
+        CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
 
     /**

@@ -631,7 +631,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         IMSDKManager.getInstance().sendMessage(message);
         // The location extra is held in the shared state only while this one message is built and
         // sent. Clearing it keeps later messages from carrying it.
-        CustomerServiceChatUtil.getInstance().setLocationExtra((Object) null);
+        CustomerServiceChatUtil.getInstance().setLocationExtra(null);
     }
 
     @Override
