@@ -226,12 +226,12 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
 
         problemEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -246,11 +246,11 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
 
         problemRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 // The checked id is used as a child index, which holds only because
                 // setupProblemTags gives each generated button its position as id.
-                RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
+                RadioButton radioButton = (RadioButton) radioGroup.getChildAt(checkedId);
                 selectedProblemTag = (ImGroupChatAppraiseResponse.TagListBean) radioButton.getTag();
                 problemType = selectedProblemTag.code;
                 // Solved is decided by the button's visible label; only that label hides the
@@ -441,9 +441,9 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
      * Loads each score's star drawable once and caches it, so every later call for that score
      * returns the same instance; scores outside 0 to 5 give null.
      */
-    private Drawable getStarDrawable(int i) {
+    private Drawable getStarDrawable(int score) {
 
-        switch (i) {
+        switch (score) {
             case 0:
                 if (scoreDrawable0 == null) {
                     scoreDrawable0 = context.getResources().getDrawable(R.drawable.im_chat_service_appraise_score);
