@@ -174,7 +174,7 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
             // Weighted length: each character in U+4E00–U+9FFF counts twice, every other character
             // once, and leading or trailing spaces not at all. For "abc" plus 9 such characters,
             // 12 + 9 = 21 > 20.
-            int chineseCount = isChineseNumber(temp.toString());
+            int chineseCount = countChinese(temp.toString());
             if (temp.toString().trim().length() + chineseCount > 20) {
                 // showToast limits the warning to once per overflow. It is set again once the text
                 // fits.
@@ -277,12 +277,12 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
     /**
      * 统计字符串中汉字的个数
      */
-    private int isChineseNumber(String str) {
+    private int countChinese(String text) {
         // Only this block is counted double. Other scripts and full-width punctuation count once.
         String chineseRegex = "[\u4e00-\u9fff]";
         // The spaces keep matches at either end from leaving trailing empty pieces, which split
         // drops. " 中中 " splits into three pieces, giving 2. " a中b " splits into two, giving 1.
-        String newStr = " " + str + " ";
+        String newStr = " " + text + " ";
         String[] partChinese = newStr.split(chineseRegex);
         return partChinese.length - 1;
     }
