@@ -216,7 +216,7 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
         public void onClicked(View v, int action, String extra) {
             switch (action) {
                 // Only action 2 is handled; every other title bar action is ignored.
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
             }

@@ -140,7 +140,7 @@ public class GMembersActivity extends GBaseActivity implements View.OnClickListe
     public void onClicked(View v, int buttonIndex, String buttonName) {
         switch (buttonIndex) {
             // Title bar button index 2 closes the screen without setting a result.
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 this.finish();
                 break;
         }

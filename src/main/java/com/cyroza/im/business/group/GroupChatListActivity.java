@@ -71,7 +71,7 @@ public class GroupChatListActivity extends GBaseActivity implements View.OnClick
     @Override
     public void onClicked(View v, int buttonIndex, String buttonName) {
         switch (buttonIndex) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 onBackPressed();
                 break;
         }

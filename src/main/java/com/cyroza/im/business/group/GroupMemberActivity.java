@@ -94,7 +94,7 @@ public class GroupMemberActivity extends BaseActivity implements GMemberView,
     @Override
     public void onClicked(View v, int buttonIndex, String buttonName) {
         switch (buttonIndex) {
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 onBackPressed();
                 break;
         }

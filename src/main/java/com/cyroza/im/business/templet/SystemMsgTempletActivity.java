@@ -111,7 +111,7 @@ public class SystemMsgTempletActivity extends BaseActivity implements IView {
         titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View view, int position, String text) {
-                if (position == 2) {
+                if (position == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

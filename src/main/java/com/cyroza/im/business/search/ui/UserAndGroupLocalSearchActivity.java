@@ -902,8 +902,8 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
             // Actions 3 and 6 search only when the text is not blank and show a toast otherwise.
             // Action 8 filters even an empty text, and that clears all sections.
             switch (action) {
-                case 3:
-                case 6:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     CharSequence searchString = oBinding.titleBar.getCenterSearchEditText().getText();
                     // Only the blank check trims the text. The search itself runs on the untrimmed
                     // text, so spaces count as part of the keyword.
@@ -914,11 +914,11 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                         GCommonToast.show(mContext, "请输入搜索内容");
                     }
                     break;
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     filterData(oBinding.titleBar.getCenterSearchEditText().getText().toString());
                     break;
                 //返回
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);

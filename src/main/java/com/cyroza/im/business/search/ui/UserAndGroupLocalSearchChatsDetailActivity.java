@@ -129,10 +129,10 @@ public class UserAndGroupLocalSearchChatsDetailActivity extends GBaseActivity {
             // Action 2 closes this screen and action 3 opens the message list. Other actions are
             // ignored.
             switch (action) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     IMBridge.openMessageList(UserAndGroupLocalSearchChatsDetailActivity.this);
                     break;
             }

@@ -76,10 +76,10 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                case 2://顶部返回按钮
+                case GCommonTitleBar.ACTION_LEFT_BUTTON://顶部返回按钮
                     finish();
                     break;
-                case 3://顶部主页面按钮
+                case GCommonTitleBar.ACTION_RIGHT_TEXT://顶部主页面按钮
                     // In both forwarding modes the home button returns RESULT_CANCELED to the
                     // caller instead of going to the message list.
                     if ("fwd_multi_user_search".equals(mCurrentType) || "listener_type_for_msg_forwrad".equals(mCurrentType)) {

@@ -47,16 +47,16 @@ public class UserMultiFwdSearchActivity extends GBaseActivity implements Adapter
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     oBinding.noResultView.setVisibility(View.GONE);
                     filterData("");
                     break;
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     String keyword = oBinding.titleBar.getCenterSearchEditText().getText().toString();
                     // Only the trimmed text is tested for emptiness. The untrimmed text is what
                     // gets filtered, so spaces take part in matching.

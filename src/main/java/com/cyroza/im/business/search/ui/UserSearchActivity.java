@@ -60,16 +60,16 @@ public class UserSearchActivity extends GBaseActivity implements AdapterView.OnI
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     oBinding.noResultView.setVisibility(View.GONE);
                     filterData("");
                     break;
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     String keyword = oBinding.titleBar.getCenterSearchEditText().getText().toString();
                     if (!TextUtils.isEmpty(keyword.trim())) {
                         filterData(keyword);

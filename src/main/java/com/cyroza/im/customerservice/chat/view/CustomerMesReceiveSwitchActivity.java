@@ -220,7 +220,7 @@ public class CustomerMesReceiveSwitchActivity extends
     public void onClicked(View v, int what, String message) {
         switch (what){
             // right title button: save
-            case 3:
+            case GCommonTitleBar.ACTION_RIGHT_TEXT:
                 // Unchecked saves with an empty reason id. Checked needs a selected reason,
                 // otherwise it shows a toast and returns.
                 if(!toggleButton.isChecked()){
@@ -238,7 +238,7 @@ public class CustomerMesReceiveSwitchActivity extends
                 }
                 break;
             // left title button: back
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 CustomerMesReceiveSwitchActivity.this.finish();
                 break;
         }

@@ -49,7 +49,7 @@ public class ChatGroupDetailActivity extends GBaseActivity {
 
             @Override
             public void onClicked(View v, int position, String text) {
-                if(position == 2){
+                if(position == GCommonTitleBar.ACTION_LEFT_BUTTON){
                     ChatGroupDetailActivity.this.finish();
                 }
             }

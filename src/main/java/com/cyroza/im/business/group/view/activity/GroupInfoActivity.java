@@ -57,7 +57,7 @@ public class GroupInfoActivity extends GBaseActivity implements GCommonTitleBar.
 
 	@Override
 	public void onClicked(View v, int position, String text) {
-		if(position == 2){
+		if(position == GCommonTitleBar.ACTION_LEFT_BUTTON){
 			onBackPressed();
 		}
 	}

@@ -173,7 +173,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
         mUpdateInfoTitleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int position, String text) {
-                if(position == 2){
+                if(position == GCommonTitleBar.ACTION_LEFT_BUTTON){
                     onBackPressed();
                 }
             }

@@ -93,7 +93,7 @@ public class GroupInvitationDetailsActivity extends GBaseActivity {
 
             @Override
             public void onClicked(View v, int position, String text) {
-                if(position == 2){
+                if(position == GCommonTitleBar.ACTION_LEFT_BUTTON){
                     GroupInvitationDetailsActivity.this.finish();
                 }
             }

@@ -124,12 +124,12 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
         public void onClicked(View v, int action, String extra) {
             // Action 2 hides the keyboard and goes back. Action 3 submits the new name.
             switch (action) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     //关闭键盘后再点击回退键
                     hintKeyBoard();
                     onBackPressed();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     //置为不可点击状态
                     setSubmitButtonEnable(false);
                     if (!TextUtils.isEmpty(newNickName)) {//新修改的群昵称不为空

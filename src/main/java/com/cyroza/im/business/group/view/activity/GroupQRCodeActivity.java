@@ -67,7 +67,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
     @Override
     public void onClicked(View v, int buttonType, String title) {
         // Button type 2 goes back; every other title-bar button opens the action sheet.
-        if (buttonType == 2) {
+        if (buttonType == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
         } else {
             more();

@@ -62,7 +62,7 @@ public class SelectNewGroupOwnerActivity extends GBaseActivity {
             @Override
             public void onClicked(View v, int buttonType, String title) {
 
-                if (buttonType == 2) {
+                if (buttonType == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

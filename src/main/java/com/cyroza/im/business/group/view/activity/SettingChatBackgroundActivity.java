@@ -84,7 +84,7 @@ public class SettingChatBackgroundActivity extends GBaseActivity implements GCom
             @Override
             public void onClicked(View pV, int pAction, String pExtra) {
                 // action 2: left (back) button
-                if(pAction == 2){
+                if(pAction == GCommonTitleBar.ACTION_LEFT_BUTTON){
 
                     finish();
                 }

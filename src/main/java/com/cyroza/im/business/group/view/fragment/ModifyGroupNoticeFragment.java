@@ -291,11 +291,11 @@ public class ModifyGroupNoticeFragment extends Fragment {
             @Override
             public void onClicked(View view, int position, String text) {
                 switch (position) {
-                    case 2: // 左侧返回按钮
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON: // 左侧返回按钮
                         mActivity.hideSoftInputKeyboard();
                         mActivity.onBackPressed();
                         break;
-                    case 3: // 右侧文字按钮
+                    case GCommonTitleBar.ACTION_RIGHT_TEXT: // 右侧文字按钮
                         // The network check also guards switching into edit mode, not only
                         // publishing.
                         if(!CommonUtils.isNetworkAvailable(getContext())){
