@@ -121,7 +121,7 @@ public class SelectFriendsViewModel extends GBaseLifecycleViewModel {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -140,7 +140,7 @@ public class SelectFriendsViewModel extends GBaseLifecycleViewModel {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -159,7 +159,7 @@ public class SelectFriendsViewModel extends GBaseLifecycleViewModel {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override

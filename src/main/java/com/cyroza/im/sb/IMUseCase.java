@@ -235,7 +235,7 @@ public class IMUseCase extends UseCase {
                 // If the friendship lookup errors or fails, the message is sent without setting
                 // the member status.
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     if (finalMsg != null)
                         NewMessageNotifier.getInstance().sendMessage2(finalMsg);
                 }
@@ -342,7 +342,7 @@ public class IMUseCase extends UseCase {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     NewMessageNotifier.getInstance().sendMessage2(message);
                 }
 

@@ -159,8 +159,8 @@ public class IMRecommendFriendDialog extends Dialog {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtils.showToast(s);
+            public void onError(int code, String message) {
+                ToastUtils.showToast(message);
             }
 
             @Override

@@ -219,8 +219,8 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
             }
 
             @Override
-            protected void onError(int i, String s, Retrofit retrofit) {
-                GCommonToast.show(getContext(), s);
+            protected void onError(int code, String message, Retrofit retrofit) {
+                GCommonToast.show(getContext(), message);
             }
 
             @Override

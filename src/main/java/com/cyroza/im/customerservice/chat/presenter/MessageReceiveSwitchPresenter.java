@@ -68,7 +68,7 @@ public class MessageReceiveSwitchPresenter extends MvpBasePresenter<ChatMessageR
             }
 
             @Override
-            protected void onError(int i, String s, Call<CustomerServiceMesSwitchResponse> call) {
+            protected void onError(int code, String message, Call<CustomerServiceMesSwitchResponse> call) {
                 if(getView() != null) {
                     getView().showNoNetView();
                 }
@@ -126,10 +126,10 @@ public class MessageReceiveSwitchPresenter extends MvpBasePresenter<ChatMessageR
             }
 
             @Override
-            protected void onError(int i, String s, Call<CustomerServiceMesSwitchSaveResponse> call) {
+            protected void onError(int code, String message, Call<CustomerServiceMesSwitchSaveResponse> call) {
                 // Transport errors show the message and restore the content view so the user can
                 // try again.
-                ToastUtils.showToast(s);
+                ToastUtils.showToast(message);
                 if(getView() != null) {
                     getView().showContentView();
                 }

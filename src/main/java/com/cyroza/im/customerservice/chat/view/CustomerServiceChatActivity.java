@@ -483,7 +483,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 

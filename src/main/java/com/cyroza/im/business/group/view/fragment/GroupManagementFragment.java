@@ -157,8 +157,8 @@ public class GroupManagementFragment extends Fragment {
             }
 
             @Override
-            protected void onError(int i, String s, Retrofit retrofit) {
-                GCommonToast.show(getActivity(), s);
+            protected void onError(int code, String message, Retrofit retrofit) {
+                GCommonToast.show(getActivity(), message);
             }
 
             @Override

@@ -172,7 +172,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
 
                 }
 
