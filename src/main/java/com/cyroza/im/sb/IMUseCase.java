@@ -213,7 +213,7 @@ public class IMUseCase extends UseCase {
             long uid = Long.parseLong(CurrentUserApi.getUserId());
             int sources = CurrentUserApi.getSource();
             // A UserRealm row for the current user must exist, since its type is read directly.
-            UserRealm userRealm = (UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(uid)).findFirst();
+            UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(uid)).findFirst();
             int userSource = userRealm.getUsertType();
             long targetUid = ImUtil.getInstance().getUidFromGroupId(groupId);
             // Copied to a final local so the anonymous callback can read it.
@@ -327,7 +327,7 @@ public class IMUseCase extends UseCase {
         if (groupType == 1 && IMSDKManager.getInstance().getConversation(groupId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType()) == null) {
             long uid = Long.parseLong(CurrentUserApi.getUserId());
             int sources = CurrentUserApi.getSource();
-            UserRealm userRealm = (UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(uid)).findFirst();
+            UserRealm userRealm = CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(uid)).findFirst();
             int userSource = userRealm.getUsertType();
             long targetUid = ImUtil.getInstance().getUidFromGroupId(groupId);
             FriendsManager.getInstance().getFriendship(uid, targetUid, sources, userSource, new SubscriberResult<FriendshipBean.Friendship>() {

@@ -844,7 +844,7 @@ public final class ConversationListPresenter {
             }
         } else {
             // 全量通讯录缓存
-            UserRealm userRealm = (UserRealm) commonRealm.where(UserRealm.class).equalTo("userId", senderId + "").findFirst();
+            UserRealm userRealm = commonRealm.where(UserRealm.class).equalTo("userId", senderId + "").findFirst();
             if (userRealm != null) {
                 return userRealm.getNickname();
             }
