@@ -40,7 +40,7 @@ import com.mx.engine.event.EventProxy;
  * buttons ItemStickEvent and ItemDelEvent.
  */
 public class MsgItemViewHolder extends RecyclerView.ViewHolder {
-    protected final Context context3;
+    protected final Context context;
     protected final RecyclerView.Adapter adapter;
     protected final View itemRoot;
     protected final SimpleDraweeView avatar;
@@ -54,7 +54,7 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
 
     public MsgItemViewHolder(Context context, ViewGroup parent, RecyclerView.Adapter adapter) {
         super(LayoutInflater.from(context).inflate(R.layout.im_msg_list_item, parent, false));
-        this.context3 = context;
+        this.context = context;
         this.adapter = adapter;
         this.itemRoot = itemView;
         avatar = (SimpleDraweeView) itemView.findViewById(R.id.im_msg_item_avatar);
@@ -106,7 +106,7 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
         }
         String avatarUrl = !TextUtils.isEmpty(bean.avatarUrl) ? bean.avatarUrl : conversation.getAvatar();
         if (!TextUtils.isEmpty(avatarUrl)) {
-            GImageLoader.displayImage(context3, avatar, avatarUrl);
+            GImageLoader.displayImage(context, avatar, avatarUrl);
         }
         ViewUtils.bindText(contentView, bean.lastMsgContent);
         ViewUtils.bindText(timeView, bean.showTime);
@@ -157,7 +157,7 @@ public class MsgItemViewHolder extends RecyclerView.ViewHolder {
         if (row == bean) {
             ViewUtils.bindText(nameView, title);
             if (!TextUtils.isEmpty(avatarUrl)) {
-                GImageLoader.displayImage(context3, avatar, avatarUrl);
+                GImageLoader.displayImage(context, avatar, avatarUrl);
             }
         }
     }

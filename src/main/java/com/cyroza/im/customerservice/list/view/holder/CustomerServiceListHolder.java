@@ -32,7 +32,7 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
     private int onlineColor = Color.parseColor("#09BB07");
     private int offlineColor = Color.parseColor("#888888");
 
-    private CustomerStatusView statusView2;
+    private CustomerStatusView statusView;
     private TextView customerGradeView;
     private TextView tagView;
     private ConversationBean boundBean;
@@ -46,7 +46,7 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
      * Called from the constructor after super, so itemRoot is already set when these lookups run.
      */
     private void initViews(){
-        statusView2 = (CustomerStatusView) itemRoot.findViewById(R.id.im_msg_item_status);
+        statusView = (CustomerStatusView) itemRoot.findViewById(R.id.im_msg_item_status);
         customerGradeView = (TextView)itemRoot.findViewById(R.id.im_msg_customer_grade);
         tagView = (TextView)itemRoot.findViewById(R.id.im_msg_item_tag);
     }
@@ -67,9 +67,9 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
 
         // Holders are recycled, so the avatar, name and status are reset first. Otherwise the
         // previous row's values would stay until updateViews runs.
-        GImageLoader.displayImageRes(context3,avatar,R.drawable.common_no_user_hint);
+        GImageLoader.displayImageRes(context,avatar,R.drawable.common_no_user_hint);
         ViewUtils.bindText(nameView, "");
-        statusView2.setVisibility(View.GONE);
+        statusView.setVisibility(View.GONE);
         refreshInfo(itemBean);
     }
 
@@ -123,29 +123,29 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
         }
 
         if(!TextUtils.isEmpty(itemBean.avatarUrl)){
-            GImageLoader.displayImage(context3, avatar, itemBean.avatarUrl);
+            GImageLoader.displayImage(context, avatar, itemBean.avatarUrl);
         }else if(!TextUtils.isEmpty(conversation.getAvatar())){
-            GImageLoader.displayImage(context3, avatar, conversation.getAvatar());
+            GImageLoader.displayImage(context, avatar, conversation.getAvatar());
         }else{
-            GImageLoader.displayImageRes(context3, avatar, R.drawable.common_no_user_hint);
+            GImageLoader.displayImageRes(context, avatar, R.drawable.common_no_user_hint);
         }
 
         // 2 shows "[离线]" in grey, 1 shows "[在线]" in green and 0 hides the view. Any other value
         // leaves the view as it was.
         if(itemBean.customerStatus == 2){
-            statusView2.setTextColor(offlineColor);
-            statusView2.setVisibility(View.VISIBLE);
-            statusView2.setText("[离线]");
+            statusView.setTextColor(offlineColor);
+            statusView.setVisibility(View.VISIBLE);
+            statusView.setText("[离线]");
         }else if(itemBean.customerStatus == 1){
-            statusView2.setTextColor(onlineColor);
-            statusView2.setVisibility(View.VISIBLE);
-            statusView2.setText("[在线]");
+            statusView.setTextColor(onlineColor);
+            statusView.setVisibility(View.VISIBLE);
+            statusView.setText("[在线]");
         }else if(itemBean.customerStatus == 0){
-            statusView2.setVisibility(View.GONE);
+            statusView.setVisibility(View.GONE);
         }
         // This runs after the branch above, so a cached or stored status replaces the text and
         // colour just set.
-        statusView2.notifyView(itemBean.getConversation());
+        statusView.notifyView(itemBean.getConversation());
         if(!TextUtils.isEmpty(itemBean.customerGrade)){
             customerGradeView.setText(itemBean.customerGrade);
             customerGradeView.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
         }
         super.onItemClicked(conversation, status);
 
-        Intent intent = new Intent(context3,CustomerServiceChatActivity.class);
+        Intent intent = new Intent(context,CustomerServiceChatActivity.class);
         intent.putExtra("groupChatType",conversationEntity.getGroupChatType());
         intent.putExtra("groupId",conversation.groupId);
         if(conversationEntity instanceof CusConversation){
@@ -175,10 +175,10 @@ public class CustomerServiceListHolder extends MsgItemViewHolder {
         // clicked bean's storeid and staffid.
         ConversationBean bean = CustomerConversationHelper.getInstance().getConversation(conversationEntity);
         intent.putExtra("showLabel", bean.showLabel);
-        context3.startActivity(intent);
+        context.startActivity(intent);
 
         if(!TextUtils.isEmpty(bean.staffid)){
-            CustomerServiceHelper.trackConsultEvent(context3, "4", conversation.storeid,"","",conversation.staffid,"",conversation.groupId);
+            CustomerServiceHelper.trackConsultEvent(context, "4", conversation.storeid,"","",conversation.staffid,"",conversation.groupId);
         }
     }
 }
