@@ -342,8 +342,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
                 public void onClick(View v) {
                     Pattern pattern = Pattern.compile("[0-9]{1,}");
                     boolean flag = false;
-                    String str = link;
-                    Matcher matcher = pattern.matcher("" + str.charAt(0));
+                    Matcher matcher = pattern.matcher("" + link.charAt(0));
                     while (matcher.find()) {
                         flag = true;
                     }
@@ -386,8 +385,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
 
                     Pattern pattern = Pattern.compile("[0-9]{1,}");
                     boolean flag = false;
-                    String str = link;
-                    Matcher matcher = pattern.matcher("" + str.charAt(0));
+                    Matcher matcher = pattern.matcher("" + link.charAt(0));
                     while (matcher.find()) {
                         flag = true;
                     }
