@@ -122,9 +122,9 @@ public class GroupQRCodeViewModel {
 
     // the QR code stays valid for seven days
     private String getDisplayTime() {
-        long l = this.currentTimeMillis + 604800000;
+        long expiryTime = this.currentTimeMillis + 604800000;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-        Date date = new Date(l);
+        Date date = new Date(expiryTime);
         return simpleDateFormat.format(date);
     }
 }

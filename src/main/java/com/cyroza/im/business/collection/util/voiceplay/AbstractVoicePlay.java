@@ -45,10 +45,10 @@ abstract class AbstractVoicePlay<T> implements SensorEventListener {
         if (context == null) {
             return;
         }
-        float f = sensorEvent.values[0];
+        float distance = sensorEvent.values[0];
         // A reading at or above the maximum range counts as far. Far keeps the screen on at normal
         // brightness, while near sets brightness to 0 and switches to the earpiece.
-        if (f > sensor.getMaximumRange() || f == sensor.getMaximumRange()) {
+        if (distance > sensor.getMaximumRange() || distance == sensor.getMaximumRange()) {
             Window window = ((Activity) context).getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
