@@ -190,9 +190,9 @@ public class CallNotificationManager {
                     | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
-            // 1 is Notification.VISIBILITY_PUBLIC, so the full content shows on the lock screen.
-            builder.setVisibility(1);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The full content shows on the lock screen.
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
         if (callType == CALL_TYPE_INVITE_JOIN){
             builder.setFullScreenIntent(null, true);
@@ -263,8 +263,8 @@ public class CallNotificationManager {
         builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT
                 | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            builder.setVisibility(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
 
         // Full-screen display is requested only on ROMs that DeviceUtils flags neither as blocking

@@ -201,10 +201,10 @@ public class VideoGuideAppraiseActivity extends MvpActivity<VideoGuideAppraiseVi
 
                             String surveyUrl = mDataBean.surveyUrl;
                             Intent mIntent = new Intent();
-                            // Only the consult flow returns a result. -1 is Activity.RESULT_OK,
-                            // and the message uses the current user's nickname.
+                            // Only the consult flow returns a result, and the message uses the
+                            // current user's nickname.
                             mIntent.putExtra("msg", CurrentUserApi.getNickName() + "已评价完成");
-                            setResult(-1, mIntent);
+                            setResult(RESULT_OK, mIntent);
 
 
                             if (mGuideGradeDialog != null && mGuideGradeDialog.isShowing()) {

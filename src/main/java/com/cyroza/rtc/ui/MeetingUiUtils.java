@@ -481,7 +481,7 @@ public class MeetingUiUtils {
 
     static void setLightStatusBar(Activity activity) {
         //去掉状态栏背景色
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // This reflects into a hidden framework field. Any failure is swallowed, so a
                 // missing class or field only skips the transparent tint.
@@ -493,7 +493,7 @@ public class MeetingUiUtils {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // setSystemUiVisibility replaces the whole flag set, so any other system UI flags set
             // earlier on this decor view are cleared.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
