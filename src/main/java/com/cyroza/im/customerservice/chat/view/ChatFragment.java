@@ -201,9 +201,9 @@ public class ChatFragment extends BaseFragment {
         // When "groupChatType" is absent, 3000 is used.
         this.mGroupChatType = getArguments().getInt("groupChatType", 3000);
         this.mChatInfo = new ChatInfo(this.mGroupId, this.mGroupType, this.mGroupChatType);
-        Object serializable = getArguments().getSerializable("product");
-        if (serializable != null) {
-            ProductParam productParam = (ProductParam) serializable;
+        Object product = getArguments().getSerializable("product");
+        if (product != null) {
+            ProductParam productParam = (ProductParam) product;
             if (!TextUtils.isEmpty(productParam.storeId)) {
                 this.mStoreId = productParam.storeId;
             }
@@ -212,9 +212,9 @@ public class ChatFragment extends BaseFragment {
             }
             this.mCarExtra = ProductCardMsgHelper.createProductExtra(productParam);
         } else {
-            Object serializable2 = getArguments().getSerializable("order");
-            if (serializable2 != null) {
-                OrderParam orderParam = (OrderParam) serializable2;
+            Object order = getArguments().getSerializable("order");
+            if (order != null) {
+                OrderParam orderParam = (OrderParam) order;
                 if (!TextUtils.isEmpty(orderParam.stroreid)) {
                     this.mStoreId = orderParam.stroreid;
                 }
@@ -223,9 +223,9 @@ public class ChatFragment extends BaseFragment {
                 }
                 this.mCarExtra = OrderCardMsgHelper.toOrderExtra(orderParam);
             } else {
-                Object serializable3 = getArguments().getSerializable("customer");
-                if (serializable3 != null) {
-                    CustomerParam customerParam = (CustomerParam) serializable3;
+                Object customer = getArguments().getSerializable("customer");
+                if (customer != null) {
+                    CustomerParam customerParam = (CustomerParam) customer;
                     if (!TextUtils.isEmpty(customerParam.storeid)) {
                         this.mStoreId = customerParam.storeid;
                     }
@@ -256,8 +256,8 @@ public class ChatFragment extends BaseFragment {
         if (chatMessageFragment != null) {
             transaction.show(chatMessageFragment);
         } else {
-            ChatMessageFragment newInstance = ChatMessageFragment.newInstance(getArguments());
-            transaction.add(R.id.fl_im_chat_message, newInstance, "ChatMessageFragment");
+            ChatMessageFragment newFragment = ChatMessageFragment.newInstance(getArguments());
+            transaction.add(R.id.fl_im_chat_message, newFragment, "ChatMessageFragment");
         }
         transaction.commitAllowingStateLoss();
     }
@@ -392,9 +392,9 @@ public class ChatFragment extends BaseFragment {
                 ToastUtils.show("仅支持发送20M以内的图片");
                 return;
             }
-            ArrayList arrayList = new ArrayList(8);
-            arrayList.add(photoPath);
-            CustomerServiceMsgUtil.getInstance().sendPictures(this.mGroupId, this.mGroupType, this.mGroupChatType, arrayList, false);
+            ArrayList paths = new ArrayList(8);
+            paths.add(photoPath);
+            CustomerServiceMsgUtil.getInstance().sendPictures(this.mGroupId, this.mGroupType, this.mGroupChatType, paths, false);
         } else if (requestCode == REQUEST_CODE_SEND_ACTION) {
             if (intent == null) {
                 return;
@@ -438,7 +438,7 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgSend(SendTextEvent sendTextEvent) {
-        XMessage createTextMessage = TextMsgHelper.createTextMessage(sendTextEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
+        XMessage textMessage = TextMsgHelper.createTextMessage(sendTextEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         if (sendTextEvent.opertype != 0) {
             CustomerServiceChatUtil.getInstance().setOperType(sendTextEvent.opertype);
         }
@@ -446,9 +446,9 @@ public class ChatFragment extends BaseFragment {
             CustomerServiceChatUtil.getInstance().setOperVal(sendTextEvent.operval);
         }
         if (sendTextEvent.whetherHide == 1) {
-            createTextMessage.setWhetherHide(1);
+            textMessage.setWhetherHide(1);
         }
-        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(textMessage);
         CustomerServiceChatUtil.getInstance().setBot(0L);
         CustomerServiceChatUtil.getInstance().setOperVal("");
         CustomerServiceChatUtil.getInstance().setOperType(0);
@@ -465,8 +465,8 @@ public class ChatFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceSelectSend(CustomerServiceTypeEvent customerServiceTypeEvent) {
         CustomerServiceChatUtil.getInstance().setSkill(customerServiceTypeEvent.skillId);
-        XMessage createTextMessage = TextMsgHelper.createTextMessage(customerServiceTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
-        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
+        XMessage textMessage = TextMsgHelper.createTextMessage(customerServiceTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
+        NewMessageNotifier.getInstance().sendMessage2(textMessage);
     }
 
     /**
@@ -478,8 +478,8 @@ public class ChatFragment extends BaseFragment {
     public void onServiceAppraiseSend(SendAppraiseEvent sendAppraiseEvent) {
         CustomerServiceChatUtil.getInstance().setExtPara(sendAppraiseEvent.appraise);
         CustomerServiceChatUtil.getInstance().setServiceId(sendAppraiseEvent.serviceId);
-        XMessage createServiceAppraiseMessage = ServiceAppraiseMsgHelper.createServiceAppraiseMessage(this.mGroupId, this.mGroupType, this.mGroupChatType, sendAppraiseEvent.appraise);
-        NewMessageNotifier.getInstance().sendMessage2(createServiceAppraiseMessage);
+        XMessage appraiseMessage = ServiceAppraiseMsgHelper.createServiceAppraiseMessage(this.mGroupId, this.mGroupType, this.mGroupChatType, sendAppraiseEvent.appraise);
+        NewMessageNotifier.getInstance().sendMessage2(appraiseMessage);
         IMSDKManager.getInstance().delMessage(IMSDKManager.getInstance().getMessageFromConversation(this.mGroupId, sendAppraiseEvent.msgId));
         CustomerServiceChatUtil.getInstance().setExtPara(null);
     }
@@ -517,9 +517,9 @@ public class ChatFragment extends BaseFragment {
         ChatPreViewUtils.show(getContext(), openPreviewPicEvent.imagePath, new ChatPreViewUtils.PicSendListener() {
             @Override
             public void onPicSend(String filePath, boolean isSource) {
-                ArrayList arrayList = new ArrayList(4);
-                arrayList.add(filePath);
-                CustomerServiceMsgUtil.getInstance().sendPictures(ChatFragment.this.mGroupId, ChatFragment.this.mGroupType, ChatFragment.this.mGroupChatType, arrayList, isSource);
+                ArrayList paths = new ArrayList(4);
+                paths.add(filePath);
+                CustomerServiceMsgUtil.getInstance().sendPictures(ChatFragment.this.mGroupId, ChatFragment.this.mGroupType, ChatFragment.this.mGroupChatType, paths, isSource);
             }
         });
     }
@@ -630,7 +630,7 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendOperType(OperTypeEvent operTypeEvent) {
-        XMessage createTextMessage = TextMsgHelper.createTextMessage(operTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
+        XMessage textMessage = TextMsgHelper.createTextMessage(operTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         if (operTypeEvent.opertype != 0) {
             CustomerServiceChatUtil.getInstance().setOperType(operTypeEvent.opertype);
         }
@@ -639,7 +639,7 @@ public class ChatFragment extends BaseFragment {
         }
         CustomerServiceChatUtil.getInstance().setExtPara(operTypeEvent);
         CustomerServiceChatUtil.getInstance().setSkill(operTypeEvent.skillid);
-        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(textMessage);
         CustomerServiceChatUtil.getInstance().setOperType(0);
         CustomerServiceChatUtil.getInstance().setOperVal("");
         CustomerServiceChatUtil.getInstance().setExtPara(null);
@@ -652,9 +652,9 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendWaitEvent(WaitEvent waitEvent) {
-        XMessage createTextMessage = TextMsgHelper.createTextMessage(waitEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
+        XMessage textMessage = TextMsgHelper.createTextMessage(waitEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         CustomerServiceChatUtil.getInstance().setWaitType(waitEvent.waittype);
-        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(textMessage);
         CustomerServiceChatUtil.getInstance().setWaitType(0);
     }
 
@@ -664,13 +664,13 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGuideTransferOperType(GuideTransferOperTypeEvent guideTransferOperTypeEvent) {
-        XMessage createTextMessage = TextMsgHelper.createTextMessage(guideTransferOperTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
+        XMessage textMessage = TextMsgHelper.createTextMessage(guideTransferOperTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         CustomerServiceChatUtil.getInstance().setSkill(guideTransferOperTypeEvent.skillid);
         CustomerServiceChatUtil.getInstance().setSecDispatch(guideTransferOperTypeEvent.secdispatch);
         if ("1".equals(guideTransferOperTypeEvent.secdispatch)) {
             CustomerServiceChatUtil.getInstance().setExtPara(this.mCarExtra);
         }
-        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(textMessage);
         CustomerServiceChatUtil.getInstance().setSecDispatch("");
         CustomerServiceChatUtil.getInstance().setSkill("");
         CustomerServiceChatUtil.getInstance().setExtPara(null);
@@ -686,8 +686,8 @@ public class ChatFragment extends BaseFragment {
         if (transferOperTypeEvent.opertype == 12) {
             CustomerServiceChatUtil.getInstance().setOperType(transferOperTypeEvent.opertype);
             CustomerServiceChatUtil.getInstance().setOperVal(transferOperTypeEvent.operval);
-            XMessage createTextMessage = TextMsgHelper.createTextMessage(transferOperTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
-            NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
+            XMessage textMessage = TextMsgHelper.createTextMessage(transferOperTypeEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
+            NewMessageNotifier.getInstance().sendMessage2(textMessage);
             CustomerServiceChatUtil.getInstance().setOperType(0);
             CustomerServiceChatUtil.getInstance().setOperVal("");
             ImUtil.getInstance().closeConversation(this.mGroupId, this.mGroupChatType);
@@ -728,9 +728,9 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendFeedbackType(FeedbackMsgEvent feedbackMsgEvent) {
-        XMessage createTextMessage = TextMsgHelper.createTextMessage(feedbackMsgEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
+        XMessage textMessage = TextMsgHelper.createTextMessage(feedbackMsgEvent.content, this.mGroupId, this.mGroupType, this.mGroupChatType);
         CustomerServiceChatUtil.getInstance().setCommentItemId(feedbackMsgEvent.commentitemid);
-        NewMessageNotifier.getInstance().sendMessage2(createTextMessage);
+        NewMessageNotifier.getInstance().sendMessage2(textMessage);
         CustomerServiceChatUtil.getInstance().setCommentItemId("");
     }
 
