@@ -39,6 +39,7 @@ import com.cyroza.im.customerservice.chat.bean.extra.ShareCardExtra;
 import com.cyroza.im.customerservice.chat.utils.AreaIdUtil;
 import com.cyroza.im.customerservice.chat.utils.CustomerServiceChatUtil;
 import com.cyroza.im.customerservice.chat.view.event.LocationEvent;
+import com.cyroza.im.customerservice.chat.view.listener.KeyBoardOnClickListener;
 import com.cyroza.im.customerservice.db.bean.CustomerServiceInfoDb;
 import com.cyroza.im.customerservice.list.bean.CustomerServiceInfoExtra;
 import com.cyroza.im.customerservice.list.bean.CustomerServiceInfoRequest;
@@ -594,7 +595,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
         }
         // 204 returns a point picked on the map. When a city name is present it is put before the
         // address, e.g. city "A" and address "B" give "AB".
-        if (requestCode == 204 && data != null) {
+        if (requestCode == KeyBoardOnClickListener.REQUEST_CODE_LOCATION && data != null) {
             LocationSearchResult searchResult = (LocationSearchResult) data.getSerializableExtra("locationResult");
             if (searchResult != null) {
                 String address = TextUtils.isEmpty(searchResult.cityName) ? searchResult.address : searchResult.cityName + searchResult.address;

@@ -27,6 +27,7 @@ import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.im.customerservice.chat.utils.AreaIdUtil;
 import com.cyroza.im.customerservice.chat.utils.CustomerServiceChatUtil;
 import com.cyroza.im.customerservice.chat.view.event.LocationEvent;
+import com.cyroza.im.customerservice.chat.view.listener.KeyBoardOnClickListener;
 import com.cyroza.im.model.entity.CusConversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.sb.IMUseCase;
@@ -190,7 +191,7 @@ public class EmployeChatActivity extends AbsSubActivity {
         // A picked location comes back under request code 204. The text is the city name followed
         // by the address when a city is known, otherwise the address alone. Example: city "X" and
         // address "Y" give "XY". Nothing is sent before the fragment exists.
-        if (requestCode == 204 && data != null) {
+        if (requestCode == KeyBoardOnClickListener.REQUEST_CODE_LOCATION && data != null) {
             LocationSearchResult result = (LocationSearchResult) data.getSerializableExtra("locationResult");
             if (result != null) {
                 String location = !TextUtils.isEmpty(result.cityName) ? result.cityName + result.address : result

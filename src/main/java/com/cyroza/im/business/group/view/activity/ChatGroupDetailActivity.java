@@ -89,7 +89,7 @@ public class ChatGroupDetailActivity extends GBaseActivity {
             if(resultCode == RESULT_OK){
                 finish();
             }
-        }else if(requestCode == 20001){
+        }else if(requestCode == GroupInfoModifyActivity.REQ_GROUP_MANAGEMENT_CODE){
             viewModel.updateGroupInfo();
         }
         if(resultCode == RESULT_CODE_UPDATE_GROUP_INFO){

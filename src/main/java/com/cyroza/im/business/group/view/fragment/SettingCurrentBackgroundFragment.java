@@ -22,6 +22,7 @@ import com.cyroza.ecmall.gpermission.GomePermissionListener;
 import com.cyroza.ecmall.gpermission.GomePermissionManager;
 import com.cyroza.ecmall.gpermission.PermissionItem;
 import com.cyroza.ecmall.gpermission.util.GomePermissionUtil;
+import com.cyroza.im.business.group.view.activity.GroupInfoModifyActivity;
 import com.cyroza.im.business.group.view.activity.SettingChatBackgroundActivity;
 import com.cyroza.im.chat.video.util.CheckAudioPermission;
 import com.cyroza.mediaPicker.PickerBuilder;
@@ -112,7 +113,7 @@ public class SettingCurrentBackgroundFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), SettingChatBackgroundActivity.class);
                 intent.putExtra("groupId", mGroupID);
                 // Code 20002 is delivered to the host activity, not to this fragment.
-                getActivity().startActivityForResult(intent, 20002);
+                getActivity().startActivityForResult(intent, GroupInfoModifyActivity.REQ_SETTING_BACKGROUND_PICTURE);
             }
         });
         rlChooseChatBackgroundFromAlbum.setOnClickListener(new View.OnClickListener() {

@@ -553,7 +553,7 @@ public class GroupChatMemberRecycleProxy {
                         // These clicks cast the context to ChatGroupDetailActivity, so the adapter
                         // must be created with that activity. Result codes 10000 and 20001 come
                         // back to it.
-                        intent.putExtra("im_business_group_modify_type", 10006);
+                        intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.CHAT_GOODS);
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("chatType", chatType);
                         ((ChatGroupDetailActivity) mContext).startActivityForResult(intent, 10000);
@@ -674,10 +674,10 @@ public class GroupChatMemberRecycleProxy {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
-                            intent.putExtra("im_business_group_modify_type", 10002);
+                            intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.GROUP_MANAGEMENT);
                             intent.putExtra("groupId", groupId);
                             intent.putExtra("im_business_group_is_validate", groupInfoBody.isValidate);
-                            ((ChatGroupDetailActivity) mContext).startActivityForResult(intent, 20001);
+                            ((ChatGroupDetailActivity) mContext).startActivityForResult(intent, GroupInfoModifyActivity.REQ_GROUP_MANAGEMENT_CODE);
                         }
                     });
                     viewHolder.rlGroupManagement.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class GroupChatMemberRecycleProxy {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
-                        intent.putExtra("im_business_group_modify_type", 10004);
+                        intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.SETTING_CURRENT_BACKGROUND);
                         intent.putExtra("groupId", groupId);
                         ((ChatGroupDetailActivity) mContext).startActivityForResult(intent, 10000);
                     }
@@ -702,7 +702,7 @@ public class GroupChatMemberRecycleProxy {
                     public void onClick(View v) {
                         if (CurrentUserApi.isCurrentUser(ownerId + "")) { //群主
                             Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
-                            intent.putExtra("im_business_group_modify_type", 10001);
+                            intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.GROUP_NOTICE);
                             if (groupInfoBody != null) {
                                 if (groupInfoBody.groupNotice != null) {
                                     intent.putExtra("im_business_group_modify_notice", groupInfoBody.groupNotice.noticeContent);
@@ -736,7 +736,7 @@ public class GroupChatMemberRecycleProxy {
                                 dialog.show();
                             } else {
                                 Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
-                                intent.putExtra("im_business_group_modify_type", 10001);
+                                intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.GROUP_NOTICE);
                                 intent.putExtra("im_business_group_modify_notice", groupInfoBody.groupNotice.noticeContent);
                                 intent.putExtra("im_business_group_is_group_owner", false);
                                 intent.putExtra("groupId", groupId);
@@ -776,7 +776,7 @@ public class GroupChatMemberRecycleProxy {
                                         if (OutConfigManager.getInstance().isCardEnabled()) {
                                             if (CurrentUserApi.isCurrentUser(ownerId + "")) {
                                                 Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
-                                                intent.putExtra("im_business_group_modify_type", 10002);
+                                                intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.GROUP_MANAGEMENT);
                                                 intent.putExtra("groupId", groupId);
                                                 intent.putExtra("im_business_group_is_validate", groupInfoBody.isValidate);
                                                 mContext.startActivity(intent);
@@ -869,7 +869,7 @@ public class GroupChatMemberRecycleProxy {
                                 intent.putExtra("im_business_group_name", groupInfoBody.groupName);
                             }
                             intent.putExtra("groupId", groupId);
-                            intent.putExtra("im_business_group_modify_type", 10003);
+                            intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.MODIFY_GROUP_CHAT_NAME);
                             mContext.startActivity(intent);
                         } else {
                             //群聊人数达到指定数量时仅群主可以修改
@@ -890,7 +890,7 @@ public class GroupChatMemberRecycleProxy {
                                     intent.putExtra("im_business_group_name", groupInfoBody.groupName);
                                 }
                                 intent.putExtra("groupId", groupId);
-                                intent.putExtra("im_business_group_modify_type", 10003);
+                                intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.MODIFY_GROUP_CHAT_NAME);
                                 mContext.startActivity(intent);
                             }
                         }
@@ -992,7 +992,7 @@ public class GroupChatMemberRecycleProxy {
                             } else {
                                 intent.putExtra("im_business_group_nickName", finalOldName);
                             }
-                            intent.putExtra("im_business_group_modify_type", 10005);
+                            intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.MODIFY_GROUP_NICKNAME);
                             mContext.startActivity(intent);
                         }
                     });
