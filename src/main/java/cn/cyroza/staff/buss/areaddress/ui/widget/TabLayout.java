@@ -191,12 +191,12 @@ public class TabLayout extends HorizontalScrollView implements OnPageChangedList
 
         private int index = 0;
 
-        public ClickListener(int paramInt) {
-            this.index = paramInt;
+        public ClickListener(int index) {
+            this.index = index;
         }
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             // A click on the current tab is ignored. mOldPosition changes only 50 ms after
             // refreshOneTab, so it still holds the old tab during that window.
             if (index != mOldPosition && !mOnTabChangeListeners.isEmpty()) {
@@ -309,9 +309,9 @@ public class TabLayout extends HorizontalScrollView implements OnPageChangedList
         ObjectAnimator animator = ObjectAnimator.ofFloat(mIndicator, "x", translationX);
         // scaleX pivots on the view's center by default, so scaling the centered indicator keeps
         // it centered on the tab.
-        ObjectAnimator scale2 = ObjectAnimator.ofFloat(mIndicator, "scaleX", scale);
+        ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(mIndicator, "scaleX", scale);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animator, scale2);
+        animatorSet.playTogether(animator, scaleAnimator);
         animatorSet.setDuration(250);
         animatorSet.start();
     }
