@@ -23,10 +23,10 @@ class EnvironmentSelectCallback implements SimpleItemsDialogBuilder.ListCallback
     public void onSelection(long id, int which) {
         final int posi = which;
 
-        String ss = settingUtils.envNames.get(which);
+        String envName = settingUtils.envNames.get(which);
         // The last entry navigates instead of switching, and the cast needs context to be an
         // Activity.
-        if ("进入Wap测试页".equals(ss)) {
+        if ("进入Wap测试页".equals(envName)) {
             GRouter.getInstance().build("/wap/BaseWapActivity")
                     .withString("wap_url","http://10.2.116.81:8000/index.html?p1=loadNoCache")
                     .navigation((Activity) context);

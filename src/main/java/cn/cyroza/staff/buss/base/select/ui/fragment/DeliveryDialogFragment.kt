@@ -302,15 +302,15 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
                     // Confirm passes that tab's stored choice only when the tab now shown (0 or 1) has
                     // had a time picked; in every other case the listener gets a placeholder slot
                     // built from empty strings.
-                    val true0 = nowPosition == 0 && selectOne
-                    val true1 = 1 == nowPosition && selectTwo
-                    if (true0 || true1) {
+                    val shownFirstTabPicked = nowPosition == 0 && selectOne
+                    val shownSecondTabPicked = 1 == nowPosition && selectTwo
+                    if (shownFirstTabPicked || shownSecondTabPicked) {
                         selectTimeOptions = tabOptions[nowPosition]
                         slots = tabSlots[nowPosition]
                     }
 
 
-                    when (true0 || true1) {
+                    when (shownFirstTabPicked || shownSecondTabPicked) {
 
 
                         true -> {
