@@ -128,8 +128,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
 
     public PhotoViewHolder createPhotoViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = layoutInflater.inflate(R.layout.picker_item_photo, viewGroup, false);
-        PhotoViewHolder viewHolder = new PhotoViewHolder(itemView);
-        return viewHolder;
+        return new PhotoViewHolder(itemView);
     }
 
     public void bindPhotoViewHolder(final PhotoViewHolder holder, int position) {

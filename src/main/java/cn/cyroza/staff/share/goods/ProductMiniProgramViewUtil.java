@@ -269,7 +269,6 @@ public class ProductMiniProgramViewUtil {
         String regex = ".*\\d+.*";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(val);
-        boolean booResult = matcher.matches();
-        return booResult;
+        return matcher.matches();
     }
 }

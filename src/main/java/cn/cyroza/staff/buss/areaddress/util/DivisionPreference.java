@@ -122,8 +122,7 @@ public class DivisionPreference {
         if (context == null) {
             return "";
         }
-        String address = preferenceCache.getString("addressId", "");
-        return address;
+        return preferenceCache.getString("addressId", "");
     }
 
     /**

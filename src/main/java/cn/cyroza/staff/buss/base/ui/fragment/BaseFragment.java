@@ -140,34 +140,28 @@ public abstract class BaseFragment extends Fragment{
      * of another type throws ClassCastException.
      */
     public TextView findTextView(int id) {
-        TextView view = (TextView) mRootView.findViewById(id);
-        return view;
+        return (TextView) mRootView.findViewById(id);
     }
 
     public Button findButton(int id) {
-        Button view = (Button) mRootView.findViewById(id);
-        return view;
+        return (Button) mRootView.findViewById(id);
     }
 
     public LinearLayout findLinearLayout(int id) {
-        LinearLayout view = (LinearLayout) mRootView.findViewById(id);
-        return view;
+        return (LinearLayout) mRootView.findViewById(id);
     }
 
     public RelativeLayout findRelativeLayout(int id) {
-        RelativeLayout view = (RelativeLayout) mRootView.findViewById(id);
-        return view;
+        return (RelativeLayout) mRootView.findViewById(id);
     }
 
 
     public ImageView findImageView(int id) {
-        ImageView view = (ImageView) mRootView.findViewById(id);
-        return view;
+        return (ImageView) mRootView.findViewById(id);
     }
 
     public RatingBar findRatingBar(int id) {
-        RatingBar ratingBar = (RatingBar) mRootView.findViewById(id);
-        return ratingBar;
+        return (RatingBar) mRootView.findViewById(id);
     }
 
     /**
