@@ -62,7 +62,7 @@ public class ShareParamsUtils {
         // The first entry of getBigImage() is read only when isBigImage() is false, so the list
         // must hold an element in that case. Otherwise the thumb stays null.
         if (!targetMessage.isBigImage()) {
-            String imageUrl = (String) targetMessage.getBigImage().get(0);
+            String imageUrl = targetMessage.getBigImage().get(0);
             bitmapShareImage = new ShareImage(imageUrl);
         }
         return buildMiniProgram(requestParams, bitmapShareImage);
@@ -84,7 +84,7 @@ public class ShareParamsUtils {
             String imageUrl = null;
             // If this branch is skipped, the ShareImage is built with a null URL.
             if (!targetMessage.isBigImage()) {
-                imageUrl = (String) targetMessage.getBigImage().get(0);
+                imageUrl = targetMessage.getBigImage().get(0);
             }
             ShareImage shareImage = new ShareImage(imageUrl);
             shareParamImage.setImage(shareImage);
