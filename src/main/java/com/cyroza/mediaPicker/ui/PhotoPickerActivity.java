@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -552,9 +553,9 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
             @Override
             public void onGomePermission(String[] permission, int[] grantResult) {
                 // Results follow the order of permissionItems: index 0 is camera and index 1 is
-                // storage, and both must equal 0 to open the camera. A failure to create the
+                // storage, and both must be granted to open the camera. A failure to create the
                 // output file is only logged.
-                if(grantResult.length >= 2 && grantResult[0] == 0 && grantResult[1] == 0) {
+                if(grantResult.length >= 2 && grantResult[0] == PackageManager.PERMISSION_GRANTED && grantResult[1] == PackageManager.PERMISSION_GRANTED) {
                     if (captureManager!=null){
                         try {
                             Intent intent = captureManager.createTakePictureIntent();
@@ -565,9 +566,9 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                         }
                     }
                 } else {
-                    // The message is shown only when a result is -1; any other failing result
+                    // The message is shown only when a result is denied; any other failing result
                     // closes silently.
-                    if(grantResult != null && grantResult.length > 1 && (-1 == grantResult[0] || -1 == grantResult[1])) {
+                    if(grantResult != null && grantResult.length > 1 && (PackageManager.PERMISSION_DENIED == grantResult[0] || PackageManager.PERMISSION_DENIED == grantResult[1])) {
                         Toast.makeText(getApplicationContext(), GomePermissionUtil.getPermissionMessage(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -656,8 +657,6 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultcode, Intent datas) {
-        // This has the same value as REQUEST_PREVIEW_PHOTO, the code both pager launches use.
-        final int PHOTO_PAGER_REQUEST = 2;
         if (requestCode == 5 && resultcode == RESULT_OK) {
             captureManager.scanFile(new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
@@ -712,7 +711,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                 mPhotoGridAdapter.notifyDataSetChanged();
             }
 
-        } else if (requestCode == PHOTO_PAGER_REQUEST && resultcode == RESULT_OK) {
+        } else if (requestCode == REQUEST_PREVIEW_PHOTO && resultcode == RESULT_OK) {
             // When the pager was not showing a video, the cached video directories are merged into
             // the directory list again before the grid refreshes.
             if (datas != null && !datas.getExtras().getBoolean("is_vedio") && mPickerBuilder.isShowVedio()) {
