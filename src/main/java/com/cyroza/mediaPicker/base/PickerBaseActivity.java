@@ -57,7 +57,7 @@ public class PickerBaseActivity extends FragmentActivity{
     public void showLoadingDialog() {
         // isDestroyed() exists only from API 17, so older versions check just isFinishing().
         // Showing a dialog on a dead activity would fail.
-        if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed()))
+        if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()))
             return;
         if (dialog == null) {
             // Built once and reused. It cannot be cancelled by the user, so only
@@ -78,7 +78,7 @@ public class PickerBaseActivity extends FragmentActivity{
     }
 
     public void hideLoadingDialog() {
-        if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed()))
+        if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()))
             return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

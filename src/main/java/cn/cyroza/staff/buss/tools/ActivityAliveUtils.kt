@@ -16,7 +16,7 @@ class ActivityAliveUtils {
                 return false
             // Activity.isDestroyed exists only from API 17. Older versions can check only
             // isFinishing.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return !activity.isDestroyed && !activity.isFinishing
             } else {
                 return !activity.isFinishing
