@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue #4 job 1: the manifest's Application starts IM (ImInit -> IMConfigManager, GIM.init -> ImInstance.init). */
+/** The manifest's Application starts IM (ImInit -> IMConfigManager, GIM.init -> ImInstance.init). */
 @RunWith(RobolectricTestRunner.class)
 public class ImInitTest {
 

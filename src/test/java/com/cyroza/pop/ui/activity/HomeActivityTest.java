@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import io.netty.channel.Channel;
 import io.netty.channel.nio.NioEventLoopGroup;
 
-/** Issue #3 jobs 4 and 6, #21 items 1, 2, 4, #45 item 1: Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
+/** Home's workbench, message and "me" tabs, and the PC login by the workbench's QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -108,7 +108,7 @@ public class HomeActivityTest {
             PopTestSupport.clickItem((RecyclerView) home.findViewById(R.id.recycler), i);
             assertEquals(menu[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
-        // the service centre's entries (issue #6)
+        // the service centre's entries
         Activity service = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
         Object[][] entries = {{R.id.tv_phone, MoComplaintActivity.class}, {R.id.tv_page, PageComplaintActivity.class},
                 {R.id.tv_good, GoodsQuestionActivity.class}, {R.id.tv_appraise, AppraiseActivity.class}};

@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.netty.channel.Channel;
 import io.netty.channel.nio.NioEventLoopGroup;
 
-/** The start path of issue #3: Splash -> Login or Home, with the device registration and the stored login. */
+/** The start path: Splash -> Login or Home, with the device registration and the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -130,7 +130,7 @@ public class SplashActivityTest {
         // GIM.login: the IM server took user 20001 with this login's IM token
         waitFor(() -> IMManager.getInstance().isServiceConnected() && sp.getImToken().equals(ImServer.start().sessionToken(20001)));
 
-        // #21 item 9: the account's login on another phone (its own IM token from the shop login) kicks the app's
+        // the account's login on another phone (its own IM token from the shop login) kicks the app's
         // IM session (the IM status listeners hear it), whose token ends with it: the app goes to the login screen
         // and leaves the other phone online
         AtomicBoolean kicked = new AtomicBoolean();

@@ -44,7 +44,7 @@ public class MoComplaintActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoComplaintActivity.class);
         MoComplaintActivity complaints = Robolectric.buildActivity(MoComplaintActivity.class, intent).setup().get();
         waitFor(() -> texts(complaints).contains("SO990001"));
-        // a status tab's label shows whole: as tall as its text, and not cut by its tab (issue #38)
+        // a status tab's label shows whole: as tall as its text, and not cut by its tab
         TabLayout tabs = complaints.findViewById(R.id.tl_tabs);
         TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_title);
         assertEquals("待处理", label.getText().toString());

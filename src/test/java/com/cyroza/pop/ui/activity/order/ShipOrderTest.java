@@ -87,7 +87,7 @@ public class ShipOrderTest {
         View root = query.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("西湖龙井明前特级绿茶 250g"));
         assertTrue(texts(root).containsAll(List.of("初始", "正常商品", "赠品")));
-        // a line to ship shows its picture and name on the screen (issue #38)
+        // a line to ship shows its picture and name on the screen
         View line = ((RecyclerView) query.findViewById(R.id.recycler_unex_good)).getChildAt(0);
         assertTrue(onScreen(line.findViewById(R.id.iv_img), root) && onScreen(line.findViewById(R.id.tv_good_name), root));
         QueryOrderFinishActivity finish = openFinish(selectAllAndConfirm(query));
