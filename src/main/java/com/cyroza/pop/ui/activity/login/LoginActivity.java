@@ -332,10 +332,10 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
         });
         loginTvUsername.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Runs only when the username field loses focus. Names starting with "gmpop" need
                 // no phone or image code. Any other name asks the presenter for its phone number.
-                if (!b) {
+                if (!hasFocus) {
                     if (!TextUtils.isEmpty(etusername)) {
                         if (etusername.startsWith("gmpop")) {
                             isHide = true;

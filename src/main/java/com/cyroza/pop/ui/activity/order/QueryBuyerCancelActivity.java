@@ -94,12 +94,12 @@ public class QueryBuyerCancelActivity extends BaseMVPCompatActivity<QueryBuyerCa
         super.initListener();
         TextWatcher mTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The counter shows the raw length, spaces included, while remark holds the
                 // trimmed text.
                 tv_num.setText("" + charSequence.length());

@@ -186,12 +186,12 @@ public class PrSellOrderActivity extends BaseMVPCompatActivity<PrOrderListContra
      * again here. Latest-list pages pass true; search results pass false because they have no
      * paging.
      */
-    private void initRecycleView(List<PrOrderBean> data,boolean b) {
+    private void initRecycleView(List<PrOrderBean> data,boolean enableLoadMore) {
         prOrderListAdapter = new PrOrderListAdapter(R.layout.item_recycler_prorder,
                 data);
         prOrderListAdapter.setOnLoadMoreListener(this,
                 recycler);
-        prOrderListAdapter.setEnableLoadMore(b);
+        prOrderListAdapter.setEnableLoadMore(enableLoadMore);
         prOrderListAdapter.setOnItemClickListener(new BaseQuickAdapter
                 .OnItemClickListener() {
             @Override

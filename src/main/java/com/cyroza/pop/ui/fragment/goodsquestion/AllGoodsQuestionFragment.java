@@ -63,7 +63,7 @@ public class AllGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
     }
 
     @Override
-    protected void onErrorViewClick(View vie) {
+    protected void onErrorViewClick(View v) {
         // Retries the first page only when logged in. Otherwise the error view stays.
         if (spUtils.isLoggedIn()) {
             mPresenter.loadLatestList(spUtils.getToken(), "1");
@@ -100,8 +100,8 @@ public class AllGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
     }
 
     @Override
-    public void itemNotifyChanged(int poi) {
-        reGoodsListAdapter.notifyItemChanged(poi);
+    public void itemNotifyChanged(int position) {
+        reGoodsListAdapter.notifyItemChanged(position);
     }
 
     @Override

@@ -210,15 +210,15 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
 
     /**
      * Replaces the adapter with one holding ordersBeans. Every click listener must be set again
-     * because they belong to the old adapter. b is true for normal pages and false for search
+     * because they belong to the old adapter. enableLoadMore is true for normal pages and false for search
      * results, so search results never request more pages.
      */
-    private void initRecycleView(List<OrdersBean> ordersBeans, boolean b) {
+    private void initRecycleView(List<OrdersBean> ordersBeans, boolean enableLoadMore) {
         // Any list shown through here ends search mode, so the next lazyLoad is not blocked.
         OrderIndex.dlOrder = false;
         orderListAdapter = new OrderListAdapter(R.layout.item_recycler_order, ordersBeans);
         orderListAdapter.setOnLoadMoreListener(this, recycler);
-        orderListAdapter.setEnableLoadMore(b);
+        orderListAdapter.setEnableLoadMore(enableLoadMore);
         orderListAdapter.setNoExReasonClickListener(this);
         orderListAdapter.setCancelClickListener(this);
         orderListAdapter.setQueryOrderClickListener(this);
