@@ -147,8 +147,8 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
             String password = "";
             String signer = "";
             try {
-                String str = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCdSIFZcouBukM3GoQc409R+wsqgwsoOwola7bkQaavcN0V6gGKmN8YTUeiOOTuJFpXgVsmkC0nTCAXsit/LJrg4PNXkSjmKH78tmVTTY8gDKOCK3MYg3+OZ6NWT6dLXOo3k1aeygNSDMPCNnmszXItxeKYayLlsgzUOro3SNESpQIDAQAB";
-                byte[] outBytes = RSAUtil.encrypt(etPassword.getBytes("utf-8"), str);
+                String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCdSIFZcouBukM3GoQc409R+wsqgwsoOwola7bkQaavcN0V6gGKmN8YTUeiOOTuJFpXgVsmkC0nTCAXsit/LJrg4PNXkSjmKH78tmVTTY8gDKOCK3MYg3+OZ6NWT6dLXOo3k1aeygNSDMPCNnmszXItxeKYayLlsgzUOro3SNESpQIDAQAB";
+                byte[] outBytes = RSAUtil.encrypt(etPassword.getBytes("utf-8"), publicKey);
                 password = new String(Base64.encode(outBytes, 0));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,8 +171,8 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
                 // then Base64-encoded with flag 0 (DEFAULT), whose output may contain line breaks.
                 String signHolder = MD5Utils.encrypt(oriSignatureHolder);
 
-                String str = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCdSIFZcouBukM3GoQc409R+wsqgwsoOwola7bkQaavcN0V6gGKmN8YTUeiOOTuJFpXgVsmkC0nTCAXsit/LJrg4PNXkSjmKH78tmVTTY8gDKOCK3MYg3+OZ6NWT6dLXOo3k1aeygNSDMPCNnmszXItxeKYayLlsgzUOro3SNESpQIDAQAB";
-                byte[] outBytes = RSAUtil.encrypt(signHolder.getBytes("utf-8"), str);
+                String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCdSIFZcouBukM3GoQc409R+wsqgwsoOwola7bkQaavcN0V6gGKmN8YTUeiOOTuJFpXgVsmkC0nTCAXsit/LJrg4PNXkSjmKH78tmVTTY8gDKOCK3MYg3+OZ6NWT6dLXOo3k1aeygNSDMPCNnmszXItxeKYayLlsgzUOro3SNESpQIDAQAB";
+                byte[] outBytes = RSAUtil.encrypt(signHolder.getBytes("utf-8"), publicKey);
                 signer = new String(Base64.encode(outBytes, 0));
             } catch (Exception e) {
                 e.printStackTrace();

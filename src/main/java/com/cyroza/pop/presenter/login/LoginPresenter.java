@@ -176,17 +176,17 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
         }
 
         // Signature source: deviceId#code#password#userCode#randomId#
-        String nej;
+        String signSource;
         if (!TextUtils.isEmpty(randomId)) {
-            nej = deviceId + "#" + code + "#" + loginPassword + "#" + userCode + "#" + randomId + "#";
+            signSource = deviceId + "#" + code + "#" + loginPassword + "#" + userCode + "#" + randomId + "#";
         } else {
-            nej = deviceId + "#" + code + "#" + loginPassword + "#" + userCode + "##";
+            signSource = deviceId + "#" + code + "#" + loginPassword + "#" + userCode + "##";
         }
 
         String md5 = "";
         try {
-            byte[] data2 = RSAUtil.encrypt(MD5Utils.encrypt(nej).getBytes("utf-8"), LoginStatic.PUBLICKEY);
-            md5 = new String(Base64.encode(data2, Base64.DEFAULT));
+            byte[] signBytes = RSAUtil.encrypt(MD5Utils.encrypt(signSource).getBytes("utf-8"), LoginStatic.PUBLICKEY);
+            md5 = new String(Base64.encode(signBytes, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
         }

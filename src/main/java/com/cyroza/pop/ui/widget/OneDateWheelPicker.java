@@ -111,14 +111,14 @@ public class OneDateWheelPicker extends WheelPicker {
             return;
         }
         int[] pos = builder.defPosition != null ? builder.defPosition : new int[0];
-        int i1 = clamp(pos.length > 0 ? pos[0] : 0, years.size());
-        List<Data> months = years.get(i1).children;
-        int i2 = clamp(pos.length > 1 ? pos[1] : 0, months.size());
-        List<Data> days = months.isEmpty() ? new ArrayList<Data>() : months.get(i2).children;
-        int i3 = clamp(pos.length > 2 ? pos[2] : 0, days.size());
-        value1 = years.get(i1).itemName;
-        value2 = months.isEmpty() ? "" : months.get(i2).itemName;
-        value3 = days.isEmpty() ? "" : days.get(i3).itemName;
+        int yearIndex = clamp(pos.length > 0 ? pos[0] : 0, years.size());
+        List<Data> months = years.get(yearIndex).children;
+        int monthIndex = clamp(pos.length > 1 ? pos[1] : 0, months.size());
+        List<Data> days = months.isEmpty() ? new ArrayList<Data>() : months.get(monthIndex).children;
+        int dayIndex = clamp(pos.length > 2 ? pos[2] : 0, days.size());
+        value1 = years.get(yearIndex).itemName;
+        value2 = months.isEmpty() ? "" : months.get(monthIndex).itemName;
+        value3 = days.isEmpty() ? "" : days.get(dayIndex).itemName;
         if (builder.units != null) {
             picker1.setUnit(builder.units.length > 0 ? builder.units[0] : "");
             picker2.setUnit(builder.units.length > 1 ? builder.units[1] : "");
@@ -127,9 +127,9 @@ public class OneDateWheelPicker extends WheelPicker {
         picker3.setData(days);
         picker2.setData(months);
         picker1.setData(years);
-        picker3.scrollTargetPositionToCenter(i3);
-        picker2.scrollTargetPositionToCenter(i2);
-        picker1.scrollTargetPositionToCenter(i1);
+        picker3.scrollTargetPositionToCenter(dayIndex);
+        picker2.scrollTargetPositionToCenter(monthIndex);
+        picker1.scrollTargetPositionToCenter(yearIndex);
     }
 
     private static int clamp(int index, int size) {

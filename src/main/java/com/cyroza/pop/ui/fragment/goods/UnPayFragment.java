@@ -289,14 +289,14 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
             @Override
             public void onClick(View v) {
                 ArrayList<String> list = new ArrayList<>();
-                ArrayList<String> list1 = new ArrayList<>();
+                ArrayList<String> skuList = new ArrayList<>();
                 // This loop also runs in reverse and keeps ids and skus in step. The selected
                 // items are flipped to "5" locally before the request.
                 for (int size = goodsListAdapter.getData().size(); size > 0; size--) {
                     GoodsBean bean = goodsListAdapter.getData().get(size - 1);
                     if (bean.isSelect() && bean.getApply_status().equals("4")) {
                         list.add(bean.getId());
-                        list1.add(bean.getSku());
+                        skuList.add(bean.getSku());
                         goodsListAdapter.getData().get(size - 1).setApply_status("5");
                     }
                 }
@@ -305,15 +305,15 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                 // "[12, 34]", then "12, 34", then "12,34". An empty selection gives "[]", so an
                 // empty string is sent. Any space inside an id or sku is removed as well.
                 String toString = list.toString();
-                String tostring1 = list1.toString();
-                int test1 = toString.length() - 1;
-                int test2 = tostring1.length() - 1;
+                String skuString = skuList.toString();
+                int idEnd = toString.length() - 1;
+                int skuEnd = skuString.length() - 1;
                 // A fragment of type 4 sends "4", and every other type sends "3". This matches the
                 // goods_down/goods_up button label chosen in initUI.
                 if (type == 4) {
-                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "4", toString.substring(1, test1).replace(" ", ""), tostring1.substring(1, test2).replace(" ", ""));
+                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "4", toString.substring(1, idEnd).replace(" ", ""), skuString.substring(1, skuEnd).replace(" ", ""));
                 } else {
-                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "3", toString.substring(1, test1).replace(" ", ""), tostring1.substring(1, test2).replace(" ", ""));
+                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "3", toString.substring(1, idEnd).replace(" ", ""), skuString.substring(1, skuEnd).replace(" ", ""));
                 }
                 rl__bottom_dialog.setVisibility(View.GONE);
                 RxBus.getInstance().postCode(10005);
@@ -405,7 +405,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
             @Override
             public void onClick(View v) {
                 ArrayList<String> list = new ArrayList<>();
-                ArrayList<String> list1 = new ArrayList<>();
+                ArrayList<String> skuList = new ArrayList<>();
                 // The loop walks the list from the end, so the ids and skus are in reverse display
                 // order. Only selected items whose apply_status is "4" or empty are sent. This
                 // matches the rule used by select-all and by item taps.
@@ -413,7 +413,7 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                     GoodsBean bean = goodsListAdapter.getData().get(size - 1);
                     if (bean.isSelect() && ("4".equals(bean.getApply_status()) || TextUtils.isEmpty(bean.getApply_status()))) {
                         list.add(bean.getId());
-                        list1.add(bean.getSku());
+                        skuList.add(bean.getSku());
                         // The item is marked "5" right away, before the server answers. It then no
                         // longer passes the "4"/empty filter, so select-all and taps cannot pick
                         // it again.
@@ -424,13 +424,13 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
                 // becomes "". Ids and skus are added in the same loop pass, so the n-th id and the
                 // n-th sku always belong to the same goods item.
                 String toString = list.toString();
-                String tostring1 = list1.toString();
-                int test1 = toString.length() - 1;
-                int test2 = tostring1.length() - 1;
+                String skuString = skuList.toString();
+                int idEnd = toString.length() - 1;
+                int skuEnd = skuString.length() - 1;
                 if (type == 4) {
-                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "4", toString.substring(1, test1).replace(" ", ""), tostring1.substring(1, test2).replace(" ", ""));
+                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "4", toString.substring(1, idEnd).replace(" ", ""), skuString.substring(1, skuEnd).replace(" ", ""));
                 } else {
-                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "3", toString.substring(1, test1).replace(" ", ""), tostring1.substring(1, test2).replace(" ", ""));
+                    mPresenter.goodsModifyUpDown(spUtils.getToken(), "3", toString.substring(1, idEnd).replace(" ", ""), skuString.substring(1, skuEnd).replace(" ", ""));
                 }
                 rl__bottom_dialog.setVisibility(View.GONE);
                 RxBus.getInstance().postCode(10005);
@@ -589,14 +589,14 @@ public class UnPayFragment extends LazyFragment<GoodsListContract.GoodsListPrese
 
 
     /**
-     * Each call replaces the adapter, so every item listener is attached again here. r sets
+     * Each call replaces the adapter, so every item listener is attached again here. pushEnable sets
      * whether push-to-load-more is active.
      */
-    private void initRecycleView(List<GoodsBean> list, int total, boolean r) {
+    private void initRecycleView(List<GoodsBean> list, int total, boolean pushEnable) {
         GoodsIndex.isSearching = false;
         goodsListAdapter = new GoodsListAdapter(R.layout.item_recycler_goods, list, type, total);
         vDefaultSwipeLayout.setOnPullEnable(false);
-        vDefaultSwipeLayout.setOnPushEnable(r);
+        vDefaultSwipeLayout.setOnPushEnable(pushEnable);
         vDefaultSwipeLayout.setOnLoadMoreListener(this);
         goodsListAdapter.setOnItemStockClickListener(this);
         goodsListAdapter.setOnItemPriceClickListener(this);

@@ -67,17 +67,17 @@ public class DragRecyclerHolder extends BaseRecyclerHolder<DragModel.DragContent
                 if (getData().items.size()<index) return;
 
                 List list = getData().items;
-                List<DragModel.DragContentItem> list2 = new ArrayList();
+                List<DragModel.DragContentItem> firstItems = new ArrayList();
 
                 // If more than two rows are shown, the grid collapses to the first index items and
                 // the arrow turns 180°. Otherwise the full list is restored and the arrow reset.
                 if (adapter.getItemCount() > index) {
                     for (int i = 0; i < index; i++) {
-                        list2.add((DragModel.DragContentItem) list.get(i));
+                        firstItems.add((DragModel.DragContentItem) list.get(i));
                     }
-                    // list2 is a new list, while the expand branch hands over the model's own
+                    // firstItems is a new list, while the expand branch hands over the model's own
                     // list, which drags reorder in place.
-                    adapter.setItems(list2);
+                    adapter.setItems(firstItems);
                     expandButton.setRotation(180);
                 } else {
 
