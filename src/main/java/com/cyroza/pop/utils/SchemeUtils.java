@@ -195,8 +195,7 @@ public class SchemeUtils
                                 qInfo = ((modelName.contains("?") == true ? "&" : "?")) + qInfo;
                             }
                             // The port and fragment of the source URL are not carried over.
-                            String realScheme = appScheme + "://" + schemeHost + "/" + modelName + qInfo;
-                            return realScheme;
+                            return appScheme + "://" + schemeHost + "/" + modelName + qInfo;
                         }
                     } else
                     {
@@ -205,8 +204,7 @@ public class SchemeUtils
                 } else
                 {
                     Uri uri = Uri.parse(devUrl);
-                    String realScheme = appScheme + ":" + uri.getEncodedSchemeSpecificPart();
-                    return realScheme;
+                    return appScheme + ":" + uri.getEncodedSchemeSpecificPart();
                 }
             } else
             {

@@ -19,13 +19,11 @@ public class PageComplaintDetailPresenter extends PageComplaintDetailContract.Pa
     }
 
     public static PageComplaintDetailPresenter createPresenter() {
-        PageComplaintDetailPresenter pageComplaintDetailPresenter = new PageComplaintDetailPresenter();
-        return pageComplaintDetailPresenter;
+        return new PageComplaintDetailPresenter();
     }
 
     public PageComplaintDetailContract.IPagecomplaintDetailModel createModel() {
-        PageComplaintDetailModel pageComplaintDetailModel = PageComplaintDetailModel.newInstance();
-        return pageComplaintDetailModel;
+        return PageComplaintDetailModel.newInstance();
     }
 
     @Override

@@ -15,13 +15,11 @@ public class PageComplaintFinishPresenter extends PageComplaintFinishContract.Pa
     }
 
     public static PageComplaintFinishPresenter createPresenter() {
-        PageComplaintFinishPresenter pageComplaintFinishPresenter = new PageComplaintFinishPresenter();
-        return pageComplaintFinishPresenter;
+        return new PageComplaintFinishPresenter();
     }
 
     public PageComplaintFinishContract.IPageFinishModel createModel() {
-        PageComplaintFinishModel pageComplaintFinishModel = PageComplaintFinishModel.newInstance();
-        return pageComplaintFinishModel;
+        return PageComplaintFinishModel.newInstance();
     }
 
     @Override

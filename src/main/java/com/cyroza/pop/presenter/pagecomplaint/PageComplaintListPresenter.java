@@ -43,13 +43,11 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
     }
 
     public static PageComplaintListPresenter createPresenter() {
-        PageComplaintListPresenter pageComplaintListPresenter = new PageComplaintListPresenter();
-        return pageComplaintListPresenter;
+        return new PageComplaintListPresenter();
     }
 
     public PageComplaintListContract.IPageComplaintListModel createModel() {
-        PageComplaintListModel pageComplaintListModel = PageComplaintListModel.newInstance();
-        return pageComplaintListModel;
+        return PageComplaintListModel.newInstance();
     }
 
     @Override

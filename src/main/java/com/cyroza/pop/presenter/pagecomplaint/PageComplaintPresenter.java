@@ -20,8 +20,7 @@ public class PageComplaintPresenter extends PageComplaintContract.PageComplaintP
     }
 
     public static PageComplaintPresenter createPresenter() {
-        PageComplaintPresenter pageComplaintPresenter = new PageComplaintPresenter();
-        return pageComplaintPresenter;
+        return new PageComplaintPresenter();
     }
 
     @Override
@@ -29,8 +28,7 @@ public class PageComplaintPresenter extends PageComplaintContract.PageComplaintP
     }
 
     public PageComplaintContract.IPageComplaintModel createModel() {
-        PageComplaintModel pageComplaintModel = PageComplaintModel.newInstance();
-        return pageComplaintModel;
+        return PageComplaintModel.newInstance();
     }
 
     @Override

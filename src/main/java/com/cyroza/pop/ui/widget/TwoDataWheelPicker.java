@@ -161,8 +161,7 @@ public class TwoDataWheelPicker extends WheelPicker{
         if (builder.gravity == Gravity.BOTTOM) {
             window.setGravity(Gravity.BOTTOM);
         }
-        View v = inflater.inflate(R.layout.dialog_wheel_picker_two, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_wheel_picker_two, container, false);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class DragRecyclerAdapter extends BaseHeaderFooterAdapter<DragModel.DragC
 
     public DragRecyclerHolder createDragHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_work_type_one_new, parent, false);
-        DragRecyclerHolder holder = new DragRecyclerHolder(view);
-        return holder;
+        return new DragRecyclerHolder(view);
     }
 
     public void bindDragItem(DragRecyclerHolder holder, int position) {
