@@ -137,7 +137,7 @@ public class PopImConfigImp implements IOutConfig {
                             public void run() {
                                 // From API 26, TYPE_APPLICATION_OVERLAY replaces TYPE_SYSTEM_ALERT
                                 // for app windows. Both need the draw-over-other-apps permission.
-                                if (Build.VERSION.SDK_INT >= 26){
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                     showDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                                 }else {
                                     showDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -228,7 +228,7 @@ public class PopImConfigImp implements IOutConfig {
                                             new Handler().post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (Build.VERSION.SDK_INT >= 26){
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                                                         showDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                                                     }else {
                                                         showDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

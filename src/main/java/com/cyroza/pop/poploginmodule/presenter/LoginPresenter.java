@@ -149,7 +149,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
             try {
                 String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCdSIFZcouBukM3GoQc409R+wsqgwsoOwola7bkQaavcN0V6gGKmN8YTUeiOOTuJFpXgVsmkC0nTCAXsit/LJrg4PNXkSjmKH78tmVTTY8gDKOCK3MYg3+OZ6NWT6dLXOo3k1aeygNSDMPCNnmszXItxeKYayLlsgzUOro3SNESpQIDAQAB";
                 byte[] outBytes = RSAUtil.encrypt(etPassword.getBytes("utf-8"), publicKey);
-                password = new String(Base64.encode(outBytes, 0));
+                password = new String(Base64.encode(outBytes, Base64.DEFAULT));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
 
                 String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCdSIFZcouBukM3GoQc409R+wsqgwsoOwola7bkQaavcN0V6gGKmN8YTUeiOOTuJFpXgVsmkC0nTCAXsit/LJrg4PNXkSjmKH78tmVTTY8gDKOCK3MYg3+OZ6NWT6dLXOo3k1aeygNSDMPCNnmszXItxeKYayLlsgzUOro3SNESpQIDAQAB";
                 byte[] outBytes = RSAUtil.encrypt(signHolder.getBytes("utf-8"), publicKey);
-                signer = new String(Base64.encode(outBytes, 0));
+                signer = new String(Base64.encode(outBytes, Base64.DEFAULT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -74,7 +74,7 @@ public class BasePOPWapFragment extends GWapFragment {
         WebView webView = getWebView();
         if (webView != null) {
             webView.getSettings().setBlockNetworkImage(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         }

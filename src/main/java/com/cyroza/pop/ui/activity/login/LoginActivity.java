@@ -173,7 +173,7 @@ public class LoginActivity extends BaseMVPCompatActivity<LoginContract.LoginPres
         Window window = getWindow();
         // Translucent status bars need API 19 or later. The first content child stops fitting
         // system windows so the layout draws under the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) window.getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);

@@ -1,5 +1,6 @@
 package com.cyroza.pop.ui.fragment.goodsquestion;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -247,7 +248,7 @@ public class EdiGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
         // -1 is Activity.RESULT_OK. The flag is cleared first so lazyLoad can run. In search mode
         // the search is rerun through code 10063 instead of reloading the latest list. Code 10052
         // is posted in both cases.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             GoodsQuestionIndex.ediFlag = false;
             if (isSearch) {
                 RxBus.getInstance().postCode(10063);

@@ -1,5 +1,6 @@
 package com.cyroza.pop.ui.fragment.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -410,7 +411,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -421,7 +422,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -432,7 +433,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -443,7 +444,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 }
                 break;
             case 5:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -454,7 +455,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
                 }
                 break;
             case 7:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.exOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);

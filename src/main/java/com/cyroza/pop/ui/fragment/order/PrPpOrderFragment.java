@@ -1,5 +1,6 @@
 package com.cyroza.pop.ui.fragment.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -475,7 +476,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
         // Activity.RESULT_OK; any other result leaves the list as it is.
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.prPpOrder = false;
                     // If a keyword is held, code 10059 is posted instead of reloading locally.
                     // Code 10051 is posted in both cases.
@@ -488,7 +489,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -500,7 +501,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 break;
 
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -511,7 +512,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 }
                 break;
             case 5:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
@@ -522,7 +523,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
                 }
                 break;
             case 7:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     OrderIndex.prPpOrder = false;
                     if (!TextUtils.isEmpty(mSearch)) {
                         RxBus.getInstance().postCode(10059);
