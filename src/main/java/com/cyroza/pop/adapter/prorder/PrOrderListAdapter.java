@@ -177,7 +177,7 @@ public class PrOrderListAdapter extends BaseCompatAdapter {
                 // A new item_good1 view and holder are made for each good on every bind; nothing
                 // from an earlier bind is reused.
                 View view = View.inflate(mContext, R.layout.item_good1, null);
-                ViewHolder goodViewHolder = new ViewHolder(view, (PrOrderBean.GoodsBean) couponGood.getGoods().get(i));
+                ViewHolder goodViewHolder = new ViewHolder(view, couponGood.getGoods().get(i));
                 //调用ViewHolder的刷新方法
                 goodViewHolder.refreshUI();
                 //界面布局

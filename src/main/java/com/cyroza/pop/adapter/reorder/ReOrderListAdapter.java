@@ -142,8 +142,8 @@ public class ReOrderListAdapter extends BaseCompatAdapter {
             productsBean = bean;
             iv_img= (ImageView) itemView.findViewById(R.id.iv_img);
             tv_et_name= (ExpandTextView) itemView.findViewById(R.id.tv_et_name);
-            view_line= (View) itemView.findViewById(R.id.view_line);
-            view_line1= (View) itemView.findViewById(R.id.view_line1);
+            view_line= itemView.findViewById(R.id.view_line);
+            view_line1= itemView.findViewById(R.id.view_line1);
         }
 
         private void refreshUI() {

@@ -170,7 +170,7 @@ public class ShopChildPresenter extends ShopChildContract.ShopChildPresenter {
                                                }
                                            }
 
-                                           ((ShopChildContract.IShopChildView)mIView).showList(shopSubInfo.getData().getAllRole(), shopSubInfo.getData().getUserRolelist());
+                                           mIView.showList(shopSubInfo.getData().getAllRole(), shopSubInfo.getData().getUserRolelist());
                                        }else if (shopSubInfo.getResult().getCode() == 401) {
                                            // 401 is handed to the view so it can refresh the
                                            // token.
@@ -272,7 +272,7 @@ public class ShopChildPresenter extends ShopChildContract.ShopChildPresenter {
                                 if (shopSubInfo.getData().getAllRole() == null || shopSubInfo.getData().getAllRole().size() <= 0) {
                                     return;
                                 }
-                                ((ShopChildContract.IShopChildView)mIView).showList(shopSubInfo.getData().getAllRole(), shopSubInfo.getData().getUserRolelist());
+                                mIView.showList(shopSubInfo.getData().getAllRole(), shopSubInfo.getData().getUserRolelist());
                             } else {
                                 mIView.showToast("数据请求失败");
                             }

@@ -44,7 +44,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
                         // After page 1 loads, currentPage becomes 2, and that is the page
                         // loadMoreList will request next.
                         currentPage++;
-                        ((GoodsAppraiseListContract.IGoodsAppraiseListView) mIView).updateContentList(items);
+                        mIView.updateContentList(items);
                     }
                 } else {
                     // A non-200 code on refresh is shown as a network error, while loadMoreList
@@ -97,7 +97,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
                     if (currentPage <= baseBean.getData().getTotalCount()) {
                         if (baseBean.getData().getGoodsAppraiseList() != null && (baseBean.getData().getGoodsAppraiseList()).size() > 0) {
                             currentPage++;
-                            ((GoodsAppraiseListContract.IGoodsAppraiseListView) mIView).updateContentList(baseBean.getData().getGoodsAppraiseList());
+                            mIView.updateContentList(baseBean.getData().getGoodsAppraiseList());
                         } else {
                             mIView.showNoMoreData();
                         }
@@ -145,7 +145,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
         // The detail screen receives only the appraise id, under the key "appraiseId", and is
         // started with request code 1.
         bundle.putString("appraiseId", bean.getAppraiseId());
-        ((GoodsAppraiseListContract.IGoodsAppraiseListView) mIView).startNewActivityForResult1(GoodsAppraiseDetailActivity.class, bundle, 1);
+        mIView.startNewActivityForResult1(GoodsAppraiseDetailActivity.class, bundle, 1);
     }
 
     public static GoodsAppraiseListPresenter create() {
@@ -181,7 +181,7 @@ public class GoodsAppraiseListPresenter extends GoodsAppraiseListContract.GoodsA
                     if (searchPageIndex <= baseBean.getData().getTotalPageCount()) {
                         if (baseBean.getData().getGoodsAppraiseList() != null && (baseBean.getData().getGoodsAppraiseList()).size() > 0) {
                             searchPageIndex++;
-                            ((GoodsAppraiseListContract.IGoodsAppraiseListView) mIView).updateContentList(baseBean.getData().getGoodsAppraiseList());
+                            mIView.updateContentList(baseBean.getData().getGoodsAppraiseList());
                         } else {
                             mIView.showNoMoreData();
                         }

@@ -43,7 +43,7 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
                     } else {
                         List<QueryAppraiseByProBean.DataBean.ListBean> items = baseBean.getData().getList();
                         currentPage++;
-                        ((QueryAppraiseByProContract.IQueryAppraiseByProView) mIView).updateContentList(items);
+                        mIView.updateContentList(items);
                     }
                 } else {
                     mIView.showNetworkError();
@@ -93,7 +93,7 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
                     if (currentPage <= baseBean.getData().getTotalPage()) {
                         if (baseBean.getData().getList() != null && (baseBean.getData().getList()).size() > 0) {
                             currentPage++;
-                            ((QueryAppraiseByProContract.IQueryAppraiseByProView) mIView).updateContentList(baseBean.getData().getList());
+                            mIView.updateContentList(baseBean.getData().getList());
                         } else {
                             mIView.showNoMoreData();
                         }
@@ -197,6 +197,6 @@ public class QueryAppraiseByProPresenter extends QueryAppraiseByProContract.Quer
         bundle.putString("productNo", bean.getProductNo());
         bundle.putString("atgAppraiseId", bean.getAtgAppraiseId());
         bundle.putInt("topFlag", bean.getTopFlag());
-        ((QueryAppraiseByProContract.IQueryAppraiseByProView) mIView).startNewActivityForResult(QueryAppraiseDetailActivity.class, bundle, 0);
+        mIView.startNewActivityForResult(QueryAppraiseDetailActivity.class, bundle, 0);
     }
 }

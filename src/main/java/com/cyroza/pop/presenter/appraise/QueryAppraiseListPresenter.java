@@ -75,7 +75,7 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
                     if (response.getData().getList() != null && response.getData().getList().size() > 0) {
                         List<QueryAppraiseBean> list = response.getData().getList();
                         pageIndex++;
-                        ((QueryAppraiseListContract.IQueryAppraiseListView) mIView).updateContentList(list);
+                        mIView.updateContentList(list);
                     } else {
                         mIView.showNoData();
                     }
@@ -127,7 +127,7 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
                         mIView.showNoMoreData();
                     } else if (response.getData().getList() != null && response.getData().getList().size() > 0) {
                         pageIndex++;
-                        ((QueryAppraiseListContract.IQueryAppraiseListView) mIView).updateContentList(response.getData().getList());
+                        mIView.updateContentList(response.getData().getList());
                     } else {
                         mIView.showNoMoreData();
                     }
@@ -161,6 +161,6 @@ public class QueryAppraiseListPresenter extends QueryAppraiseListContract.QueryA
     public void openDetail(int position, QueryAppraiseBean dataInfo, String shopNo) {
         Bundle bundle = new Bundle();
         bundle.putString("productNo", dataInfo.getProductNo());
-        ((QueryAppraiseListContract.IQueryAppraiseListView) mIView).startNewActivityForResult1(QueryAppraiseDetailActivity.class, bundle, 1);
+        mIView.startNewActivityForResult1(QueryAppraiseDetailActivity.class, bundle, 1);
     }
 }

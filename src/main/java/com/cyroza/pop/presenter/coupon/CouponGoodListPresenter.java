@@ -47,7 +47,7 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
                     if (response.getData().getGoodsList() != null && response.getData().getGoodsList().size() > 0) {
                         List<CouponGoodsBean> list = response.getData().getGoodsList();
                         pageIndex++;
-                        ((CouponGoodsListContract.ICouponGoodsListView) mIView).updateContentList(list);
+                        mIView.updateContentList(list);
                     } else  {
                         mIView.showNetworkError();
                     }
@@ -85,7 +85,7 @@ public class CouponGoodListPresenter extends CouponGoodsListContract.CouponGoods
                     if (response.getData().getGoodsList() != null && response.getData().getGoodsList().size() > 0) {
                         List<CouponGoodsBean> list = response.getData().getGoodsList();
                         pageIndex++;
-                        ((CouponGoodsListContract.ICouponGoodsListView) mIView).updateContentList(list);
+                        mIView.updateContentList(list);
                     } else  {
                         mIView.showNetworkError();
                     }

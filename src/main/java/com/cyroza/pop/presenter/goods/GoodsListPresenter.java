@@ -170,7 +170,7 @@ public class GoodsListPresenter extends GoodsListContract.GoodsListPresenter{
         if(loading)return;
 
         loading = true;
-        mRxManager.add(((GoodsListContract.IGoodsListModel)mIModel).loadMoreListBySearch(token, searchPageIndex,search).subscribe(new Consumer<SearchGoodsInfo>() {
+        mRxManager.add(mIModel.loadMoreListBySearch(token, searchPageIndex,search).subscribe(new Consumer<SearchGoodsInfo>() {
             @Override
             public void accept(SearchGoodsInfo searchGoodsInfo) throws Exception {
                 loading = false;

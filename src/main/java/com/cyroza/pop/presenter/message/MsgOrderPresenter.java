@@ -68,7 +68,7 @@ public class MsgOrderPresenter extends MsgOrderContract.MsgOrderPresenter {
             return;
         }
         mIView.showLoadding();
-        mRxManager.add(((MsgOrderContract.IMsgOrderModel) mIModel).getOrderList(messageType,page)
+        mRxManager.add(mIModel.getOrderList(messageType,page)
                 .subscribe(new Consumer<MsgOrderInfo>() {
                     @Override
                     public void accept(MsgOrderInfo msgOrderInfo) throws Exception {
@@ -86,7 +86,7 @@ public class MsgOrderPresenter extends MsgOrderContract.MsgOrderPresenter {
                                     // Only a non-empty reply advances page, so an empty page is
                                     // not skipped.
                                     page++;
-                                    ((MsgOrderContract.IMsgOrderView)mIView).updateContentList(tempList);
+                                    mIView.updateContentList(tempList);
                                 }else{
                                     mIView.showNoData();
                                 }
@@ -114,7 +114,7 @@ public class MsgOrderPresenter extends MsgOrderContract.MsgOrderPresenter {
     public void loadMoreList(String type) {
         if(!loadingMore){
             loadingMore = true;
-            mRxManager.add(((MsgOrderContract.IMsgOrderModel) mIModel).getOrderList(type, page)
+            mRxManager.add(mIModel.getOrderList(type, page)
                     .subscribe( new Consumer<MsgOrderInfo>() {
                                     @Override
                                     public void accept(MsgOrderInfo msgOrderInfo) throws Exception {
@@ -131,7 +131,7 @@ public class MsgOrderPresenter extends MsgOrderContract.MsgOrderPresenter {
                                                 if(page <= msgOrderInfo.getData().getTotalPage()){
                                                     if(msgOrderInfo.getData().getOrderMsg()!=null&&msgOrderInfo.getData().getOrderMsg().size()>0){
                                                         page++;
-                                                        ((MsgOrderContract.IMsgOrderView)mIView).updateContentList(msgOrderInfo.getData().getOrderMsg());
+                                                        mIView.updateContentList(msgOrderInfo.getData().getOrderMsg());
                                                     }else{
                                                         mIView.showNoMoreData();
                                                     }
@@ -175,7 +175,7 @@ public class MsgOrderPresenter extends MsgOrderContract.MsgOrderPresenter {
         bundle.putString("subOrderId",mMgOrderInfo.getSubOrderId());
         bundle.putString("orderState",mMgOrderInfo.getOrderStatus());
         bundle.putString("messageId",mMgOrderInfo.getMessageId());
-        ((MsgOrderContract.IMsgOrderView)mIView).startNewActivity(OrderDetailActivity.class,bundle);
+        mIView.startNewActivity(OrderDetailActivity.class,bundle);
     }
 
 }

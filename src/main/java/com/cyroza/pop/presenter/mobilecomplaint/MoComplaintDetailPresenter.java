@@ -44,7 +44,7 @@ public class MoComplaintDetailPresenter extends MoComplaintDetailContract.Mocomp
             return;
         }
         mIView.showLoadding();
-        mRxManager.add(((MoComplaintDetailContract.IMocomplaintDetailModel) mIModel).getMemberComplaintInfo(complaintId,shopId)
+        mRxManager.add(mIModel.getMemberComplaintInfo(complaintId,shopId)
                 .subscribe(new Consumer<MoComplaintDetailBean>() {
                     @Override
                     public void accept(MoComplaintDetailBean moComplaintDetailBean) throws Exception {

@@ -57,7 +57,7 @@ public class MoComplaintEditPresenter extends MoComplaintEditContract.Mocomplain
             mIView.showToast("备注字数超过300，请缩减后提交");
             return;
         }
-        mRxManager.add(((MoComplaintEditContract.IMoEditModel) mIModel).editedMemberComplaintRemark(complaintId,shopId,remark)
+        mRxManager.add(mIModel.editedMemberComplaintRemark(complaintId,shopId,remark)
                 .subscribe(new Consumer<MoFinishBean>() {
                     @Override
                     public void accept(MoFinishBean moFinishBean) throws Exception {

@@ -86,7 +86,7 @@ public class MoComplaintFinishPresenter extends MoComplaintFinishContract.Mocomp
                 }
             }
         }
-        mRxManager.add(((MoComplaintFinishContract.IMoFinishModel) mIModel).finishMemberComplaint(complaintId,shopId,handleResult,communicated,communicateReason)
+        mRxManager.add(mIModel.finishMemberComplaint(complaintId,shopId,handleResult,communicated,communicateReason)
                 .subscribe(new Consumer<MoFinishBean>() {
                     @Override
                     public void accept(MoFinishBean moFinishBean) throws Exception {

@@ -62,7 +62,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
         // Reset before the request, so a load-more after this refresh continues from page 2.
         page = 1;
         mIView.showLoadding();
-        mRxManager.add(((MoComplaintListContract.IMoComplaintListModel) mIModel).getMemberComplaintList(shopId,status,page)
+        mRxManager.add(mIModel.getMemberComplaintList(shopId,status,page)
                 .subscribe(new Consumer<MoComplaintListBean>() {
                     @Override
                     public void accept(MoComplaintListBean moComplaintListBean) throws Exception {
@@ -75,7 +75,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
                             if (moComplaintListBean.getData().getComplaints()!=null&&moComplaintListBean.getData().getComplaints().size()>0){
                                 List<ComplaintsBean>  bean=moComplaintListBean.getData().getComplaints();
                                 page++;
-                                ((MoComplaintListContract.IMoComplaintListView)mIView).updateContentList(bean);
+                                mIView.updateContentList(bean);
                             }else {
                                 mIView.showNoData();
                             }
@@ -103,7 +103,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
     public void loadMoreList(String shopId,String status) {
         if(!loadingMore){
             loadingMore = true;
-            mRxManager.add(((MoComplaintListContract.IMoComplaintListModel) mIModel).getMemberComplaintList(shopId,status, page)
+            mRxManager.add(mIModel.getMemberComplaintList(shopId,status, page)
                     .subscribe( new Consumer<MoComplaintListBean>() {
                                     @Override
                                     public void accept(MoComplaintListBean moComplaintListBean) throws Exception {
@@ -118,7 +118,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
                                             if(page <= moComplaintListBean.getData().getTotalPage()){
                                                 if (moComplaintListBean.getData().getComplaints()!=null&&moComplaintListBean.getData().getComplaints().size()>0){
                                                     page++;
-                                                    ((MoComplaintListContract.IMoComplaintListView)mIView).updateContentList(moComplaintListBean.getData().getComplaints());
+                                                    mIView.updateContentList(moComplaintListBean.getData().getComplaints());
                                                 }else {
                                                     mIView.showNoMoreData();
                                                 }
@@ -147,7 +147,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
     public void loadMoreListBySearch(String search,String shopId){
         if(!loadingMore){
             loadingMore = true;
-            mRxManager.add(((MoComplaintListContract.IMoComplaintListModel) mIModel).searchMemberComplaint(search,shopId, searchPage)
+            mRxManager.add(mIModel.searchMemberComplaint(search,shopId, searchPage)
                     .subscribe( new Consumer<SearchMoComplaintBean>() {
                                     @Override
                                     public void accept(SearchMoComplaintBean bean) throws Exception {
@@ -162,7 +162,7 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
                                             if(searchPage <= bean.getData().getTotalPage()){
                                                 if (bean.getData().getComplaints()!=null&&bean.getData().getComplaints().size()>0){
                                                     searchPage++;
-                                                    ((MoComplaintListContract.IMoComplaintListView)mIView).updateContentList(bean.getData().getComplaints());
+                                                    mIView.updateContentList(bean.getData().getComplaints());
                                                 }else {
                                                     mIView.showNoMoreData();
                                                 }
@@ -207,6 +207,6 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
     public void openComplaintDetail(int position,ComplaintsBean bean, String type){
         Bundle bundle = new Bundle();
         bundle.putString("complaintId",bean.getComplaintId());
-        ((MoComplaintListContract.IMoComplaintListView)mIView).startNewActivityForResult1(MoComplaintDetailActivity.class,bundle,1);
+        mIView.startNewActivityForResult1(MoComplaintDetailActivity.class,bundle,1);
     }
 }

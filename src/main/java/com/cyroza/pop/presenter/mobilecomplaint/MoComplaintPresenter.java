@@ -50,7 +50,7 @@ public class MoComplaintPresenter extends MoComplaintContract.MoComplaintPresent
         if (TextUtils.isEmpty(shopId)){
             return;
         }
-        mRxManager.add(((MoComplaintContract.IMoComplaintModel)mIModel).getReGoodsTabNum(shopId)
+        mRxManager.add(mIModel.getReGoodsTabNum(shopId)
                 .subscribe(new Consumer<MoComplaintListBean>() {
             @Override
             public void accept(MoComplaintListBean moComplaintListBean) throws Exception {
@@ -83,7 +83,7 @@ public class MoComplaintPresenter extends MoComplaintContract.MoComplaintPresent
         if (TextUtils.isEmpty(keyWord)){
             return;
         }
-        mRxManager.add(((MoComplaintContract.IMoComplaintModel)mIModel).searchMemberComplaint(keyWord,shopId)
+        mRxManager.add(mIModel.searchMemberComplaint(keyWord,shopId)
                 .subscribe(new Consumer<SearchMoComplaintBean>() {
             @Override
             public void accept(SearchMoComplaintBean bean) throws Exception {

@@ -72,7 +72,7 @@ public class OrderCountListPresenter extends OrderListContract.OrderCountListPre
                         List<OrdersBean> orderList = bean.getData().getOrders();
                         // After page 1 is shown, the next loadMoreList asks for page 2.
                         pageIndex++;
-                        ((OrderListContract.IOrderCountListView) mIView).updateContentList(orderList,false);
+                        mIView.updateContentList(orderList,false);
                     } else {
                         mIView.showNoData();
                     }
@@ -126,7 +126,7 @@ public class OrderCountListPresenter extends OrderListContract.OrderCountListPre
                     if (pageIndex <= bean.getData().getTotalPage()) {
                         if (bean.getData().getOrders() != null && bean.getData().getOrders().size() > 0) {
                             pageIndex++;
-                            ((OrderListContract.IOrderCountListView) mIView).updateContentList(bean.getData().getOrders(),true);
+                            mIView.updateContentList(bean.getData().getOrders(),true);
                         } else {
                             mIView.showNoMoreData();
                         }
@@ -156,7 +156,7 @@ public class OrderCountListPresenter extends OrderListContract.OrderCountListPre
         Bundle mBundle = new Bundle();
         mBundle.putString("subOrderId", bean.getSubOrderId());
         mBundle.putString("orderState", orderState);
-        ((OrderListContract.IOrderCountListView) mIView).startNewActivity(OrderDetailActivity.class, mBundle);
+        mIView.startNewActivity(OrderDetailActivity.class, mBundle);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OrderListPresenter extends OrderListContract.OrderListPresenter {
                         List<OrdersBean> orderList = bean.getData().getOrders();
                         // After page 1 is shown, the next loadMoreList asks for page 2.
                         pageIndex++;
-                        ((OrderListContract.IOrderListView) mIView).updateContentList(orderList);
+                        mIView.updateContentList(orderList);
                     } else {
                         mIView.showNoData();
                     }
@@ -104,7 +104,7 @@ public class OrderListPresenter extends OrderListContract.OrderListPresenter {
                     if (pageIndex <= bean.getData().getTotalPage()) {
                         if (bean.getData().getOrders() != null && bean.getData().getOrders().size() > 0) {
                             pageIndex++;
-                            ((OrderListContract.IOrderListView) mIView).updateContentList(bean.getData().getOrders());
+                            mIView.updateContentList(bean.getData().getOrders());
                         } else {
                             mIView.showNoMoreData();
                         }
@@ -139,7 +139,7 @@ public class OrderListPresenter extends OrderListContract.OrderListPresenter {
         Bundle mBundle = new Bundle();
         mBundle.putString("subOrderId", bean.getSubOrderId());
         mBundle.putString("orderState", orderState);
-        ((OrderListContract.IOrderListView) mIView).startNewActivity(OrderDetailActivity.class, mBundle);
+        mIView.startNewActivity(OrderDetailActivity.class, mBundle);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class QueryOrderFinishPresenter extends QueryOrderFinishContract.QueryOrd
                             // queryLogistics. The attached view must implement that interface, or
                             // the cast throws ClassCastException.
                             if(logisticsBean.getResult().getCode()==200){
-                                ((QueryOrderFinishContract.IQueryOrderFinishView)mIView).queryLogistics(logisticsBean.getData());
+                                mIView.queryLogistics(logisticsBean.getData());
                             }else {
                                 mIView.showToast(logisticsBean.getResult().getMessage());
                             }

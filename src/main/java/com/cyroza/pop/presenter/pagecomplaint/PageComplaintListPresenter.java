@@ -77,7 +77,7 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
                         if (pageCompListItemResponse.getData().getComplaints() != null && pageCompListItemResponse.getData().getComplaints().size() > 0) {
                             List<ComplaintsBean> lists = pageCompListItemResponse.getData().getComplaints();
                             pageIndex++;
-                            ((PageComplaintListContract.IPageComplaintListView) mIView).updateContentList(lists);
+                            mIView.updateContentList(lists);
                         } else {
                             mIView.showNoData();
                         }
@@ -129,7 +129,7 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
                             // Advancing only on a non-empty page means an empty or failed page is
                             // requested again with the same number.
                             pageIndex++;
-                            ((PageComplaintListContract.IPageComplaintListView) mIView).updateContentList(pageCompListItemResponse.getData().getComplaints());
+                            mIView.updateContentList(pageCompListItemResponse.getData().getComplaints());
                         } else {
                             mIView.showNoMoreData();
                         }
@@ -174,7 +174,7 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
                     if (searchPageIndex <= searchPageComResponse.getData().getTotalPage()) {
                         if (searchPageComResponse.getData().getComplaints() != null && searchPageComResponse.getData().getComplaints().size() > 0) {
                             searchPageIndex++;
-                            ((PageComplaintListContract.IPageComplaintListView) mIView).updateContentList(searchPageComResponse.getData().getComplaints());
+                            mIView.updateContentList(searchPageComResponse.getData().getComplaints());
                         } else {
                             mIView.showNoMoreData();
                         }
@@ -208,6 +208,6 @@ public class PageComplaintListPresenter extends PageComplaintListContract.PageCo
     public void openComplaintDetail(int postion, ComplaintsBean mList, String pageTitle) {
         Bundle bundle = new Bundle();
         bundle.putString("complaintId", mList.getComplaintId());
-        ((PageComplaintListContract.IPageComplaintListView) mIView).startNewActivityForResult1(PageComDetailActivity.class, bundle, 1);
+        mIView.startNewActivityForResult1(PageComDetailActivity.class, bundle, 1);
     }
 }

@@ -74,7 +74,7 @@ public class PrOrderListPresenter extends PrOrderListContract.PrOrderListPresent
                         if (result.getData().getOrders() != null && result.getData().getOrders().size() > 0){
                             List<PrOrderBean> prOrders =  result.getData().getOrders();
                             pageIndex++;
-                            ((PrOrderListContract.IPrOrderListView) mIView).updateContentList(prOrders);
+                            mIView.updateContentList(prOrders);
                         } else {
                             mIView.showNoData();
                         }
@@ -112,7 +112,7 @@ public class PrOrderListPresenter extends PrOrderListContract.PrOrderListPresent
                         if (pageIndex <= result.getData().getTotalPage()) {
                             if (result.getData().getOrders() != null && result.getData().getOrders().size() > 0) {
                                 pageIndex++;
-                                ((PrOrderListContract.IPrOrderListView) mIView).updateContentList(result.getData().getOrders());
+                                mIView.updateContentList(result.getData().getOrders());
                             } else {
                                 mIView.showNoMoreData();
                             }
@@ -171,7 +171,7 @@ public class PrOrderListPresenter extends PrOrderListContract.PrOrderListPresent
         Bundle bundle = new Bundle();
         // Only the sub-order id is passed to the detail screen.
         bundle.putString("subOrderId", prOrderBean.getSubOrderId());
-        ((PrOrderListContract.IPrOrderListView) mIView).startNewActivity(PrOrderDetailActivity.class, bundle);
+        mIView.startNewActivity(PrOrderDetailActivity.class, bundle);
     }
 
     /**

@@ -75,7 +75,7 @@ public class ReOrderListPresenter extends ReOrderListContract.ReOrderListPresent
                         if (result.getData().getOrders() != null && result.getData().getOrders().size() > 0){
                             List<ReOrdersBean> reOrders =  result.getData().getOrders();
                             pageIndex++;
-                            ((ReOrderListContract.IReOrderListView) mIView).updateContentList(reOrders);
+                            mIView.updateContentList(reOrders);
                         } else {
                             mIView.showNoData();
                         }
@@ -113,7 +113,7 @@ public class ReOrderListPresenter extends ReOrderListContract.ReOrderListPresent
                         if (pageIndex <= result.getData().getTotalPage()) {
                             if (result.getData().getOrders() != null && result.getData().getOrders().size() > 0) {
                                 pageIndex++;
-                                ((ReOrderListContract.IReOrderListView) mIView).updateContentList(result.getData().getOrders());
+                                mIView.updateContentList(result.getData().getOrders());
                             } else {
                                 mIView.showNoMoreData();
                             }
@@ -173,7 +173,7 @@ public class ReOrderListPresenter extends ReOrderListContract.ReOrderListPresent
         Bundle bundle = new Bundle();
         // Only the request id is passed to the detail screen.
         bundle.putString("requestId", reOrdersBean.getRequestId());
-        ((ReOrderListContract.IReOrderListView) mIView).startNewActivity(ReOrderDetailActivity.class, bundle);
+        mIView.startNewActivity(ReOrderDetailActivity.class, bundle);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
                     if (reGoodsListBean.getData().getOrders() != null && reGoodsListBean.getData().getOrders().size() > 0) {
                         List<ReGoodsBean> data = reGoodsListBean.getData().getOrders();
                         pageIndex++;
-                        ((ReGoodsListContract.IReGoodsListView) mIView).updateContentList(data);
+                        mIView.updateContentList(data);
                     } else {
                         mIView.showNoData();
                     }
@@ -110,7 +110,7 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
                         if (reGoodsListBean.getData().getOrders() != null && reGoodsListBean.getData().getOrders().size() > 0) {
                             //返回数据
                             pageIndex++;
-                            ((ReGoodsListContract.IReGoodsListView) mIView).updateContentList(reGoodsListBean.getData().getOrders());
+                            mIView.updateContentList(reGoodsListBean.getData().getOrders());
                         } else {
                             mIView.showNoMoreData();
                         }
@@ -181,6 +181,6 @@ public class ReGoodsListPresenter extends ReGoodsListContract.ReGoodsListPresent
     public void openDetail(int position, ReGoodsBean reGoodsBean, String orderNo) {
         Bundle bundle = new Bundle();
         bundle.putString("orderNo", reGoodsBean.getOrderNo());
-        ((ReGoodsListContract.IReGoodsListView) mIView).startNewActivity(ReGoodsDetailActivity.class, bundle);
+        mIView.startNewActivity(ReGoodsDetailActivity.class, bundle);
     }
 }

@@ -1,6 +1,5 @@
 package com.cyroza.pop.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -268,7 +267,7 @@ public class MsgOrderListActivity extends BaseMVPCompatActivity<MsgOrderContract
                         .setCrossFadeEnabled(true)
                         .build();
 
-                Glide.with((Context) mContext).load(Utils.getImageUrl(item.getImgSrc())).apply(new RequestOptions()
+                Glide.with(mContext).load(Utils.getImageUrl(item.getImgSrc())).apply(new RequestOptions()
                         .placeholder(R.drawable.ic_default))
                         .transition(DrawableTransitionOptions.with(factory))
                         .into(((ImageView)helper.getView(R.id.iv_img)));

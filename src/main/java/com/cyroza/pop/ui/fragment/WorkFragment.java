@@ -455,9 +455,9 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
         // shows no dialog.
         if (dataBean.reminds != null && dataBean.reminds.size() > 0) {
             WorkData data = new WorkData(getContext());
-            ((WorkData) GNormalDialog.onCreateBuiler(data)
+            GNormalDialog.onCreateBuiler(data)
                     .setValue(dataBean.reminds.get(0))
-                    .setThemeStyleResId(R.style.dialog_style))
+                    .setThemeStyleResId(R.style.dialog_style)
                     .setHelperClass(WorkHelper.class)
                     .build()
                     .show();

@@ -64,7 +64,7 @@ public class CustomerTransformDialog extends DialogFragment {
     context = getContext();
     View v = View.inflate(context, R.layout.popim_dialog_customer_transform_view, null);
     // Fixed 400dp height, applied to the window in onStart.
-    dialogHeight = (int) ScreenUtils.dpToPx(context, 400f);
+    dialogHeight = ScreenUtils.dpToPx(context, 400f);
 
     // Requested here because the title feature must be set before this view becomes the dialog's
     // content.

@@ -56,7 +56,7 @@ public class GoodsQuestionDetailActivity extends BaseMVPCompatActivity<GoodsQues
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        loadingView = (View) findViewById(R.id.loading);
+        loadingView = findViewById(R.id.loading);
         loading = (ImageView) loadingView.findViewById(R.id.iv_loading);
 
         titlebar = (TitleBar) findViewById(R.id.titlebar);

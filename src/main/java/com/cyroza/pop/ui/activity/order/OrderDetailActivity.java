@@ -1,6 +1,5 @@
 package com.cyroza.pop.ui.activity.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -510,7 +509,7 @@ public class OrderDetailActivity extends BaseMVPCompatActivity<OrderDetailContra
                             .build();
             // The placeholder shows until the image loads or if the load fails. The cross-fade
             // animates the swap.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(Utils.getImageUrl(goodsesBean.getImg()))
                     .apply(new RequestOptions().placeholder(R.drawable.ic_default))
                     .transition(DrawableTransitionOptions.with(factory1))

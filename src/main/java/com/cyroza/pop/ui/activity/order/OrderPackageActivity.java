@@ -1,6 +1,5 @@
 package com.cyroza.pop.ui.activity.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -224,7 +223,7 @@ public class OrderPackageActivity extends BaseMVPCompatActivity<OrderPackageCont
                 //过度动画
                 DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder()
                         .setCrossFadeEnabled(true).build();
-                Glide.with((Context) OrderPackageActivity.this.mContext).load(Utils.getImageUrl(goodsesBean.getImg())).
+                Glide.with(OrderPackageActivity.this.mContext).load(Utils.getImageUrl(goodsesBean.getImg())).
                         apply(new RequestOptions().placeholder(R.drawable.ic_default)).transition(DrawableTransitionOptions.with(factory)).into(iv_img);
 
 

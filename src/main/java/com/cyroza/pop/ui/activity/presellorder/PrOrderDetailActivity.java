@@ -1,6 +1,5 @@
 package com.cyroza.pop.ui.activity.presellorder;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -397,7 +396,7 @@ public class PrOrderDetailActivity extends BaseMVPCompatActivity<PrOrderDetailCo
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
             // Loads the goods image with a placeholder and a cross-fade. The URL is built from the
             // stored image value by Utils.getImageUrl.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(Utils.getImageUrl(goodsesBean.getGoodsImg()))
                     .apply(new RequestOptions().placeholder(R.drawable.ic_default))
                     .transition(DrawableTransitionOptions.with(factory))

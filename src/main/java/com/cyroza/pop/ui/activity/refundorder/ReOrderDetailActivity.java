@@ -1,6 +1,5 @@
 package com.cyroza.pop.ui.activity.refundorder;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -299,7 +298,7 @@ public class ReOrderDetailActivity extends
                             .setCrossFadeEnabled(true)
                             .build();
             // The cross-fade factory above makes the loaded picture fade in over the placeholder.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(Utils.getImageUrl(productsBean.getProductPicture()))
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_default))

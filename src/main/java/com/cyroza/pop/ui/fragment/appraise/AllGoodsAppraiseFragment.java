@@ -79,7 +79,7 @@ public class AllGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCont
     @Override
     public void initUI(View rootView, Bundle savedInstanceState) {
         recycler = (RecyclerView) rootView.findViewById(R.id.recycler);
-        loadingView = (View) rootView.findViewById(R.id.loading);
+        loadingView = rootView.findViewById(R.id.loading);
         loading = (ImageView) loadingView.findViewById(R.id.iv_loading);
         orderListAdapter = new GoodsAppraiseListAdapter(R.layout.item_recycler_goods_appraise);
         recycler.setAdapter(orderListAdapter);

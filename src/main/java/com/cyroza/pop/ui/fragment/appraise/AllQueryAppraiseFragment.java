@@ -76,7 +76,7 @@ public class AllQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCont
     @Override
     public void initUI(View rootView, Bundle savedInstanceState) {
         recycler = (RecyclerView) rootView.findViewById(R.id.recycler);
-        loadingView = (View) rootView.findViewById(R.id.loading);
+        loadingView = rootView.findViewById(R.id.loading);
         loading = (ImageView) loadingView.findViewById(R.id.iv_loading);
         orderListAdapter = new QueryAppraiseListAdapter(R.layout.item_recycler_query_appraise);
         recycler.setAdapter(orderListAdapter);

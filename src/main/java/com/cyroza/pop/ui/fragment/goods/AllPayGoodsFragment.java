@@ -716,7 +716,7 @@ public class AllPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
             tv_good_name.setText(mgoodsBean.getGoods_name());
             DrawableCrossFadeFactory factory =
                     new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
-            Glide.with((Activity) mActivity)
+            Glide.with(mActivity)
                     .load(Utils.getImageUrl(mgoodsBean.getImage()))
                     .transition(DrawableTransitionOptions.with(factory))
                     .into(iv_image);

@@ -769,7 +769,7 @@ public class FroPayGoodsFragment extends LazyFragment<GoodsListContract.GoodsLis
         public void setDialogData() {
             tv_good_name.setText(mgoodsBean.getGoods_name());
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
-            Glide.with((Activity) mActivity).load(Utils.getImageUrl(mgoodsBean.getImage())).transition(DrawableTransitionOptions.with(factory)).into(iv_image);
+            Glide.with(mActivity).load(Utils.getImageUrl(mgoodsBean.getImage())).transition(DrawableTransitionOptions.with(factory)).into(iv_image);
             if (dialog_type == 1) {//库存
                 ll_price_edit.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);

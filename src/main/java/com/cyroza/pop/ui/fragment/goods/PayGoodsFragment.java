@@ -959,7 +959,7 @@ public class PayGoodsFragment extends LazyFragment<GoodsListContract.GoodsListPr
                     new DrawableCrossFadeFactory.Builder()
                             .setCrossFadeEnabled(true)
                             .build();
-            Glide.with((Activity) mActivity).load(Utils.getImageUrl(mgoodsBean.getImage())).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(iv_image);
+            Glide.with(mActivity).load(Utils.getImageUrl(mgoodsBean.getImage())).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(iv_image);
             if (dialog_type == 1) {
                 ll_price_edit.setVisibility(View.GONE);
                 tv_price.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
     @Override
     public void initUI(View view, Bundle savedInstanceState) {
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
-        loadingView = (View) view.findViewById(R.id.loading);
+        loadingView = view.findViewById(R.id.loading);
         loading = (ImageView) loadingView.findViewById(R.id.iv_loading);
         // Placeholder adapter with no load-more listener. lazyLoad and initRecycleView replace it
         // before any data is shown.

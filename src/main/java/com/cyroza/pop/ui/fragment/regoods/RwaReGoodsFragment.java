@@ -85,7 +85,7 @@ public class RwaReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
     @Override
     public void initUI(View view, Bundle savedInstanceState) {
         recycler = view.findViewById(R.id.recycler);
-        loadingView = (View) view.findViewById(R.id.loading);
+        loadingView = view.findViewById(R.id.loading);
         loading = loadingView.findViewById(R.id.iv_loading);
         reGoodsListAdapter = new ReGoodsListAdapter(R.layout.item_recycler_regoods);
         recycler.setAdapter(reGoodsListAdapter);

@@ -28,7 +28,7 @@ public class WorkSettingPresenter extends WorkSettingContract.IWorkSettingPresen
         if (mIView == null || mIModel == null) return;
         if (TextUtils.isEmpty(groupId)) return; // 为空不请求
         mIView.showLoadding();
-        mRxManager.add(((WorkSettingContract.IWorkSettingModel) mIModel).getWorkSettingInfo(groupId)
+        mRxManager.add(mIModel.getWorkSettingInfo(groupId)
                 .subscribe(new Consumer<WorkSettingInfo>() {
                     @Override
                     public void accept(WorkSettingInfo workSettingInfo) throws Exception {

@@ -83,12 +83,12 @@ public class DragRecyclerContent1Holder extends BaseRecyclerHolder<DragModel.Dra
                 req.id = getData().id;
                 // The display value toggles: "N" is sent as "display", and any other value, null
                 // included, as "none".
-                if ("N".equals(((DragModel.DragContentItem) getData()).display)){
+                if ("N".equals(getData().display)){
                     req.display = "display";
                 }else {
                     req.display="none";
                 }
-                req.change = ((DragModel.DragContentItem) getData()).change;
+                req.change = getData().change;
                 // This is the row as currently laid out, which can differ from the adapter
                 // position while updates are pending.
                 req.position = getLayoutPosition();
