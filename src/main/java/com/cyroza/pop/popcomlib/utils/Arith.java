@@ -93,7 +93,7 @@ public class Arith {
     /**
      * 数量显示：空值为"0"，去掉小数部分末尾的0，如"12.0"显示为"12"
      */
-    public static String getNum1(String str) {
+    public static String formatCount(String str) {
         if (TextUtils.isEmpty(str)) {
             return "0";
         }

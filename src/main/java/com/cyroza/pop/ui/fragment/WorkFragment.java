@@ -249,30 +249,30 @@ public class WorkFragment extends BaseMVPCompatFragment<WorkContract.WorkPresent
 
     /**
      * Fills the dashboard from one workbench response. Today's values are shown plain, and
-     * yesterday's are wrapped in R.string.work_txt. Counts go through Arith.getNum1, while
-     * orderAmount and perCustomerTransection go through Arith.getNum.
+     * yesterday's are wrapped in R.string.work_txt. Counts go through Arith.formatCount, while
+     * orderAmount and perCustomerTransection go through Arith.formatTwoDecimals.
      */
     @Override
     public void updateWork(WorkInfo.DataBean bean) {
         List<WorkMenuBean> work = new ArrayList<>();
         titlebar.setTitleString(bean.shopName);
-        tv_browse_now.setText(Arith.getNum1(bean.surveyToday.pageImpression));
-        tv_browse_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.pageImpression)));
+        tv_browse_now.setText(Arith.formatCount(bean.surveyToday.pageImpression));
+        tv_browse_yest.setText(getResources().getString(R.string.work_txt, Arith.formatCount(bean.surveyYesterday.pageImpression)));
 
-        tv_visitor_now.setText(Arith.getNum1(bean.surveyToday.totalVisitors));
-        tv_visitor_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.totalVisitors)));
+        tv_visitor_now.setText(Arith.formatCount(bean.surveyToday.totalVisitors));
+        tv_visitor_yest.setText(getResources().getString(R.string.work_txt, Arith.formatCount(bean.surveyYesterday.totalVisitors)));
 
         tv_orderam_now.setText(Arith.formatTwoDecimals(bean.surveyToday.orderAmount));
         tv_orderam_yest.setText(getResources().getString(R.string.work_txt, Arith.formatTwoDecimals(bean.surveyYesterday.orderAmount)));
 
-        tv_orderqu_now.setText(Arith.getNum1(bean.surveyToday.orderQuantity));
-        tv_orderqu_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.orderQuantity)));
+        tv_orderqu_now.setText(Arith.formatCount(bean.surveyToday.orderQuantity));
+        tv_orderqu_yest.setText(getResources().getString(R.string.work_txt, Arith.formatCount(bean.surveyYesterday.orderQuantity)));
 
-        tv_ordergood_now.setText(Arith.getNum1(bean.surveyToday.orderGoodsQuantity));
-        tv_ordergood_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.orderGoodsQuantity)));
+        tv_ordergood_now.setText(Arith.formatCount(bean.surveyToday.orderGoodsQuantity));
+        tv_ordergood_yest.setText(getResources().getString(R.string.work_txt, Arith.formatCount(bean.surveyYesterday.orderGoodsQuantity)));
 
-        tv_customerqu_now.setText(Arith.getNum1(bean.surveyToday.customerQuantity));
-        tv_customerqu_yest.setText(getResources().getString(R.string.work_txt, Arith.getNum1(bean.surveyYesterday.customerQuantity)));
+        tv_customerqu_now.setText(Arith.formatCount(bean.surveyToday.customerQuantity));
+        tv_customerqu_yest.setText(getResources().getString(R.string.work_txt, Arith.formatCount(bean.surveyYesterday.customerQuantity)));
 
         tv_percu_now.setText(Arith.formatTwoDecimals(bean.surveyToday.perCustomerTransection));
         tv_percu_yest.setText(getResources().getString(R.string.work_txt, Arith.formatTwoDecimals(bean.surveyYesterday.perCustomerTransection)));
