@@ -73,14 +73,14 @@ public class MsgBusiness {
      */
     private final int defaultCode = 0;
 
-    // 供同包的 MsgBusiness$2 调用私有方法
+    // 供同包的 FetchConversationListTask 调用私有方法
     static int invokePullOfflineNoticeMsg(MsgBusiness business, long lastMsgTime) {
         // Returns what pullOfflineNoticeMsg returns: 0 when the first page was handled, -1 on no
         // usable response, or a code read from the response body.
         return business.pullOfflineNoticeMsg(lastMsgTime);
     }
 
-    // 供同包的 MsgBusiness$2 调用私有方法
+    // 供同包的 FetchConversationListTask 调用私有方法
     static void invokeMergeConversationCache(MsgBusiness business, List<Conversation> list) {
         business.mergeConversationCache(list);
     }
@@ -307,7 +307,7 @@ public class MsgBusiness {
      * @param callBack
      */
     final List<CommonConversation> fetchConversationList(IMCallBack callBack) {
-        // Used by MsgBusiness$2. Unlike fetchGroupConversations, this path never saves
+        // Used by FetchConversationListTask. Unlike fetchGroupConversations, this path never saves
         // "getgrptime"; the caller saves it after the whole pull.
         List<CommonConversation> listGroup = new ArrayList<>();
         XData xData = new XData();

@@ -24,14 +24,14 @@ import java.util.Map;
  * Paged variant of pullConversationList. It uses fetchConversationList, also syncs SubBusiness and
  * CusBusiness conversations, and saves "getgrptime" itself.
  */
-class MsgBusiness$2 implements Runnable{
+class FetchConversationListTask implements Runnable{
     /**
      * Private MsgBusiness methods are reached only through the static invoke helpers.
      */
     final MsgBusiness business;
     final IMCallBack callBack;
 
-    MsgBusiness$2(MsgBusiness business, IMCallBack callBack) {
+    FetchConversationListTask(MsgBusiness business, IMCallBack callBack) {
         this.business = business;
         this.callBack = callBack;
     }
