@@ -81,13 +81,13 @@ public class Sender implements RemoteMessageListener {
                 MsgBusiness.getInstance().pullImServerAddress(new IMCallBack(){
 
                     @Override
-                    public void Complete(int taskId, Object obj) {
+                    public void Complete(int code, Object result) {
                         Logger.logDebug("pull im address success");
                         IMServiceProxy.getInstance().connect();
                     }
 
                     @Override
-                    public void Error(int taskId, Object obj) {
+                    public void Error(int code, Object detail) {
                         Logger.logError("pull im address failed");
 
                     }
@@ -495,14 +495,14 @@ public class Sender implements RemoteMessageListener {
         bean.setMsgId(xMessage.getMsgId());
         SenderBaseUtil.sendReadReport(bean, true, new IMCallBack() {
             @Override
-            public void Complete(int taskId, Object obj) {
+            public void Complete(int code, Object result) {
                 if (null != callback) {
                     callback.Complete(0, xMessage);
                 }
             }
 
             @Override
-            public void Error(int taskId, Object obj) {
+            public void Error(int code, Object detail) {
                 if (null != callback) {
                     // On failure the callback gets the message object, not an error string.
                     callback.Error(-1, xMessage);
@@ -933,12 +933,12 @@ public class Sender implements RemoteMessageListener {
                 // The ack carries the notice's own msgId, not the revoked message's.
                 SenderBaseUtil.sendCommand(mXRevokeNotice.getGroupId(), mXMessageRevoke.getGroupChatType(), xNotice.getMsgId(), new IMCallBack() {
                     @Override
-                    public void Complete(int taskId, Object obj) {
+                    public void Complete(int code, Object result) {
                         Logger.logDebug("sendNoticeMessageAck  OK");
                     }
 
                     @Override
-                    public void Error(int taskId, Object obj) {
+                    public void Error(int code, Object detail) {
                         Logger.logDebug("sendNoticeMessageAck  ERROR");
                     }
                 });
@@ -961,12 +961,12 @@ public class Sender implements RemoteMessageListener {
                         IMCommonUtils.deleteMessage(mXMessageDeleteMeiHao);
                         SenderBaseUtil.sendCommand(xMeihaoNotice.getGroupId(), mXMessageDeleteMeiHao.getGroupChatType(), xNotice.getMsgId(), new IMCallBack() {
                             @Override
-                            public void Complete(int taskId, Object obj) {
+                            public void Complete(int code, Object result) {
                                 Logger.logDebug("sendNoticeMessageAck2  OK");
                             }
 
                             @Override
-                            public void Error(int taskId, Object obj) {
+                            public void Error(int code, Object detail) {
                                 Logger.logDebug("sendNoticeMessageAck2  ERROR");
                             }
                         });

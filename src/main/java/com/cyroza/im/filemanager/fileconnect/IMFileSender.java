@@ -81,9 +81,9 @@ public class IMFileSender {
      */
     private IMCallBack connectCallBack = new IMCallBack(){
         @Override
-        public void Complete(int arg1, Object arg2) {
-            if (arg2 instanceof RemoteData) {
-                RemoteData remote = (RemoteData)arg2;
+        public void Complete(int code, Object result) {
+            if (result instanceof RemoteData) {
+                RemoteData remote = (RemoteData)result;
                 int commandId = remote.getCommand();
                 if (commandId == 30) {
                     dispatchToCollectors(remote);
@@ -98,7 +98,7 @@ public class IMFileSender {
         }
 
         @Override
-        public void Error(int code, Object arg2) {
+        public void Error(int code, Object detail) {
         }
     };
     /**
@@ -327,25 +327,25 @@ public class IMFileSender {
         int res = upload.uploadFile(file, hashval, uploaded, new IMCallBack() {
 
             @Override
-            public void Complete(int arg1, Object arg2) {
-                if (arg1 == 1){
-                    String[] progress = (String[]) arg2;
+            public void Complete(int code, Object result) {
+                if (code == 1){
+                    String[] progress = (String[]) result;
                     // Only progress for this message's own hash is forwarded.
                     if (progress.length >= 2 && TextUtils.equals(progress[0],xgMsg.getAttachId())){
                         int process = Integer.parseInt(progress[1]);
-                        notifyUploadProgress(arg1,process,xgMsg);
+                        notifyUploadProgress(code,process,xgMsg);
                     }
-                }else if (arg1 == 2){
+                }else if (code == 2){
                     Logger.logInfo("sendFileMessage beginToUpload() after sendIMMessage...");
-                    notifyUploadProgress(arg1,100,xgMsg);
-                } else if (arg1 == 3){
+                    notifyUploadProgress(code,100,xgMsg);
+                } else if (code == 3){
                     Logger.logInfo("sendFileMessage beginToUpload() failed neterror so put pool msgid:" +xgMsg.getMsgId());
-                    notifyUploadProgress(arg1,0,xgMsg);
+                    notifyUploadProgress(code,0,xgMsg);
                 }
             }
 
             @Override
-            public void Error(int code, Object arg2) {
+            public void Error(int code, Object detail) {
                 notifyUploadProgress(3, 0, xgMsg);
             }
         });
@@ -441,10 +441,10 @@ public class IMFileSender {
             sendUploadQuery(xgMsg, new IMCallBack() {
 
                 @Override
-                public void Complete(int arg1, Object arg2) {
-                    if (arg2 instanceof uploadInfo) {
-                        uploadInfo info = (uploadInfo)arg2;
-                        if (arg1 == 30) {
+                public void Complete(int code, Object result) {
+                    if (result instanceof uploadInfo) {
+                        uploadInfo info = (uploadInfo)result;
+                        if (code == 30) {
                             // A non-zero result is only logged. The message keeps its LOADING
                             // state and the queue moves on.
                             if (info.getResult() == 0) {
@@ -458,7 +458,7 @@ public class IMFileSender {
                 }
 
                 @Override
-                public void Error(int code, Object arg2) {
+                public void Error(int code, Object detail) {
                     closeConnect(xgMsg.getAttachId()); //关闭这个connect
                     handler.sendEmptyMessage(1);
                 }
@@ -706,9 +706,9 @@ public class IMFileSender {
         // failure code 4.
         sendDownloadQuery(message.getAttachId(), new IMCallBack() {
             @Override
-            public void Complete(int arg1, Object arg2) {
-                if (arg1 == 32) {
-                    uploadInfo info = (uploadInfo) arg2;
+            public void Complete(int code, Object result) {
+                if (code == 32) {
+                    uploadInfo info = (uploadInfo) result;
                     if (info.getResult() == 0) {
                         prepareDownload(info, message);
                     } else {
@@ -719,7 +719,7 @@ public class IMFileSender {
             }
 
             @Override
-            public void Error(int code, Object arg2) {
+            public void Error(int code, Object detail) {
                 closeConnect(message.getAttachId());
                 notifyDownloadProgress(4, 0, message);
             }
