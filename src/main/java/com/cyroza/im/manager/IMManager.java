@@ -199,9 +199,7 @@ public class IMManager {
         if (TextUtils.isEmpty(chatId) || TextUtils.isEmpty(keyword)) {
             return resultList;
         }
-        List<XMessage> searchResultList = DataBaseDao.get().listMessageByKeyWord(chatId, chatType, keyword);
-
-        return searchResultList;
+        return DataBaseDao.get().listMessageByKeyWord(chatId, chatType, keyword);
 
     }
 
@@ -210,9 +208,7 @@ public class IMManager {
         if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(keyword)) {
             return resultList;
         }
-        List<XMessage> searchResultList = DataBaseDao.get().getMessageListBeforeSendTimeByKeyWord(groupId, chatType, keyword, time, startTime);
-
-        return searchResultList;
+        return DataBaseDao.get().getMessageListBeforeSendTimeByKeyWord(groupId, chatType, keyword, time, startTime);
 
     }
 
@@ -343,13 +339,11 @@ public class IMManager {
         if (context == null) {
             return Collections.emptyList();
         }
-        List<Conversation> groupList = MemoryCacheManager.getInstance().getConversationsByType(conversationType);
-        return groupList;
+        return MemoryCacheManager.getInstance().getConversationsByType(conversationType);
     }
 
     public List<Conversation> getAllConversations() {
-        List<Conversation> groupList = IMCommonUtils.getDefaultConversations();
-        return groupList;
+        return IMCommonUtils.getDefaultConversations();
     }
 
     public void setConversationEnabled(String groupId, int chatType) {
@@ -746,8 +740,7 @@ public class IMManager {
     }
 
     public int compareMessages(XMessage lastMessage, XMessage messageInfo) {
-        int compare = DataBeanUtils.compareMessages(lastMessage, messageInfo);
-        return compare;
+        return DataBeanUtils.compareMessages(lastMessage, messageInfo);
     }
 
     public boolean isShowSender(Conversation messageInfo) {

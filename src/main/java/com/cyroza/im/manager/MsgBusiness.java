@@ -634,8 +634,7 @@ public class MsgBusiness {
                 // code and returned.
                 String responseStr = new String(response);
                 Logger.logError("pullConversationList error code:" + responseStr);
-                int code  = Integer.parseInt(responseStr);
-                return code;
+                return Integer.parseInt(responseStr);
             }
         }
         return -1;
@@ -724,8 +723,7 @@ public class MsgBusiness {
                 }
                 String body = remoteData.getBody();
                 if(!TextUtils.isEmpty(body)) {
-                    CommonConversation cvstion = JSON.parseObject(body, CommonConversation.class);
-                    return cvstion;
+                    return JSON.parseObject(body, CommonConversation.class);
                 }
             } else if (-1 == code) {
             	code = -1;
@@ -1051,8 +1049,7 @@ public class MsgBusiness {
      * @return true 成功 false 失败
      */
     public boolean setGroupBlocked(String groupId, int groupChatType, int flag) {
-        boolean result = ApiBaseHttpUtils.setMsgBlocked(groupId, groupChatType, flag);
-        return result;
+        return ApiBaseHttpUtils.setMsgBlocked(groupId, groupChatType, flag);
     }
 
     /**
