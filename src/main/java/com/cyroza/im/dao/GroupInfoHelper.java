@@ -19,7 +19,6 @@ import com.cyroza.im.business.templet.system.model.LoginGreetingBean;
 import com.cyroza.im.conversationlist.bean.ConversationBean;
 import com.cyroza.im.conversationlist.util.DataHelper;
 import com.cyroza.im.manager.IMManager;
-import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.mobile.core.rx.SubscriberResult;
 import com.mx.network.MApi;
@@ -275,7 +274,7 @@ public class GroupInfoHelper {
 
                     // No existing conversation is passed, so bindConversation receives null for
                     // it.
-                    IMManager.getInstance().bindConversation(mContent, (Conversation) null);
+                    IMManager.getInstance().bindConversation(mContent, null);
                 }
             }
 
