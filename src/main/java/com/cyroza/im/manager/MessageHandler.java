@@ -321,7 +321,7 @@ public class MessageHandler {
                     // pending intent always carries the extras of the newest notification.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // Creating a channel that already exists does not change its importance,
                         // so calling this on every message is harmless.
                         manager.createNotificationChannel(new NotificationChannel("default", "默认通知", NotificationManager.IMPORTANCE_HIGH));
@@ -337,7 +337,7 @@ public class MessageHandler {
                     builder.setContentTitle((CharSequence) getNotificationTitle(msg));
                     builder.setContentIntent(pendingIntent);
                     builder.setWhen(System.currentTimeMillis());
-                    builder.setPriority(0);
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     builder.setDefaults(3);
                     AppInfo appInfo = IMConfigManager.getInstance().getAppInfo();
                     if (appInfo != null) {
@@ -346,7 +346,7 @@ public class MessageHandler {
                         if (IMConfigManager.getInstance().getCurrentApp() == 6) {
                             builder.setSmallIcon(R.drawable.app_staff_icon);
                         } else {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 builder.setSmallIcon(R.drawable.icon_notification_transparent);
                             } else {
                                 builder.setSmallIcon(R.drawable.icon_notification_normal);
@@ -354,7 +354,7 @@ public class MessageHandler {
                         }
                     }
                     String packageName = context.getPackageName();
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         manager.createNotificationChannel(new NotificationChannel(packageName, packageName, NotificationManager.IMPORTANCE_HIGH));
                     }
                     builder.setChannelId(packageName);
