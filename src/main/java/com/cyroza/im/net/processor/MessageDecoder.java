@@ -32,9 +32,9 @@ public class MessageDecoder extends ByteToMessageDecoder {
             //标记一下当前的readIndex的位置
             in.markReaderIndex();
             // 读取起始标记
-            byte START_TAG = in.readByte();
-            if (START_TAG != Protocol.START_TAG) {
-                Logger.logError("MessageDecoder decode pb start tag:" + START_TAG);
+            byte startTag = in.readByte();
+            if (startTag != Protocol.START_TAG) {
+                Logger.logError("MessageDecoder decode pb start tag:" + startTag);
                 // After a wrong start tag the stream cannot be split into frames any more, so the
                 // connection is dropped.
                 ctx.close();
@@ -60,7 +60,7 @@ public class MessageDecoder extends ByteToMessageDecoder {
 
             // This short is stored as Protocol.command, and the encoder writes command into the
             // same slot.
-            short c_versionCode = in.readShort();
+            short c_command = in.readShort();
             long c_uid = in.readLong();
             byte c_activeUserIdentity = in.readByte();
             byte c_mode_type = in.readByte();
@@ -82,18 +82,18 @@ public class MessageDecoder extends ByteToMessageDecoder {
             // stay in the buffer for the next frame.
             byte[] cPayload = new byte[frameLen - 96 - 2];
             in.readBytes(cPayload);
-            byte END_TAG = in.readByte();
+            byte endTag = in.readByte();
 
-            if (END_TAG != Protocol.END_TAG) {
+            if (endTag != Protocol.END_TAG) {
                 ctx.close();
-                Logger.logError("MessageDecoder decode pb end tag:" + END_TAG);
+                Logger.logError("MessageDecoder decode pb end tag:" + endTag);
                 return;
             }
 
             Protocol p = new Protocol();
-            p.startTag = START_TAG;
+            p.startTag = startTag;
             p.length = c_len;
-            p.command = c_versionCode;
+            p.command = c_command;
             p.uid = c_uid;
             p.clientId = c_activeUserIdentity;
             p.modeType = c_mode_type;
@@ -111,7 +111,7 @@ public class MessageDecoder extends ByteToMessageDecoder {
             p.reserved = c_reserved;
             p.payload = cPayload;
             p.payloadLength = cPayload.length;
-            p.endTag = END_TAG;
+            p.endTag = endTag;
             out.add(p);
         } catch (Exception e) {
             e.printStackTrace();
