@@ -334,7 +334,7 @@ public class MessageHandler {
                         return;
                     }
                     builder.setContentText(content);
-                    builder.setContentTitle((CharSequence) getNotificationTitle(msg));
+                    builder.setContentTitle(getNotificationTitle(msg));
                     builder.setContentIntent(pendingIntent);
                     builder.setWhen(System.currentTimeMillis());
                     builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
