@@ -2,6 +2,8 @@ package com.cyroza.im.chat.utils;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,4 +13,10 @@ import java.util.List;
 public class PreferenceStateUtil {
     private static SharedPreferences preferences;
     private static List<String> cachedStates = new ArrayList<String>();
+
+    /**
+     * Captures List<String> as a generic type so Gson can deserialize a string list.
+     */
+    static final class StringListType extends TypeToken<List<String>> {
+    }
 }
