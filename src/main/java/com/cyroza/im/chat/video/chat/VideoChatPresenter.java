@@ -847,7 +847,7 @@ public class VideoChatPresenter implements SoundPool.OnLoadCompleteListener, Ses
         if (VideoChatActivity.STATUS == STATUS_TALKING) {
             interruptTimer.cancel();
             if (video && activity != null) {
-                activity.runOnUiThread(new VideoChatPresenter$16(this));
+                activity.runOnUiThread(new RedrawVideoViewRunnable(this));
             }
             return;
         }
@@ -863,9 +863,9 @@ public class VideoChatPresenter implements SoundPool.OnLoadCompleteListener, Ses
         }
         if (video) {
             chatManager.toggleCanvas(uid, viewRef.get().getBigSfView());
-            activity.runOnUiThread(new VideoChatPresenter$15(this));
+            activity.runOnUiThread(new SwitchToVideoRunnable(this));
         } else {
-            activity.runOnUiThread(new VideoChatPresenter$14(this));
+            activity.runOnUiThread(new SwitchToAudioRunnable(this));
         }
     }
 

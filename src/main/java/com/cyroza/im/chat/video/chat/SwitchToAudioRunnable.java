@@ -3,10 +3,10 @@ package com.cyroza.im.chat.video.chat;
 /**
  * Runnable that moves the call to audio: speaker off, audio layout shown with the peer.
  */
-class VideoChatPresenter$14 implements Runnable {
+class SwitchToAudioRunnable implements Runnable {
     final VideoChatPresenter this$0;
 
-    VideoChatPresenter$14(final VideoChatPresenter this$0) {
+    SwitchToAudioRunnable(final VideoChatPresenter this$0) {
         this.this$0 = this$0;
     }
 

@@ -3,10 +3,10 @@ package com.cyroza.im.chat.video.chat;
 /**
  * Only redraws the video layout. Audio routing and preview stay unchanged.
  */
-class VideoChatPresenter$16 implements Runnable {
+class RedrawVideoViewRunnable implements Runnable {
     final VideoChatPresenter this$0;
 
-    VideoChatPresenter$16(final VideoChatPresenter this$0) {
+    RedrawVideoViewRunnable(final VideoChatPresenter this$0) {
         this.this$0 = this$0;
     }
 

@@ -4,10 +4,10 @@ package com.cyroza.im.chat.video.chat;
  * Runnable that moves the call to video: speaker on, local preview on the small surface, video
  * layout shown.
  */
-class VideoChatPresenter$15 implements Runnable {
+class SwitchToVideoRunnable implements Runnable {
     final VideoChatPresenter this$0;
 
-    VideoChatPresenter$15(final VideoChatPresenter this$0) {
+    SwitchToVideoRunnable(final VideoChatPresenter this$0) {
         this.this$0 = this$0;
     }
 
