@@ -4,19 +4,19 @@ package com.cyroza.im.chat.video.chat;
  * Runnable that moves the call to audio: speaker off, audio layout shown with the peer.
  */
 class SwitchToAudioRunnable implements Runnable {
-    final VideoChatPresenter this$0;
+    final VideoChatPresenter presenter;
 
-    SwitchToAudioRunnable(final VideoChatPresenter this$0) {
-        this.this$0 = this$0;
+    SwitchToAudioRunnable(final VideoChatPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void run() {
-        this.this$0.speakerOn = false;
-        (this.this$0.viewRef.get()).toggleOpenSpeaker(this.this$0.speakerOn);
-        if (this.this$0.chatManager != null) {
-            this.this$0.chatManager.setSpeakerphoneEnabled(this.this$0.speakerOn);
+        this.presenter.speakerOn = false;
+        this.presenter.viewRef.get().toggleOpenSpeaker(this.presenter.speakerOn);
+        if (this.presenter.chatManager != null) {
+            this.presenter.chatManager.setSpeakerphoneEnabled(this.presenter.speakerOn);
         }
-        (this.this$0.viewRef.get()).showAudioView(this.this$0.peerUser);
+        this.presenter.viewRef.get().showAudioView(this.presenter.peerUser);
     }
 }

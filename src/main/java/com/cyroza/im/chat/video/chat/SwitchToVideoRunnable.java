@@ -5,23 +5,23 @@ package com.cyroza.im.chat.video.chat;
  * layout shown.
  */
 class SwitchToVideoRunnable implements Runnable {
-    final VideoChatPresenter this$0;
+    final VideoChatPresenter presenter;
 
-    SwitchToVideoRunnable(final VideoChatPresenter this$0) {
-        this.this$0 = this$0;
+    SwitchToVideoRunnable(final VideoChatPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void run() {
-        this.this$0.speakerOn = true;
-        if (this.this$0.chatManager != null) {
-            this.this$0.chatManager.setSpeakerphoneEnabled(this.this$0.speakerOn);
-            if (this.this$0.viewRef.get() != null) {
-                this.this$0.chatManager.playVideo((this.this$0.viewRef.get()).getSmallSfView());
+        this.presenter.speakerOn = true;
+        if (this.presenter.chatManager != null) {
+            this.presenter.chatManager.setSpeakerphoneEnabled(this.presenter.speakerOn);
+            if (this.presenter.viewRef.get() != null) {
+                this.presenter.chatManager.playVideo(this.presenter.viewRef.get().getSmallSfView());
             }
         }
-        if (this.this$0.viewRef.get() != null) {
-            (this.this$0.viewRef.get()).showVideoView(this.this$0.peerUser);
+        if (this.presenter.viewRef.get() != null) {
+            this.presenter.viewRef.get().showVideoView(this.presenter.peerUser);
         }
     }
 }
