@@ -89,13 +89,13 @@ public class IMLoginManager {
         // result is only logged and nothing is retried.
         IMManager.getInstance().sendBusinessRequest(token + "*" + deviceId + "*123456789", 1, "", new IMCallBack<String>() {
             @Override
-            public void Complete(int arg0, String arg1) {
-                VLog.e("reportPushToken", "Complete" + arg1);
+            public void Complete(int code, String result) {
+                VLog.e("reportPushToken", "Complete" + result);
             }
 
             @Override
-            public void Error(int arg0, Object arg1) {
-                VLog.e("reportPushToken", "Error" + arg0);
+            public void Error(int code, Object error) {
+                VLog.e("reportPushToken", "Error" + code);
             }
 
         });

@@ -129,9 +129,9 @@ public class ChatWatchImageUtils {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(tempDir);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File tempFolder = new File(tempDir);
+        if (!tempFolder.exists()) {
+            tempFolder.mkdirs();
         }
     }
 
@@ -464,8 +464,8 @@ public class ChatWatchImageUtils {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         };
     }
@@ -739,16 +739,16 @@ public class ChatWatchImageUtils {
         }
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                group.check(i);
+            public void onPageSelected(int position) {
+                group.check(position);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -92,18 +92,18 @@ public class VideoCardReceiveViewModel extends ChatBaseItemViewModel {
         binding.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 String[] items = getContext().getResources().getStringArray(R.array.op_message_visit_card);
                 String title = getContext().getResources().getString(R.string.title_chat_context_menu);
                 UIHelper.showListDialog(getContext(), title, items, -1, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         // These indexes follow the entry order of R.array.op_message_visit_card: 0
                         // deletes, 1 forwards, and any other index does nothing.
-                        if (arg1 == 0) {
+                        if (which == 0) {
                             getViewModel(ChatRecycleViewModel.class).deletteMessage(viewBean);
-                        } else if (arg1 == 1) {
+                        } else if (which == 1) {
                             getViewModel(ChatRecycleViewModel.class).forwardMessage(viewBean);
                         }
                     }

@@ -86,7 +86,7 @@ public class VideoCardSendViewModel extends ChatBaseItemViewModel {
         mBinding.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 String[] items;
                 // While the message is sending or failed, the menu uses the same array as received
                 // cards. Otherwise it uses the send array, so index 2 (revoke) can only be chosen
@@ -102,15 +102,15 @@ public class VideoCardSendViewModel extends ChatBaseItemViewModel {
                 String title = getContext().getResources().getString(R.string.title_chat_context_menu);
                 UIHelper.showListDialog(getContext(), title, items, -1, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         // These indexes must stay in step with the entry order of whichever array
                         // was loaded: 0 deletes, 1 forwards, 2 revokes.
-                        if (arg1 == 0) {
+                        if (which == 0) {
                             getViewModel(ChatRecycleViewModel.class).deletteMessage(viewBean);
-                        } else if (arg1 == 1) {
+                        } else if (which == 1) {
                             getViewModel(ChatRecycleViewModel.class).forwardMessage(viewBean);
-                        } else if (arg1 == 2) {
+                        } else if (which == 2) {
                             getViewModel(ChatRecycleViewModel.class).revokeMessage(viewBean);
                         }
                     }

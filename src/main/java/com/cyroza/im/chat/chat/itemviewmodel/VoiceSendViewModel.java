@@ -160,17 +160,17 @@ public class VoiceSendViewModel extends ChatBaseItemViewModel implements VoicePl
     }
 
     @Override
-    public void onCompletionOrSuspend(ImageView i, BaseViewBean baseViewBean) {
+    public void onCompletionOrSuspend(ImageView imageView, BaseViewBean baseViewBean) {
         // A null view means there is nothing to reset.
-        if (i == null) {
+        if (imageView == null) {
             return;
         }
         // Only an animating icon is stopped and reset; a static icon is left as it is.
-        if (i.getDrawable() instanceof AnimationDrawable) {
-            AnimationDrawable animDrawable = (AnimationDrawable) i.getDrawable();
+        if (imageView.getDrawable() instanceof AnimationDrawable) {
+            AnimationDrawable animDrawable = (AnimationDrawable) imageView.getDrawable();
             animDrawable.stop();
-            i.clearAnimation();
-            i.setImageResource(R.drawable.im_chatto_voice_playing);
+            imageView.clearAnimation();
+            imageView.setImageResource(R.drawable.im_chatto_voice_playing);
         }
 
     }

@@ -225,8 +225,8 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
 
-                    @Override public void onNext(String str) {
-                        entity.setUserIcon(str);
+                    @Override public void onNext(String userIcon) {
+                        entity.setUserIcon(userIcon);
                     }
                 });
         entity.setMsgTime(DateFormat.getInstance().getTimeString(message.getSendTime()));

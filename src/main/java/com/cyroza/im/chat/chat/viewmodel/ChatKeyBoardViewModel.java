@@ -263,8 +263,8 @@ public class ChatKeyBoardViewModel extends ViewModel implements TextWatcher, OnM
         etAddText(reeditEvent.msgContent);
     }
 
-    public void etAddText(String str){
-        chatKeyBoard.getEtChat().append(str);
+    public void etAddText(String text){
+        chatKeyBoard.getEtChat().append(text);
     }
 
     private void initChatKeyBoard() {

@@ -85,7 +85,7 @@ public class FaceHavedAdapter extends BaseAdapter {
 		viewHolder.bt_remove.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(fs != null){
 					// Deletes the face set and the stored group in one Realm transaction. It then
 					// drops the row and broadcasts the change.

@@ -180,7 +180,7 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
         vPager.setAdapter(pagerAdapter);
         vPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -190,10 +190,10 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // 0 is idle and 1 is dragging; settling (2) is ignored. Dragging cancels the
                 // pending tick, and becoming idle schedules a fresh one 5 s later.
-                switch (arg0) {
+                switch (state) {
                     case 0: //无滚动
                         imageHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
@@ -222,7 +222,7 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
         emptyView = new EmptyViewBox(mContext, findViewById(R.id.face_refresh_layout));
         emptyView.setOnEmptyClickListener(new EmptyViewBox.OnEmptyClickListener() {
             @Override
-            public void reload(View arg0) {
+            public void reload(View view) {
                 loadFaceListInfo();
             }
         });

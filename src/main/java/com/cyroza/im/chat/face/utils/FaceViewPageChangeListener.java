@@ -39,11 +39,11 @@ class FaceViewPageChangeListener implements ViewPager.OnPageChangeListener {
             // Other pages carry an int[] tag: [0] is the radio button id to check, and [1] == 1
             // hides the dots while keeping their space. Pages without a tag leave the tabs
             // unchanged.
-            Object obj = ((FacePagerAdapter) vPager.getAdapter()).getPageView(pos).getTag();
-            if (obj != null) {
-                int[] type1 = (int[]) obj;
-                rgFaceTabGroup.check(type1[0]);
-                if (type1[1] == 1)
+            Object tag = ((FacePagerAdapter) vPager.getAdapter()).getPageView(pos).getTag();
+            if (tag != null) {
+                int[] tabTag = (int[]) tag;
+                rgFaceTabGroup.check(tabTag[0]);
+                if (tabTag[1] == 1)
                     linearFacePoints.setVisibility(View.INVISIBLE);
                 else
                     linearFacePoints.setVisibility(View.VISIBLE);
@@ -52,12 +52,12 @@ class FaceViewPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

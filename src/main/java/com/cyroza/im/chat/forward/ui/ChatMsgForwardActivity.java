@@ -553,12 +553,12 @@ public class ChatMsgForwardActivity extends UIBaseActivity implements View.OnCli
                 if (isMulti) {
                     List<FileParamBean> list = new ArrayList<>();
                     for (MultiFwdBean bean : mLatelyData) {
-                        FileParamBean bean1 = new FileParamBean();
-                        bean1.setGroupid(bean.getGroupId());
-                        bean1.setGroupType(bean.getChatType());
-                        bean1.setGroupChatType(0);
-                        bean1.setSendName(CurrentUserApi.getNickName());
-                        list.add(bean1);
+                        FileParamBean fileParam = new FileParamBean();
+                        fileParam.setGroupid(bean.getGroupId());
+                        fileParam.setGroupType(bean.getChatType());
+                        fileParam.setGroupChatType(0);
+                        fileParam.setSendName(CurrentUserApi.getNickName());
+                        list.add(fileParam);
                     }
                     // In multi mode only the first path in the list is sent, with one
                     // FileParamBean per selected chat.
