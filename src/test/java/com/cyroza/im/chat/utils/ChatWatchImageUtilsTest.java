@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import me.kareluo.intensify.image.IntensifyImageView;
 
-/** Issue #29: a chat's pictures, tapped, open big in the viewer (Fresco fetches them) and show; issue #34: received rows. */
+/** A chat's pictures, tapped, open big in the viewer (Fresco fetches them) and show; so do received rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatWatchImageUtilsTest {
@@ -108,7 +108,7 @@ public class ChatWatchImageUtilsTest {
         assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.BLUE)), shown);
     }
 
-    /** Issue #50: a picture the file server no longer has ends its page's spinner in the viewer. */
+    /** A picture the file server no longer has ends its page's spinner in the viewer. */
     @Test
     public void aPictureTheServerNoLongerHasEndsItsSpinnerInTheViewer() throws Exception {
         im = ImTestSession.start(20002, "imtk-20002-b2");
@@ -136,7 +136,7 @@ public class ChatWatchImageUtilsTest {
         });
     }
 
-    /** Issue #34: a received text and picture take their own width beside the peer's avatar, in a 1:1 chat and in a
+    /** A received text and picture take their own width beside the peer's avatar, in a 1:1 chat and in a
      *  group chat (which shows the sender's name beside them), and a finger's tap on the picture opens the viewer. */
     @Test
     public void receivedRowsShowBesideTheAvatarAndATapOnThePictureOpensIt() throws Exception {

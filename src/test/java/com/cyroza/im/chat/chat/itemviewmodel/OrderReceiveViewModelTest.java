@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue #8 job 2: an order card the peer sends into the 1:1 chat shows the order (OrderReceiveViewModel). */
+/** An order card the peer sends into the 1:1 chat shows the order (OrderReceiveViewModel). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReceiveViewModelTest {
 

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue #8 job 2: the 1:1 chat, opened as a conversation row opens it (ChatBridge's scheme intent). */
+/** The 1:1 chat, opened as a conversation row opens it (ChatBridge's scheme intent). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -286,7 +286,7 @@ public class ChatActivityTest {
         });
     }
 
-    /** Issue #48: the camera left with back took no photo, so no picture is sent. */
+    /** The camera left with back took no photo, so no picture is sent. */
     @Test
     public void aCameraLeftWithoutAPhotoSendsNoPicture() throws Exception {
         ChatActivity chat = open();
@@ -400,7 +400,7 @@ public class ChatActivityTest {
         waitFor(() -> shows(chat, "1\""));
     }
 
-    /** Issue #50: a finger on the voice that is playing stops it, and does not start it again. */
+    /** A finger on the voice that is playing stops it, and does not start it again. */
     @Test
     public void aTapOnThePlayingVoiceStopsIt() throws Exception {
         ChatActivity chat = open();

@@ -41,7 +41,7 @@ import sj.keyboard.data.PageSetEntity;
 import sj.keyboard.widget.EmoticonPageView;
 
 /**
- * Issue #8 job 2: emoji and a downloaded pack's sticker sent from the chat keyboard's face panel. Issue #42 item 1: "+"
+ * Emoji and a downloaded pack's sticker sent from the chat keyboard's face panel. "+"
  * opens the apps panel at a keyboard's height, under the messages and the input bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue #34 item 3: the chat's pictures still show when the user comes back from the chat's settings. */
+/** The chat's pictures still show when the user comes back from the chat's settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatPicturesAfterSettingsTest {

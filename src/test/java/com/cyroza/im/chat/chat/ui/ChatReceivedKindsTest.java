@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue #8 job 2: kinds the app's own keyboard does not send but a peer on another app does (short video, file,
+ * Kinds the app's own keyboard does not send but a peer on another app does (short video, file,
  * share card, red envelope): each shows in the open chat and a tap does what the row's code does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue #8 job 2: a picture from the picker as the first message of a chat that has no conversation yet. */
+/** A picture from the picker as the first message of a chat that has no conversation yet. */
 @RunWith(RobolectricTestRunner.class)
 public class FreshChatPictureTest {
 

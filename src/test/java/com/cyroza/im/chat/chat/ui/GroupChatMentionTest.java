@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.BlockingQueue;
 
-/** Group chats, opened as a group's row opens it (ChatBridge, chat type 2): @mentions (issue #8 job 2), the texts
- *  reaching every member and the group's changes made on another phone (issue #27). */
+/** Group chats, opened as a group's row opens it (ChatBridge, chat type 2): @mentions, the texts
+ *  reaching every member and the group's changes made on another phone. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatMentionTest {
 

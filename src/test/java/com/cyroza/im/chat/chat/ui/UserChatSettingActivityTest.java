@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue #8 job 2: the friend's remark in the single chat's settings. */
+/** The friend's remark in the single chat's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class UserChatSettingActivityTest {
 
@@ -117,7 +117,7 @@ public class UserChatSettingActivityTest {
         waitFor(() -> shows(settings.get(), "Sky Tea Leaves"));
     }
 
-    /** Issue #42 item 6: a finger on 举报 opens the app's web screen with the report page of the friend. */
+    /** A finger on 举报 opens the app's web screen with the report page of the friend. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -149,7 +149,7 @@ public class UserChatSettingActivityTest {
         assertEquals("Blue Sky Store", loaded.getQueryParameter("workName"));
     }
 
-    /** Issue #45 item 3: 聊天中的商品 of the 1:1 chat lists the goods card sent in that chat. */
+    /** 聊天中的商品 of the 1:1 chat lists the goods card sent in that chat. */
     @Test
     public void chatGoodsListsTheGoodsCardSentInTheChat() throws Exception {
         im = ImTestSession.start(20003, "imtk-20003-c3");

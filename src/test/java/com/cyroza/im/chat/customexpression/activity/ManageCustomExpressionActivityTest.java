@@ -47,7 +47,7 @@ import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 
-/** Issue #10 job 5: the keyboard's "add" tile opens the custom expressions; a picture picked from the phone is added; 整理 moves and deletes. */
+/** The keyboard's "add" tile opens the custom expressions; a picture picked from the phone is added; 整理 moves and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCustomExpressionActivityTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Issue #10 job 5: a custom expression received in a chat is added to the user's expressions (its long-press menu);
+ * A custom expression received in a chat is added to the user's expressions (its long-press menu);
  * the keyboard's custom page then holds it, previews it while pressed (this popup) and sends it on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +143,7 @@ public class CustomExpressionPopupWindowTest {
     }
 
     /**
-     * Issue #26 item 5: a GIF received in the chat shows (its size callback reloads it), is added to the expressions,
+     * A GIF received in the chat shows (its size callback reloads it), is added to the expressions,
      * which the keyboard's add tile opens for managing (moved, deleted); back in the chat the one left is sent.
      */
     @Test

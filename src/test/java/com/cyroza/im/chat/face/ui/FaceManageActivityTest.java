@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.OkHttpClient;
 
-/** Issue #10 job 5: the face shop lists the packs; a pack's page downloads it and then offers to send it. */
+/** The face shop lists the packs; a pack's page downloads it and then offers to send it. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceManageActivityTest {
 

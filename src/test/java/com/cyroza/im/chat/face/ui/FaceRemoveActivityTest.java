@@ -35,7 +35,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 
-/** Issue #10 job 5: the user's downloaded face sets are listed and removed; the custom-expression entry opens its grid. */
+/** The user's downloaded face sets are listed and removed; the custom-expression entry opens its grid. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRemoveActivityTest {
 

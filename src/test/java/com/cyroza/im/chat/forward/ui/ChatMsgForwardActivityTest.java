@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue #10 job 3: a message's "forward" in the chat opens the picker; a recent chat is picked and gets it from the server. */
+/** A message's "forward" in the chat opens the picker; a recent chat is picked and gets it from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgForwardActivityTest {
 
@@ -84,7 +84,7 @@ public class ChatMsgForwardActivityTest {
         waitFor(() -> sent(TO, "pick up at 3pm"));
     }
 
-    /** Issue #42 item 2: on the picker's 我的好友 page a finger on 搜索 opens the friend search and one on a friend picks it. */
+    /** On the picker's 我的好友 page a finger on 搜索 opens the friend search and one on a friend picks it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Issue #10 job 3: in the forward picker's multi-select, the group list adds a group to the chats already chosen. */
+/** In the forward picker's multi-select, the group list adds a group to the chats already chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class FwdGChatListActivityTest {
 

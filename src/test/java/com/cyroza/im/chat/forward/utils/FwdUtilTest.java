@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Issue #10 job 3: forwarding chosen messages (what the forward screen runs for the chat's
+ * Forwarding chosen messages (what the forward screen runs for the chat's
  * multi-select): a text goes to the other chat as it is and reaches the server; a
  * burn-after-read message goes as the "[阅后即焚]" tip, never with its content.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue #8 job 1: the official accounts (GoodNumberListActivity) list their conversations; a row opens its chat. */
+/** The official accounts (GoodNumberListActivity) list their conversations; a row opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodNumberListActivityTest {
 

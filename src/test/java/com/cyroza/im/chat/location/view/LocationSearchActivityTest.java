@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue #10 job 6: searching a place from the location picker, and a received location shown on the map. */
+/** Searching a place from the location picker, and a received location shown on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchActivityTest {
 
@@ -78,7 +78,7 @@ public class LocationSearchActivityTest {
         assertTrue(search.isFinishing());
     }
 
-    /** Issue #50: a word typed on before the first word's places have come lists only the last word's places. */
+    /** A word typed on before the first word's places have come lists only the last word's places. */
     @Test
     public void aWordTypedOnBeforeTheFirstWordsPlacesComeListsOnlyItsOwnPlaces() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationSearchActivity.class);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 /**
- * Issue #10 job 6: the chat keyboard's location key opens the picker through the map plugin; it
+ * The chat keyboard's location key opens the picker through the map plugin; it
  * lists the place of the location fix and the places around it (the AMap stand-in's data), a tap
  * checks one and send returns it to the chat with a picture of the map.
  */
@@ -79,7 +79,7 @@ public class LocationSelectActivityTest {
         assertTrue(BitmapFactory.decodeFile(sent.mapScreenShopPath).getWidth() > 0);
     }
 
-    /** Issue #26 item 8: a place found on the search screen that the picker's title opens joins the picker's list, checked. */
+    /** A place found on the search screen that the picker's title opens joins the picker's list, checked. */
     @Test
     public void aPlaceFoundInTheSearchJoinsTheListChecked() {
         LocationSelectActivity picker = openPicker();

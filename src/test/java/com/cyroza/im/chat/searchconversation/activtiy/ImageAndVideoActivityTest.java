@@ -44,7 +44,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue #10 job 2: the pictures and videos of one conversation, from its in-chat search. */
+/** The pictures and videos of one conversation, from its in-chat search. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageAndVideoActivityTest {
 

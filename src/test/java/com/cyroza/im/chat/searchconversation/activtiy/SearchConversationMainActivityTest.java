@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue #10 job 2: searching one conversation from its chat settings. */
+/** Searching one conversation from its chat settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConversationMainActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-/** Issue #10 job 7: an incoming 1:1 video call is answered, talks, and its hang-up leaves the duration in the chat. */
+/** An incoming 1:1 video call is answered, talks, and its hang-up leaves the duration in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatActivityTest {
 
