@@ -69,7 +69,7 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
         // The card is inflated without a parent, so layout params are set by hand: -1 width (match
         // parent) and -2 height (wrap content).
         View card = LayoutInflater.from(getContext()).inflate(R.layout.im_msg_item_product_list_card_left, null, false);
-        card.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        card.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         ImMsgItemProductListCardLeftBinding binding = DataBindingUtil.bind(card);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

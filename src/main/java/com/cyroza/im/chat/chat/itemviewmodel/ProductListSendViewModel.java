@@ -57,7 +57,7 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
         // The card is inflated without a parent, so width -1 (match parent) and height -2 (wrap
         // content) are set explicitly.
         View card = LayoutInflater.from(getContext()).inflate(R.layout.im_msg_item_product_list_card_right, null, false);
-        card.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        card.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         ImMsgItemProductListCardRightBinding binding = DataBindingUtil.bind(card);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

@@ -39,7 +39,7 @@ public class ProductReceiveViewModel extends ChatBaseItemViewModel {
     @Override
     public ViewDataBinding createViewDataBinding() {
         View card = LayoutInflater.from(getContext()).inflate(R.layout.im_msg_item_product_card_left, null, false);
-        card.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        card.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(card);
     }
 

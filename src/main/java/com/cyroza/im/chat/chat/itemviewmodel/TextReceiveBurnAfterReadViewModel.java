@@ -299,14 +299,14 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
         if (isEnlargeTextStyle) {
             // setTextAppearance(int) exists only from API 23. Older versions need the Context
             // overload.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 oBinding.chatContent.setTextAppearance(getContext(), R.style.plus_chat_send_content_enlarge_style);
             } else {
                 oBinding.chatContent.setTextAppearance(R.style.plus_chat_send_content_enlarge_style);
             }
 
         } else {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 oBinding.chatContent.setTextAppearance(getContext(), R.style.plus_chat_send_content_style);
             } else {
                 oBinding.chatContent.setTextAppearance(R.style.plus_chat_send_content_style);

@@ -160,14 +160,14 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
         if (flag) {
             // The resource-only setTextAppearance exists from API 23; older releases need the
             // Context overload.
-            if (Build.VERSION.SDK_INT < 23)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 itemBinding.chatContent.setTextAppearance(getContext(), R.style.plus_chat_send_content_enlarge_style);
             else itemBinding.chatContent.setTextAppearance(R.style.plus_chat_send_content_enlarge_style);
             spannableText = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), txt, 26);
             itemBinding.chatContent.setMinimumHeight(DensityUtils.dipTopx(getContext(), 52));
             itemBinding.chatContent.setMinimumWidth(DensityUtils.dipTopx(getContext(), 58));
         } else {
-            if (Build.VERSION.SDK_INT < 23)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 itemBinding.chatContent.setTextAppearance(getContext(), R.style.plus_chat_send_content_style);
             else itemBinding.chatContent.setTextAppearance(R.style.plus_chat_send_content_style);
             spannableText = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), txt, 20);

@@ -194,10 +194,10 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
                 // 0 is idle and 1 is dragging; settling (2) is ignored. Dragging cancels the
                 // pending tick, and becoming idle schedules a fresh one 5 s later.
                 switch (state) {
-                    case 0: //无滚动
+                    case ViewPager.SCROLL_STATE_IDLE: //无滚动
                         imageHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
-                    case 1://滚动中
+                    case ViewPager.SCROLL_STATE_DRAGGING://滚动中
                         imageHandler.sendEmptyMessage(ImageHandler.MSG_PAUSE_PALY);
                         break;
                     default:
