@@ -217,8 +217,7 @@ public class ImageAndVideoFragment extends IMListFragment {
 
     private boolean isFileExists(String path){
         File file = new File(path);
-        boolean isExists = file.exists();
-        return isExists;
+        return file.exists();
     }
 
 

@@ -32,8 +32,7 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_file_receive, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        ViewDataBinding oViewDataBinding = DataBindingUtil.bind(itemView);
-        return oViewDataBinding;
+        return DataBindingUtil.bind(itemView);
     }
 
     /**

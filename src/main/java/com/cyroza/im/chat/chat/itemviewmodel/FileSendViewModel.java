@@ -40,8 +40,7 @@ public class FileSendViewModel extends ChatBaseItemViewModel {
     public ViewDataBinding createViewDataBinding() {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_file_send, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        ViewDataBinding oViewDataBinding = DataBindingUtil.bind(itemView);
-        return oViewDataBinding;
+        return DataBindingUtil.bind(itemView);
     }
 
     /**

@@ -35,8 +35,7 @@ public class GoodNumReceiveViewModel extends ChatBaseItemViewModel{
     public ViewDataBinding createViewDataBinding() {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.im_message_goodnum_receive, null, false);
         itemView.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
-        ViewDataBinding oViewDataBinding = DataBindingUtil.bind(itemView);
-        return oViewDataBinding;
+        return DataBindingUtil.bind(itemView);
     }
 
     protected void bindItem(final ViewDataBinding binding, BaseViewBean oViewBean) {
