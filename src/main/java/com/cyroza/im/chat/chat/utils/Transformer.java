@@ -481,8 +481,7 @@ public class Transformer {
         Gson gson = new Gson();
         MultiFwdMsgExtra msgExtra = gson.fromJson(content,
                 MultiFwdMsgExtra.class);
-        MultiFwdMsgViewBean viewBean = new MultiFwdMsgViewBean(xMessage, msgExtra);
-        return viewBean;
+        return new MultiFwdMsgViewBean(xMessage, msgExtra);
     }
 
     private BaseViewBean shareMessage(XMessage xMessage) {
@@ -634,8 +633,7 @@ public class Transformer {
 
     // 附件
     private BaseViewBean attachMessage(XMessage xMessage) {
-        AttachViewBean vBean = new AttachViewBean(xMessage);
-        return vBean;
+        return new AttachViewBean(xMessage);
     }
 
     // 位置
@@ -919,8 +917,7 @@ public class Transformer {
 
     // 纯文本
     private TextViewBean plainTextMessage(XMessage xMessage) {
-        TextViewBean vBean = new TextViewBean(xMessage);
-        return vBean;
+        return new TextViewBean(xMessage);
     }
 
     // 加入群组类消息
@@ -972,168 +969,135 @@ public class Transformer {
     }
 
     private BaseViewBean serviceSelectCard(XMessage xMessage) {
-        CardServiceSelect cardBean = new CardServiceSelect(xMessage);
-        return cardBean;
+        return new CardServiceSelect(xMessage);
     }
 
     private BaseViewBean middleTipCard(XMessage xMessage) {
-        MiddleTip cardBean = new MiddleTip(xMessage);
-        return cardBean;
+        return new MiddleTip(xMessage);
     }
 
     private BaseViewBean middleTipWithLinkCard(XMessage xMessage) {
-        MiddleTipWithLink cardBean = new MiddleTipWithLink(xMessage);
-        return cardBean;
+        return new MiddleTipWithLink(xMessage);
     }
 
     private BaseViewBean appraiseCard(XMessage xMessage) {
-        CardAppraise cardBean = new CardAppraise(xMessage);
-        return cardBean;
+        return new CardAppraise(xMessage);
     }
 
     private BaseViewBean shareCard(XMessage xMessage) {
-        CardShare cardBean = new CardShare(xMessage);
-        return cardBean;
+        return new CardShare(xMessage);
     }
 
     private BaseViewBean orderCard(XMessage xMessage) {
-        CardOrder cardBean = new CardOrder(xMessage);
-        return cardBean;
+        return new CardOrder(xMessage);
     }
 
     private BaseViewBean productCard(XMessage xMessage) {
-        CardProduct cardBean = new CardProduct(xMessage);
-        return cardBean;
+        return new CardProduct(xMessage);
     }
 
     private BaseViewBean questionsCard(XMessage xMessage) {
-        CardQuestions cardBean = new CardQuestions(xMessage);
-        return cardBean;
+        return new CardQuestions(xMessage);
     }
 
     private BaseViewBean commendProductsCard(XMessage xMessage) {
-        CardCommendProducts cardBean = new CardCommendProducts(xMessage);
-        return cardBean;
+        return new CardCommendProducts(xMessage);
     }
 
     private BaseViewBean commendTagCard(XMessage xMessage) {
-        CardCommendTag cardBean = new CardCommendTag(xMessage);
-        return cardBean;
+        return new CardCommendTag(xMessage);
     }
 
     private BaseViewBean commendProductTagCard(XMessage xMessage) {
-        CardCommendProductTag cardBean = new CardCommendProductTag(xMessage);
-        return cardBean;
+        return new CardCommendProductTag(xMessage);
     }
 
     private BaseViewBean thumbsTextCard(XMessage xMessage) {
-        CardThumbsText cardBean = new CardThumbsText(xMessage);
-        return cardBean;
+        return new CardThumbsText(xMessage);
     }
 
     private BaseViewBean thumbsTextRecomCard(XMessage xMessage) {
-        CardThumbsTextRecom cardBean = new CardThumbsTextRecom(xMessage);
-        return cardBean;
+        return new CardThumbsTextRecom(xMessage);
     }
 
     private BaseViewBean thumbsWebCard(XMessage xMessage) {
-        CardThumbsWeb cardBean = new CardThumbsWeb(xMessage);
-        return cardBean;
+        return new CardThumbsWeb(xMessage);
     }
 
     private BaseViewBean ticketTextCard(XMessage xMessage) {
-        CardTicketText cardBean = new CardTicketText(xMessage);
-        return cardBean;
+        return new CardTicketText(xMessage);
     }
 
     private BaseViewBean refundCard(XMessage xMessage) {
-        CardRefund cardBean = new CardRefund(xMessage);
-        return cardBean;
+        return new CardRefund(xMessage);
     }
 
     private BaseViewBean refundTwoCard(XMessage xMessage) {
-        CardRefundTwo cardBean = new CardRefundTwo(xMessage);
-        return cardBean;
+        return new CardRefundTwo(xMessage);
     }
 
     private BaseViewBean shopStoreCard(XMessage xMessage) {
-        CardShopStore cardBean = new CardShopStore(xMessage);
-        return cardBean;
+        return new CardShopStore(xMessage);
     }
 
     private BaseViewBean articleCard(XMessage xMessage) {
-        CardArticle cardBean = new CardArticle(xMessage);
-        return cardBean;
+        return new CardArticle(xMessage);
     }
 
     private BaseViewBean videoGuideAppraiseCard(XMessage xMessage) {
-        CardVideoGuideAppraise cardBean = new CardVideoGuideAppraise(xMessage);
-        return cardBean;
+        return new CardVideoGuideAppraise(xMessage);
     }
 
     private BaseViewBean videoGuideAppraiseCardForType303(XMessage xMessage) {
-        CardVideoGuideAppraise cardBean = new CardVideoGuideAppraise(xMessage);
-        return cardBean;
+        return new CardVideoGuideAppraise(xMessage);
     }
 
     private BaseViewBean productListCard(XMessage xMessage) {
-        CardProductList cardBean = new CardProductList(xMessage);
-        return cardBean;
+        return new CardProductList(xMessage);
     }
 
     private CardSwitchIm switchImCard(XMessage xMessage) {
-        CardSwitchIm vBean = new CardSwitchIm(xMessage);
-        return vBean;
+        return new CardSwitchIm(xMessage);
     }
 
     private CardGuideTransfer guideTransferCard(XMessage xMessage) {
-        CardGuideTransfer vBean = new CardGuideTransfer(xMessage);
-        return vBean;
+        return new CardGuideTransfer(xMessage);
     }
 
     private CardTransfer transferCard(XMessage xMessage) {
-        CardTransfer vBean = new CardTransfer(xMessage);
-        return vBean;
+        return new CardTransfer(xMessage);
     }
 
     private CardFeedback feedbackCard(XMessage xMessage) {
-        CardFeedback vBean = new CardFeedback(xMessage);
-        return vBean;
+        return new CardFeedback(xMessage);
     }
 
     private BaseViewBean thumbsWebRecomCard(XMessage xMessage) {
-        CardThumbsWebRecom cardBean = new CardThumbsWebRecom(xMessage);
-        return cardBean;
+        return new CardThumbsWebRecom(xMessage);
     }
 
     private BaseViewBean logisticsCard(XMessage xMessage) {
-        CardLogistics cardBean = new CardLogistics(xMessage);
-        return cardBean;
+        return new CardLogistics(xMessage);
     }
 
     private BaseViewBean needTextCard(XMessage xMessage) {
-        CardNeedText cardBean = new CardNeedText(xMessage);
-        return cardBean;
+        return new CardNeedText(xMessage);
     }
 
     private BaseViewBean multipleAnswersCard(XMessage xMessage) {
-        CardMultipleAnswers cardBean = new CardMultipleAnswers(xMessage);
-        return cardBean;
+        return new CardMultipleAnswers(xMessage);
     }
 
     private BaseViewBean manMadeCard(XMessage xMessage) {
-        CardManMade cardBean = new CardManMade(xMessage);
-        return cardBean;
+        return new CardManMade(xMessage);
     }
 
     private BaseViewBean operatingOrderCard(XMessage xMessage) {
-        CardOperatingOrder cardBean = new CardOperatingOrder(xMessage);
-        return cardBean;
+        return new CardOperatingOrder(xMessage);
     }
 
     private BaseViewBean serviceActivityCard(XMessage xMessage) {
-        CardServiceActivity cardBean = new CardServiceActivity(xMessage);
-        return cardBean;
+        return new CardServiceActivity(xMessage);
     }
 
     /**
