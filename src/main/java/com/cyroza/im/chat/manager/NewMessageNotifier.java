@@ -256,7 +256,7 @@ public class NewMessageNotifier {
                 long matherId = ImUtil.getInstance().getUserIdFromGroupId(gid);
                 // Reads the stored user type from the UserRealm record of the other user's id; it
                 // falls back to 0 when that record is missing, as the chat screen's check does.
-                UserRealm otherUser = (UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(matherId)).findFirst();
+                UserRealm otherUser = CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(matherId)).findFirst();
                 int ousertType = otherUser != null ? otherUser.getUsertType() : 0;
                 FriendsManager.getInstance().getFriendship(uid, matherId, userType, ousertType,
                         new SubscriberResult<FriendshipBean.Friendship>() {
@@ -381,7 +381,7 @@ public class NewMessageNotifier {
                 final long uid = Long.parseLong(CurrentUserApi.getUserId());
                 int userType = CurrentUserApi.getUserType();
                 long matherId = ImUtil.getInstance().getUserIdFromGroupId(gid);
-                UserRealm otherUser = (UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(matherId)).findFirst();
+                UserRealm otherUser = CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(matherId)).findFirst();
                 int ousertType = otherUser != null ? otherUser.getUsertType() : 0;
                 FriendsManager.getInstance().getFriendship(uid, matherId, userType, ousertType,
                         new SubscriberResult<FriendshipBean.Friendship>() {

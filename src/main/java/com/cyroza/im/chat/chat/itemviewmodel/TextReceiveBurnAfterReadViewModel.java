@@ -295,7 +295,7 @@ public class TextReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
     }
 
     private void applyTextStyle(final ImChatMsgTextReceiveBinding oBinding) {
-        boolean isEnlargeTextStyle = (Boolean) AppShare.getValue("EnlargeFontSet", Boolean.valueOf(false));
+        boolean isEnlargeTextStyle = AppShare.getValue("EnlargeFontSet", Boolean.valueOf(false));
         if (isEnlargeTextStyle) {
             // setTextAppearance(int) exists only from API 23. Older versions need the Context
             // overload.

@@ -108,7 +108,7 @@ public class VoiceSendViewModel extends ChatBaseItemViewModel implements VoicePl
         }
 
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) bind.voiceIcon.getLayoutParams();
-        lParams.setMargins((int) (width * recordTime / 200), 0, 0, 0);
+        lParams.setMargins(width * recordTime / 200, 0, 0, 0);
         bind.voiceIcon.setLayoutParams(lParams);
 
         XMessage message = IMSDKManager.getInstance().getMessageFromConversation(voiceBean.getGroupId(), voiceBean.getMessageId());

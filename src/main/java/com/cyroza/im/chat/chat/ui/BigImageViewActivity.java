@@ -123,7 +123,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
         Uri uri = Uri.parse(imageUrl);
         // A final image or a failure hides the progress bar. Intermediate results leave it
         // showing.
-        mGifView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true))
+        mGifView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)
                 .setControllerListener(new ControllerListener<ImageInfo>() {
                     @Override
                     public void onSubmit(String s, Object o) {

@@ -157,7 +157,7 @@ public class PhoneContactsManager {
                 // Skipped rows leave preId and order untouched.
                 if (!TextUtils.isEmpty(phoneNumber)
                         && !TextUtils.equals(phoneNumber,
-                        ((String) AppShare.getValue("PHONE", "")).trim())) {
+                        AppShare.getValue("PHONE", "").trim())) {
 
                     PhoneContactBean.LocalContact localBean = new PhoneContactBean.LocalContact();
                     localBean.mobile = phoneNumber;

@@ -156,8 +156,8 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             ImageRequest imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(face.getDetailUrl()))
                     .build();//返回ImageRequest对象
-            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder)
-                    ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(iv_detail_image.getController())).setImageRequest(imageRequest);
+            PipelineDraweeControllerBuilder controllerBuilder =
+                    Fresco.newDraweeControllerBuilder().setOldController(iv_detail_image.getController()).setImageRequest(imageRequest);
             //设置Listener等
             BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
                 @Override

@@ -284,7 +284,7 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
                                 emptyView.hideAll();
                                 vPager.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < faceset.size(); i++) {
-                                    EntityMsgFace expressionEntity = (EntityMsgFace) faceset.get(i);
+                                    EntityMsgFace expressionEntity = faceset.get(i);
                                     // Marked downloaded only if the files are on disk and a
                                     // FaceGroup row with the same id exists. Either one alone
                                     // gives false.

@@ -74,7 +74,7 @@ public class LatelyContactAdapter extends FwdBaseAdapter<LatelyContactBean> {
                 holder.tvGroupMemberNum.setVisibility(View.GONE);
                 // Look up the user in local Realm first, matching the id as a string; only when it
                 // is missing is the user fetched by bindUserInfo.
-                UserRealm realm = (UserRealm) CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(userId)).findFirst();
+                UserRealm realm = CommonRealmHelper.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(userId)).findFirst();
                 if (realm != null) {
                     String userPic = realm.getUserPic();
                     if(!TextUtils.isEmpty(userPic)){
