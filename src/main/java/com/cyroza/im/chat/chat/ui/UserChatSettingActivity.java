@@ -250,13 +250,13 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
 
         } else if (viewId == R.id.rl_setting_current_background) {//聊天背景
             Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
-            intent.putExtra("im_business_group_modify_type", 10004);
+            intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.SETTING_CURRENT_BACKGROUND);
             intent.putExtra("groupId", groupId);
             ((UserChatSettingActivity) mContext)
                     .startActivityForResult(intent, UserChatSettingActivity.REQUEST_SETTING_BACKGROUND_SETTING);
         } else if (viewId == R.id.rl_chat_goods) {
             Intent intent = new Intent(mContext, GroupInfoModifyActivity.class);
-            intent.putExtra("im_business_group_modify_type", 10006);
+            intent.putExtra("im_business_group_modify_type", GroupInfoModifyActivity.CHAT_GOODS);
             intent.putExtra("groupId", groupId);
             intent.putExtra("chatType", Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
             startActivity(intent);
