@@ -195,7 +195,7 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Below API 23 permissions are granted at install, so nothing is forwarded.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissionManager.getInstance().onRequestPermissionsResultForFragment(getActivity(), this, requestCode, permissions, grantResults);
         }
     }

@@ -82,7 +82,7 @@ public class BaseWebView extends WebView {
                         MobileDeviceUtil.getInstance(mContext).getSystemVersion() + "/" + model + "/" + rom + "/" + resolution + "/gome/" + did);
 
         // DOM 存储与缓存设置，不使用缓存
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webSettings.setDomStorageEnabled(true);
             webSettings.setAppCacheEnabled(false);
             webSettings.setAllowFileAccess(false);
@@ -98,7 +98,7 @@ public class BaseWebView extends WebView {
     @SuppressWarnings("deprecation")
     @Override
     public void addJavascriptInterface(Object object, String name) {
-        if (android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
         super.addJavascriptInterface(object, name);

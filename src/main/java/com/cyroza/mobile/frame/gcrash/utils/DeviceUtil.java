@@ -66,7 +66,7 @@ public class DeviceUtil {
 
     public static boolean isAndroidQOrLater() {
         // True above API 28, and also on a 28 preview build whose codename is "Q".
-        return Build.VERSION.SDK_INT > 28 || (Build.VERSION.SDK_INT == 28 && "Q".equals(Build.VERSION.CODENAME));
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && "Q".equals(Build.VERSION.CODENAME));
     }
 
     private String model;

@@ -186,7 +186,7 @@ public class GestureView extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = (float) animation.getAnimatedValue();
-                if (Build.VERSION.SDK_INT >= 19 && mParentView != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mParentView != null) {
                     if (mParentView.getBackground() != null) {
                         int alpha = mParentView.getBackground().mutate().getAlpha();
                         // Each frame scales the current background alpha by mTranslationY divided

@@ -88,7 +88,7 @@ public class ScrollBoundaryUtil {
     public static boolean canScrollUp(View view) {
         // Below API 14, an AbsListView counts as scrolled when the first item is off screen or the
         // first child sits above the top padding. Other views use scrollY.
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 return absListView.getChildCount() > 0
@@ -105,7 +105,7 @@ public class ScrollBoundaryUtil {
     }
 
     public static boolean canScrollDown(View view) {
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 return absListView.getChildCount() > 0
