@@ -25,8 +25,10 @@ import com.cyroza.ecmall.frame.image.imageload.ImageWidth;
 import com.cyroza.ecmall.gpermission.GomePermissionListener;
 import com.cyroza.ecmall.gpermission.GomePermissionManager;
 import com.cyroza.ecmall.gpermission.PermissionItem;
+import com.cyroza.friend.bean.NewGroupMember;
 import com.cyroza.im.business.friend.FriendInfoHelper;
 import com.cyroza.im.business.user.UserInfoHelper;
+import com.cyroza.im.chat.chat.bean.AltUser;
 import com.cyroza.im.chat.chat.event.ReeditEvent;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.chat.utils.CardJumpUtil;
@@ -545,6 +547,20 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
 
         final String workType = groupMemberRealm.getWorkType();
         final String userId = groupMemberRealm.getUserId();
+        final NewGroupMember altMember = new NewGroupMember();
+        altMember.setGroupNickName(groupMemberRealm.getGroupNickname());
+        altMember.setUserName(groupMemberRealm.getNickname());
+        altMember.setId(userId);
+        ivAvatar.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // A long press on another member's avatar adds a mention, by group nickname.
+                if (!baseViewBean.isSender()) {
+                    getViewModel(ChatKeyBoardViewModel.class).addAltUser(new AltUser(altMember));
+                }
+                return true;
+            }
+        });
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

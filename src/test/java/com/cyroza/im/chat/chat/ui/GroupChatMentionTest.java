@@ -87,6 +87,18 @@ public class GroupChatMentionTest {
     }
 
     @Test
+    public void aLongPressOnAMembersAvatarMentionsThem() throws Exception {
+        im = ImTestSession.start(20002, "imtk-20002-b2");
+        ImSignIn.as("gmpop001");
+        String groupId = GroupArea.start().reset().createGroup("Tea Lovers", 20002L, 20001L, 20003L);
+        im.peerSendsToGroup(groupId, "g-lp-1", "tea at 3?", "");
+        ChatActivity chat = im.openChat(2, groupId);
+        waitFor(() -> shows(chat, "tea at 3?") && shows(chat, "Green Tea Staff"));
+        chat.getWindow().getDecorView().findViewWithTag(20002L).performLongClick();
+        assertEquals("@Green Tea Staff ", ((EditText) chat.findViewById(R.id.et_chat)).getText().toString());
+    }
+
+    @Test
     public void aRenameAndARemovalOnTheOwnersPhoneShowInTheChatAndReachTheMembers() throws Exception {
         im = ImTestSession.start(20002, "imtk-20002-b2");
         ImSignIn.as("gmpop001");
