@@ -28,6 +28,11 @@ public class MultiImageTextAdapter extends RecyclerView.Adapter {
     private ViewHolderFactory viewHolderFactory = new ViewHolderFactoryImpl(); // 根据不同的数据实体、加载不同的holder
     private OnRecyclerViewItemClickListener<MultiTextImageBean> itemClickListener; // item点击事件
 
+    public MultiImageTextAdapter(List<MultiTextImageBean> dataList, OnRecyclerViewItemClickListener<MultiTextImageBean> itemClickListener) {
+        this.dataList = dataList;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
