@@ -194,6 +194,19 @@ public class CustomerServiceChatActivityTest {
         waitFor(() -> shows(chat, "今日特惠：$9.9专区"));
     }
 
+    /** A "guess what you ask" card (313) that carries no extPara shows as an empty card; the chat goes on. */
+    @Test
+    public void aThumbsCardWithoutItsExtraShowsAndTheChatGoesOn() throws Exception {
+        String consultation = "20011_20001_thumbs"; // its own consultation
+        im = ImTestSession.start(20011, "imtk-20011-k1");
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setGroupId(consultation).setGroupChatType(3000).setMsgId("cs-h1")
+                .setMsgType(313).setExtra("{}"));
+        im.peerSends(consultation, 3000, "cs-h2", "still there?");
+        waitFor(() -> IMManager.getInstance().getMessage(consultation, "cs-h2", 3000) != null);
+        CustomerServiceChatActivity chat = open(consultation);
+        waitFor(() -> shows(chat, "still there?"));
+    }
+
     /** A product card from the buyer shows its picture and the row its avatar, each at its size. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

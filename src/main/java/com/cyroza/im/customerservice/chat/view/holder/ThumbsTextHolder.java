@@ -43,7 +43,7 @@ public class ThumbsTextHolder extends ThumbsBaseHolder implements View.OnClickLi
     public void bindThumbsText(final CardThumbsText bean, int mposition) {
         super.bindBean(bean, mposition);
         // When name is empty, the TextView is cleared before its text gets linkified.
-        if (bean.mThumbsTextExtra.exact != null && !TextUtils.isEmpty(bean.mThumbsTextExtra.exact.name)) {
+        if (bean.mThumbsTextExtra != null && bean.mThumbsTextExtra.exact != null && !TextUtils.isEmpty(bean.mThumbsTextExtra.exact.name)) {
             contentView.setText(bean.mThumbsTextExtra.exact.name);
         } else {
             contentView.setText("");
