@@ -386,12 +386,12 @@ public class ModifyGroupNoticeFragment extends Fragment {
                     GCommonToast.show(getActivity(), "修改成功");
                     Intent intent = new Intent("im.group.UPDATE_GROUP_INFO");
                     intent.putExtra("im_business_group_modify_notice",notice);
-                    getContext().sendBroadcast(intent);
+                    mActivity.sendBroadcast(intent);
                     mActivity.onBackPressed();
                 }else if(response != null && response.body() != null){
                     GCommonToast.show(getActivity(), response.body().getMessage());
                 }else {
-                    GCommonToast.show(getContext(), getString(R.string.comm_request_network_unavaliable));
+                    GCommonToast.show(getContext(), mActivity.getString(R.string.comm_request_network_unavaliable));
                 }
                 mActivity.setSubmitButtonEnable(true);
             }
@@ -405,7 +405,7 @@ public class ModifyGroupNoticeFragment extends Fragment {
             @Override
             public void onFailure(Call<NoDataResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                GCommonToast.show(getActivity(), getString(R.string.comm_request_network_unavaliable));
+                GCommonToast.show(getActivity(), mActivity.getString(R.string.comm_request_network_unavaliable));
                 mActivity.setSubmitButtonEnable(true);
             }
         });

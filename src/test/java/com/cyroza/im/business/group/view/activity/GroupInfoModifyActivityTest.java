@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +113,28 @@ public class GroupInfoModifyActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
         PopTestSupport.waitFor(activity::isFinishing);
         assertEquals("周六闭店盘点", area.notice(groupId));
+    }
+
+    /** The owner publishes and leaves before the service answers: the notice is still told to the group's screens. */
+    @Test
+    public void aNoticeAnsweredAfterThePageIsLeftIsStillTold() {
+        ImSignIn.as("gmpop001");
+        GroupArea area = GroupArea.start().reset();
+        String groupId = area.createGroup("Tea Lovers", 20001L, 20002L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoModifyActivity.class)
+                .putExtra("im_business_group_modify_type", GroupInfoModifyActivity.GROUP_NOTICE)
+                .putExtra("im_business_group_is_group_owner", true).putExtra("groupId", groupId);
+        ActivityController<GroupInfoModifyActivity> screen = Robolectric.buildActivity(GroupInfoModifyActivity.class, intent).setup();
+        GCommonTitleBar titleBar = screen.get().findViewById(R.id.tbar_update_group_info);
+
+        ((EditText) screen.get().findViewById(R.id.et_group_notice)).setText("周六闭店盘点");
+        titleBar.getRightTextView().performClick();
+        synchronized (area) { // the service answers once the page is gone
+            ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
+            screen.pause().stop().destroy();
+        }
+        PopTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(told -> "周六闭店盘点".equals(told.getStringExtra("im_business_group_modify_notice"))));
     }
 
     /** The owner opens 群公告 of a group with no notice from its settings: no editor header with the
