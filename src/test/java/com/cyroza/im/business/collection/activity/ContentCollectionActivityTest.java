@@ -123,6 +123,28 @@ public class ContentCollectionActivityTest {
         assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
     }
 
+    /** A collected chat record's first line shows its emoticon as a picture, as its second line does. */
+    @Test
+    public void aCollectedRecordsFirstLineShowsItsEmoticon() {
+        AddCollectionRequest.DetailBean.MergerBean record = new AddCollectionRequest.DetailBean.MergerBean();
+        record.setMergerConentList(new java.util.ArrayList<>());
+        for (String said : new String[]{"好的[微笑]", "谢谢[赞]"}) {
+            AddCollectionRequest.DetailBean.MergerBean.MergerConentListBean line = new AddCollectionRequest.DetailBean.MergerBean.MergerConentListBean();
+            line.setNickName("Blue Sky Store");
+            line.setContent(said);
+            record.mergerConentList.add(line);
+        }
+        collect(7, null, record);
+        ContentCollectionActivity activity = Robolectric.buildActivity(ContentCollectionActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.collectFriendlv);
+        waitFor(() -> list.getCount() == 3);
+        layout(list);
+        for (int id : new int[]{R.id.tv_first_content, R.id.tv_second_content}) {
+            CharSequence shown = ((android.widget.TextView) list.getChildAt(0).findViewById(id)).getText();
+            assertTrue(shown instanceof android.text.Spanned && ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.ImageSpan.class).length == 1);
+        }
+    }
+
     private static void tap(ListView list, int row) {
         layout(list);
         list.performItemClick(list.getChildAt(row), row, row);
@@ -137,9 +159,15 @@ public class ContentCollectionActivityTest {
 
     /** Collected as the chat's long-press "collect" sends it: a text (1) or a picture's URL (2). */
     private static void collect(int type, String content) {
+        collect(type, content, null);
+    }
+
+    /** ... or a merged chat record (7). */
+    private static void collect(int type, String content, AddCollectionRequest.DetailBean.MergerBean record) {
         AddCollectionRequest request = new AddCollectionRequest();
         AddCollectionRequest.DetailBean detail = new AddCollectionRequest.DetailBean();
         detail.setContentType(type);
+        detail.setMergerBean(record);
         if (type == 1) {
             detail.content = content;
         } else {

@@ -51,7 +51,6 @@ public class ContentCollectionMergerForwardItemDelegate extends AbstractBaseCont
                 mergerForwardTitleFirst.setText(TextUtils.isEmpty(title) ? "" : title);
                 mergerForwardTitleFirst.setVisibility(View.VISIBLE);
                 LinkStringUtils.setEmotionText(holder.getContext(),mergerForwardContentFirst,content.getContent(), 20);
-                mergerForwardContentFirst.setText(TextUtils.isEmpty(content.getContent()) ? "" : content.getContent());
                 mergerForwardContentFirst.setVisibility(View.VISIBLE);
             } else {
                 mergerForwardTitleFirst.setVisibility(View.GONE);
