@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -15,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.cyroza.ecmall.core.app.AppShare;
@@ -168,7 +168,7 @@ public class SettingCurrentBackgroundFragment extends Fragment {
                         if (grantResult[0] == PackageManager.PERMISSION_GRANTED && CheckAudioPermission.hasCameraPermission()) {
                             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                    Uri.fromFile(bmpFile));
+                                    FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".im.fileprovider", bmpFile));
                             // Started on the host activity, so the result reaches the activity's
                             // onActivityResult, not this fragment's.
                             getActivity().startActivityForResult(intent, 8);
