@@ -21,7 +21,8 @@ public class GThemeLoadingDialog extends Dialog {
 	}
 
 	public void setMessage(String message) {
-		// Ignored until onCreate has inflated the layout and found the title view.
+		// Creates the dialog first, so the title view is there before the first show.
+		create();
 		if (titleView != null) {
 			titleView.setText(message);
 		}

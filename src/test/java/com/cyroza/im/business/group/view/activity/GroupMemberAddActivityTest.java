@@ -71,6 +71,8 @@ public class GroupMemberAddActivityTest {
 
         click(list, "Blue Sky Store");
         binding.titleBar.getRightTextView().performClick();
+        TextView loading = ShadowDialog.getLatestDialog().findViewById(R.id.common_loading_title);
+        assertEquals("准备开始聊天", loading.getText().toString());
         PopTestSupport.waitFor(activity::isFinishing);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
