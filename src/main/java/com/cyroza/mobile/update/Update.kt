@@ -11,9 +11,9 @@ import com.cyroza.mobile.update.task.dispatcher.DownloadEventDispatcher
 object Update {
 
     /**
-     * Must be assigned before start() runs, because start() reads its app.
+     * The shared configuration that UpdateConfiguration.Builder fills; start() reads its app.
      */
-    private lateinit var configuration: UpdateConfiguration
+    private val configuration = UpdateConfiguration.INSTANCE
 
     /**
      * 取消通知并释放更新相关的资源

@@ -1,6 +1,7 @@
 package com.cyroza.mobile.update.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.mobile.frame.gsecret.GSecret;
 import com.cyroza.mobile.update.R;
+import com.cyroza.mobile.update.Update;
 import com.cyroza.mobile.update.UpdateConfiguration;
 import com.cyroza.mobile.update.task.manager.UpdateDataManager;
 import com.cyroza.stub.StubHttpServer;
@@ -88,5 +90,12 @@ public class CheckUpdateTaskTest {
         AtomicReference<String> version = new AtomicReference<>();
         assertNull(check("forged", version));
         assertEquals("125", version.get());
+    }
+
+    @Test
+    public void startClosesTheUpdateDialog() throws InterruptedException {
+        Dialog dialog = check(SIGNED, new AtomicReference<>());
+        Update.INSTANCE.start();
+        assertFalse(dialog.isShowing());
     }
 }
