@@ -78,9 +78,9 @@ public class TitleBarTemplateSearch extends LinearLayout {
         mEditText = (EditText) view.findViewById(R.id.et_search);
         mIvDelete = (ImageView) view.findViewById(R.id.iv_delete);
         mRlTitleBg.setBackgroundResource(R.drawable.title_searchar_shape);
-        // getLayoutParams() is overridden, so this is always a fresh WRAP_CONTENT object. The
-        // margins apply to the inflated child.
-        LayoutParams layoutParams = getLayoutParams();
+        // generateDefaultLayoutParams() is overridden, so this is always a fresh WRAP_CONTENT
+        // object. The margins apply to the inflated child.
+        LayoutParams layoutParams = generateDefaultLayoutParams();
         if (mLeftMargin >= 0) {
             layoutParams.leftMargin = mLeftMargin;
         }
@@ -94,10 +94,10 @@ public class TitleBarTemplateSearch extends LinearLayout {
     }
 
     /**
-     * Every call returns a new object, so changes made to the returned params are never kept.
+     * Every call returns a new WRAP_CONTENT object; the parent's params stay this view's own.
      */
     @Override
-    public LayoutParams getLayoutParams() {
+    public LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
