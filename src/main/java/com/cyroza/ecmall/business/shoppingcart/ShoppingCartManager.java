@@ -119,7 +119,7 @@ public class ShoppingCartManager {
         task.businessType = bean.businessType;
         task.addServicesList = bean.addServicesList;
         task.fanliKeyId = bean.fanliKeyId;
-        task.sapId = bean.sapId;
+        task.sapId = TextUtils.isEmpty(bean.sapId) ? bean.staffId : bean.sapId;
         task.storeId = bean.storeId;
         task.meidianId = bean.meidianId;
         task.guideNum = bean.guideNum;
