@@ -37,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The share screen: menu mode (its channels from the share config; copy link, QQ), only mode (one channel at once), hot poster, puzzle. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +173,55 @@ public class ShareActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(find(activity, "2"));
         assertTrue(asked.contains("/poster/d.png"));
+    }
+
+    @Test
+    public void aLateDownloadDoesNotShowOnARowThatNowShowsAnotherPicture() throws Exception {
+        List<String> asked = servePictures();
+        Bitmap big = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        big.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        CountDownLatch late = new CountDownLatch(1);
+        StubHttpServer.get().route("/poster/late", call -> {
+            asked.add(call.path);
+            try {
+                late.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            return new StubHttpServer.Reply(200, bytes.toByteArray(), "image/png");
+        });
+        StringBuilder urls = new StringBuilder("'https://img.shop.example/poster/late.png'");
+        for (int i = 1; i < 10; i++) {
+            urls.append(",'https://img.shop.example/poster/p").append(i).append(".png'");
+        }
+        ShareActivity activity = start("{universalParam:{targetMessage:{type:'image',title:'拼图'},"
+                + "channelSelect:{mode:'05',channelList:['saveImage']}},"
+                + "templateParam:[{templateCode:'activity02',targetChannelList:['bbPuzzle'],renderParam:{"
+                + "name:'冬季上新',imgUrls:[" + urls + "]}}]}");
+        waitFor(asked, 4);
+        RecyclerView strip = activity.findViewById(com.cyroza.ecmall.business.sharebus.R.id.rc_image);
+        android.widget.ImageView first = strip.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.cyroza.ecmall.business.sharebus.R.id.iv_puzzle_image);
+
+        // the first row scrolls away while its picture is still on its way; its view now shows a later row
+        for (int i = 0; i < 30; i++) {
+            strip.scrollBy(40, 0);
+        }
+        waitFor(asked, 10);
+        View row = (View) first.getParent().getParent();
+        assertTrue(strip.getChildAdapterPosition(row) > 0);
+        for (int i = 0; i < 50 && first.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        late.countDown();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -67,11 +67,14 @@ public class FragmentPuzzle extends BaseFragment {
             }
 
             @Override
-            public void downloadImage(final ImageView imageView, String url) {
+            public void downloadImage(final ImageView imageView, final String url) {
+                imageView.setTag(R.id.iv_puzzle_image, url);
                 mContext.downloadBitmap(url, new ImageDownLoader.DownloadBitmapListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        imageView.setImageBitmap(bitmap);
+                        if (url.equals(imageView.getTag(R.id.iv_puzzle_image))) {
+                            imageView.setImageBitmap(bitmap);
+                        }
                     }
 
                     @Override
