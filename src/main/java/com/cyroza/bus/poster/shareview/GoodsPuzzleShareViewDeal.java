@@ -171,7 +171,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
     }
 
     /**
-     * Replaces the URLs inside the existing render list, tells the scale config the new count,
+     * Replaces the URLs inside the render list (a new one when it has none), tells the scale config the new count,
      * then reruns setParams so the sizes, visibility and downloads are all redone for the new
      * images.
      */
@@ -183,6 +183,7 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
         List<String> shareImgUrls = shareParams.renderParam.getImgUrls();
         if (shareImgUrls == null) {
             shareImgUrls = new ArrayList<>();
+            shareParams.renderParam.setImgUrls(shareImgUrls);
         }
         shareImgUrls.clear();
         shareImgUrls.addAll(imgUrls);
