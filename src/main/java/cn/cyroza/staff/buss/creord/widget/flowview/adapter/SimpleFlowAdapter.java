@@ -21,6 +21,10 @@ public class SimpleFlowAdapter<T, VH extends BaseFlowHolder> extends QuickFlowAd
     public SimpleFlowAdapter() {
     }
 
+    public void setLoadDataListener(LoadData<T> loader) {
+        this.loader = loader;
+    }
+
     @Override
     public int getViewType(int position) {
         return 0;
