@@ -606,22 +606,28 @@ public class GoodsPuzzleShareViewDeal extends ShareViewDealBase {
     private void resetImageViews(AppCompatImageView... resetView) {
     }
 
-    //单张图片的下载回调
+    //单张图片的下载回调: only the listener made last for a view sets its picture
     ImageDownLoader.DownloadBitmapListener createImageLoadListener(final AppCompatImageView imageView) {
+        final Object request = new Object();
+        imageView.setTag(R.id.share_goods_one_image, request);
         ImageDownLoader.DownloadBitmapListener listener = new ImageDownLoader.DownloadBitmapListener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 if (imageView != null) {
-                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView.setImageBitmap(bitmap);
+                    if (imageView.getTag(R.id.share_goods_one_image) == request) {
+                        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        imageView.setImageBitmap(bitmap);
+                    }
                     onSubPicDone();
                 }
             }
 
             @Override
             public void onFailed(String errorMessage) {
-                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView.setImageResource(R.drawable.puzzle_image_default_big);
+                if (imageView.getTag(R.id.share_goods_one_image) == request) {
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setImageResource(R.drawable.puzzle_image_default_big);
+                }
                 onSubPicDone();
             }
         };

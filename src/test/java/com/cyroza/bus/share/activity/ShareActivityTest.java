@@ -225,6 +225,46 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void theGoodsPuzzlePreviewKeepsThePictureOfItsLastChoice() throws Exception {
+        List<String> asked = servePictures();
+        Bitmap big = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        big.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        CountDownLatch late = new CountDownLatch(1);
+        StubHttpServer.get().route("/poster/slow", call -> {
+            try {
+                late.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            return new StubHttpServer.Reply(200, bytes.toByteArray(), "image/png");
+        });
+        ShareActivity activity = start("{universalParam:{targetMessage:{type:'image',title:'拼图'},"
+                + "channelSelect:{mode:'05',channelList:['saveImage']}},"
+                + "templateParam:[{templateCode:'product01',targetChannelList:['bbPuzzle'],renderParam:{"
+                + "name:'羊毛围巾',imgUrls:['https://img.shop.example/poster/slow.png','https://img.shop.example/poster/q1.png']}}]}");
+        waitFor(asked, 1);
+        RecyclerView strip = activity.findViewById(com.cyroza.ecmall.business.sharebus.R.id.rc_image);
+        android.widget.ImageView first = activity.findViewById(com.cyroza.ecmall.business.sharebus.R.id.share_goods_one_image);
+
+        // the second picture is chosen, then the first dropped while its picture is still on its way
+        strip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        strip.getChildAt(0).performClick();
+        for (int i = 0; i < 50 && first.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        late.countDown();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void hotPosterShowsTheActivityAndSavesItsPicture() throws Exception {
         List<String> asked = servePictures();
         ShareActivity activity = start("{universalParam:{targetMessage:{type:'image',title:'双旦狂欢',"
