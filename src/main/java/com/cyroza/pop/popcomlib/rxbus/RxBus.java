@@ -21,10 +21,10 @@ import java.util.Map;
 
 public class RxBus {
     /**
-     * Keyed by the subscriber's class, not the instance, so all instances of one class share one
-     * list.
+     * Keyed by the subscriber instance, so unregistering one instance leaves the others of its
+     * class subscribed.
      */
-    private Map<Class, List<Disposable>> disposablesByType = new HashMap<>();
+    private Map<Object, List<Disposable>> disposablesByType = new HashMap<>();
     /**
      * Keyed by the target instance. unregister reads this to find which event types to clean up,
      * and an entry exists only after register.
@@ -197,7 +197,7 @@ public class RxBus {
         }
     }
 
-    private void addDisposable(Class type, Disposable disposable) {
+    private void addDisposable(Object type, Disposable disposable) {
         List<Disposable> disposables = disposablesByType.get(type);
         if (disposables == null) {
             disposables = new ArrayList<>();
@@ -225,8 +225,8 @@ public class RxBus {
                                     }
                                 });
 
-        // Stored under the class, and disposeSubscriptions looks it up by the same class.
-        addDisposable(subscriberMethod.subscriber.getClass(), disposable); // 将订阅事件放到disposablesByType中保存起来，方便后面unregister
+        // Stored under the subscriber, and disposeSubscriptions looks it up by the same object.
+        addDisposable(subscriberMethod.subscriber, disposable); // 将订阅事件放到disposablesByType中保存起来，方便后面unregister
     }
 
     /**
@@ -289,23 +289,24 @@ public class RxBus {
 
         if (eventTypes != null) {                            // 如果该订阅者有事件则取消订阅
             for (Class eventType : eventTypes) {
-                // Every pass uses the same class. After the first pass only already-disposed
+                // Every pass uses the same target. After the first pass only already-disposed
                 // entries remain, so later passes dispose nothing.
-                disposeSubscriptions(target.getClass()); // 取消订阅事件，并将其从disposablesByType中删除
+                disposeSubscriptions(target); // 取消订阅事件，并将其从disposablesByType中删除
                 removeSubscriberMethods(target, eventType); // subscriberMethodsByType中删除该事件对应的该订阅者的事件订阅者
 
             }
             // Removed last, so registering the same object again starts from an empty list.
             eventTypesByTarget.remove(target);
+            disposablesByType.remove(target);
         }
     }
 
     /**
      * 该订阅者订阅的事件都取消订阅
-     * @param targetClass 目标的类型
+     * @param target 目标
      */
-    private void disposeSubscriptions(Class targetClass) {
-        List<Disposable> disposables = disposablesByType.get(targetClass);
+    private void disposeSubscriptions(Object target) {
+        List<Disposable> disposables = disposablesByType.get(target);
         if (disposables != null) {                                               // 如果目标有订阅事件则先取消订阅
             // Only live disposables are disposed and removed. Null or already-disposed entries
             // stay in the list.

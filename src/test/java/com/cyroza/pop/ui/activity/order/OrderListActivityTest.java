@@ -122,4 +122,18 @@ public class OrderListActivityTest {
         activity.findViewById(R.id.iv_search).performClick();
         waitFor(() -> texts(root).contains("未找到相关结果"));
     }
+
+    @Test
+    public void aListStillTakesItsSearchAfterASecondListCloses() {
+        OrderListActivity activity = open(0);
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("S2405200001"));
+        open(0);
+        opened.remove(1).pause().stop().destroy();
+
+        ((EditText) activity.findViewById(R.id.search)).setText("S2405100009");
+        activity.findViewById(R.id.iv_search).performClick();
+        RecyclerView delivered = list(activity, DlOrderFragment.class);
+        waitFor(() -> rows(delivered).size() == 1 && "S2405100009".equals(rows(delivered).get(0).getSubOrderId()));
+    }
 }
