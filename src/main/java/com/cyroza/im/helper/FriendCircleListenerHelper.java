@@ -61,6 +61,16 @@ public class FriendCircleListenerHelper {
     }
 
 
+    public void addListener(FriendCircleListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public boolean removeListener(FriendCircleListener listener) {
+        return listeners.remove(listener);
+    }
+
     public void init() {
     }
 

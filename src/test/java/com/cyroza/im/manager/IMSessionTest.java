@@ -2,7 +2,9 @@ package com.cyroza.im.manager;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -11,6 +13,9 @@ import com.cyroza.im.ImTestSession;
 import com.cyroza.im.IMService;
 import com.cyroza.im.binder.IMBinderProxy;
 import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.helper.FriendCircleListenerHelper;
+import com.cyroza.im.helper.ImStatusHelper;
+import com.cyroza.im.listener.FriendCircleListener;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.net.IMConnect;
@@ -233,6 +238,32 @@ public class IMSessionTest {
             Conversation c = IMManager.getInstance().getConversation("20001_" + (30000 + i), 0);
             assertEquals("text 2", c.getLastMessage().getMsgBody());
         }
+    }
+
+    @Test
+    public void aFriendCircleNoticeReachesTheCircleListeners() throws Exception {
+        AtomicBoolean refreshed = new AtomicBoolean();
+        FriendCircleListener listener = new FriendCircleListener() {
+            @Override
+            public void onCircleRefresh() {
+                refreshed.set(true);
+            }
+
+            @Override
+            public void onCircleClear() {
+            }
+        };
+        FriendCircleListenerHelper.getInstance().addListener(listener);
+        // on vibrate: the new-message alert plays no tone (Robolectric has no notification sound)
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        loginA("imtk-20001-a1");
+        ImStatusHelper.getInstance().notifyLogin(); // as IMLoginManager does after its login
+        await("A connected", () -> IMManager.getInstance().isServiceConnected());
+        ImServer.start().deliver(A, textFromB("circle-1", "new moments").toBuilder().setSenderId(3279983518L)
+                .setGroupId(A + "_3279983518").setMsgSeqId(1).setSendTime(System.currentTimeMillis()).build());
+        await("the circle refreshed", refreshed::get);
+        FriendCircleListenerHelper.getInstance().removeListener(listener);
+        ImStatusHelper.getInstance().notifyLogout();
     }
 
     @Test
