@@ -216,10 +216,10 @@ public class ShopChildPresenter extends ShopChildContract.ShopChildPresenter {
                 .subscribe(new Consumer<ShopSubInfo>() {
                                @Override
                                public void accept(ShopSubInfo shopSubInfo) throws Exception {
-                                   mIView.hideLoadding();
                                    if (mIView == null) {
                                        return;
                                    } else {
+                                       mIView.hideLoadding();
                                        if (shopSubInfo.getResult().getCode() == 200) {
                                            mIView.successShow(shopSubInfo.getData());
                                        } else if (shopSubInfo.getResult().getCode() == 401) {
@@ -235,10 +235,10 @@ public class ShopChildPresenter extends ShopChildContract.ShopChildPresenter {
 
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                mIView.hideLoadding();
                                 if (mIView == null) {
                                     return;
                                 } else {
+                                    mIView.hideLoadding();
                                     mIView.showNetworkError();
                                 }
                             }

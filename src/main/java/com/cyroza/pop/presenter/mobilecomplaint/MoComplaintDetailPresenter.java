@@ -48,10 +48,10 @@ public class MoComplaintDetailPresenter extends MoComplaintDetailContract.Mocomp
                 .subscribe(new Consumer<MoComplaintDetailBean>() {
                     @Override
                     public void accept(MoComplaintDetailBean moComplaintDetailBean) throws Exception {
-                            mIView.hideLoadding();
                         if (null == mIView){
                             return;
                         }
+                        mIView.hideLoadding();
                         // On 200 the data goes to the view and a 401 asks for a token refresh. Any
                         // other code shows the server's message as a toast.
                         if (moComplaintDetailBean.getResult().getCode()==200){
@@ -67,10 +67,10 @@ public class MoComplaintDetailPresenter extends MoComplaintDetailContract.Mocomp
                     // it as a network error.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        mIView.hideLoadding();
                         if (null == mIView){
                             return;
                         }
+                        mIView.hideLoadding();
                         mIView.showNetworkError();
                     }
         }));
