@@ -66,10 +66,10 @@ public class MoComplaintListPresenter extends MoComplaintListContract.MoComplain
                 .subscribe(new Consumer<MoComplaintListBean>() {
                     @Override
                     public void accept(MoComplaintListBean moComplaintListBean) throws Exception {
-                        mIView.hideLoadding();
                         if (null == mIView){
                             return;
                         }
+                        mIView.hideLoadding();
                         // Any non-200 code, 401 included, shows the network error here.
                         if (moComplaintListBean.getResult().getCode()==200){
                             if (moComplaintListBean.getData().getComplaints()!=null&&moComplaintListBean.getData().getComplaints().size()>0){
