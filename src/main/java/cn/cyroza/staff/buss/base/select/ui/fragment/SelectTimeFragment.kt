@@ -68,12 +68,13 @@ class SelectTimeFragment : Fragment(),View.OnClickListener{
 
     companion object {
         /**
-         * Only the list goes into the arguments Bundle. The listener and position are plain
-         * fields, so a fragment the system re-creates has a null listener and a position of 0.
+         * The list and the position go into the arguments Bundle. A fragment the system re-creates
+         * takes its parent fragment as the listener.
          */
         fun newInstance(listener: OnWhichSelectTimeListener, data : ArrayList<SelectTimeBean>,position:Int) : SelectTimeFragment{
             val args = Bundle()
             args.putParcelableArrayList("dataList", data)
+            args.putInt("position", position)
             val fragment = SelectTimeFragment()
             fragment.listener = listener
             fragment.arguments = args
@@ -87,6 +88,8 @@ class SelectTimeFragment : Fragment(),View.OnClickListener{
         // With no arguments the lists stay empty, nothing is preselected and no callback can fire.
         val dataList :ArrayList<SelectTimeBean>? = arguments?.getParcelableArrayList("dataList")
         leftData = dataList ?: ArrayList()
+        nowPosition = arguments?.getInt("position", nowPosition) ?: nowPosition
+        listener = listener ?: parentFragment as? OnWhichSelectTimeListener
         lvLeft = bingView.findViewById(R.id.lv_re_select_time_left)
         lvRight = bingView.findViewById(R.id.lv_re_select_time_right)
 
