@@ -126,16 +126,14 @@ public class LevelFourLocationByLongitudeAndLatitudeTask extends BaseTask<LevelF
 					divisionUtils.saveDivision(townDivision);
 				}
 				// Only when isLocation is false is the division passed to onsetInventoryDivision.
-				// With isLocation true, a valid result is saved and control still reaches
-				// onInventoryDivisionFail.
+				// With isLocation true, a valid result calls neither hook.
 				if(!isLocation){
 					onsetInventoryDivision(townDivision);
-					return;
 				}
+				return;
 			}
 		}
-		// Reached when the request failed, when the data was incomplete, or when isLocation is
-		// true.
+		// Reached when the request failed or when the data was incomplete.
 		onInventoryDivisionFail();
 	}
 
