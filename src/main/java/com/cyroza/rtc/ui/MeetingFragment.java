@@ -1827,7 +1827,7 @@ public class MeetingFragment extends Fragment implements View.OnClickListener,
             if (netErrorText != null) {
                 netErrorText.setVisibility(View.VISIBLE);
             }
-            MeetingUiUtils.scheduleDelay("", this::finishCall, 60000L);
+            MeetingUiUtils.scheduleDelay("-10000", this::finishCall, 60000L);
         } else {
             if (netErrorText != null) {
                 netErrorText.setVisibility(View.GONE);

@@ -240,6 +240,13 @@ public class GMeetingVideoCallActivityTest {
         assertEquals(Arrays.asList("20002", "20001"), TRTCCloud.usersIn(roomId));
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_media_layout).getVisibility());
 
+        // the network drops and is back within a minute: the call goes on
+        meeting.getMeetingFragment().showNetError(true);
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.tv_net_error).getVisibility());
+        meeting.getMeetingFragment().showNetError(false);
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+        assertFalse(meeting.isFinishing());
+
         // the guide hangs up: the meeting ends here too
         phone("room/hangUp.do", "{\"roomId\":" + roomId + ",\"caller\":{\"uid\":20002}}");
         guidePhone.exitRoom();
