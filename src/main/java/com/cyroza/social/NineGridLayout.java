@@ -235,7 +235,7 @@ public abstract class NineGridLayout extends ViewGroup {
             params.width = imageViewWidth;
             setLayoutParams(params);
 
-            boolean displayOneImage = displayOneImage(imageView, url, height, width, isLongImage);
+            boolean displayOneImage = displayOneImage(imageView, url, imageViewWidth, imageViewHeight, isLongImage);
             // When this returns true, the image is placed in grid cell 0. Otherwise it keeps the
             // bounds from cmputerSize.
             if (displayOneImage) {
