@@ -52,7 +52,7 @@ public class TestPopComApp extends PopComApp implements TestLifecycleApplication
     }
 
     /** This class loader's threads in a file connection's receive loop (IMFileRecvProcessor). */
-    private static int fileReceivers() {
+    public static int fileReceivers() {
         int n = 0;
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey().getContextClassLoader() == TestPopComApp.class.getClassLoader()) {
@@ -84,7 +84,7 @@ public class TestPopComApp extends PopComApp implements TestLifecycleApplication
     @Override
     public void afterTest(Method method) {
         // tasks that wait for the IM server's answer to a request (PacketCollector, up to 20 s) hold no lock, nor do
-        // the file connections' receive loops, which run as long as the process
+        // the file connections' receive loops, which run as long as their connection
         ThreadPoolExecutor im = (ThreadPoolExecutor) XExecutorFactory.getInstance();
         long end = System.currentTimeMillis() + 10000;
         while (im.getActiveCount() > PacketConnection.getInstance().getCollectors().size() + fileReceivers()

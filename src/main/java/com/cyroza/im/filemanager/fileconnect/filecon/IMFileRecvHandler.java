@@ -10,6 +10,7 @@ import io.netty.channel.ChannelHandlerAdapter;
 import io.netty.channel.ChannelHandlerContext;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.Future;
 
 /**
  * 文件接收
@@ -18,6 +19,8 @@ import java.net.InetSocketAddress;
 public class IMFileRecvHandler extends ChannelHandlerAdapter {
 	// 接收处理
 	private IMFileRecvProcessor processor = null;
+	// The processor loop's task, cancelled when the channel closes
+	private Future<?> loop;
 	// 回调
 	private IMCallBack callBack;
 	// 构造
@@ -28,7 +31,7 @@ public class IMFileRecvHandler extends ChannelHandlerAdapter {
 		// 初始化并且使用XExecutorFactory线程池管理
 		processor = new IMFileRecvProcessor(this);
 		// The processor loop runs on an executor thread, not on the event loop.
-		XExecutorFactory.getInstance().execute(processor);
+		loop = XExecutorFactory.getInstance().submit(processor);
 	}
 
 	// 收到消息调用
@@ -64,6 +67,13 @@ public class IMFileRecvHandler extends ChannelHandlerAdapter {
 	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		InetSocketAddress mySocket = (InetSocketAddress) ctx.channel().localAddress();
 		Logger.logDebug("IMFileRecvHandlerchannelInactive----channel连接主动断开 ChannelId=" + ctx.channel().id() +"--ChannelPort="+mySocket.getPort());
+	}
+
+	// A closed channel, or one that never connected, stops its processor loop.
+	@Override
+	public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
+		processor.stop();
+		loop.cancel(true);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class IMFileRecvProcessor implements Runnable {
 	// 队列中间处理
 	private BlockingQueue<Protocol> queue = new LinkedBlockingQueue<Protocol>();
 	// 处理循环标志
-	private boolean running = false;
+	private volatile boolean running = false;
 	// 处理对象
 	private IMFileRecvHandler handler;
 	
@@ -95,6 +95,11 @@ public class IMFileRecvProcessor implements Runnable {
 			}
 		}
 		// 停止状态
+		running = false;
+	}
+
+	// Ends the loop. The handler then cancels its task, whose interrupt wakes a waiting take.
+	public void stop() {
 		running = false;
 	}
 

@@ -16,6 +16,7 @@ import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.function.ui.FilePreviewActivity;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mim.R;
+import com.cyroza.pop.TestPopComApp;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -116,9 +117,12 @@ public class ChatReceivedKindsTest {
         assertEquals("未下载", ((TextView) chat.findViewById(R.id.tv_file_status)).getText().toString());
         assertTrue(shows(chat, "3K"));
 
-        // a tap downloads it; a tap on the downloaded one opens its preview, which has it
+        // a tap downloads it, and the file connection's receive loop ends when it closes;
+        // a tap on the downloaded one opens its preview, which has it
+        int receivers = TestPopComApp.fileReceivers();
         chat.findViewById(R.id.file_container).performClick();
         waitFor(() -> "已下载".equals(((TextView) chat.findViewById(R.id.tv_file_status)).getText().toString()));
+        waitFor(() -> TestPopComApp.fileReceivers() <= receivers);
         chat.findViewById(R.id.file_container).performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
