@@ -175,6 +175,10 @@ public class IMFileConnect {
 				channel.close();
 			}
 		}
+		// closeConnect drops this connection after disconnect, so its event loop thread ends too.
+		if (group != null) {
+			group.shutdownGracefully();
+		}
 	}
 
 }

@@ -65,6 +65,11 @@ public class ChatReceivedKindsTest {
     }
 
     /** Waits until the chat shows a view of the given id, and returns it. */
+    /** Netty's event loop threads (the IM connection's and each open file connection's). */
+    private static long eventLoops() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("nioEventLoopGroup")).count();
+    }
+
     private static <T extends View> T row(ChatActivity chat, int id) {
         waitFor(() -> {
             layout(chat.getWindow().getDecorView());
@@ -117,12 +122,13 @@ public class ChatReceivedKindsTest {
         assertEquals("未下载", ((TextView) chat.findViewById(R.id.tv_file_status)).getText().toString());
         assertTrue(shows(chat, "3K"));
 
-        // a tap downloads it, and the file connection's receive loop ends when it closes;
+        // a tap downloads it, and the file connection's receive loop and event loop end when it closes;
         // a tap on the downloaded one opens its preview, which has it
         int receivers = TestPopComApp.fileReceivers();
+        long eventLoops = eventLoops();
         chat.findViewById(R.id.file_container).performClick();
         waitFor(() -> "已下载".equals(((TextView) chat.findViewById(R.id.tv_file_status)).getText().toString()));
-        waitFor(() -> TestPopComApp.fileReceivers() <= receivers);
+        waitFor(() -> TestPopComApp.fileReceivers() <= receivers && eventLoops() <= eventLoops);
         chat.findViewById(R.id.file_container).performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
