@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,10 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -44,7 +51,7 @@ public class ContentCollectDetailActivityTest {
         text.setContent("明天下午三点到店取货");
         bean.setTextBean(text);
 
-        ContentCollectDetailActivity activity = open(bean);
+        ContentCollectDetailActivity activity = open(bean).get();
 
         assertEquals("Tea Lovers－Green Tea Staff", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("明天下午三点到店取货", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
@@ -64,7 +71,13 @@ public class ContentCollectDetailActivityTest {
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[64]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(7000, 0));
-        ContentCollectDetailActivity activity = open(bean);
+        // the phone has a proximity sensor
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(proximity);
+        ActivityController<ContentCollectDetailActivity> screen = open(bean);
+        ContentCollectDetailActivity activity = screen.get();
 
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View block = (View) activity.findViewById(R.id.tv_playTime).getParent();
@@ -82,6 +95,11 @@ public class ContentCollectDetailActivityTest {
         ImageView icon = activity.findViewById(R.id.iv_voice_icon);
         assertTrue(icon.getWidth() > 0 && icon.getDrawable() instanceof AnimationDrawable
                 && ((AnimationDrawable) icon.getDrawable()).isRunning());
+
+        // the screen left, a hand near the phone moves no sound to the earpiece
+        screen.pause().stop().destroy();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
+        assertEquals(AudioManager.MODE_NORMAL, activity.getSystemService(AudioManager.class).getMode());
     }
 
     private static ContentCollectionBean collected(int type) {
@@ -97,10 +115,10 @@ public class ContentCollectDetailActivityTest {
     }
 
     /** As the collection list opens a tapped item. */
-    private static ContentCollectDetailActivity open(ContentCollectionBean bean) {
+    private static ActivityController<ContentCollectDetailActivity> open(ContentCollectionBean bean) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ContentCollectDetailActivity.start(list, bean);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(ContentCollectDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ContentCollectDetailActivity.class, intent).setup();
     }
 }

@@ -15,13 +15,14 @@ import com.cyroza.ecmall.core.app.AppShare;
 
 /**
  * Registers itself for the proximity sensor on construction. The context must be an Activity,
- * because sensor events cast it to get the window.
+ * because sensor events cast it to get the window. VoicePlayer registers it again on each play and
+ * unregisters it on stop.
  */
 abstract class AbstractVoicePlay<T> implements SensorEventListener {
 
     protected Context context;
-    private SensorManager sensorManager;
-    private Sensor sensor;
+    protected SensorManager sensorManager;
+    protected Sensor sensor;
     private AudioManager audioManager;
 
     public AbstractVoicePlay(Context context) {

@@ -2,6 +2,7 @@ package com.cyroza.im.business.collection.util.voiceplay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.Window;
@@ -70,6 +71,9 @@ public class VoicePlayer<T extends VoicePlayBean> extends AbstractVoicePlay {
             playing = true;
             currentBean = voicePlayBean;
             mediaPlayer.start();
+            if (sensorManager != null) {
+                sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+            }
             if (listener != null) {
                 listener.onVoicePlay(voicePlayBean);
             }
@@ -82,7 +86,7 @@ public class VoicePlayer<T extends VoicePlayBean> extends AbstractVoicePlay {
 
     /**
      * The listener is always notified with false, even when nothing played, so currentBean may be
-     * null. Afterwards audio goes back to the speaker.
+     * null. Afterwards the proximity sensor is let go and audio goes back to the speaker.
      */
     public void stop() {
         if (listener != null) {
@@ -94,6 +98,9 @@ public class VoicePlayer<T extends VoicePlayBean> extends AbstractVoicePlay {
             mediaPlayer = null;
         }
         playing = false;
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         switchToSpeaker();
     }
 
