@@ -108,6 +108,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
 
         super.onDestroy();
         EventProxy.getDefault().unregister(this);
+        RemarkManager.getInstance().unregisterRemarkChangeObserver(remarkChangedObserver);
     }
 
     private void init() {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyroza.ecmall.business.bridge.im.chat.ChatBridge;
 import com.cyroza.im.ImTestSession;
@@ -115,6 +116,12 @@ public class UserChatSettingActivityTest {
         // renamed on the friend screens: the open settings show the new remark
         change("Sky Tea Leaves");
         waitFor(() -> shows(settings.get(), "Sky Tea Leaves"));
+
+        // closed, the settings take no later rename
+        UserChatSettingActivity closed = settings.pause().stop().destroy().get();
+        settings = null;
+        change("Sky Leaves");
+        assertEquals("Sky Tea Leaves", ((TextView) closed.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     /** A finger on 举报 opens the app's web screen with the report page of the friend. */
