@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.cyroza.ecmall.core.util.JumpUtils;
@@ -24,6 +25,10 @@ import com.cyroza.im.business.collection.http.ContentCollectModel;
 import com.cyroza.im.business.collection.http.bean.AddCollectionRequest;
 import com.cyroza.im.business.collection.http.bean.AddCollectionResponse;
 import com.cyroza.im.business.group.view.activity.ImSignIn;
+import com.cyroza.im.constants.ProgressState;
+import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.manager.mutils.ImageUtil;
+import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.mim.R;
 import com.cyroza.stub.im.FavoriteArea;
 
@@ -38,6 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The user's collection, opened by its route from a chat's keyboard or as "my collection". */
@@ -145,6 +154,40 @@ public class ContentCollectionActivityTest {
         }
     }
 
+    /** A collected file downloaded on an earlier tap opens in an app that shows it, handed over by the app's file provider. */
+    @Test
+    public void aDownloadedCollectedFileOpensThroughTheFileProvider() throws Exception {
+        AddCollectionRequest.DetailBean detail = new AddCollectionRequest.DetailBean();
+        detail.setContentType(5);
+        detail.name = "price-list.pdf";
+        detail.attachId = "c-price-list";
+        detail.size = 3072;
+        collect(detail);
+        // as IMFileSender leaves a finished download: the message's local name and state, the file in the download folder
+        XMessage downloaded = new XMessage();
+        downloaded.setGroupId("content_collect_down_load_file");
+        downloaded.setGroupChatType(1);
+        downloaded.setMsgId(favorites.of(20001).get(0).get("id").getAsString());
+        downloaded.setAttachUrl("price-list.pdf");
+        downloaded.setAttachStatus(ProgressState.SUCCESS.ordinal());
+        DataBaseDao.get().insertMessageIfNotExist(downloaded);
+        File file = new File(ImageUtil.getDownloadDirPath(), "price-list.pdf");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[3072]);
+        // FileProvider keeps its roots in a static cache; each test has its own app directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+
+        ContentCollectionActivity activity = Robolectric.buildActivity(ContentCollectionActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.collectFriendlv);
+        waitFor(() -> list.getCount() == 3);
+        tap(list, 0);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(activity.getPackageName() + ".im.fileprovider", view.getData().getAuthority());
+    }
+
     private static void tap(ListView list, int row) {
         layout(list);
         list.performItemClick(list.getChildAt(row), row, row);
@@ -164,7 +207,6 @@ public class ContentCollectionActivityTest {
 
     /** ... or a merged chat record (7). */
     private static void collect(int type, String content, AddCollectionRequest.DetailBean.MergerBean record) {
-        AddCollectionRequest request = new AddCollectionRequest();
         AddCollectionRequest.DetailBean detail = new AddCollectionRequest.DetailBean();
         detail.setContentType(type);
         detail.setMergerBean(record);
@@ -173,6 +215,12 @@ public class ContentCollectionActivityTest {
         } else {
             detail.url = content;
         }
+        collect(detail);
+    }
+
+    /** ... or as its detail gives it (a file: 5). */
+    private static void collect(AddCollectionRequest.DetailBean detail) {
+        AddCollectionRequest request = new AddCollectionRequest();
         request.setDetail(detail);
         request.setSourceType(1);
         AtomicInteger done = new AtomicInteger();
