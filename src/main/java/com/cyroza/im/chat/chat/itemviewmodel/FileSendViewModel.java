@@ -153,9 +153,9 @@ public class FileSendViewModel extends ChatBaseItemViewModel {
                     // 是否是本地路径
                     XMessage xMessage = attachViewBean.getXMessage();
                     // Every state except failed lands here, including loading. The original local
-                    // path wins, and the attach URL is used only when that is empty.
+                    // path wins while its file is there, and the attach URL is used otherwise.
                     String filePath = null;
-                    if (!TextUtils.isEmpty(xMessage.getOriginalPath())){
+                    if (!TextUtils.isEmpty(xMessage.getOriginalPath()) && new File(xMessage.getOriginalPath()).exists()){
                         filePath = xMessage.getOriginalPath();
                     } else if (!TextUtils.isEmpty(xMessage.getAttachUrl())){
                         // The download dir and the attach URL are joined without adding a

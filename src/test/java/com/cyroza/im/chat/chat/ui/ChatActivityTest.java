@@ -35,6 +35,8 @@ import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.chat.utils.MVoiceRecorder;
 import com.cyroza.im.chat.chat.viewmodel.ChatKeyBoardViewModel;
 import com.cyroza.im.chat.function.listener.VoicePlayClickListener;
+import com.cyroza.im.chat.function.ui.FilePreviewActivity;
+import com.cyroza.im.chat.function.viewmodel.FileSelectorViewModel;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
@@ -246,6 +248,28 @@ public class ChatActivityTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.my_pager))
                 .getAdapter().getCount());
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** A file sent from this phone and since gone from it: after the row's question it downloads, and a tap opens it. */
+    @Test
+    public void aSentFileGoneFromThePhoneDownloadsAndOpensItsPreview() throws Exception {
+        ChatActivity chat = open();
+        im.peerSends("f-1", "the price list please");
+        waitFor(() -> shows(chat, "the price list please"));
+        File file = new File(chat.getFilesDir(), "price-list.pdf");
+        java.nio.file.Files.write(file.toPath(), new byte[3072]);
+        // picked in the file picker, which hands it to the open chat
+        FileSelectorViewModel.sendFiles(chat, new java.util.ArrayList<>(java.util.Collections.singletonList(file.getAbsolutePath())));
+        assertEquals(6, im.peerReceives().getMsgType());
+        waitFor(() -> shows(chat, "已发送"));
+        file.delete();
+
+        chat.findViewById(R.id.file_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_dialog_positive).performClick();
+        assertFalse(shows(chat, "已发送"));
+        waitFor(() -> shows(chat, "已发送"));
+        chat.findViewById(R.id.file_container).performClick();
+        assertEquals(FilePreviewActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
