@@ -162,12 +162,12 @@ public class SearchFilePresenter implements SearchTextOrFileContract.Presenter {
             XMessage xMessage = itemBean.getxMessage();
             String groupId = xMessage.getGroupId();
             String msgId = xMessage.getMsgId();
-            // For the user's own messages, the original local path is preferred. Otherwise the
-            // code uses the download directory joined with attachUrl. If neither file exists, the
-            // user is asked before downloading.
+            // For the user's own messages, the original local path is preferred while its file is
+            // there. Otherwise the code uses the download directory joined with attachUrl. If
+            // neither file exists, the user is asked before downloading.
             if (xMessage.isSelf(IMManager.getInstance().getCurrentUserId())){
                 String filePath = null;
-                if (!TextUtils.isEmpty(xMessage.getOriginalPath())){
+                if (!TextUtils.isEmpty(xMessage.getOriginalPath()) && new File(xMessage.getOriginalPath()).exists()){
                     filePath = xMessage.getOriginalPath();
                 }else if (!TextUtils.isEmpty(xMessage.getAttachUrl())){
                     filePath = ImageUtil.getDownloadDirPath()+ xMessage.getAttachUrl();
