@@ -122,6 +122,55 @@ public final class PopTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Adds n copies of an entry of a user's list in a backend data file, each under a new value of its key. */
+    public static void copies(String file, String list, String key, String userCode, String value, int n) {
+        JsonObject seed = entry(file, list, key, userCode, value);
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = seed.deepCopy();
+            copy.addProperty(key, value + "-" + i);
+            ShopBackend.start().userData(file, userCode).getAsJsonArray(list).add(copy);
+        }
+    }
+
+    /**
+     * Scrolls a list that shows its first page of 10 to its end, with a frame at each 20 ms as on a phone: the second
+     * page comes once, the third waits until the user reaches the new end, then all total rows show.
+     */
+    public static void pagesAtEachScrollToTheEnd(RecyclerView list, int total) {
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        frames(() -> rows.size() >= 20);
+        long settled = System.currentTimeMillis() + 1000;
+        frames(() -> System.currentTimeMillis() > settled);
+        if (rows.size() != 20) {
+            throw new AssertionError("a page came without a scroll: " + rows.size() + " rows");
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        frames(() -> rows.size() == total);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    /** Like waitFor, with the clock moving 20 ms (a frame) each time. */
+    private static void frames(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Lays a view out (a phone-wide, tall box) when the window has not, so that lists bind their rows. */
     public static void layout(View view) {
         int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);

@@ -80,7 +80,6 @@ public class MsgOrderListActivity extends BaseMVPCompatActivity<MsgOrderContract
 
     @Override
     public void onLoadMoreRequested() {
-        msgOrderListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken());
     }
 
@@ -106,6 +105,7 @@ public class MsgOrderListActivity extends BaseMVPCompatActivity<MsgOrderContract
             initRecycleView(list);
         }else {
             msgOrderListAdapter.addData(list);
+            msgOrderListAdapter.loadMoreComplete();
         }
 
     }

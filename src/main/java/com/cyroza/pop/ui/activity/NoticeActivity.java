@@ -86,6 +86,7 @@ public class NoticeActivity extends BaseMVPCompatActivity<MsgNoticeContract.MsgM
             initRecycleView(list);
         }else {
             noticeListAdapter.addData(list);
+            noticeListAdapter.loadMoreComplete();
         }
     }
 
@@ -150,7 +151,6 @@ public class NoticeActivity extends BaseMVPCompatActivity<MsgNoticeContract.MsgM
 
     @Override
     public void onLoadMoreRequested() {
-        noticeListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken());
     }
 

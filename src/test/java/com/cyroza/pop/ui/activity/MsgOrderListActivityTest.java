@@ -47,4 +47,15 @@ public class MsgOrderListActivityTest {
         assertEquals("SO100001", order.getStringExtra("subOrderId"));
         assertEquals("PR_PP", order.getStringExtra("orderState"));
     }
+
+    @Test
+    public void tradeMessagesComeAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("messages", "trade", "id", "gmpop001", "t3001", 22);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgOrderListActivity.class);
+        MsgOrderListActivity messages = Robolectric.buildActivity(MsgOrderListActivity.class, intent).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        PopTestSupport.pagesAtEachScrollToTheEnd(list, 25);
+    }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 
@@ -39,5 +40,16 @@ public class NoticeActivityTest {
         read.performClick();
         waitFor(() -> PopTestSupport.entry("messages", "notice", "id", "gmpop001", id).get("read").getAsBoolean());
         waitFor(detail::isFinishing);
+    }
+
+    @Test
+    public void noticesComeAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("messages", "notice", "id", "gmpop001", "n2001", 23);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class);
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recycler);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        PopTestSupport.pagesAtEachScrollToTheEnd(list, 25);
     }
 }
