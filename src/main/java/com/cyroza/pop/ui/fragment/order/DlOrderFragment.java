@@ -124,6 +124,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
             initRecycleView(ordersBeans, true);
         } else {
             orderListAdapter.addData(ordersBeans);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -179,9 +180,7 @@ public class DlOrderFragment extends LazyFragment<OrderListContract.OrderListPre
     /*加载更多*/
     @Override
     public void onLoadMoreRequested() {
-        // Resets the adapter's loading state before asking for the next page. The presenter's
-        // answer then appends data, or calls showLoadMoreError or showNoMoreData.
-        orderListAdapter.loadMoreComplete();
+        // The presenter's answer appends data, or calls showLoadMoreError or showNoMoreData.
         mPresenter.loadMoreList(spUtils.getToken(), "DL");
     }
 

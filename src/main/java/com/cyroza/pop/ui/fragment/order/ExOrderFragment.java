@@ -200,6 +200,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
         // builds a new adapter with load-more enabled.
         if (orderListAdapter.getData().size() != 0 && isLoad) {  // 当前有数据 修改长度
             orderListAdapter.addData((list));
+            orderListAdapter.loadMoreComplete();
         } else {
             initRecycleView(list, true);
             // An empty reload shows the search-empty layout, not the plain empty layout used by
@@ -251,9 +252,7 @@ public class ExOrderFragment extends LazyFragment<OrderListContract.OrderCountLi
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more state before asking for the next page. The end of the data or
-        // a failure comes back through showNoMoreData or showLoadMoreError.
-        orderListAdapter.loadMoreComplete();
+        // The end of the data or a failure comes back through showNoMoreData or showLoadMoreError.
         mPresenter.loadMoreList(spUtils.getToken(), orderStatus);
 
     }

@@ -18,6 +18,7 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.order.OrdersBean;
 import com.cyroza.pop.ui.fragment.order.DlOrderFragment;
+import com.cyroza.pop.ui.fragment.order.ExOrderFragment;
 import com.cyroza.pop.ui.fragment.order.UnpayOrderFragment;
 
 import org.junit.After;
@@ -87,6 +88,20 @@ public class OrderListActivityTest {
         waitFor(() -> rows(list).size() == 13);
         for (OrdersBean order : rows(list)) {
             assertTrue(order.getOrderState().matches("DL|RV|RT"));
+        }
+    }
+
+    @Test
+    public void theDeliveringAndDeliveredTabsFetchAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405180007", 21);
+        PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405100009", 10);
+        for (int status : new int[]{4, 5}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("status", status);
+            opened.add(Robolectric.buildActivity(OrderListActivity.class, intent).setup());
+            RecyclerView list = list(opened.get(opened.size() - 1).get(), status == 4 ? ExOrderFragment.class : DlOrderFragment.class);
+            waitFor(() -> list.getAdapter() != null && rows(list).size() == 10);
+            PopTestSupport.pagesAtEachScrollToTheEnd(list, 23);
         }
     }
 
