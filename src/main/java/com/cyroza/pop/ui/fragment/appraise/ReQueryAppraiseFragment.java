@@ -108,6 +108,7 @@ public class ReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListContr
             initRecycleView(lists, true);
         } else {
             orderListAdapter.addData(lists);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -151,11 +152,10 @@ public class ReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListContr
     }
 
     /**
-     * In search mode, nothing further is requested: the load-more state is just ended.
+     * In search mode, nothing further is requested.
      */
     @Override
     public void onLoadMoreRequested() {
-        orderListAdapter.loadMoreComplete();
         if (!isSearch) {
             mPresenter.loadMoreList(spUtils.getToken(), "TOP");
         }

@@ -107,6 +107,7 @@ public class UnReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCon
             initRecycleView(queryAppraiseList, true);
         } else {
             orderListAdapter.addData(queryAppraiseList);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -150,8 +151,6 @@ public class UnReQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCon
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more before deciding whether to request more.
-        orderListAdapter.loadMoreComplete();
         // In search mode no further page is requested; only the normal list pages.
         if(!isSearch){
             mPresenter.loadMoreList(spUtils.getToken(), "NOTOP");

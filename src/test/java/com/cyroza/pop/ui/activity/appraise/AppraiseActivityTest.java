@@ -20,6 +20,9 @@ import com.cyroza.pop.bean.appraise.QueryAppraiseBean;
 import com.cyroza.pop.bean.appraise.QueryAppraiseByProBean.DataBean.ListBean;
 import com.cyroza.pop.ui.fragment.appraise.AllGoodsAppraiseFragment;
 import com.cyroza.pop.ui.fragment.appraise.AllQueryAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.QueryAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.ReQueryAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.UnReQueryAppraiseFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -77,6 +80,30 @@ public class AppraiseActivityTest {
         waitFor(reply::isFinishing);
         assertEquals("感谢支持，欢迎再次光临！", PopTestSupport.entry("appraise", "goodsAppraises", "appraiseId", "gmpop001",
                 "A5001").get("replyContent").getAsString());
+    }
+
+    @Test
+    public void unpinnedAndPinnedProductsComeAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("appraise", "products", "productNo", "gmpop001", "P100100002", 23);
+        PopTestSupport.copies("appraise", "products", "productNo", "gmpop001", "P100100001", 24);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppraiseActivity.class);
+        AppraiseActivity appraisals = Robolectric.buildActivity(AppraiseActivity.class, intent).setup().get();
+        TabLayout tabs = appraisals.findViewById(R.id.tl_tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        TabLayout queryTabs = find(appraisals.getSupportFragmentManager(), QueryAppraiseFragment.class).getView()
+                .findViewById(R.id.tl_tabs);
+        for (Class<?> tab : new Class<?>[]{UnReQueryAppraiseFragment.class, ReQueryAppraiseFragment.class}) {
+            queryTabs.getTabAt(tab == UnReQueryAppraiseFragment.class ? 1 : 2).select();
+            waitFor(() -> recycler(appraisals, tab) != null && rows(recycler(appraisals, tab)).size() == 10);
+            PopTestSupport.pagesAtEachScrollToTheEnd(recycler(appraisals, tab), 25);
+        }
+    }
+
+    private static RecyclerView recycler(AppraiseActivity activity, Class<?> tab) {
+        Fragment f = find(activity.getSupportFragmentManager(), tab);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.recycler);
     }
 
     @SuppressWarnings("unchecked")

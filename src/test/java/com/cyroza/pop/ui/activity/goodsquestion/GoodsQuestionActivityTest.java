@@ -17,6 +17,8 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.goodsquestion.GoodsQuestionsBean;
 import com.cyroza.pop.ui.fragment.goodsquestion.AllGoodsQuestionFragment;
+import com.cyroza.pop.ui.fragment.goodsquestion.EdiGoodsQuestionFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -68,5 +70,24 @@ public class GoodsQuestionActivityTest {
         JsonObject stored = PopTestSupport.entry("goodsquestion", "questions", "quesId", "gmpop001", "Q7002");
         assertEquals("满199减20，可叠加店铺券。", stored.get("feedback").getAsString());
         assertEquals("等待审核", stored.get("statusDisplay").getAsString());
+    }
+
+    @Test
+    public void questionsBeingEditedComeAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("goodsquestion", "questions", "quesId", "gmpop001", "Q7001", 23);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsQuestionActivity.class);
+        GoodsQuestionActivity questions = Robolectric.buildActivity(GoodsQuestionActivity.class, intent).setup().get();
+        ((TabLayout) questions.findViewById(R.id.tl_tabs)).getTabAt(1).select();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : questions.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EdiGoodsQuestionFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recycler);
+                }
+            }
+            return list[0] != null && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 10;
+        });
+        PopTestSupport.pagesAtEachScrollToTheEnd(list[0], 25);
     }
 }

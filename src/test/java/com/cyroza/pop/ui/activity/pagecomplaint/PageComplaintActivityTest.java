@@ -61,4 +61,22 @@ public class PageComplaintActivityTest {
         assertEquals("已更换详情页实拍图。",
                 PopTestSupport.entry("complaints", "page", "complaintId", "gmpop001", "PC9101").get("reply").getAsString());
     }
+
+    @Test
+    public void pageComplaintsComeAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("complaints", "page", "complaintId", "gmpop001", "PC9101", 21);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageComplaintActivity.class);
+        PageComplaintActivity complaints = Robolectric.buildActivity(PageComplaintActivity.class, intent).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : complaints.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AllPageComplaintFragment && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recycler);
+                }
+            }
+            return list[0] != null && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 10;
+        });
+        PopTestSupport.pagesAtEachScrollToTheEnd(list[0], 25);
+    }
 }
