@@ -75,7 +75,7 @@ public class FinPageComplaintFragment extends LazyFragment<PageComplaintListCont
         // append.
         if (spUtils.isLoggedIn()) {
             //刷新列表
-            mPresenter.loadLatestList(spUtils.getUserId(), "FINISH");
+            mPresenter.loadLatestList(spUtils.getToken(), "FINISH");
 
         }
     }
@@ -158,9 +158,9 @@ public class FinPageComplaintFragment extends LazyFragment<PageComplaintListCont
         // reports the end or a failure.
         reGoodsListAdapter.loadMoreComplete();
         if (isSearch) {
-            mPresenter.loadMoreListBySearch(spUtils.getUserId(), msearch);
+            mPresenter.loadMoreListBySearch(spUtils.getToken(), msearch);
         } else {
-            mPresenter.loadMoreList(spUtils.getUserId(), "FINISH");
+            mPresenter.loadMoreList(spUtils.getToken(), "FINISH");
         }
     }
 
@@ -244,7 +244,7 @@ public class FinPageComplaintFragment extends LazyFragment<PageComplaintListCont
             // lacks.
             reGoodsListAdapter = new PageComplaintListAdapter(R.layout.item_recycler_page);
             recycler.setAdapter(reGoodsListAdapter);
-            mPresenter.loadLatestList(spUtils.getUserId(), "FINISH");
+            mPresenter.loadLatestList(spUtils.getToken(), "FINISH");
         }
     }
 

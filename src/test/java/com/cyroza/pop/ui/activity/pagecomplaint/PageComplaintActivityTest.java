@@ -16,6 +16,7 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
 import com.cyroza.pop.ui.fragment.pagecomplaint.AllPageComplaintFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,19 @@ public class PageComplaintActivityTest {
         waitFor(reply::isFinishing);
         assertEquals("已更换详情页实拍图。",
                 PopTestSupport.entry("complaints", "page", "complaintId", "gmpop001", "PC9101").get("reply").getAsString());
+    }
+
+    @Test
+    public void theFailedAndFinishedTabsListTheirComplaints() {
+        PopTestSupport.login("gmpop001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageComplaintActivity.class);
+        PageComplaintActivity complaints = Robolectric.buildActivity(PageComplaintActivity.class, intent).setup().get();
+        TabLayout tabs = complaints.findViewById(R.id.tl_tabs);
+        waitFor(() -> texts(complaints).contains("SO990101"));
+        tabs.getTabAt(3).select();
+        waitFor(() -> texts(complaints).contains("SO990103"));
+        tabs.getTabAt(4).select();
+        waitFor(() -> texts(complaints).contains("SO990104"));
     }
 
     @Test
