@@ -92,6 +92,7 @@ public class AuoPageComplaintFragment extends LazyFragment<PageComplaintListCont
             initRecycleView(datas, true);
         } else {
             reGoodsListAdapter.addData(datas);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -130,8 +131,6 @@ public class AuoPageComplaintFragment extends LazyFragment<PageComplaintListCont
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more state before the next page is requested.
-        reGoodsListAdapter.loadMoreComplete();
         if (isSearch) {
             mPresenter.loadMoreListBySearch(spUtils.getToken(), msearch);
         } else {

@@ -91,6 +91,7 @@ public class EdiPageComplaintFragment extends LazyFragment<PageComplaintListCont
             initRecycleView(datas, true);
         } else {
             reGoodsListAdapter.addData(datas);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -129,8 +130,6 @@ public class EdiPageComplaintFragment extends LazyFragment<PageComplaintListCont
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more state before the next page is requested.
-        reGoodsListAdapter.loadMoreComplete();
         if (isSearch) {
             mPresenter.loadMoreListBySearch(spUtils.getToken(), msearch);
         } else {

@@ -112,6 +112,7 @@ public class FaiPageComplaintFragment extends LazyFragment<PageComplaintListCont
             initRecycleView(list,true);
         } else {
             reGoodsListAdapter.addData(list);
+            reGoodsListAdapter.loadMoreComplete();
         }
 
     }
@@ -154,9 +155,7 @@ public class FaiPageComplaintFragment extends LazyFragment<PageComplaintListCont
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current loading state before the next page is requested. The presenter then
-        // reports the end or a failure.
-        reGoodsListAdapter.loadMoreComplete();
+        // The presenter reports the next page, the end or a failure.
         if (isSearch) {
             mPresenter.loadMoreListBySearch(spUtils.getToken(), msearch);
         } else {

@@ -16,6 +16,10 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
 import com.cyroza.pop.ui.fragment.pagecomplaint.AllPageComplaintFragment;
+import com.cyroza.pop.ui.fragment.pagecomplaint.AuoPageComplaintFragment;
+import com.cyroza.pop.ui.fragment.pagecomplaint.EdiPageComplaintFragment;
+import com.cyroza.pop.ui.fragment.pagecomplaint.FaiPageComplaintFragment;
+import com.cyroza.pop.ui.fragment.pagecomplaint.FinPageComplaintFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -77,20 +81,32 @@ public class PageComplaintActivityTest {
     }
 
     @Test
-    public void pageComplaintsComeAPageAtEachScrollToTheEnd() {
+    public void eachStatusTabsComplaintsComeAPageAtEachScrollToTheEnd() {
         PopTestSupport.login("gmpop001");
         PopTestSupport.copies("complaints", "page", "complaintId", "gmpop001", "PC9101", 21);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PageComplaintActivity.class);
         PageComplaintActivity complaints = Robolectric.buildActivity(PageComplaintActivity.class, intent).setup().get();
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment f : complaints.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AllPageComplaintFragment && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.recycler);
-                }
+        TabLayout tabs = complaints.findViewById(R.id.tl_tabs);
+        Class<?>[] tab = {AllPageComplaintFragment.class, EdiPageComplaintFragment.class, AuoPageComplaintFragment.class,
+                FaiPageComplaintFragment.class, FinPageComplaintFragment.class};
+        String[] seed = {null, null, "PC9102", "PC9103", "PC9104"};
+        int[] total = {25, 22, 21, 21, 21};
+        for (int i = 0; i < tab.length; i++) {
+            if (seed[i] != null) {
+                PopTestSupport.copies("complaints", "page", "complaintId", "gmpop001", seed[i], 20);
             }
-            return list[0] != null && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 10;
-        });
-        PopTestSupport.pagesAtEachScrollToTheEnd(list[0], 25);
+            tabs.getTabAt(i).select();
+            RecyclerView[] list = new RecyclerView[1];
+            Class<?> shown = tab[i];
+            waitFor(() -> {
+                for (Fragment f : complaints.getSupportFragmentManager().getFragments()) {
+                    if (shown.isInstance(f) && f.getView() != null) {
+                        list[0] = f.getView().findViewById(R.id.recycler);
+                    }
+                }
+                return list[0] != null && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 10;
+            });
+            PopTestSupport.pagesAtEachScrollToTheEnd(list[0], total[i]);
+        }
     }
 }
