@@ -96,6 +96,7 @@ public class AllMoComplaintFragment extends LazyFragment<
             initRecycleView(data,true);
         } else {
             reGoodsListAdapter.addData(data);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -134,9 +135,7 @@ public class AllMoComplaintFragment extends LazyFragment<
 
     @Override
     public void onLoadMoreRequested() {
-        // The load-more state is closed before the request. In search mode the next page follows
-        // the search term, otherwise the "ALL" list.
-        reGoodsListAdapter.loadMoreComplete();
+        // In search mode the next page follows the search term, otherwise the "ALL" list.
         if (isSearch){
             mPresenter.loadMoreListBySearch(spUtils.getToken(), msearch);
         }else{

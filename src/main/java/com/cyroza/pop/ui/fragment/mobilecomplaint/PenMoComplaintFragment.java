@@ -97,6 +97,7 @@ public class PenMoComplaintFragment extends LazyFragment<
             initRecycleView(data,true);
         } else {
             reGoodsListAdapter.addData(data);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -135,9 +136,7 @@ public class PenMoComplaintFragment extends LazyFragment<
 
     @Override
     public void onLoadMoreRequested() {
-        // The load-more state is closed before the request. In search mode the next page follows
-        // the search term, otherwise the "PEND" list.
-        reGoodsListAdapter.loadMoreComplete();
+        // In search mode the next page follows the search term, otherwise the "PEND" list.
         if (isSearch){
             mPresenter.loadMoreListBySearch(spUtils.getToken(), msearch);
         }else{

@@ -95,8 +95,10 @@ public class ProMoComplaintFragment extends LazyFragment<MoComplaintListContract
         // enabled; later pages are appended.
         if (reGoodsListAdapter.getData().size() == 0)
             initRecycleView(complaints, true);
-        else
+        else {
             reGoodsListAdapter.addData(complaints);
+            reGoodsListAdapter.loadMoreComplete();
+        }
     }
 
     @Override
@@ -149,7 +151,6 @@ public class ProMoComplaintFragment extends LazyFragment<MoComplaintListContract
     //加载更多
     @Override
     public void onLoadMoreRequested() {
-        reGoodsListAdapter.loadMoreComplete();
         // isSearch decides whether paging continues the search for msearch or the plain PROCESS
         // list.
         if (isSearch)

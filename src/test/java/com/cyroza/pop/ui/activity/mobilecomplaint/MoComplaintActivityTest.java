@@ -19,6 +19,9 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.mobilecomplaint.ComplaintsBean;
 import com.cyroza.pop.ui.fragment.mobilecomplaint.AllMoComplaintFragment;
+import com.cyroza.pop.ui.fragment.mobilecomplaint.FinMoComplaintFragment;
+import com.cyroza.pop.ui.fragment.mobilecomplaint.PenMoComplaintFragment;
+import com.cyroza.pop.ui.fragment.mobilecomplaint.ProMoComplaintFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -84,5 +87,40 @@ public class MoComplaintActivityTest {
         JsonObject stored = PopTestSupport.entry("complaints", "member", "complaintId", "gmpop001", "MC8101");
         assertEquals("FINISH", stored.get("type").getAsString());
         assertEquals("已补发，单号SF1001", stored.get("reply").getAsString());
+    }
+
+    @Test
+    public void eachStatusTabComesAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("complaints", "member", "complaintId", "gmpop001", "MC8101", 20);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoComplaintActivity.class);
+        MoComplaintActivity complaints = Robolectric.buildActivity(MoComplaintActivity.class, intent).setup().get();
+        TabLayout tabs = complaints.findViewById(R.id.tl_tabs);
+        Class<?>[] tab = {AllMoComplaintFragment.class, PenMoComplaintFragment.class, ProMoComplaintFragment.class,
+                FinMoComplaintFragment.class};
+        String[] seed = {null, null, "MC8102", "MC8103"};
+        int[] total = {24, 22, 21, 21};
+        for (int i = 0; i < tab.length; i++) {
+            if (seed[i] != null) {
+                PopTestSupport.copies("complaints", "member", "complaintId", "gmpop001", seed[i], 20);
+            }
+            tabs.getTabAt(i).select();
+            Class<?> shown = tab[i];
+            waitFor(() -> recycler(complaints, shown) != null && rows(recycler(complaints, shown)).size() == 10);
+            PopTestSupport.pagesAtEachScrollToTheEnd(recycler(complaints, shown), total[i]);
+        }
+    }
+
+    private static RecyclerView recycler(MoComplaintActivity activity, Class<?> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.recycler);
+            }
+        }
+        return null;
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 }
