@@ -93,6 +93,7 @@ public class MailActivity extends BaseMVPCompatActivity<MsgMailContract.MsgMailP
             initRecycleView(list);
         } else {
             mailListAdapter.addData(list);
+            mailListAdapter.loadMoreComplete();
         }
     }
 
@@ -117,9 +118,7 @@ public class MailActivity extends BaseMVPCompatActivity<MsgMailContract.MsgMailP
 
     @Override
     public void onLoadMoreRequested() {
-        // The adapter's loading state is reset at once. The outcome then arrives through
-        // updateContentList, showNoMoreData or showLoadMoreError.
-        mailListAdapter.loadMoreComplete();
+        // The outcome arrives through updateContentList, showNoMoreData or showLoadMoreError.
         mPresenter.loadMoreList(spUtils.getToken());
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 
@@ -42,5 +43,16 @@ public class MailActivityTest {
         String content = PopTestSupport.entry("messages", "mail", "id", "gmpop001", id).get("content").getAsString();
         waitFor(() -> texts(root).contains(content));
         assertTrue(texts(root).contains(content));
+    }
+
+    @Test
+    public void mailsComeAPageAtEachScrollToTheEnd() {
+        PopTestSupport.login("gmpop001");
+        PopTestSupport.copies("messages", "mail", "id", "gmpop001", "m1001", 22);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailActivity.class);
+        MailActivity mails = Robolectric.buildActivity(MailActivity.class, intent).setup().get();
+        RecyclerView list = mails.findViewById(R.id.recycler);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        PopTestSupport.pagesAtEachScrollToTheEnd(list, 25);
     }
 }
