@@ -154,6 +154,7 @@ public class ShopYeeActivity extends BaseMVPCompatActivity<ShopStaffContract.Sho
             initRecycleView(contents);
         }else {
             shopYeeAdapter.addData(contents);
+            shopYeeAdapter.loadMoreComplete();
         }
     }
 
@@ -248,9 +249,7 @@ public class ShopYeeActivity extends BaseMVPCompatActivity<ShopStaffContract.Sho
 
     @Override
     public void onLoadMoreRequested() {
-        // The current load-more is marked complete before the next page is requested. The
-        // presenter then reports through updateContentList, showNoMoreData or showLoadMoreError.
-        shopYeeAdapter.loadMoreComplete();
+        // The presenter reports through updateContentList, showNoMoreData or showLoadMoreError.
         mPresenter.loadMoreList(spUtils.getToken());
     }
 }
