@@ -109,8 +109,10 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
         // page.
         if (orderListAdapter.getData().size() == 0)
             initRecycleView(ordersBeans, true);
-        else
+        else {
             orderListAdapter.addData(ordersBeans);
+            orderListAdapter.loadMoreComplete();
+        }
     }
 
     @Override
@@ -161,7 +163,6 @@ public class AllOrderFragment extends LazyFragment<OrderListContract.OrderListPr
     //加载更多
     @Override
     public void onLoadMoreRequested() {
-        orderListAdapter.loadMoreComplete();
         // Always pages the ALL list. Search results are shown with load-more off, so this is not
         // reached for a search.
         mPresenter.loadMoreList(spUtils.getToken(), "ALL");

@@ -122,7 +122,7 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
             initRecycleView(list, true);
         } else {
             orderListAdapter.addData(list);
-
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -165,8 +165,6 @@ public class CancelOrderFragment extends LazyFragment<OrderListContract.OrderLis
 
     @Override
     public void onLoadMoreRequested() {
-        // The current load-more state is closed before the next page is asked for.
-        orderListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken(), "CANCEL");
     }
 

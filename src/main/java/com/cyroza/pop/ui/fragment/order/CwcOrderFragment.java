@@ -118,6 +118,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
             initRecycleView(contentList, true);
         } else {
             orderListAdapter.addData(contentList);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -156,9 +157,7 @@ public class CwcOrderFragment extends LazyFragment<OrderListContract.OrderListPr
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more state before asking the presenter for the next page; the
-        // presenter's reply then appends data, reports an error, or reports the end.
-        orderListAdapter.loadMoreComplete();
+        // The presenter's reply appends data, reports an error, or reports the end.
         mPresenter.loadMoreList(spUtils.getToken(), "CWS_CWC");
     }
 

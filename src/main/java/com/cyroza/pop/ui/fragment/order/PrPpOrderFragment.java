@@ -217,6 +217,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
             }
         } else {
             orderListAdapter.addData(mList);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -265,9 +266,7 @@ public class PrPpOrderFragment extends LazyFragment<OrderListContract.OrderCount
 
     @Override
     public void onLoadMoreRequested() {
-        // The current load-more is marked complete before the next page is requested for the
-        // current status.
-        orderListAdapter.loadMoreComplete();
+        // The next page is requested for the current status.
         mPresenter.loadMoreList(spUtils.getToken(), orderStatus);
     }
 

@@ -120,6 +120,7 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
             initRecycleView(list, true);
         } else {
             orderListAdapter.addData(list);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -168,7 +169,6 @@ public class UnpayOrderFragment extends LazyFragment<OrderListContract.OrderList
      */
     @Override
     public void onLoadMoreRequested() {
-        orderListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken(), "UNPAID");
     }
 

@@ -17,8 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.order.OrdersBean;
+import com.cyroza.pop.ui.fragment.order.AllOrderFragment;
+import com.cyroza.pop.ui.fragment.order.CancelOrderFragment;
+import com.cyroza.pop.ui.fragment.order.CwcOrderFragment;
 import com.cyroza.pop.ui.fragment.order.DlOrderFragment;
 import com.cyroza.pop.ui.fragment.order.ExOrderFragment;
+import com.cyroza.pop.ui.fragment.order.PrPpOrderFragment;
 import com.cyroza.pop.ui.fragment.order.UnpayOrderFragment;
 
 import org.junit.After;
@@ -92,14 +96,23 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void theDeliveringAndDeliveredTabsFetchAPageAtEachScrollToTheEnd() {
+    public void eachTabFetchesAPageAtEachScrollToTheEnd() {
         PopTestSupport.login("gmpop001");
-        PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405180007", 21);
-        PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405100009", 10);
-        for (int status : new int[]{4, 5}) {
+        List<Class<? extends Fragment>> tabs = List.of(AllOrderFragment.class, UnpayOrderFragment.class, PrPpOrderFragment.class,
+                CwcOrderFragment.class, ExOrderFragment.class, DlOrderFragment.class, CancelOrderFragment.class);
+        for (int status = 0; status < tabs.size(); status++) {
+            if (status == 1) {
+                // the all tab holds the 23 given orders; each other tab is then filled up to 23
+                PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405210011", 22);
+                PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405200001", 19);
+                PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405190006", 21);
+                PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405180007", 21);
+                PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405100009", 10);
+                PopTestSupport.copies("orders", "orders", "subOrderId", "gmpop001", "S2405090010", 22);
+            }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("status", status);
             opened.add(Robolectric.buildActivity(OrderListActivity.class, intent).setup());
-            RecyclerView list = list(opened.get(opened.size() - 1).get(), status == 4 ? ExOrderFragment.class : DlOrderFragment.class);
+            RecyclerView list = list(opened.get(opened.size() - 1).get(), tabs.get(status));
             waitFor(() -> list.getAdapter() != null && rows(list).size() == 10);
             PopTestSupport.pagesAtEachScrollToTheEnd(list, 23);
         }
