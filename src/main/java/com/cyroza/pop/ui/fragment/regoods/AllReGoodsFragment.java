@@ -115,6 +115,7 @@ public class AllReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
             initRecycleView(result, true);
         } else {
             reGoodsListAdapter.addData(result);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -155,8 +156,6 @@ public class AllReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more state before asking the presenter for the next page.
-        reGoodsListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken(), "ALL");
     }
 

@@ -111,6 +111,7 @@ public class RmReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoodsL
             initRecycleView(result, true);
         } else {
             reGoodsListAdapter.addData(result);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -151,8 +152,6 @@ public class RmReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoodsL
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more state before asking the presenter for the next page.
-        reGoodsListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken(), "RM");
     }
 

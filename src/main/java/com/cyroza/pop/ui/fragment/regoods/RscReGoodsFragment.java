@@ -109,6 +109,7 @@ public class RscReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
             initRecycleView(orders, true);
         } else {
             reGoodsListAdapter.addData(orders);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -158,8 +159,6 @@ public class RscReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
 
     @Override
     public void onLoadMoreRequested() {
-        // Clears the current load-more indicator before the next page is requested.
-        reGoodsListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken(), "RSC");
     }
 

@@ -110,6 +110,7 @@ public class RwaReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
             initRecycleView(orders, true);
         } else {
             reGoodsListAdapter.addData(orders);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -148,7 +149,6 @@ public class RwaReGoodsFragment extends LazyFragment<ReGoodsListContract.ReGoods
 
     @Override
     public void onLoadMoreRequested() {
-        reGoodsListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken(), "RWA");
     }
 

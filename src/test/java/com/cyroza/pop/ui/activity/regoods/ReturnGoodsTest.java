@@ -29,6 +29,7 @@ import com.cyroza.pop.constant.ReGoodsIndex;
 import com.cyroza.pop.ui.widget.MessagePicturesLayout;
 import com.cyroza.pop.ui.fragment.regoods.AllReGoodsFragment;
 import com.cyroza.pop.ui.fragment.regoods.RmReGoodsFragment;
+import com.cyroza.pop.ui.fragment.regoods.RscReGoodsFragment;
 import com.cyroza.pop.ui.fragment.regoods.RwaReGoodsFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -93,6 +95,28 @@ public class ReturnGoodsTest {
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("全部", "待商家审核", "待客户邮寄", "待店铺收货")));
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         waitFor(() -> rows(all).size() == 12);
+    }
+
+    @Test
+    public void eachTabFetchesAPageAtEachScrollToTheEnd() {
+        List<Class<? extends Fragment>> tabs = List.of(AllReGoodsFragment.class, RscReGoodsFragment.class,
+                RmReGoodsFragment.class, RwaReGoodsFragment.class);
+        for (int tab = 0; tab < tabs.size(); tab++) {
+            if (tab == 0) {
+                PopTestSupport.copies("returns", "returns", "orderNo", "gmpop001", "8240500008", 11);
+            } else if (tab == 1) {
+                // the all tab has had its 23; each waiting tab is then filled up to 23
+                PopTestSupport.copies("returns", "returns", "orderNo", "gmpop001", "8240500001", 20);
+                PopTestSupport.copies("returns", "returns", "orderNo", "gmpop001", "8240500004", 21);
+                PopTestSupport.copies("returns", "returns", "orderNo", "gmpop001", "8240500006", 21);
+            }
+            ActivityController<ReturnGoodsListActivity> screen = Robolectric.buildActivity(ReturnGoodsListActivity.class).setup();
+            ((ViewPager) screen.get().findViewById(R.id.vp_fragment)).setCurrentItem(tab);
+            RecyclerView list = list(screen.get(), tabs.get(tab));
+            waitFor(() -> rows(list).size() == 10);
+            PopTestSupport.pagesAtEachScrollToTheEnd(list, 23);
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
