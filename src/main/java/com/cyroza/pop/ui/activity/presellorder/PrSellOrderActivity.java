@@ -172,12 +172,12 @@ public class PrSellOrderActivity extends BaseMVPCompatActivity<PrOrderListContra
             initRecycleView(data,true);
         } else {
             prOrderListAdapter.addData(data);
+            prOrderListAdapter.loadMoreComplete();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        prOrderListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken());
     }
 

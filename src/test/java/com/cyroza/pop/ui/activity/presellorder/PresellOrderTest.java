@@ -58,6 +58,15 @@ public class PresellOrderTest {
     }
 
     @Test
+    public void listFetchesAPageAtEachScrollToTheEnd() {
+        PopTestSupport.copies("presell", "orders", "subOrderId", "gmpop001", "P2405200001", 10);
+        PrSellOrderActivity activity = Robolectric.buildActivity(PrSellOrderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> rows(list).size() == 10);
+        PopTestSupport.pagesAtEachScrollToTheEnd(list, 23);
+    }
+
+    @Test
     public void searchFindsOneOrderOrShowsTheEmptySearch() {
         PrSellOrderActivity activity = Robolectric.buildActivity(PrSellOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
