@@ -149,9 +149,7 @@ public class RefundOrderListActivity extends BaseMVPCompatActivity<ReOrderListCo
 
     @Override
     public void onLoadMoreRequested() {
-        // This closes the current load-more state before asking for the next page. Failure and end
-        // are reported later through showLoadMoreError and showNoMoreData.
-        reOrderListAdapter.loadMoreComplete();
+        // Failure and end are reported through showLoadMoreError and showNoMoreData.
         mPresenter.loadMoreList(spUtils.getToken());
     }
 
@@ -168,6 +166,7 @@ public class RefundOrderListActivity extends BaseMVPCompatActivity<ReOrderListCo
             initRecycleView(data, true);
         } else {
             reOrderListAdapter.addData(data);
+            reOrderListAdapter.loadMoreComplete();
         }
     }
 

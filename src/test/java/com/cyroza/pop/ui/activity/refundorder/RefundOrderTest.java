@@ -53,6 +53,15 @@ public class RefundOrderTest {
     }
 
     @Test
+    public void listFetchesAPageAtEachScrollToTheEnd() {
+        PopTestSupport.copies("refunds", "refunds", "requestId", "gmpop001", "RF240520001", 11);
+        RefundOrderListActivity activity = Robolectric.buildActivity(RefundOrderListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null && rows(list).size() == 10);
+        PopTestSupport.pagesAtEachScrollToTheEnd(list, 23);
+    }
+
+    @Test
     public void searchByOrderNumberFindsItsRefund() {
         RefundOrderListActivity activity = Robolectric.buildActivity(RefundOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
