@@ -176,7 +176,6 @@ public class QueryAppraiseListActivity extends BaseMVPCompatActivity<QueryApprai
 
     @Override
     public void onLoadMoreRequested() {
-        reOrderListAdapter.loadMoreComplete();
         mPresenter.loadMoreList(spUtils.getToken(), productNo, words, startDate, endDate);
     }
 
@@ -194,6 +193,7 @@ public class QueryAppraiseListActivity extends BaseMVPCompatActivity<QueryApprai
             initRecycleView(dataBeans);
         } else {
             reOrderListAdapter.addData(dataBeans);
+            reOrderListAdapter.loadMoreComplete();
         }
     }
 

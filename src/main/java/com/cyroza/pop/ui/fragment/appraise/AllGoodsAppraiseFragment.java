@@ -102,6 +102,7 @@ public class AllGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCont
             initRecycleView(contentlist, true);
         } else {
             orderListAdapter.addData(contentlist);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -146,8 +147,6 @@ public class AllGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCont
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the running load-more state at once, not when the next page arrives.
-        orderListAdapter.loadMoreComplete();
         if (isSearch == false) {
             mPresenter.loadMoreList(spUtils.getToken(), "0");
         } else {

@@ -99,6 +99,7 @@ public class AllQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCont
             initRecycleView(contentlist, true);
         } else {
             orderListAdapter.addData(contentlist);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -143,8 +144,7 @@ public class AllQueryAppraiseFragment extends LazyFragment<QueryAppraiseListCont
 
     @Override
     public void onLoadMoreRequested() {
-        // Closes the load-more state at once. In search mode no further page is requested.
-        orderListAdapter.loadMoreComplete();
+        // In search mode no further page is requested.
         if (isSearch == false) {
             mPresenter.loadMoreList(spUtils.getToken(), "ALL");
         }

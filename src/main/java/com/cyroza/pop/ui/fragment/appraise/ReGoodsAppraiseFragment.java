@@ -104,6 +104,7 @@ public class ReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
             initRecycleView(lists, true);
         } else {
             orderListAdapter.addData(lists);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -146,13 +147,11 @@ public class ReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
     }
 
     /**
-     * Ends the current load-more state before issuing the next request. A search term made only of
-     * digits is sent as the third argument, otherwise as the second. For example, "10086" goes in
-     * the third slot and "phone" in the second.
+     * A search term made only of digits is sent as the third argument, otherwise as the second.
+     * For example, "10086" goes in the third slot and "phone" in the second.
      */
     @Override
     public void onLoadMoreRequested() {
-        orderListAdapter.loadMoreComplete();
         if (isSearch) {
             if (StringUtils.isNumeric(mSearch)) {
                 mPresenter.searchGoodsAppraiseById(spUtils.getToken(), "", mSearch);

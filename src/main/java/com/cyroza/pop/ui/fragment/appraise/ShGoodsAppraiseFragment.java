@@ -109,6 +109,7 @@ public class ShGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
             initRecycleView(goodsAppraiseList, true);
         } else {
             orderListAdapter.addData(goodsAppraiseList);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -154,9 +155,6 @@ public class ShGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListContr
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more before issuing the next request.
-        orderListAdapter.loadMoreComplete();
-
         if (isSearch) {
             // Purely numeric search text goes in the third argument; any other text goes in the
             // second.

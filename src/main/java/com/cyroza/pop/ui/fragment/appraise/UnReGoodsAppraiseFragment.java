@@ -108,6 +108,7 @@ public class UnReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCon
             initRecycleView(goodsAppraiseList, true);
         } else {
             orderListAdapter.addData(goodsAppraiseList);
+            orderListAdapter.loadMoreComplete();
         }
     }
 
@@ -151,8 +152,6 @@ public class UnReGoodsAppraiseFragment extends LazyFragment<GoodsAppraiseListCon
 
     @Override
     public void onLoadMoreRequested() {
-        // Ends the current load-more before issuing the next request.
-        orderListAdapter.loadMoreComplete();
         if(isSearch){
             // Purely numeric search text goes in the third argument; any other text goes in the
             // second.

@@ -20,10 +20,16 @@ import com.cyroza.pop.bean.appraise.QueryAppraiseBean;
 import com.cyroza.pop.bean.appraise.QueryAppraiseByProBean.DataBean.ListBean;
 import com.cyroza.pop.ui.fragment.appraise.AllGoodsAppraiseFragment;
 import com.cyroza.pop.ui.fragment.appraise.AllQueryAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.GoodsAppraiseFragment;
 import com.cyroza.pop.ui.fragment.appraise.QueryAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.ReGoodsAppraiseFragment;
 import com.cyroza.pop.ui.fragment.appraise.ReQueryAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.ShGoodsAppraiseFragment;
+import com.cyroza.pop.ui.fragment.appraise.UnReGoodsAppraiseFragment;
 import com.cyroza.pop.ui.fragment.appraise.UnReQueryAppraiseFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,22 +89,49 @@ public class AppraiseActivityTest {
     }
 
     @Test
-    public void unpinnedAndPinnedProductsComeAPageAtEachScrollToTheEnd() {
+    public void everyTabAndAProductsAppraisalsComeAPageAtEachScrollToTheEnd() {
         PopTestSupport.login("gmpop001");
-        PopTestSupport.copies("appraise", "products", "productNo", "gmpop001", "P100100002", 23);
-        PopTestSupport.copies("appraise", "products", "productNo", "gmpop001", "P100100001", 24);
+        PopTestSupport.copies("appraise", "goodsAppraises", "appraiseId", "gmpop001", "A5002", 20);
+        PopTestSupport.copies("appraise", "products", "productNo", "gmpop001", "P100100003", 22);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppraiseActivity.class);
         AppraiseActivity appraisals = Robolectric.buildActivity(AppraiseActivity.class, intent).setup().get();
         TabLayout tabs = appraisals.findViewById(R.id.tl_tabs);
         waitFor(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
-        TabLayout queryTabs = find(appraisals.getSupportFragmentManager(), QueryAppraiseFragment.class).getView()
-                .findViewById(R.id.tl_tabs);
-        for (Class<?> tab : new Class<?>[]{UnReQueryAppraiseFragment.class, ReQueryAppraiseFragment.class}) {
-            queryTabs.getTabAt(tab == UnReQueryAppraiseFragment.class ? 1 : 2).select();
+        Class<?>[] lists = {AllGoodsAppraiseFragment.class, UnReGoodsAppraiseFragment.class, ReGoodsAppraiseFragment.class,
+                ShGoodsAppraiseFragment.class, AllQueryAppraiseFragment.class, UnReQueryAppraiseFragment.class,
+                ReQueryAppraiseFragment.class};
+        String[] seeds = {null, "A5001", "A5005", "A5004", null, "P100100002", "P100100001"};
+        int[] added = {0, 23, 3, 24, 0, 1, 24};
+        for (int i = 0; i < lists.length; i++) {
+            Class<?> tab = lists[i];
+            boolean goods = i < 4;
+            if (i == 4) {
+                tabs.getTabAt(1).select();
+            }
+            if (seeds[i] != null) {
+                PopTestSupport.copies("appraise", goods ? "goodsAppraises" : "products", goods ? "appraiseId" : "productNo",
+                        "gmpop001", seeds[i], added[i]);
+                TabLayout inner = find(appraisals.getSupportFragmentManager(),
+                        goods ? GoodsAppraiseFragment.class : QueryAppraiseFragment.class).getView().findViewById(R.id.tl_tabs);
+                inner.getTabAt(goods ? i : i - 4).select();
+            }
             waitFor(() -> recycler(appraisals, tab) != null && rows(recycler(appraisals, tab)).size() == 10);
             PopTestSupport.pagesAtEachScrollToTheEnd(recycler(appraisals, tab), 25);
         }
+
+        JsonArray appraises = PopTestSupport.entry("appraise", "products", "productNo", "gmpop001", "P100100003")
+                .getAsJsonArray("appraises");
+        for (int i = 0; i < 23; i++) {
+            JsonObject copy = appraises.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("atgAppraiseId", "Q0006-" + i);
+            appraises.add(copy);
+        }
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), QueryAppraiseListActivity.class)
+                .putExtra("productNo", "P100100003");
+        QueryAppraiseListActivity query = Robolectric.buildActivity(QueryAppraiseListActivity.class, listIntent).setup().get();
+        RecyclerView list = query.findViewById(R.id.recycler);
+        waitFor(() -> ids(list).size() == 10);
+        PopTestSupport.pagesAtEachScrollToTheEnd(list, 25);
     }
 
     private static RecyclerView recycler(AppraiseActivity activity, Class<?> tab) {
