@@ -97,6 +97,7 @@ public class AuoGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
             initRecycleView(list, true);
         } else {
             reGoodsListAdapter.addData(list);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -135,9 +136,7 @@ public class AuoGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
 
     @Override
     public void onLoadMoreRequested() {
-        // Marks the previous load finished before asking for the next page. In search mode, paging
-        // uses the stored search text.
-        reGoodsListAdapter.loadMoreComplete();
+        // In search mode, paging uses the stored search text.
         if (isSearch) {
             mPresenter.loadMoreListBySearch(spUtils.getToken(), msearch);
         } else {

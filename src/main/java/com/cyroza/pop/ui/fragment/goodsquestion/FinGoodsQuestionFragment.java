@@ -104,6 +104,7 @@ public class FinGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
             initRecycleView(list,true);
         }else {
             reGoodsListAdapter.addData(list);
+            reGoodsListAdapter.loadMoreComplete();
         }
     }
 
@@ -142,7 +143,6 @@ public class FinGoodsQuestionFragment extends LazyFragment<GoodsQuestionListCont
 
     @Override
     public void onLoadMoreRequested() {
-        reGoodsListAdapter.loadMoreComplete();
         if(isSearch){
             mPresenter.loadMoreListBySearch(spUtils.getToken(),msearch);
         }else{

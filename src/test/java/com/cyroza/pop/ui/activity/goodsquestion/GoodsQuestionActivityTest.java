@@ -17,7 +17,10 @@ import com.cyroza.pop.PopTestSupport;
 import com.cyroza.pop.R;
 import com.cyroza.pop.bean.goodsquestion.GoodsQuestionsBean;
 import com.cyroza.pop.ui.fragment.goodsquestion.AllGoodsQuestionFragment;
+import com.cyroza.pop.ui.fragment.goodsquestion.AuoGoodsQuestionFragment;
 import com.cyroza.pop.ui.fragment.goodsquestion.EdiGoodsQuestionFragment;
+import com.cyroza.pop.ui.fragment.goodsquestion.FaiGoodsQuestionFragment;
+import com.cyroza.pop.ui.fragment.goodsquestion.FinGoodsQuestionFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -73,21 +76,28 @@ public class GoodsQuestionActivityTest {
     }
 
     @Test
-    public void questionsBeingEditedComeAPageAtEachScrollToTheEnd() {
+    public void questionsOfEveryTabComeAPageAtEachScrollToTheEnd() {
         PopTestSupport.login("gmpop001");
-        PopTestSupport.copies("goodsquestion", "questions", "quesId", "gmpop001", "Q7001", 23);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsQuestionActivity.class);
-        GoodsQuestionActivity questions = Robolectric.buildActivity(GoodsQuestionActivity.class, intent).setup().get();
-        ((TabLayout) questions.findViewById(R.id.tl_tabs)).getTabAt(1).select();
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment f : questions.getSupportFragmentManager().getFragments()) {
-                if (f instanceof EdiGoodsQuestionFragment && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.recycler);
+        Class<?>[] tabs = {AllGoodsQuestionFragment.class, EdiGoodsQuestionFragment.class, AuoGoodsQuestionFragment.class,
+                FaiGoodsQuestionFragment.class, FinGoodsQuestionFragment.class};
+        String[] seeds = {"Q7002", "Q7001", "Q7003", "Q7004", "Q7005"};
+        int[] added = {20, 3, 24, 24, 24};
+        for (int i = 0; i < tabs.length; i++) {
+            Class<?> tab = tabs[i];
+            PopTestSupport.copies("goodsquestion", "questions", "quesId", "gmpop001", seeds[i], added[i]);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsQuestionActivity.class);
+            GoodsQuestionActivity questions = Robolectric.buildActivity(GoodsQuestionActivity.class, intent).setup().get();
+            ((TabLayout) questions.findViewById(R.id.tl_tabs)).getTabAt(i).select();
+            RecyclerView[] list = new RecyclerView[1];
+            waitFor(() -> {
+                for (Fragment f : questions.getSupportFragmentManager().getFragments()) {
+                    if (tab.isInstance(f) && f.getView() != null) {
+                        list[0] = f.getView().findViewById(R.id.recycler);
+                    }
                 }
-            }
-            return list[0] != null && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 10;
-        });
-        PopTestSupport.pagesAtEachScrollToTheEnd(list[0], 25);
+                return list[0] != null && ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() == 10;
+            });
+            PopTestSupport.pagesAtEachScrollToTheEnd(list[0], 25);
+        }
     }
 }
