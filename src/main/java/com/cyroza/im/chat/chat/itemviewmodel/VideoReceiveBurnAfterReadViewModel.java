@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -214,8 +215,9 @@ public class VideoReceiveBurnAfterReadViewModel extends ChatBaseItemViewModel {
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    Uri uri = Uri.fromFile(videoFile);
+                    Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".im.fileprovider", videoFile);
                     intent.setDataAndType(uri, "video/mp4");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     // onActivityResult below does not check request code 12, so any result
                     // restarts the countdown for playingBean.

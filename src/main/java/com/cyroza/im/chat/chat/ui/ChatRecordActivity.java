@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -15,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -669,7 +669,8 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setDataAndType(Uri.fromFile(videoFile), "video/mp4");
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".im.fileprovider", videoFile), "video/mp4");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Asks the player to open in landscape. Players may ignore this extra.
         intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getContext().startActivity(intent);

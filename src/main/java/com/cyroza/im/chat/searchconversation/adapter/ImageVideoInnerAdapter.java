@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -12,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.cyroza.ecmall.gpermission.GomePermissionListener;
 import com.cyroza.ecmall.gpermission.GomePermissionManager;
@@ -160,7 +161,8 @@ public class ImageVideoInnerAdapter extends SingleTypeRvBaseAdapter {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // Hands the local file to an external player as "video/mp4".
-                        intent.setDataAndType(Uri.fromFile(file), "video/mp4");
+                        intent.setDataAndType(FileProvider.getUriForFile(context2, context2.getPackageName() + ".im.fileprovider", file), "video/mp4");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra("android.intent.extra.screenOrientation", 0);
                         context2.startActivity(intent);
                     }

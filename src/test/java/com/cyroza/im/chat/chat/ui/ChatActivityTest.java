@@ -486,6 +486,48 @@ public class ChatActivityTest {
         Robolectric.buildActivity(BigImageViewActivity.class, big).setup().pause().stop().destroy();
     }
 
+    /** A video in a merged record, fetched on a tap, plays in the phone's player through the app's file provider. */
+    @Test
+    public void aVideoInAMergedRecordOpensInThePlayer() throws Exception {
+        // FileProvider keeps its roots in a static cache; each test has its own app directories
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ChatActivity chat = open();
+        byte[] video = "mp4 frames of the shelf".getBytes("UTF-8");
+        String answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("cyroza.server") + "/im-upload/VedioUploadServlet.do")
+                .post(new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("file", "shelf.mp4",
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse("video/mp4"), video)).build()).build()).execute().body().string();
+        String name = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                .getAsJsonObject("data").get("vedioName").getAsString();
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("rv-1").setMsgType(4).setMsgBody("[小视频]")
+                .setAttach(ProtoIM.Attach.newBuilder().setAttachId("rv-1").setAttachType(4).setAttachName("rv-1.mp4")
+                        .setAttachUrl(name.replace("_img.jpg", "_vedio.mp4")).setAttachSize(video.length).setAttachPlayTime(7)));
+        im.peerSends(ProtoIM.ImMsg.newBuilder().setMsgId("rv-2").setMsgType(9).setMsgBody("[聊天记录]")
+                .setExtra("{\"title\":\"Shelf video\",\"content\":\"[小视频]\",\"fromGroupId\":\"" + im.chat
+                        + "\",\"msgIds\":[\"rv-1\"],\"showNameList\":{\"20002\":\"Green Tea Staff\"}}"));
+        waitFor(() -> shows(chat, "Shelf video"));
+        pick(chat, "Shelf video");
+        ChatRecordActivity record = Robolectric.buildActivity(ChatRecordActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView list = record.findViewById(R.id.chatRecordRecycleView);
+        waitFor(() -> {
+            layout(list);
+            return list.findViewById(R.id.progress_text) != null;
+        });
+
+        // a tap fetches the video and hands it to the player
+        list.findContainingItemView(list.findViewById(R.id.progress_text)).performClick();
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+        Intent player = shadowOf(record).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals(record.getPackageName() + ".im.fileprovider", player.getData().getAuthority());
+        assertTrue((player.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream played = record.getContentResolver().openInputStream(player.getData())) {
+            org.junit.Assert.assertArrayEquals(video, played.readAllBytes());
+        }
+    }
+
     static byte[] png(int size) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);

@@ -12,14 +12,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.cyroza.im.ImTestSession;
 import com.cyroza.im.chat.function.ui.FilePreviewActivity;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mim.R;
 import com.cyroza.pop.TestPopComApp;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -28,6 +31,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +48,14 @@ public class ChatReceivedKindsTest {
     private static final String CHAT = "20002_20001";
 
     private ImTestSession im;
+
+    /** FileProvider keeps its roots in a static cache; each test has its own app directories. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @After
     public void logOut() {
@@ -95,14 +107,18 @@ public class ChatReceivedKindsTest {
                 .setAttachSize(video.length).setAttachPlayTime(7)));
 
         assertEquals("00:07", ((TextView) row(chat, R.id.tv_duration)).getText().toString());
-        // a tap fetches the video; a tap on the downloaded one hands it to the player
+        // a tap fetches the video; a tap on the downloaded one hands it to the player through the app's file provider
         chat.findViewById(R.id.video_layout).performClick();
         waitFor(() -> chat.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE);
         chat.findViewById(R.id.video_layout).performClick();
         Intent player = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals("video/mp4", player.getType());
-        assertArrayEquals(video, Files.readAllBytes(new File(player.getData().getPath()).toPath()));
+        assertEquals(chat.getPackageName() + ".im.fileprovider", player.getData().getAuthority());
+        assertTrue((player.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream played = chat.getContentResolver().openInputStream(player.getData())) {
+            assertArrayEquals(video, played.readAllBytes());
+        }
     }
 
     @Test
