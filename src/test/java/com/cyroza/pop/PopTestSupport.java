@@ -154,21 +154,10 @@ public final class PopTestSupport {
 
     /** Like waitFor, with the clock moving 20 ms (a frame) each time. */
     private static void frames(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lays a view out (a phone-wide, tall box) when the window has not, so that lists bind their rows. */
