@@ -168,8 +168,7 @@ public class EmployeHeaderViewModel extends IncludeViewModel {
                     ToastUtils.show(getContext(), "点击顾客的头像即可查看顾客的档案");
                     return;
                 }
-                String url = customer_profile_uat + customer_uid;
-                ChatFunctionUtil.jumpToCustomerProfile(getContext(), url);
+                ChatFunctionUtil.jumpToCustomerProfile(getContext(), customer_uid);
             }
         };
     }
