@@ -55,6 +55,13 @@ public class OkUploadUtils {
                     }
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (progressListener != null) {
+                        progressListener.onFailure(new IOException("upload failed: HTTP " + response.code()));
+                    }
+                    return;
+                }
 
                 ResponseBody responseBody = response.body();
                 String data = responseBody.string();

@@ -30,6 +30,7 @@ import com.cyroza.im.chat.customexpression.service.CustomExpressionService;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.cyroza.pop.im.IMUserInfo;
+import com.cyroza.stub.StubHttpServer;
 import com.cyroza.stub.face.CustomExpressionArea;
 
 import org.junit.Test;
@@ -39,11 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -77,7 +82,20 @@ public class ManageCustomExpressionActivityTest {
         RecyclerView grid = manage.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
 
-        // the add tile opens the phone's pictures; one is picked
+        // picked while the server answers the upload with an error page: the failure shows, nothing is added
+        failing("/im-platform-group/customExpression/addCustomExpression.json", () -> {
+            pick(manage, grid);
+            waitFor(() -> "添加表情失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        pick(manage, grid);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(1L, IMCustomExpressionRealmHelper.INSTANCE.getAllCustomExpressionCount());
+    }
+
+    /** The add tile opens the phone's pictures; one is picked. */
+    private static void pick(ManageCustomExpressionActivity manage, RecyclerView grid) {
         clickItem(grid, 0);
         Intent pick = shadowOf(manage).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
@@ -88,9 +106,21 @@ public class ManageCustomExpressionActivityTest {
         photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView
                 .findViewById(R.id.v_selected).performClick();
         picker.findViewById(R.id.tv_right).performClick();
+    }
 
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
-        assertEquals(1L, IMCustomExpressionRealmHelper.INSTANCE.getAllCustomExpressionCount());
+    /** Runs the steps while the server answers the path with a gateway's error page, then serves it again. */
+    private static void failing(String path, Runnable steps) throws Exception {
+        Field field = StubHttpServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StubHttpServer.Handler> routes = (Map<String, StubHttpServer.Handler>) field.get(StubHttpServer.get());
+        StubHttpServer.Handler served = routes.put(path, call -> new StubHttpServer.Reply(502,
+                "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8), "text/html"));
+        try {
+            steps.run();
+        } finally {
+            routes.put(path, served);
+        }
     }
 
     /** Taps the view that shows exactly this text (or the nearest of its parents that takes taps). */
