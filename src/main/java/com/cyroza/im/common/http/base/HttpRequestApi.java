@@ -69,6 +69,12 @@ public enum HttpRequestApi {
                     public void onNext(ResponseBody responseBody) {
                         parseResponse(responseBody, clazz, subscriber);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        subscriber.onError(e);
+                    }
                 });
     }
 
@@ -87,6 +93,12 @@ public enum HttpRequestApi {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         parseResponse(responseBody, clazz, subscriber);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        subscriber.onError(e);
                     }
                 });
     }

@@ -167,9 +167,14 @@ public class ManageCustomExpressionActivityTest {
         String newer = md5At(grid, 0);
         String older = md5At(grid, 1);
 
-        // 整理: the older one checked and moved to the front, here and on the server
+        // 整理: the older one checked and moved to the front, here and on the server (a server error first shows)
         tap(manage.getWindow().getDecorView(), "整理");
         clickItem(grid, 1);
+        failing("/im-platform-group/customExpression/moveForwardExpressions.json", () -> {
+            manage.findViewById(R.id.tv_move_to_front).performClick();
+            waitFor(() -> "移动表情失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(older, md5At(grid, 1));
         manage.findViewById(R.id.tv_move_to_front).performClick();
         waitFor(() -> older.equals(md5At(grid, 0)));
         assertEquals(Arrays.asList(older, newer), area.md5s("20001"));
