@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
+import com.cyroza.im.utils.ContextUtils;
 
 import java.util.HashMap;
 
@@ -46,6 +47,7 @@ public class IMMsgBurnAfterReadTimerManager {
     public void saveBurnMessage(BaseViewBean t) {
         //DES 此处需要判断preferences null值储存，防止出现null值库存的情况
         if (preferences == null) {
+            context = ContextUtils.getContext();
             if (context == null) {
                 return;
             }

@@ -39,6 +39,7 @@ import com.cyroza.im.chat.function.ui.FilePreviewActivity;
 import com.cyroza.im.chat.function.viewmodel.FileSelectorViewModel;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.im.utils.ContextUtils;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mim.R;
 import com.cyroza.pop.ui.activity.BaseWapActivity;
@@ -748,6 +749,9 @@ public class ChatActivityTest {
 
         textView(chat.getWindow().getDecorView(), "点击查看  ").performClick();
         waitFor(() -> shows(chat, "meet at gate 3"));
+        // the read one is kept (chat and id) in the IM's preferences
+        assertTrue(ContextUtils.getContext().getSharedPreferences("burn_after_read", 0).getString("message_id", "")
+                .contains(im.chat + "-c-burn"));
         // the countdown (11 s and 1 s a character past 10) runs out: the message goes from the chat and the phone
         for (int i = 0; i < 15; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
