@@ -94,9 +94,9 @@ public final class StubHttpServer {
         return "http://127.0.0.1:" + port();
     }
 
-    /** Routes every path that starts with {@code prefix}; the longest matching prefix wins. */
-    public void route(String prefix, Handler handler) {
-        routes.put(prefix, handler);
+    /** Routes every path that starts with {@code prefix}; the longest matching prefix wins. Returns the handler it replaces. */
+    public Handler route(String prefix, Handler handler) {
+        return routes.put(prefix, handler);
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

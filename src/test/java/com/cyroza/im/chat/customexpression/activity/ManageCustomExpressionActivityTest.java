@@ -44,11 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -109,17 +107,13 @@ public class ManageCustomExpressionActivityTest {
     }
 
     /** Runs the steps while the server answers the path with a gateway's error page, then serves it again. */
-    private static void failing(String path, Runnable steps) throws Exception {
-        Field field = StubHttpServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, StubHttpServer.Handler> routes = (Map<String, StubHttpServer.Handler>) field.get(StubHttpServer.get());
-        StubHttpServer.Handler served = routes.put(path, call -> new StubHttpServer.Reply(502,
+    private static void failing(String path, Runnable steps) {
+        StubHttpServer.Handler served = StubHttpServer.get().route(path, call -> new StubHttpServer.Reply(502,
                 "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8), "text/html"));
         try {
             steps.run();
         } finally {
-            routes.put(path, served);
+            StubHttpServer.get().route(path, served);
         }
     }
 
