@@ -9,9 +9,11 @@ import com.cyroza.mobile.update.monitor.UpdateActivityManager
 import com.cyroza.mobile.update.task.bean.CheckUpdateRequest
 import com.cyroza.mobile.update.task.bean.CheckUpdateResponse
 import com.cyroza.mobile.update.task.callback.impl.CheckUpdateCallbackImpl
+import com.cyroza.mobile.update.task.callback.impl.DownloadCallbackImpl
 import com.cyroza.mobile.update.task.service.CheckUpdateService
 import retrofit2.GObjectRetrofit
 import com.cyroza.mobile.update.task.dispatcher.CheckUpdateEventDispatcher
+import com.cyroza.mobile.update.task.dispatcher.DownloadEventDispatcher
 import com.cyroza.mobile.update.task.manager.UpdateDataManager
 import com.cyroza.mobile.update.util.UpdateFileMD5
 import java.io.File
@@ -52,6 +54,8 @@ class CheckUpdateTask {
 
     private val checkCallback = CheckUpdateCallbackImpl()
 
+    private val downloadCallback = DownloadCallbackImpl()
+
     /**
      * Asks the update server (the configuration's retrofit and check URL) whether a newer version exists; the
      * answer goes to the check callbacks, which show the update dialog on the activity in front.
@@ -60,6 +64,7 @@ class CheckUpdateTask {
         val config = UpdateConfiguration.INSTANCE
         UpdateActivityManager.INSTANCE.register(config.app)
         CheckUpdateEventDispatcher.INSTANCE.addCallback(checkCallback)
+        DownloadEventDispatcher.INSTANCE.addCallback(downloadCallback)
         UpdateStatus.INSTANCE.status = UpdateStatus.STATUS_REQUEST_DOING
         val metrics = config.app.resources.displayMetrics
         val request = CheckUpdateRequest()

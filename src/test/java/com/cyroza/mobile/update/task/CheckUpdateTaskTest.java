@@ -3,6 +3,7 @@ package com.cyroza.mobile.update.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.cyroza.mobile.update.R;
 import com.cyroza.mobile.update.Update;
 import com.cyroza.mobile.update.UpdateConfiguration;
 import com.cyroza.mobile.update.task.manager.UpdateDataManager;
+import com.cyroza.mobile.update.view.DownloadDialog;
 import com.cyroza.stub.StubHttpServer;
 
 import org.junit.Test;
@@ -83,6 +85,14 @@ public class CheckUpdateTaskTest {
         TextView title = dialog.findViewById(R.id.update_check_dialog_title);
         assertEquals("请更新到 2.1.0", title.getText().toString());
         assertEquals("2.1.0", UpdateDataManager.Companion.getINSTANCE().getUpdateResponse().getVersionName());
+    }
+
+    @Test
+    public void updatingFromTheForcedDialogShowsTheDownload() throws InterruptedException {
+        Dialog dialog = check(SIGNED, new AtomicReference<>());
+        dialog.findViewById(R.id.update_check_dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
     }
 
     @Test

@@ -17,6 +17,15 @@ class DownloadEventDispatcher {
         }
     }
 
+    /** Adds a callback that hears download events (once). */
+    fun addCallback(callback: DownloadCallback) {
+        synchronized(callbacks) {
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback)
+            }
+        }
+    }
+
     fun clear() {
         synchronized(callbacks) {
             callbacks.clear()
