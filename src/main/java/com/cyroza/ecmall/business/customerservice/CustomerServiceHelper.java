@@ -18,7 +18,7 @@ import com.cyroza.ecmall.business.customerservice.constant.UrlManager;
 import com.cyroza.ecmall.business.customerservice.service.CustomerServiceEntryApi;
 import com.cyroza.ecmall.business.customerservice.service.ImChatService;
 import com.cyroza.ecmall.business.product.util.VideoStateManager;
-import com.cyroza.ecmall.core.app.GlobalConfig;
+import com.cyroza.common.user.CurrentUserApi;
 import com.cyroza.ecmall.core.util.JumpUtils;
 import com.cyroza.ecmall.socialservice.R;
 import com.cyroza.mobile.core.http.BaseCallBackV2;
@@ -52,9 +52,9 @@ public class CustomerServiceHelper {
             final CustomerServiceConversationRequest request,
             final SubscriberResult<CustomerServiceConversationResponse.CustomerServiceConversation> result
     ) {
-        // The request runs only when GlobalConfig.isDebugMode is true. Otherwise the user is sent
-        // to login and nothing else happens.
-        if (!GlobalConfig.isDebugMode) {
+        // The request runs only for a logged-in user. Otherwise the user is sent to login and
+        // nothing else happens.
+        if (!CurrentUserApi.isLogin()) {
             LoginBridge.jumpToLogin(context);
             return;
         }
@@ -129,7 +129,7 @@ public class CustomerServiceHelper {
             return;
         }
 
-        if (!GlobalConfig.isDebugMode) {
+        if (!CurrentUserApi.isLogin()) {
             LoginBridge.jumpToLogin(context);
             return;
         }
