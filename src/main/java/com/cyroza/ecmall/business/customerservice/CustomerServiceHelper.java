@@ -90,15 +90,14 @@ public class CustomerServiceHelper {
                 .enqueue(new BaseCallBackV2<CustomerServiceConversationResponse>() {
                     @Override
                     protected void onSuccess(Response<CustomerServiceConversationResponse> response, Call<CustomerServiceConversationResponse> call) {
-                        // result.onSuccess runs before the cache fields are updated. A chat opened
-                        // synchronously inside that callback therefore still sees the previous
-                        // values.
+                        // The cache fields are updated before result.onSuccess, so a chat opened
+                        // inside that callback sees this reply's values.
                         if (response.body() != null && response.body().data != null) {
-                            result.onSuccess(response.body().data);
-
                             lastImSession = response.body().data.imsession;
                             lastShowLabel = response.body().data.showlabel;
                             lastSkill = response.body().data.skill;
+
+                            result.onSuccess(response.body().data);
                         } else {
                             // A missing body or missing data is reported as error code 0 with an
                             // empty message.
