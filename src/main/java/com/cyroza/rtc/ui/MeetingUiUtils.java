@@ -217,6 +217,7 @@ public class MeetingUiUtils {
         }else{
             GMLog.e("==========>当前是登陆用户 不需要缓存到map");
         }
+        if (user == null) return null;
         synchronized (lock) {
             VideoMeetingLayout layout = findUserLayout(mLayoutManager, user.getUserId());
             if (layout == null) {
