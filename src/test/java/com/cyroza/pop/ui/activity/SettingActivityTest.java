@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.cyroza.pop.PopTestSupport;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,31 @@ public class SettingActivityTest {
                 .openConnection();
         assertEquals(200, download.getResponseCode());
         assertEquals("application/vnd.android.package-archive", download.getContentType());
+    }
+
+    @Test
+    public void theDownloadedUpdateInstallsOnceTheInstallPermissionIsGranted() {
+        PopTestSupport.login("gmpop001");
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup();
+        SettingActivity setting = controller.get();
+        setting.findViewById(R.id.rl_update).performClick();
+        waitFor(() -> shows(setting, "发现新版本"));
+        setting.findViewById(R.id.btn_sure).performClick();
+        long id = PopTestSupport.<Long>field(PopTestSupport.field(setting, "mDownloadManager"), "downloadId");
+        shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(setting).getNextStartedActivity().getAction());
+
+        // the user allows installs in the settings page and comes back
+        controller.pause();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        controller.resume();
+        Intent install = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
