@@ -164,7 +164,7 @@ public class GroupManagementFragment extends Fragment {
             @Override
             public void onFailure(Throwable t) {
                 super.onFailure(t);
-                GCommonToast.show(getActivity(), getResources().getString(R.string.comm_request_network_unavaliable));
+                GCommonToast.show(getActivity(), R.string.comm_request_network_unavaliable);
             }
         });
     }

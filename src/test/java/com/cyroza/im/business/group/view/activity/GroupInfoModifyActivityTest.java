@@ -15,8 +15,11 @@ import com.cyroza.im.business.group.GMembersActivity;
 import com.cyroza.im.dao.GroupInfoHelper;
 import com.cyroza.im.dao.IMRealmHelper;
 import com.cyroza.mim.R;
+import com.cyroza.mobile.frame.ghttp.ServerOverride;
 import com.cyroza.pop.PopTestSupport;
+import com.cyroza.stub.StubHttpServer;
 import com.cyroza.stub.im.GroupArea;
+import com.mx.network.MApi;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.cyroza.widget.xlistview.XListView;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /** Renaming a group from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,30 @@ public class GroupInfoModifyActivityTest {
         shadowOf(activity).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         PopTestSupport.waitFor(activity::isFinishing);
         assertEquals(20002L, area.ownerOf(groupId));
+    }
+
+    /** The owner flips the join check and leaves before the failed request comes back: the page is gone, no crash. */
+    @Test
+    public void aSwitchThatFailsAfterThePageIsLeftIsDroppedQuietly() {
+        ImSignIn.as("gmpop001");
+        GroupArea area = GroupArea.start().reset();
+        String groupId = area.createGroup("Tea Lovers", 20001L, 20002L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoModifyActivity.class)
+                .putExtra("im_business_group_modify_type", GroupInfoModifyActivity.GROUP_MANAGEMENT)
+                .putExtra("groupId", groupId).putExtra("im_business_group_is_validate", 2);
+        ActivityController<GroupInfoModifyActivity> screen = Robolectric.buildActivity(GroupInfoModifyActivity.class, intent).setup();
+
+        System.setProperty(ServerOverride.PROPERTY, "http://127.0.0.1:1"); // nothing listens there
+        try {
+            screen.get().findViewById(R.id.btn_toggle_group_set).performClick();
+            screen.pause().stop().destroy();
+            OkHttpClient client = PopTestSupport.field(MApi.instance(), "client");
+            PopTestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.setProperty(ServerOverride.PROPERTY, StubHttpServer.get().address());
+        }
+        assertEquals(2, area.validate(groupId));
     }
 
     @Test
