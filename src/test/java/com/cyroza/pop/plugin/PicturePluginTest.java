@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.cyroza.mediaPicker.PickerBuilder;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mediaPicker.utils.OnPhotoPickListenerHelper;
@@ -25,6 +27,7 @@ import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +35,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturePluginTest {
+
+    /** FileProvider keeps its roots in a static cache; each test has its own app directories. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void thePagesAlbumActionOpensThePickerAndHandsThePickedPathsBack() throws Exception {

@@ -57,6 +57,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,14 @@ public class ChatActivityTest {
 
     private ImTestSession im;
     private ActivityController<ChatActivity> screen;
+
+    /** FileProvider keeps its roots in a static cache; each test has its own app directories. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
 
     /** Leaves the chat and logs out, as the user does. */
     @After
@@ -290,7 +299,9 @@ public class ChatActivityTest {
         Intent camera = shadowOf(chat).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.write(new File(output.getPath()).toPath(), png(90));
+        try (java.io.OutputStream out = chat.getContentResolver().openOutputStream(output)) {
+            out.write(png(90));
+        }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 
         // the peer gets a picture message whose file the file server serves; the row shows it
@@ -490,10 +501,6 @@ public class ChatActivityTest {
     /** A video in a merged record, fetched on a tap, plays in the phone's player through the app's file provider. */
     @Test
     public void aVideoInAMergedRecordOpensInThePlayer() throws Exception {
-        // FileProvider keeps its roots in a static cache; each test has its own app directories
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ChatActivity chat = open();
         byte[] video = "mp4 frames of the shelf".getBytes("UTF-8");
         String answer = new OkHttpClient().newCall(new Request.Builder()
