@@ -96,7 +96,7 @@ object UpdateUtil {
             return null
         }
         val fileName = file.name
-        val dotIndex = fileName.indexOf(".")
+        val dotIndex = fileName.lastIndexOf(".")
         if (dotIndex < 0) {
             return type
         }
