@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +48,10 @@ public abstract class QuickFlowAdapter<T, VH extends BaseFlowHolder> {
 
     public abstract void convert(VH holder, int position, T item);
 
-    /** A holder of the item's view type, made from its layout. */
+    /**
+     * A holder of the item's view type, made from its layout: of the holder class a subclass names as VH (through
+     * its (View) constructor), else a {@link BaseFlowHolder}.
+     */
     @SuppressWarnings("unchecked")
     public VH createHolder(ViewGroup parent, int position) {
         int layout = layouts.get(getItemViewType(position), 0);
@@ -53,6 +59,22 @@ public abstract class QuickFlowAdapter<T, VH extends BaseFlowHolder> {
             throw new IllegalStateException("no layout for view type " + getItemViewType(position));
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        for (Class<?> c = getClass(); c != QuickFlowAdapter.class; c = c.getSuperclass()) {
+            Type type = c.getGenericSuperclass();
+            Type[] args = type instanceof ParameterizedType
+                    ? ((ParameterizedType) type).getActualTypeArguments() : new Type[0];
+            for (Type arg : args) {
+                if (arg instanceof Class && BaseFlowHolder.class.isAssignableFrom((Class<?>) arg)) {
+                    try {
+                        Constructor<?> constructor = ((Class<?>) arg).getDeclaredConstructor(View.class);
+                        constructor.setAccessible(true);
+                        return (VH) constructor.newInstance(view);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(arg + " has no usable (View) constructor", e);
+                    }
+                }
+            }
+        }
         return (VH) new BaseFlowHolder(view);
     }
 
