@@ -27,6 +27,10 @@ public abstract class WheelPicker extends DialogFragment implements View.OnClick
         this.builder = builder;
     }
 
+    /** For the fragment manager's re-creation, which has no builder to give. */
+    public WheelPicker() {
+    }
+
     /** The data tree: each item's children fill the next wheel. */
     protected abstract List<Data> generateData();
 
@@ -35,6 +39,15 @@ public abstract class WheelPicker extends DialogFragment implements View.OnClick
 
     /** Fills the wheels from the data tree and selects the defaults. */
     protected abstract void inflateData(List<Data> data);
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created after a turn or a restored process, the picker has lost its builder and listener, so it closes.
+        if (builder == null) {
+            dismiss();
+        }
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

@@ -35,6 +35,10 @@ public class OneDateWheelPicker extends WheelPicker {
         this.dateBuilder = builder;
     }
 
+    public OneDateWheelPicker() {
+        this.dateBuilder = null;
+    }
+
     public static DateBuilder builder() {
         return new DateBuilder(OneDateWheelPicker.class);
     }

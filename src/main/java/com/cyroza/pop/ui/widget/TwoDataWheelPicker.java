@@ -52,6 +52,9 @@ public class TwoDataWheelPicker extends WheelPicker{
         this.builder = builder;
     }
 
+    public TwoDataWheelPicker() {
+    }
+
     public static DateBuilder newBuilder() {
         return new DateBuilder(TwoDataWheelPicker.class);
     }

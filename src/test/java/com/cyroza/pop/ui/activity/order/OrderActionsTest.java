@@ -8,6 +8,7 @@ import static com.cyroza.pop.PopTestSupport.texts;
 import static com.cyroza.pop.PopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,6 +131,25 @@ public class OrderActionsTest {
         assertEquals("请选择预计发货时间", lastToast());
         assertFalse(reason.isFinishing());
         assertFalse(order("gmpop001", "S2405200002").has("noEx"));
+    }
+
+    @Test
+    public void theDatePickerOpenWhenTheScreenTurnsClosesAndOpensAgainOnATap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoExReasonActivity.class)
+                .putExtra("subOrderId", "S2405200002").putExtra("orderState", "PR");
+        ActivityController<NoExReasonActivity> screen = Robolectric.buildActivity(NoExReasonActivity.class, intent).setup();
+        screen.get().findViewById(R.id.rl_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        NoExReasonActivity turned = screen.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("triple_date"));
+        turned.findViewById(R.id.rl_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("triple_date");
+        picker.getView().findViewById(R.id.tv_ok).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertEquals(today, ((TextView) turned.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
