@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.cyroza.mobile.update.R;
 import com.cyroza.mobile.update.Update;
 import com.cyroza.mobile.update.UpdateConfiguration;
 import com.cyroza.mobile.update.task.manager.UpdateDataManager;
+import com.cyroza.mobile.update.util.UpdateUtil;
 import com.cyroza.mobile.update.view.DownloadDialog;
 import com.cyroza.stub.StubHttpServer;
 
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -93,6 +97,19 @@ public class CheckUpdateTaskTest {
         dialog.findViewById(R.id.update_check_dialog_positive_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+    }
+
+    @Test
+    public void aVersionedApkInstallsThroughTheFileProviderAsAPackageArchive() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getExternalCacheDir(), "pop-2.1.0.apk");
+        assertTrue(apk.createNewFile());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        UpdateUtil.INSTANCE.installApk(app, apk.getPath());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
